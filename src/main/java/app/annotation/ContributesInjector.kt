@@ -1,0 +1,5 @@
+package app.annotation
+
+@MustBeDocumented
+@Target(AnnotationTarget.FUNCTION)
+annotation class ContributesInjector

@@ -1,0 +1,163 @@
+package app.auth
+
+import app.device.DeviceInfo
+import app.error.ErrorReporter
+import app.prefs.LabelManager
+import app.prefs.ScheduleUtils
+import app.prefs.SharedPreferencesUtil
+import app.ui.extensions.DateUtils
+import app.validation.CredentialValidator
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.network.auth.Auth
+import com.solvinia.jallalin.network.init.InitResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Login flow: validates the credentials, logs in, loads the init data and stores it locally.
+ */
+internal class AuthLoginCoroutine(
+    private val viewModel: AuthViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val validator = CredentialValidator().validate(viewModel.email.value, viewModel.password.value)
+
+            withContext(Dispatchers.Main, LoginCredentialErrorHandler(viewModel, validator))
+
+            if (validator.emailError != null || validator.passwordError != null) {
+                withContext(Dispatchers.Main, LoginFailureHandler(viewModel))
+
+                return
+            }
+
+            val apiAuthReq = Auth.LoginRequest(
+                viewModel.email.value!!.trim(), viewModel.password.value!!.trim(),
+                SharedPreferencesUtil.getDeviceToken(),
+                "android",
+                "1.0",
+                DeviceInfo.getDeviceName(),
+                DeviceInfo.getOsVersion()
+            )
+
+            //1. login API to fetch user and access token
+
+            val loginResponse = viewModel.authRepository.login(apiAuthReq)
+
+            val loginResult: Auth.LoginResponse? = loginResponse.body() as Auth.LoginResponse?
+            if (!loginResponse.isSuccessful || loginResult == null) {
+                withContext(Dispatchers.Main, LoginResponseHandler(viewModel, loginResponse))
+
+                return
+            }
+
+            viewModel.userRepository.saveUser(loginResult.user)
+            SharedPreferencesUtil.setAccessToken(loginResult.accessToken)
+
+            //2. init API to fetch all other base data
+            val initResponse = viewModel.initRepository.fetchInit()
+            val initResult: InitResponse? = initResponse.body() as InitResponse?
+            if (!(initResponse.isSuccessful && initResult != null)) {
+                withContext(Dispatchers.Main, LoginInitHandler(viewModel, initResponse))
+
+                return
+            }
+
+            // flag whether the labels changed
+            LabelManager.setLabelChanged(LabelManager.getLabelVersion() != initResult.labelVersion)
+
+            val currentLanguage = Locale.getDefault().language
+
+            if (App.session.isActive && (LabelManager.getLanguage2() != currentLanguage
+                    || LabelManager.getLabelVersion() != initResult.labelVersion
+                    || LabelManager.getLabelsJson() == null)
+            ) {
+                val labelsResponse = viewModel.initRepository.fetchLabels()
+
+                if (labelsResponse.isSuccessful && labelsResponse.body() != null) {
+                    LabelManager.setLanguage(currentLanguage)
+                    LabelManager.setLabels((labelsResponse.body()!! as ResponseBody).string())
+                }
+            }
+
+            initResult.deviceToken?.let {
+                SharedPreferencesUtil.setDeviceToken(deviceToken = it)
+            }
+
+            val startDay =
+                ScheduleUtils.getWeekDays().first { it.id == initResult.companySetting.startDay }
+            SharedPreferencesUtil.setCompanyStartDay(startDay.name)
+
+            val ratingDate = initResult.userSetting.ratingDate
+            if (ratingDate != null) {
+                val showRating =
+                    initResult.userSetting.showRating && DateUtils.parseDate(ratingDate)
+                        .before(Calendar.getInstance().time)
+
+                SharedPreferencesUtil.setTeamScheduleViewPermission(showRating)
+            }
+
+            viewModel.companyRepository.saveCompany(initResult.company)
+            viewModel.companyRepository.saveCompanySetting(initResult.companySetting)
+            viewModel.userRepository.saveUserSetting(initResult.userSetting)
+            viewModel.userRepository.saveUserAlert(initResult.userAlert)
+
+            viewModel.timeOptionRepository.saveTimeOption(initResult.timeOption)
+
+            SharedPreferencesUtil.setLoggedUserRole(initResult.user.roleId)
+
+            SharedPreferencesUtil.setShowRating(initResult.user.id == initResult.company.userId)
+
+            SharedPreferencesUtil.setManualEntryPermission(initResult.subscribed)
+
+            // set subscription Expire detail from server
+            SharedPreferencesUtil.updateSubscriptionExpiredTitle(initResult.subscriptionExpiredTitle)
+            SharedPreferencesUtil.updateSubscriptionExpiredDescription(initResult.subscriptionExpiredDescription)
+            SharedPreferencesUtil.updateSubscriptionPlansUrl(initResult.subscriptionPlansUrl)
+
+            val permission = initResult.userPermission
+            val roleId = initResult.user.roleId
+
+            if (initResult.user.id == initResult.company.userId) {
+                SharedPreferencesUtil.setShareInviteEnabled(true)
+                SharedPreferencesUtil.setOwner(true)
+            } else {
+                if (permission.viewTeamSchedule) {
+                    when (roleId) {
+                        1 -> SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleAdmin)
+                        2 ->
+                            SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleManager)
+                        3 ->
+                            SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleEmployee)
+                    }
+                } else {
+                    SharedPreferencesUtil.setShareInviteEnabled(false)
+                }
+
+
+                if (permission.addManualEntries) {
+                    when (roleId) {
+                        1 ->
+                            SharedPreferencesUtil.setOwner(permission.addManualEntriesAdmin)
+                        2 ->
+                            SharedPreferencesUtil.setOwner(permission.addManualEntriesManager)
+                        3 ->
+                            SharedPreferencesUtil.setOwner(permission.addManualEntriesEmployee)
+                    }
+
+                } else {
+                    SharedPreferencesUtil.setOwner(false)
+                }
+            }
+
+            viewModel.authResult.value = apiAuthReq
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.auth
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.w_2
+import app.auth.repository.AuthRepository
+import app.base.BaseViewModel
+import app.company.CompanyRepository
+import app.network.api.ApiRepository
+import app.prefs.LabelManager
+import app.timeoption.TimeOptionRepository
+import app.ui.UiState
+import app.user.repository.UserRepository
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.network.auth.Auth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import org.json.JSONObject
+
+class AuthViewModel(
+    internal val authRepository: AuthRepository,
+    internal val initRepository: ApiRepository,
+    internal val userRepository: UserRepository,
+    internal val companyRepository: CompanyRepository,
+    internal val timeOptionRepository: TimeOptionRepository
+) : BaseViewModel() {
+    val emailError: w_2<String> = w_2()
+    val passwordError: w_2<String> = w_2()
+    val loginRequest: w_2<Auth.LoginRequest> = w_2()
+    val authResult: w_2<Auth?> = w_2()
+
+    fun forgotPassword(email: String): LiveData<Boolean> {
+        val success = w_2<Boolean>()
+        if (App.connectivity.isOnline()) {
+            uiState().n(UiState.Loading(true))
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    try {
+                        val forgotRequestResponse =
+                            authRepository.forgotPassword(Auth.SignUpRequest(email))
+                        withContext(Dispatchers.Main) {
+                            val responseBody = forgotRequestResponse.body()
+                            if (forgotRequestResponse.isSuccessful && responseBody != null) {
+                                uiState().n(
+                                    UiState.Success2(
+                                        responseBody.message,
+                                        null
+                                    )
+                                )
+
+                                success.n(true)
+
+                            } else {
+                                success.n(false)
+                                uiState().n(UiState.Loading(false))
+                                val error = forgotRequestResponse.errorBody()
+                                error?.let {
+                                    val jObjError =
+                                        JSONObject(error.string())
+                                    uiState().n(
+                                        UiState.Error(
+                                            jObjError.get("message").toString()
+                                        )
+                                    )
+                                } ?: run {
+                                    uiState().n(UiState.Error(
+                                        LabelManager.getLabel("an_unexpected_error_occurred")
+                                    ))
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        AppLogger.logError(e)
+                    }
+                }
+            }
+        }
+        return success
+    }
+
+
+    fun login() {
+        if (App.connectivity.isOnline()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, AuthLoginCoroutine(this@AuthViewModel))
+            }
+        }
+    }
+
+
+    fun signUp(email: String): LiveData<Boolean> {
+        val success = w_2<Boolean>()
+        if (App.connectivity.isOnline()) {
+            uiState().n(UiState.Loading(true))
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, SignUpContinuation(this@AuthViewModel, email, success))
+            }
+        }
+        return success
+    }
+
+
+}

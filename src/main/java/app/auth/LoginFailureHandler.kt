@@ -1,0 +1,14 @@
+package app.auth
+
+import app.ui.UiState
+import kotlinx.coroutines.CoroutineScope
+
+internal class LoginFailureHandler(
+    private val viewModel: AuthViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        viewModel.uiState().n(UiState.Loading(false))
+    }
+}

@@ -1,0 +1,36 @@
+package app.auth
+
+import app.json.JsonParser
+import app.network.ApiResponse
+import app.ui.UiState
+import com.solvinia.jallalin.network.auth.Auth
+import com.solvinia.jallalin.network.response.MessageResponse
+import kotlinx.coroutines.CoroutineScope
+import l3.b_2
+
+internal class LoginResponseHandler(
+    private val viewModel: AuthViewModel,
+    private val authResponse: ApiResponse<Auth.LoginResponse?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        viewModel.authResult.l(Auth.CredentialError("error", "error"))
+        if (authResponse.code() == 400) {
+            val error = authResponse.errorBody()
+            error?.let {
+                try {
+                    val errorResponse =
+                        JsonParser.instance().fromJson(
+                            it.string(), object : b_2<MessageResponse>() {}
+                        )
+                    viewModel.uiState().n(UiState.Error(errorResponse.message, null))
+                } catch (ex: java.lang.Exception) {
+                    // an unreadable error body leaves the state unchanged
+                }
+            }
+
+        }
+
+    }
+}

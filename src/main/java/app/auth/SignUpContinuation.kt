@@ -1,0 +1,26 @@
+package app.auth
+
+import androidx.lifecycle.w_2
+import app.logging.ErrorLogger
+import com.solvinia.jallalin.network.auth.Auth
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Sends the sign-up request and handles the response on the main thread.
+internal class SignUpContinuation(
+    private val viewModel: AuthViewModel,
+    private val email: String,
+    private val result: w_2<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val response = viewModel.authRepository.signUp(Auth.SignUpRequest(email))
+
+            withContext(Dispatchers.Main, SignUpResponseHandler(response, result, viewModel))
+        } catch (t: Exception) {
+            ErrorLogger.log(t)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.auth
+
+import androidx.lifecycle.w_2
+import app.network.ApiResponse
+import app.prefs.LabelManager
+import app.ui.UiState
+import com.solvinia.jallalin.network.response.MessageResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import org.json.JSONObject
+
+internal class SignUpResponseHandler(
+    private val signupRequestResponse: ApiResponse<MessageResponse>,
+    private val success: w_2<Boolean>,
+    private val viewModel: AuthViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (signupRequestResponse.isSuccessful) {
+            success.n(true)
+        } else {
+            success.n(false)
+
+            viewModel.uiState().n(UiState.Loading(false))
+            val error = signupRequestResponse.errorBody()
+            AppLogger.log("error")
+            val statusCode = signupRequestResponse.code()
+            if (error != null && statusCode == 422) {
+                val jObjError = JSONObject(error.string())
+                viewModel.uiState().n(UiState.Error(
+                    jObjError.get("message").toString()
+                ))
+            } else {
+                withContext(Dispatchers.Main) {
+                    viewModel.uiState().n(
+                        UiState.Error(
+                            LabelManager.getLabel(
+                                "an_unexpected_error_occurred"
+                            )
+                        )
+                    )
+
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ui.UiState
+
+open class BaseViewModel : ViewModel() {
+
+    private val state = MutableLiveData<UiState>()
+
+    fun getMutableState(): MutableLiveData<UiState> {
+        return state
+    }
+
+    fun getState(): LiveData<UiState> {
+        return state
+    }
+
+}

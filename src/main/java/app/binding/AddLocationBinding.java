@@ -1,0 +1,175 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AddLocationBinding extends LocationsFragmentBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    private final RelativeLayout rootLayout2;
+
+
+    public AddLocationBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(0, new String[]{"app_bar_layout", "header_58dp_24dp"}, new int[]{4, 5}, new int[]{com.solvinia.jallalin.R.layout.app_bar_layout, com.solvinia.jallalin.R.layout.header_58dp_24dp});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.bottomAppBarLine ,6);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.addLocationRow ,7);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.txtAddLocation ,8);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.edtAddLocation ,9);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.txtAdd ,10);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.imgAddLocation ,11);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.searchEditText ,12);
+        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.rcvTopDivider ,13);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeAppBar((AppBarBinding) object, fieldId);
+            case 1 :
+                return onChangeHeader((Header58Binding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAppBar(AppBarBinding AppBar, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeHeader(Header58Binding Header, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setShowEmpty(Boolean ShowEmpty) {
+        this.showEmpty = ShowEmpty;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setShowDivider(Boolean ShowDivider) {
+        this.showDivider = ShowDivider;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(13);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        Boolean ShowDivider = this.showDivider;
+        int boolShowDividerViewVISIBLEViewGONE = 0;
+        Boolean ShowEmpty = this.showEmpty;
+        int boolShowEmptyViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x14L) != 0) {
+            // read ShowDivider ? View.VISIBLE : View.GONE
+            boolShowDividerViewVISIBLEViewGONE = (ViewDataBinding.safeUnbox(ShowDivider) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // read ShowEmpty ? View.VISIBLE : View.GONE
+            boolShowEmptyViewVISIBLEViewGONE = (ViewDataBinding.safeUnbox(ShowEmpty) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.headerBinding.getRoot().setVisibility(boolShowDividerViewVISIBLEViewGONE);
+            this.bottomDivider.setVisibility(boolShowDividerViewVISIBLEViewGONE);
+            this.locationsList.setVisibility(boolShowDividerViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            this.progressBar.setVisibility(boolShowEmptyViewVISIBLEViewGONE);
+        }
+        executeBindingsOn(appBarBinding);
+        executeBindingsOn(headerBinding);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (appBarBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (headerBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        appBarBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        requestRebind();
+    }
+
+    private AddLocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+                , (ConstraintLayout) bindings[7]
+                , (AppBarBinding) bindings[4]
+                , (View) bindings[6]
+                , (AppCompatEditText) bindings[9]
+                , (Header58Binding) bindings[5]
+                , (AppCompatImageView) bindings[11]
+                , (ProgressBar) bindings[3]
+                , (View) bindings[2]
+                , (RecyclerView) bindings[1]
+                , (View) bindings[13]
+                , (AppCompatEditText) bindings[12]
+                , (TextView) bindings[10]
+                , (TextView) bindings[8]
+        );
+        this.setContainedBinding(this.appBarBinding);
+        this.setContainedBinding(this.headerBinding);
+        this.rootLayout2 = (RelativeLayout) bindings[0];
+        this.rootLayout2.setTag(null);
+        this.progressBar.setTag(null);
+        this.bottomDivider.setTag(null);
+        this.locationsList.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+}

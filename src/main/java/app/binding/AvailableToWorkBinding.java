@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvinia.jallalin.R;
+
+public final class AvailableToWorkBinding {
+
+    private final RelativeLayout rootView;
+
+    public final LinearLayout noMembersAvailable;
+
+    public final RecyclerView rcvMembers;
+
+    public final TextView txtNoShiftDescription;
+
+    public final TextView txtNoShiftTitle;
+
+    private AvailableToWorkBinding(RelativeLayout rootView, LinearLayout noMembersAvailable, RecyclerView rcvMembers, TextView txtNoShiftDescription, TextView txtNoShiftTitle) {
+        this.rootView = rootView;
+        this.noMembersAvailable = noMembersAvailable;
+        this.rcvMembers = rcvMembers;
+        this.txtNoShiftDescription = txtNoShiftDescription;
+        this.txtNoShiftTitle = txtNoShiftTitle;
+    }
+
+    public static AvailableToWorkBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.ViewIds.noMembersAvailable;
+            LinearLayout noMembersAvailable = (LinearLayout) r1.a_2.a(rootView, R.ViewIds.noMembersAvailable);
+            if (noMembersAvailable == null) {
+                break missingId;
+            }
+            id = R.ViewIds.rcvMembers;
+            RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, R.ViewIds.rcvMembers);
+            if (rcvMembers == null) {
+                break missingId;
+            }
+            id = R.ViewIds.txtNoShiftDescription;
+            TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, R.ViewIds.txtNoShiftDescription);
+            if (txtNoShiftDescription == null) {
+                break missingId;
+            }
+            id = R.ViewIds.txtNoShiftTitle;
+            TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, R.ViewIds.txtNoShiftTitle);
+            if (txtNoShiftTitle == null) {
+                break missingId;
+            }
+            return new AvailableToWorkBinding((RelativeLayout) rootView, noMembersAvailable, rcvMembers, txtNoShiftDescription, txtNoShiftTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static AvailableToWorkBinding inflate(LayoutInflater inflater) {
+        return inflateWithParent(inflater, null, false);
+    }
+
+    public static AvailableToWorkBinding inflateWithParent(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_available_to_work, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.solvinia.jallalin.R;
+
+public final class EventRowBinding {
+  private final LinearLayout rootView;
+
+  public final AppCompatButton btnBuildSchedule;
+
+  public final LinearLayout container;
+
+  public final AppCompatImageView icon;
+
+  public final TextView txtDate;
+
+  public final TextView txtDescription;
+
+  public final TextView txtTitle;
+
+  private EventRowBinding(LinearLayout rootView, AppCompatButton btnBuildSchedule,
+      LinearLayout container, AppCompatImageView icon, TextView txtDate,
+      TextView txtDescription, TextView txtTitle) {
+    this.rootView = rootView;
+    this.btnBuildSchedule = btnBuildSchedule;
+    this.container = container;
+    this.icon = icon;
+    this.txtDate = txtDate;
+    this.txtDescription = txtDescription;
+    this.txtTitle = txtTitle;
+  }
+
+  public static EventRowBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.btnBuildSchedule;
+      AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
+      if (btnBuildSchedule == null) {
+        break missingId;
+      }
+
+      LinearLayout container = (LinearLayout) rootView;
+
+      id = R.ViewIds.icon;
+      AppCompatImageView icon = (AppCompatImageView) r1.a_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtDate;
+      TextView txtDate = (TextView) r1.a_2.a(rootView, id);
+      if (txtDate == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtDescription;
+      TextView txtDescription = (TextView) r1.a_2.a(rootView, id);
+      if (txtDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtTitle;
+      TextView txtTitle = (TextView) r1.a_2.a(rootView, id);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      return new EventRowBinding(container, btnBuildSchedule, container, icon, txtDate,
+          txtDescription, txtTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

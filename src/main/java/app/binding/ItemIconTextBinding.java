@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+@SuppressWarnings("unused")
+public abstract class ItemIconTextBinding extends ViewDataBinding {
+  @NonNull
+  public final View icon;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView label;
+
+  protected ItemIconTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                View icon, ImageView image, TextView label) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.image = image;
+    this.label = label;
+  }
+}

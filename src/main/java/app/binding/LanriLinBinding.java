@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvinia.jallalin.R;
+
+public final class LanriLinBinding {
+  private final RelativeLayout rootView;
+
+  public final AppCompatButton btnBuildSchedule;
+
+  public final LinearLayout noScheduleLayout;
+
+  public final RecyclerView rcvMembers;
+
+  public final TextView txtNoShiftDescription;
+
+  public final TextView txtNoShiftTitle;
+
+  private LanriLinBinding(RelativeLayout rootView,
+      AppCompatButton btnBuildSchedule, LinearLayout noScheduleLayout,
+      RecyclerView rcvMembers, TextView txtNoShiftDescription,
+      TextView txtNoShiftTitle) {
+    this.rootView = rootView;
+    this.btnBuildSchedule = btnBuildSchedule;
+    this.noScheduleLayout = noScheduleLayout;
+    this.rcvMembers = rcvMembers;
+    this.txtNoShiftDescription = txtNoShiftDescription;
+    this.txtNoShiftTitle = txtNoShiftTitle;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static LanriLinBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LanriLinBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_working_now, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LanriLinBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.btnBuildSchedule;
+      AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
+      if (btnBuildSchedule == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.noScheduleLayout;
+      LinearLayout noScheduleLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      if (noScheduleLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rcvMembers;
+      RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, id);
+      if (rcvMembers == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtNoShiftDescription;
+      TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, id);
+      if (txtNoShiftDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txtNoShiftTitle;
+      TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, id);
+      if (txtNoShiftTitle == null) {
+        break missingId;
+      }
+
+      return new LanriLinBinding((RelativeLayout) rootView, btnBuildSchedule, noScheduleLayout,
+          rcvMembers, txtNoShiftDescription, txtNoShiftTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.solvinia.jallalin.R;
+
+public final class NoItemsBottomSheetBinding {
+
+  public final AppCompatButton btnAdd;
+
+  public final AppCompatImageView image;
+
+  private final LinearLayout rootLayout;
+
+  public final TextView txtDescription;
+
+  public final TextView txtTitle;
+
+  private NoItemsBottomSheetBinding(LinearLayout linearLayout, AppCompatButton appCompatButton, AppCompatImageView appCompatImageView, TextView textView, TextView textView2) {
+    this.rootLayout = linearLayout;
+    this.btnAdd = appCompatButton;
+    this.image = appCompatImageView;
+    this.txtDescription = textView;
+    this.txtTitle = textView2;
+  }
+
+  public static NoItemsBottomSheetBinding bind(View view) {
+    int id = R.ViewIds.btnAdd;
+    AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
+    if (appCompatButton != null) {
+      id = R.ViewIds.image;
+      AppCompatImageView appCompatImageView = (AppCompatImageView) r1.a_2.a(view, id);
+      if (appCompatImageView != null) {
+        id = R.ViewIds.txtDescription;
+        TextView textView = (TextView) r1.a_2.a(view, id);
+        if (textView != null) {
+          id = R.ViewIds.txtTitle;
+          TextView textView2 = (TextView) r1.a_2.a(view, id);
+          if (textView2 != null) {
+            return new NoItemsBottomSheetBinding((LinearLayout) view, appCompatButton, appCompatImageView, textView, textView2);
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+  }
+
+  public static NoItemsBottomSheetBinding inflate(LayoutInflater layoutInflater) {
+    return inflate(layoutInflater, null, false);
+  }
+
+  public LinearLayout getRoot() {
+    return this.rootLayout;
+  }
+
+  public static NoItemsBottomSheetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    View inflate = layoutInflater.inflate(R.layout.no_items_available_bottom_sheet_dialog_layout, viewGroup, false);
+    if (attachToParent) {
+      viewGroup.addView(inflate);
+    }
+    return bind(inflate);
+  }
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.solvinia.jallalin.R;
+
+public abstract class NoSubscriptionBinding extends ViewDataBinding {
+
+    @Deprecated
+    @NonNull
+    public static NoSubscriptionBinding bindWithComponent(@NonNull View contentView, @Nullable Object component) {
+        return (NoSubscriptionBinding) ViewDataBinding.bind(component, contentView, R.layout.no_subscription_layout);
+    }
+
+    public static NoSubscriptionBinding bind(View contentView) {
+        return bindWithComponent(contentView, DataBindingUtil.getDefaultComponent());
+    }
+
+    public final TextView txtNoSubscriptionTitle;
+
+    public final RelativeLayout noSubscriptionRoot;
+
+    public final ImageView imgNoSubscription;
+
+    public final TextView txtNoSubscriptionDescription;
+
+    protected NoSubscriptionBinding(Object bindingComponent, View root, int localFieldCount, TextView txtNoSubscriptionTitle, RelativeLayout noSubscriptionRoot, ImageView imgNoSubscription, TextView txtNoSubscriptionDescription) {
+        super(bindingComponent, root, localFieldCount);
+        this.txtNoSubscriptionTitle = txtNoSubscriptionTitle;
+        this.noSubscriptionRoot = noSubscriptionRoot;
+        this.imgNoSubscription = imgNoSubscription;
+        this.txtNoSubscriptionDescription = txtNoSubscriptionDescription;
+    }
+
+}

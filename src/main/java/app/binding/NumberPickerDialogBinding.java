@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+public abstract class NumberPickerDialogBinding extends ViewDataBinding {
+  public final NumberPicker hourPicker;
+
+  public final NumberPicker minutePicker;
+
+  public final LinearLayout pickerContainer;
+
+  public final NumberPicker ampmPicker;
+
+  public final RelativeLayout rootLayout;
+
+  public final View divider1;
+
+  public final View divider2;
+
+  protected NumberPickerDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      NumberPicker hourPicker, NumberPicker minutePicker, LinearLayout pickerContainer,
+      NumberPicker ampmPicker, RelativeLayout rootLayout, View divider1, View divider2) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.hourPicker = hourPicker;
+    this.minutePicker = minutePicker;
+    this.pickerContainer = pickerContainer;
+    this.ampmPicker = ampmPicker;
+    this.rootLayout = rootLayout;
+    this.divider1 = divider1;
+    this.divider2 = divider2;
+  }
+}

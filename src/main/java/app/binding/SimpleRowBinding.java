@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SimpleRowBinding extends ViewDataBinding {
+  public final TextView firstText;
+
+  public final LinearLayout rowLayout;
+
+  public final TextView secondText;
+
+  protected SimpleRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView firstText, LinearLayout rowLayout, TextView secondText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstText = firstText;
+    this.rowLayout = rowLayout;
+    this.secondText = secondText;
+  }
+}

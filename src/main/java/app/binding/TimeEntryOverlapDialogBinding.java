@@ -1,0 +1,104 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.solvinia.jallalin.R;
+import com.solvinia.jallalin.customClasses.CustomButton;
+import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView;
+
+public final class TimeEntryOverlapDialogBinding {
+  public final AppCompatButton btnCancel;
+
+  public final AppCompatButton btnProceed;
+
+  public final LinearLayout buttonsLayout;
+
+  public final ConstraintLayout dialogRoot;
+
+  public final ImageView imgError;
+
+  public final View imgHeader;
+
+  private final ConstraintLayout rootLayout;
+
+  public final MaxHeightRecyclerView rcvOverlaps;
+
+  public final CustomButton regularDivider;
+
+  public final TextView textTitle;
+
+  private TimeEntryOverlapDialogBinding(ConstraintLayout constraintLayout, AppCompatButton appCompatButton, AppCompatButton appCompatButton2, LinearLayout linearLayout, ConstraintLayout constraintLayout2, ImageView imageView, View view, MaxHeightRecyclerView maxHeightRecyclerView, CustomButton customButton, TextView textView) {
+    this.rootLayout = constraintLayout;
+    this.btnCancel = appCompatButton;
+    this.btnProceed = appCompatButton2;
+    this.buttonsLayout = linearLayout;
+    this.dialogRoot = constraintLayout2;
+    this.imgError = imageView;
+    this.imgHeader = view;
+    this.rcvOverlaps = maxHeightRecyclerView;
+    this.regularDivider = customButton;
+    this.textTitle = textView;
+  }
+
+  public static TimeEntryOverlapDialogBinding bind(View view) {
+    int id = R.ViewIds.btnCancel;
+    AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
+    if (appCompatButton != null) {
+      id = R.ViewIds.btnProceed;
+      AppCompatButton appCompatButton2 = (AppCompatButton) r1.a_2.a(view, id);
+      if (appCompatButton2 != null) {
+        id = R.ViewIds.buttonsLayout;
+        LinearLayout linearLayout = (LinearLayout) r1.a_2.a(view, id);
+        if (linearLayout != null) {
+          ConstraintLayout constraintLayout = (ConstraintLayout) view;
+          id = R.ViewIds.imgError;
+          ImageView imageView = (ImageView) r1.a_2.a(view, id);
+          if (imageView != null) {
+            id = R.ViewIds.imgHeader;
+            View headerView = r1.a_2.a(view, id);
+            if (headerView != null) {
+              id = R.ViewIds.rcvOverlaps;
+              MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) r1.a_2.a(view, id);
+              if (maxHeightRecyclerView != null) {
+                id = R.ViewIds.regularDivider;
+                CustomButton customButton = (CustomButton) r1.a_2.a(view, id);
+                if (customButton != null) {
+                  id = R.ViewIds.textView30;
+                  TextView textView = (TextView) r1.a_2.a(view, id);
+                  if (textView != null) {
+                    return new TimeEntryOverlapDialogBinding(constraintLayout, appCompatButton, appCompatButton2, linearLayout, constraintLayout, imageView, headerView, maxHeightRecyclerView, customButton, textView);
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+  }
+
+  public static TimeEntryOverlapDialogBinding inflate(LayoutInflater layoutInflater) {
+    return inflate(layoutInflater, null, false);
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootLayout;
+  }
+
+  public static TimeEntryOverlapDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    View inflate = layoutInflater.inflate(R.layout.time_entry_overlap_dialog, viewGroup, false);
+    if (attachToParent) {
+      viewGroup.addView(inflate);
+    }
+    return bind(inflate);
+  }
+}

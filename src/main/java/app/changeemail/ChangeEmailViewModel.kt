@@ -1,0 +1,142 @@
+package app.changeemail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.user.repository.UserRepository
+import changepassword.PasswordRepository
+import app.prefs.LabelManager
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.User
+import com.solvinia.jallalin.network.repository.RemoteUserRepository
+import com.solvinia.jallalin.network.request.UpdateEmailRequest
+import com.solvinia.jallalin.ui.BaseViewModel
+import com.solvinia.jallalin.ui.UiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.ErrorLogger
+
+class ChangeEmailViewModel(
+    private val userRepository: UserRepository,
+    private val remoteUserRepository: RemoteUserRepository,
+    private val changePasswordRepository: PasswordRepository
+
+) : BaseViewModel() {
+
+    fun changeEmailRequest(email: String, user: User) {
+        if (!App.isNetworkAvailable()) return
+        viewModelScope.launch {
+            try {
+                uiState.value = UiState.Loading(true)
+
+                withContext(Dispatchers.IO) {
+                    changeEmailRequestContinuation(user = user, email = email)
+                }
+
+            } catch (e: Exception) {
+                // errors are ignored here
+            }
+        }
+    }
+
+    fun checkOldPassword(password: String): LiveData<Boolean> {
+        val liveData: MutableLiveData<Boolean> = MutableLiveData()
+        if (!App.isNetworkAvailable()) return liveData
+        uiState.value = UiState.Loading(true)
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                checkOldPasswordContinuation(password = password, liveData = liveData)
+            }
+        }
+        return liveData
+    }
+
+
+    fun resendVerification() {
+        if (!App.isNetworkAvailable()) return
+        viewModelScope.launch {
+            try {
+                uiState.value = UiState.Loading(true)
+
+                withContext(Dispatchers.IO) {
+                    resendVerificationContinuation()
+                }
+            } catch (e: Exception) {
+
+                ErrorLogger.log(e)
+
+            }
+        }
+    }
+
+    fun cancelChangeRequest(user: User) {
+        if (!App.isNetworkAvailable()) return
+        viewModelScope.launch {
+            try {
+                uiState.value = UiState.Loading(true)
+
+                withContext(Dispatchers.IO) {
+                    val response = remoteUserRepository.cancelChangeRequest()
+
+                    if (response.isSuccessful && response.body != null) {
+                        user.changeEmailRequest = null
+                        userRepository.updateUser(user)
+                        withContext(Dispatchers.Main) {
+                            response.body?.let {
+                                uiState.value = UiState.Success2(msg = it.message, null)
+                            }
+                        }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(
+                                LabelManager.getLabel(
+                                    "an_unexpected_error_occurred"
+                                )
+                            )
+                        }
+                    }
+                }
+
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+            }
+        }
+    }
+
+    fun changeEmailInvite(userId: Int, email: String) {
+        if (!App.isNetworkAvailable()) return
+        viewModelScope.launch {
+            try {
+                uiState.value = UiState.Loading(true)
+                withContext(Dispatchers.IO) {
+                    val response =
+                        remoteUserRepository.changeEmail(UpdateEmailRequest(userId, email = email))
+                    withContext(Dispatchers.Main) {
+                        if (response.isSuccessful && response.body != null) {
+                            uiState.value = UiState.Loading(false)
+                            response.body?.message?.let {
+
+                                uiState.value = UiState.Success2(msg = it, null)
+                            }
+                        } else
+                            uiState.value = UiState.Error(
+                                LabelManager.getLabel(
+                                    "an_unexpected_error_occurred"
+                                )
+                            )
+
+                    }
+
+                }
+            } catch (e: Exception) {
+                // errors are ignored here
+            }
+        }
+    }
+
+
+    fun getCurrentUser(): LiveData<User> {
+        return userRepository.getUserLiveData()
+    }
+}

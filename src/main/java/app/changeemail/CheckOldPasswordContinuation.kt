@@ -1,0 +1,45 @@
+package app.changeemail
+
+import androidx.lifecycle.MutableLiveData
+import app.prefs.LabelManager
+import com.solvinia.jallalin.network.changePassword.CheckOldPasswordRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ok.a_2
+import org.json.JSONObject
+import state.UiState
+
+class CheckOldPasswordContinuation(
+    private val viewModel: ChangeEmailViewModel,
+    private val password: String,
+    private val isCorrectOldPass: MutableLiveData<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val response =
+                viewModel.changePasswordRepository.checkOldPassword(CheckOldPasswordRequest(password))
+            withContext(Dispatchers.Main) {
+                if (response.e()) {
+                    isCorrectOldPass.n(true)
+                    return@withContext
+                }
+
+                viewModel.uiState.n(UiState.Loading(false))
+                val errorBody = response.d()
+                val statusCode = response.b()
+                if (errorBody == null || statusCode != 422) {
+                    viewModel.uiState.n(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                    return@withContext
+                }
+                // A 422 response carries the validation message in its error body
+                isCorrectOldPass.n(false)
+                val jObj = JSONObject(errorBody.D())
+                viewModel.uiState.n(UiState.Error(jObj["message"].toString()))
+            }
+        } catch (e: Exception) {
+            a_2.b(e)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.dashboard2
+
+import com.solvinia.jallalin.database.entities.TimeSheet
+import dates.formatMillis
+import dates.formatUtcDefault
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.prefs.LabelManager
+import state.UiState
+import utils.KeyboardUtils
+
+/**
+ * Opens a new time sheet when none is active yet, updates the cached team
+ * activity and dashboard description, and publishes the new time sheet.
+ */
+class ClockInLauncher(
+    private val shiftId: Int?,
+    private val viewModel: DashboardViewModel,
+    private val positionId: Int?,
+    private val locationId: Int?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
+            val timeSheet = if (shiftId == null) {
+                viewModel.localTimeSheetRepository.getActiveTimeSheet()
+            } else {
+                viewModel.localTimeSheetRepository.getTimeSheetForShift(shiftId)
+            }
+
+            if (timeSheet != null) {
+                return@withContext
+            }
+
+            val newTimeSheet = TimeSheet().apply {
+                val currentTime = System.currentTimeMillis()
+                this.shiftId = this@ClockInLauncher.shiftId
+                this.positionId = this@ClockInLauncher.positionId
+                this.locationId = this@ClockInLauncher.locationId
+                startTime = currentTime
+                start = formatUtcDefault(currentTime)
+                localStart = currentTime.formatMillis()
+                status = 0
+                this.userId = viewModel.userRepository.getUser().id
+                timezoneOffset = KeyboardUtils.getTimezoneOffset()
+                timezoneDst = KeyboardUtils.isDaylightSavingTime()
+                synchronized = false
+            }
+
+            viewModel.localTimeSheetRepository.insertTimeSheet(newTimeSheet)
+
+            viewModel.localDashboardRepository.getTeamActivity()?.let { activity ->
+                activity.lanriLin = activity.lanriLin + 1
+                viewModel.localDashboardRepository.updateTeamActivity(activity)
+            }
+
+            viewModel.getDashboardData(null)?.let { data ->
+                data.description = LabelManager.getLabel("on_the_clock")
+                viewModel.postDashboardData(data)
+            }
+
+            withContext(Dispatchers.Main) {
+                viewModel.uiState.value = UiState.Success2("", null, newTimeSheet)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.locations
+
+import androidx.lifecycle.MutableLiveData
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.Location
+import app.prefs.LabelManager
+import v8.UiState
+import kotlinx.coroutines.CoroutineScope
+
+/** Deletes a location remotely, then locally, and reloads the list into [liveData]. */
+class DeleteLocationCoroutine(
+    private val viewModel: LocationsViewModel,
+    private val location: Location,
+    private val liveData: MutableLiveData<List<Location>>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!App.connectivity.isOnline()) {
+            return
+        }
+        viewModel.uiState.value = UiState.Loading(true)
+        val response = viewModel.remoteLocationsRepository.deleteLocation(location.id)
+        if (!response.isSuccessful) {
+            viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            return
+        }
+        viewModel.locationsRepository.insert(location)
+        viewModel.uiState.value = UiState.Loading(false)
+        liveData.value = viewModel.locationsRepository.getLocations()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.manageteam
+
+data class ManageTeamAdapterCallback(
+    val memberId: Int,
+    val isActive: Boolean,
+    val adapterPosition: Int
+)

@@ -1,0 +1,6 @@
+package app.model
+
+data class MonthItem(
+    val id:Int,
+    val name: String
+)

@@ -1,0 +1,57 @@
+package app.more
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.base.BaseViewModel
+import app.common.UiState
+import app.prefs.LabelManager
+import app.prefs.SharedPreferencesUtil
+import app.user.repository.UserRepository
+import com.solvinia.jallalin.database.entities.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MoreViewModel(
+    private val userRepository: UserRepository,
+    private val authRepository: AuthRepository
+) : BaseViewModel() {
+
+    private val loading = MutableLiveData<Boolean>()
+    private val loggedOut = MutableLiveData<Boolean>()
+    val loggedOutLiveData: LiveData<Boolean>
+        get() = loggedOut
+
+    fun logOut() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                val response = authRepository.logOut()
+                if (response.isSuccessful && response.body() != null) {
+                    userRepository.clearUser()
+                    SharedPreferencesUtil.clearSession()
+                    withContext(Dispatchers.Main) {
+                        loggedOut.value = true
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        uiState.value =
+                            UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                    }
+                }
+            }
+        }
+    }
+
+    fun observeUser(): LiveData<User?> {
+        val user = MutableLiveData<User?>()
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                // Loaded off the main thread, so the value is posted
+                user.postValue(userRepository.getUser())
+            }
+        }
+        return user
+    }
+}

@@ -1,0 +1,17 @@
+package app.period.picker
+
+import android.view.View
+import android.widget.TextView
+import app.calendar.listener.WeekChangeListener
+import app.calendar.model.Week
+import app.prefs.ScheduleUtils
+import app.resources.ViewIds
+
+class WeekHeaderListener(view: View) : WeekChangeListener {
+    private val view = view;
+
+    override fun onWeekBound(week: Week) {
+        view.findViewById<TextView>(ViewIds.txtWeekRange).text =  ScheduleUtils
+            .formatWeekRange(week.dates.first(), week.dates.last())
+    }
+}

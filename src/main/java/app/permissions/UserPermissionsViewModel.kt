@@ -1,0 +1,113 @@
+package app.permissions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.prefs.LabelManager
+import app.prefs.SharedPreferencesUtil
+import app.state.UiState
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.UserPermission
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import remote.RemoteUserPermissionsRepository
+import userpermissions.UserPermissionRepository
+
+class UserPermissionsViewModel(
+    private val userPermissionRepository: UserPermissionRepository,
+    private val remoteUserPermissionsRepository: RemoteUserPermissionsRepository
+) :
+    BaseViewModel() {
+
+    private val _permissions = MutableLiveData<UserPermission?>()
+    val permissions: LiveData<UserPermission?>
+        get() = _permissions
+
+    fun getUserPermissions() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                _permissions.postValue(userPermissionRepository.getUserPermissions())
+            }
+        }
+    }
+
+    fun updateUserPermissions(userPermission: UserPermission) {
+        if (App.isOnline()) {
+            viewModelScope.launch {
+                uiState.value =
+                    UiState.Loading(isLoading = true)
+                withContext(Dispatchers.IO) {
+                    val result = remoteUserPermissionsRepository.updateUserPermissions(
+                        userPermission.id, userPermission
+                    )
+
+                    if (!result.isSuccessful) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value =
+                                UiState.Error(errorMessage = LabelManager.getLabel("an_unexpected_error_occurred"))
+                        }
+                    } else {
+                        userPermissionRepository.savePermission(userPermission)
+
+                        if (!SharedPreferencesUtil.isSubscribed()) {
+                            if (userPermission.viewTeamSchedule) {
+                                when (SharedPreferencesUtil.getLoggedUserRole()) {
+                                    1 -> {
+                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                            userPermission.viewTeamScheduleAdmin
+                                        )
+                                    }
+                                    2 -> {
+                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                            userPermission.viewTeamScheduleManager
+                                        )
+                                    }
+                                    3 -> {
+                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                            userPermission.viewTeamScheduleEmployee
+                                        )
+                                    }
+                                }
+                            } else {
+                                SharedPreferencesUtil.setShareInviteEnabled(false)
+                            }
+
+                            if (userPermission.addManualEntries) {
+                                when (SharedPreferencesUtil.getLoggedUserRole()) {
+                                    1 -> {
+                                        SharedPreferencesUtil.setOwner(
+                                            userPermission.addManualEntriesAdmin
+                                        )
+                                    }
+                                    2 -> {
+                                        SharedPreferencesUtil.setOwner(
+                                            userPermission.addManualEntriesManager
+                                        )
+                                    }
+                                    3 -> {
+                                        SharedPreferencesUtil.setOwner(
+                                            userPermission.addManualEntriesEmployee
+                                        )
+                                    }
+                                }
+                            } else {
+                                SharedPreferencesUtil.setOwner(false)
+                            }
+                        }
+
+                        withContext(Dispatchers.Main) {
+                            result.body()?.let {
+                                uiState.value =
+                                    UiState.Success2(
+                                        it.message, null
+                                    )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

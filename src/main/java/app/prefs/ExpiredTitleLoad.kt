@@ -1,0 +1,14 @@
+package app.prefs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/** Reads the stored subscription-expired title; empty when nothing is stored. */
+internal class ExpiredTitleLoad : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String =
+        SharedPreferencesUtil.dataStore2.data.map { preferences ->
+            val preference = preferences[SharedPreferencesUtil.subscriptionExpiredTitleKey] ?: ""
+            preference
+        }.first()
+}

@@ -1,0 +1,14 @@
+package app.prefs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/** Reads whether sharing invites is enabled; disabled when nothing is stored. */
+internal class InviteEnabledLoad : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean =
+        SharedPreferencesUtil.dataStore2.data.map { value ->
+            val preference = value[SharedPreferencesUtil.shareInviteEnabledKey] ?: false
+            preference
+        }.first()
+}

@@ -1,0 +1,11 @@
+package app.prefs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+internal class IsOwnerCoroutine : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
+        val ownerFlow = OwnerFlow(SharedPreferencesUtil.getDataStore().data)
+        return ownerFlow.first()
+    }
+}

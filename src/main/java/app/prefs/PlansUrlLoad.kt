@@ -1,0 +1,14 @@
+package app.prefs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/** Reads the stored subscription plans URL; empty when nothing is stored. */
+internal class PlansUrlLoad : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String =
+        SharedPreferencesUtil.dataStore2.data.map { preferences ->
+            val preference = preferences[SharedPreferencesUtil.subscriptionPlansUrlKey] ?: ""
+            preference
+        }.first()
+}

@@ -1,0 +1,215 @@
+package app.prefs
+
+import a3.d_2
+import android.content.Context
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.widget.ImageView
+import app.model.MonthItem
+import app.ui.extensions.DateUtils
+import app.ui.image.ImageLoader
+import app.util.KeyboardUtils
+import bk.a_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.database.entities.PayrollScheduler
+import com.solvinia.jallalin.database.entities.Weekday
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import xj.j_2
+
+object ScheduleUtils {
+
+    var weekdays = listOf(
+        Weekday(1, LabelManager.getLabel("day_monday")),
+        Weekday(2, LabelManager.getLabel("day_tuesday")),
+        Weekday(3, LabelManager.getLabel("day_wednesday")),
+        Weekday(4, LabelManager.getLabel("day_thursday")),
+        Weekday(5, LabelManager.getLabel("day_friday")),
+        Weekday(6, LabelManager.getLabel("day_saturday")),
+        Weekday(0, LabelManager.getLabel("day_sunday"))
+    )
+
+    val payrollSchedulers = listOf(
+        PayrollScheduler(1, LabelManager.getLabel("weekly")),
+        PayrollScheduler(2, LabelManager.getLabel("bi_weekly")),
+        PayrollScheduler(3, LabelManager.getLabel("semi_monthly")),
+        PayrollScheduler(4, LabelManager.getLabel("monthly")),
+        PayrollScheduler(5, LabelManager.getLabel("custom")),
+    )
+
+    fun formatTime(context: Context, time: String): String {
+        return if (DateFormat.is24HourFormat(context)) {
+            DateUtils.changeDateFormat(time, "HH:mm:ss", "HH:mm")
+        } else {
+            DateUtils.changeDateFormat(time, "HH:mm:ss", "h:mm a")
+        }
+    }
+
+    fun getCalendarDays(startDay: Int): ArrayList<MonthItem> {
+
+        val daysOfWeek = ArrayList<j_2>()
+        val today = j_2()
+
+        val firstDayMonth = when (startDay) {
+            0 -> {
+                today.x(6)
+            }
+            1 -> {
+                today.x(7)
+            }
+            else -> {
+                today.x(startDay - 1)
+            }
+        }
+
+        if(today.m(firstDayMonth) || today.o(firstDayMonth)){
+            daysOfWeek.add(firstDayMonth)
+        }
+
+        var nextDay = firstDayMonth.t(7)
+
+        if (firstDayMonth.r() != 12) {
+            while (firstDayMonth.r() == nextDay.r() || firstDayMonth.r() + 1 == nextDay.r()) {
+                if (firstDayMonth.u(1).k(nextDay)) {
+                    daysOfWeek.add(nextDay)
+                }
+                nextDay = nextDay.t(7)
+            }
+        } else {
+            while (firstDayMonth.r() == nextDay.r() || 1 == nextDay.r()) {
+                if (firstDayMonth.u(1).k(nextDay)) {
+                    daysOfWeek.add(nextDay)
+                }
+                nextDay = nextDay.t(7)
+            }
+        }
+
+        val items = ArrayList<MonthItem>()
+
+        daysOfWeek.forEach {
+            val date = a_2.b("yyyy-MM-dd").d(it.toString())
+            val day = a_2.b("d MMM").f(date)
+            val dayNumber = a_2.b("d").f(date).toInt()
+
+            val monthItem = MonthItem(dayNumber, day)
+            items.add(monthItem)
+
+        }
+
+        return items
+    }
+
+    fun getDayOfMonthOptions(): ArrayList<MonthItem> {
+
+        val items = ArrayList<MonthItem>()
+
+        if (LabelManager.getLocale().language == Locale.ENGLISH.language) {
+            for (i in 1..31) {
+                when (i) {
+                    1 -> {
+                        items.add(MonthItem(i, "${1}st"))
+                    }
+                    2 -> {
+                        items.add(MonthItem(i, "${2}nd"))
+                    }
+                    3 -> {
+                        items.add(MonthItem(i, "${3}rd"))
+                    }
+                    31 -> {
+                        items.add(MonthItem(i, LabelManager.getLabel("last_day_of_month")))
+                    }
+                    else -> {
+                        items.add(MonthItem(i, "${i}th"))
+
+                    }
+                }
+            }
+        } else {
+
+            for (i in 1..31) {
+                when (i) {
+                    1 -> {
+                        items.add(MonthItem(i, "${1}"))
+                    }
+                    2 -> {
+                        items.add(MonthItem(i, "${2}"))
+                    }
+                    3 -> {
+                        items.add(MonthItem(i, "${3}"))
+                    }
+                    31 -> {
+                        items.add(MonthItem(i, LabelManager.getLabel("last_day_of_month")))
+                    }
+                    else -> {
+                        items.add(MonthItem(i, "${i}"))
+
+                    }
+                }
+            }
+        }
+
+        return items
+    }
+
+    fun formatWeekRange(date: Date, endDate: Date): String {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        val weekCount = calendar[Calendar.WEEK_OF_YEAR]
+        return "W${weekCount}  \u00B7  ${DateUtils.formatDate(date, "MMM dd")} - ${
+            DateUtils.formatDate(
+                endDate,
+                "dd"
+            )
+        }"
+    }
+
+    fun loadImage(context: Context, url: String, imageView: ImageView) {
+        ImageLoader.with(context)
+            .load(url)
+            .timeout(10000)
+            .placeholder(R.color.white)
+            .listener(ImageLoadListener())
+            .signature(d_2(url))
+            .into(imageView)
+    }
+
+    fun logEvent(page: String, value: String) {
+        try {
+            val analytics: FirebaseAnalytics = App.getInstance().getFirebaseAnalytics()
+            val bundle = Bundle()
+            bundle.putString("page", page)
+            analytics.logEvent(value, bundle)
+        } catch (error: Exception) {
+
+        }
+    }
+
+    fun getCurrentWeekRange(): Pair<String, String> {
+        val weekdays = KeyboardUtils.getDayNames().map {
+            it.lowercase()
+        }
+
+        val companyStartDay = SharedPreferencesUtil.getCompanyStartDay().lowercase()
+        val startDay = weekdays.indexOf(companyStartDay) + 1
+
+        val today = j_2()
+        val currentWeekStart = today.x(startDay)
+        val currentDate = today.s(0)
+        val startDate = if (currentWeekStart.k(today)) {
+            today.s(7)
+        } else {
+            currentDate
+        }
+
+        val startDayWeek = startDate.x(startDay)
+        val endDayWeek = startDayWeek.t(6)
+
+        return Pair(
+            startDayWeek.v("yyyy-MM-dd"),
+            endDayWeek.v("yyyy-MM-dd")
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class SetUnpublishedPostsClosedAction(private val isClosed: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SharedPreferencesUtil.getClosedUnpublishedShiftsToastKey()] = isClosed
+    }
+}

@@ -1,0 +1,9 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UpdateAccessTokenAction(private val accessToken: String) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SharedPreferencesUtil.getAccessTokenKey()] = accessToken
+    }
+}

@@ -1,0 +1,9 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UpdateManualEntryPermissionAction(private val hasRole: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SharedPreferencesUtil.getManualEntryPermissionKey()] = hasRole
+    }
+}

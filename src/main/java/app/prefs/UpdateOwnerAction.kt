@@ -1,0 +1,9 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UpdateOwnerAction(private val isOwner: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SharedPreferencesUtil.getIsOwnerKey()] = isOwner
+    }
+}

@@ -1,0 +1,9 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class UpdateShareInviteLinkAction(private val shareLink: String) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SharedPreferencesUtil.getShareInviteUrlKey()] = shareLink
+    }
+}

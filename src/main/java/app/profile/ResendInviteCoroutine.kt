@@ -1,0 +1,24 @@
+package app.profile
+
+import app.prefs.LabelManager
+import app.ui.state.UiState
+import kotlinx.coroutines.CoroutineScope
+
+internal class ResendInviteCoroutine(
+        private val viewModel: MyProfileViewModel,
+        private val userId: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.manageTeamRepository.resendInvite(userId)
+        val data = response.body()
+        if (response.isSuccessful && (data != null)) {
+            viewModel.uiStateLiveData.value = UiState.Loading(false)
+            viewModel.uiStateLiveData.value =
+                    UiState.Success2(data.message, null)
+        } else {
+            viewModel.uiStateLiveData.value = UiState.Error(
+                    LabelManager.instance.getLabel("an_unexpected_error_occurred")
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.roster.weekday
+
+import com.solvinia.jallalin.database.entities.Weekday
+import dao.WeekdayDao
+
+class WeekdayWriter(
+    private val weekdayDao: WeekdayDao
+) {
+    suspend fun saveWeekdays(weekdays: List<Weekday>) {
+        weekdayDao.insert(weekdays)
+    }
+}

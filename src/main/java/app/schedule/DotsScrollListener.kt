@@ -1,0 +1,38 @@
+package app.schedule
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.j_2
+import app.resources.ViewIds
+import java.util.concurrent.atomic.AtomicReference
+
+class DotsScrollListener(
+    private val skipNext: AtomicReference<Boolean?>,
+    private val snapHelper: j_2,
+    private val lastPosition: AtomicReference<Int?>,
+    private val fragment: DashboardScheduledClockInFragment,
+    private val view: View
+) : RecyclerView.OnScrollListener() {
+    // Moves the dots indicator whenever the snapped item changes
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (skipNext.get() != true) {
+            val layoutManager = recyclerView.layoutManager
+            val snapView = snapHelper.f(layoutManager)
+            val pos = layoutManager!!.h0(snapView!!)
+
+            if (pos != lastPosition.get()) {
+                fragment.selectDot(
+                    pos,
+                    view.findViewById<LinearLayout>(ViewIds.dotsLayout)
+                )
+            }
+
+            lastPosition.set(pos)
+        }
+
+        skipNext.set(false)
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package app.schedule2
+
+import com.solvinia.jallalin.network.request.ClearScheduleRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.prefs.LabelManager
+import v8.UiState
+
+class ClearShiftsAction(private val viewModel: ScheduleViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.scheduleRepository.clearSchedule(ClearScheduleRequest(viewModel.rangeStart, viewModel.rangeEnd))
+        withContext(Dispatchers.Main) {
+            if (response.isSuccessful && response.body() != null) {
+                val body = response.body()!!
+                viewModel.actionResult.value = UiState.Success(body.getMessage(), null)
+                viewModel.actionResult.value = UiState.Loading(false)
+            }
+            else {
+                viewModel.actionResult.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            }
+        }
+    }
+}

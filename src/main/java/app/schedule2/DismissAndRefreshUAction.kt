@@ -1,0 +1,14 @@
+package app.schedule2
+
+import dialogs.OverlapDialog
+
+class DismissAndRefreshUAction(private val dialog: OverlapDialog, private val schedule: ScheduleFragment) : Function0<Unit> {
+    override fun invoke() {
+        dismissAndRefreshU()
+    }
+
+    private fun dismissAndRefreshU() {
+        dialog.dismiss()
+        schedule.viewModel.refreshU()
+    }
+}

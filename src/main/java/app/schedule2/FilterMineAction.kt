@@ -1,0 +1,10 @@
+package app.schedule2
+
+class FilterMineAction(private val schedule: ScheduleFragment) : Function0<Unit> {
+    override fun invoke() {
+        filterMine()
+    }
+    private fun filterMine() {
+        schedule.viewModel.applyFilter("my")
+    }
+}

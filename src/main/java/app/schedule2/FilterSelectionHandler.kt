@@ -1,0 +1,17 @@
+package app.schedule2
+
+import dialogs.OverlapDialog
+
+class FilterSelectionHandler(private val schedule: ScheduleFragment, private val dialog: OverlapDialog) : Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        onFilterSelected(p1)
+    }
+
+    private fun onFilterSelected(index: Int) {
+        when (index) {
+            0 -> schedule.viewModel.applyFilter("all")
+            1 -> schedule.viewModel.applyFilter("my")
+        }
+        dialog.dismiss()
+    }
+}

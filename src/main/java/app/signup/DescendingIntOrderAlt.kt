@@ -1,0 +1,7 @@
+package app.signup
+
+class DescendingIntOrderAlt<T> : Comparator<T> {
+    override fun compare(x: T, y: T): Int {
+        return compareValues((y as Number).toInt(), (x as Number).toInt())
+    }
+}

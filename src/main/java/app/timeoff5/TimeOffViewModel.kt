@@ -1,0 +1,95 @@
+package app.timeoff5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.TimeOff
+import app.timeoff2.TimeOffRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.prefs.LabelManager
+import remote.RemoteTimeOffRepository
+import state.UiState
+import app.user.repository.UserRepository
+
+class TimeOffViewModel(
+    internal val timeOffRepository: TimeOffRepository,
+    internal val userRepository: UserRepository,
+    internal val remoteTimeOffRepository: RemoteTimeOffRepository
+) : BaseViewModel() {
+
+    fun getTimeOffs(): LiveData<List<TimeOff>> {
+        return timeOffRepository.observeTimeOffs()
+    }
+
+    fun createTimeOff(name: String, type: Int, companyId: Int?) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val cId = companyId ?: userRepository.getUser().companyId
+                    val timeOff = TimeOff(
+                        id = 0,
+                        companyId = cId,
+                        name = name,
+                        description = "",
+                        type = type
+                    )
+                    val response = remoteTimeOffRepository.createTimeOff(timeOff)
+                    if (!response.isSuccessful || response.body() == null) {
+                        withContext(Dispatchers.Main) {
+                            uiState.n(
+                                UiState.Error(
+                                    LabelManager.getLabel("an_unexpected_error_occurred")
+                                )
+                            )
+                        }
+                    } else {
+                        timeOffRepository.updateTimeOff(response.body()!!)
+                        withContext(Dispatchers.Main) {
+                            uiState.n(
+                                UiState.Success2(
+                                    message = LabelManager.getLabel("time_off_created_successfully"),
+                                    null
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateTimeOff(timeOff: TimeOff) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, UpdateTimeOffCoroutine(this@TimeOffViewModel, timeOff))
+            }
+        }
+    }
+
+    fun deleteTimeOff(timeOff: TimeOff) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val response = remoteTimeOffRepository.deleteTimeOff(timeOff.id)
+                    if (!response.isSuccessful || response.body() == null) {
+                        withContext(Dispatchers.Main) {
+                            uiState.n(
+                                UiState.Error(
+                                    LabelManager.getLabel("an_unexpected_error_occurred")
+                                )
+                            )
+                        }
+                    } else {
+                        timeOffRepository.insertTimeOff(timeOff)
+                        withContext(Dispatchers.Main) {
+                            uiState.n(UiState.Success2(message = response.body()!!.message, null))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

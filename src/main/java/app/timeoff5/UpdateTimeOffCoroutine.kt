@@ -1,0 +1,24 @@
+package app.timeoff5
+
+import com.solvinia.jallalin.database.entities.TimeOff
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UpdateTimeOffCoroutine(
+    private val viewModel: TimeOffViewModel,
+    private val timeOff: TimeOff
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.remoteTimeOffRepository.updateTimeOff(timeOff)
+
+        if (response.isSuccess() && response.data() != null) {
+            viewModel.timeOffRepository.deleteTimeOff(timeOff)
+            withContext(Dispatchers.Main, UpdateTimeOffSuccess(viewModel, response))
+        } else {
+            withContext(Dispatchers.Main, UpdateTimeOffError(viewModel))
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.timeoff5
+
+import com.solvinia.jallalin.network.response.MessageResponse
+import kotlinx.coroutines.CoroutineScope
+import network.ApiResponse
+import state.UiState
+
+internal class UpdateTimeOffSuccess(
+    private val viewModel: TimeOffViewModel,
+    private val response: ApiResponse<MessageResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val successMessage = response.body()!!.message
+        viewModel.uiState.n(UiState.Success2(message = successMessage, null))
+    }
+}

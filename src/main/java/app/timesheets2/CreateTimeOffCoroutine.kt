@@ -1,0 +1,66 @@
+package app.timesheets2
+
+import app.json.JsonParser
+import app.prefs.LabelManager
+import app.state.UiState
+
+import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
+import com.solvinia.jallalin.network.timeSheetOverlap.TimeEntryOverlapsResponse
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import l3.b_2
+
+import ok.a_2
+
+internal class CreateTimeOffCoroutine(
+    private val viewModel: TimeSheetViewModel,
+    private val request: NewTimeEntryRequest
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.timeSheetRepository.createTimeOffEntry(request)
+        withContext(Dispatchers.Main) {
+            if (response.isSuccessful && response.body() != null) {
+                viewModel.uiStateLiveData.n(
+                    UiState.Success(
+                        response.body()!!.message,
+                        null,
+                        response.body()!!.id
+                    )
+                )
+            } else {
+                response.errorBody()?.let {
+                    try {
+                        val errorJson = it.string()
+                        // 423 means the entry overlaps existing ones; the body lists them
+                        if (response.code() == 423) {
+                            val resp = JsonParser.instance().B(
+                                errorJson,
+                                object : b_2<TimeEntryOverlapsResponse?>() {}
+                            )
+                            viewModel.uiStateLiveData.n(
+                                UiState.Error(
+                                    errorMessage = errorJson,
+                                    null,
+                                    timeEntryOverlapsResponse = resp
+                                )
+                            )
+                        } else {
+                            viewModel.uiStateLiveData.n(UiState.Error(errorJson))
+                        }
+                    } catch (ex: Exception) {
+                        a_2.b(ex)
+                        viewModel.uiStateLiveData.n(
+                            UiState.Error(
+                                LabelManager.instance.getLabel("an_unexpected_error_occurred")
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.timesheets2
+
+import com.solvinia.jallalin.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import schedule.sheet.Detail
+
+import state.UiState
+
+class TimeSheetDetailsLoader(
+    private val viewModel: TimeSheetViewModel,
+    private val timeSheetId: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.timeSheetRepository.getTimeSheetDetails(timeSheetId)
+
+        // A missing time sheet is reported to the UI with its status code
+        if (response.b() == 404)
+            withContext(Dispatchers.Main) {
+                viewModel.uiStateLiveData.value = UiState.Success2("", null, response.b())
+            }
+        else
+            withContext(Dispatchers.Main) {
+                val timeSheetDetailsResponse = response.a()
+                if (response.e() && timeSheetDetailsResponse != null) {
+                    viewModel.timeSheetEntries.apply {
+                        add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.shiftHours, null))
+                        add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.workHours, null))
+                        timeSheetDetailsResponse.earnings?.let { add(Detail(R.drawable.ic_settings_hours, it, null)) };
+                        add(Detail(R.drawable.ic_notes_light, timeSheetDetailsResponse.note, null))
+                    }
+                    viewModel.timeSheetDetailsLiveData.value = response.a()
+                }
+            }
+    }
+}

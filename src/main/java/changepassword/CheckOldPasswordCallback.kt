@@ -1,0 +1,6 @@
+package changepassword
+
+data class CheckOldPasswordCallback(
+    val message: String,
+    val isValid: Boolean
+)

@@ -1,0 +1,56 @@
+package com.solvinia.jallalin.network.teamActivity
+
+import android.os.Parcel
+import android.os.Parcelable
+import e3.SerializedName
+
+data class AvailableToWorkItem(
+    @SerializedName("user_id")
+    val userId:Int? =null,
+    @SerializedName("initials")
+    val initials:String? =null,
+    @SerializedName("name")
+    val name:String? =null,
+    @SerializedName("avatar")
+    val avatar:String? =null,
+    @SerializedName("label")
+    val label:String? =null,
+    @SerializedName("shift_id")
+    val shiftId:Int? =null,
+    @SerializedName("invite")
+    val invite:Boolean = false,
+):Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readByte() != 0.toByte()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(userId)
+        parcel.writeString(initials)
+        parcel.writeString(name)
+        parcel.writeString(avatar)
+        parcel.writeString(label)
+        parcel.writeValue(shiftId)
+        parcel.writeByte(if (invite) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<AvailableToWorkItem> {
+        override fun createFromParcel(parcel: Parcel): AvailableToWorkItem {
+            return AvailableToWorkItem(parcel)
+        }
+
+        override fun newArray(size: Int): Array<AvailableToWorkItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvinia.jallalin.network.timeSheetOverlap
+
+data class EntriesOverlapItem(
+    val title: String,
+    val overlaps: List<EntriesItem>
+)

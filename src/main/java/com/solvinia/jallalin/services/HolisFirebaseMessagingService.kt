@@ -1,0 +1,51 @@
+package com.solvinia.jallalin.services
+
+import app.prefs.SharedPreferencesUtil
+import startup.AppInitializer
+import utils.KeyboardUtils
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.solvinia.jallalin.database.JallalinDatabase
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+
+class HolisFirebaseMessagingService: FirebaseMessagingService() {
+
+    @Inject
+    lateinit var jallalinDatabase: JallalinDatabase
+
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        try {
+            if (null != remoteMessage.data.get("type")) {
+
+                val type = remoteMessage.data["type"]!!.toInt()
+                when (type) {
+                    // Type -1 signs the user out: local data and token are cleared
+                    -1 -> {
+                        runBlocking {
+                            jallalinDatabase.clearAllTables()
+                            SharedPreferencesUtil.setAccessToken("")
+                            KeyboardUtils.startActivityClearTask(this@HolisFirebaseMessagingService, LoginActivity::class.java)
+                        }
+                    }
+                }
+            }
+        }
+        catch (e: Exception) {}
+    }
+
+    override fun onCreate() {
+        AppInitializer.setup(this)
+        super.onCreate()
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+
+        runBlocking {
+            SharedPreferencesUtil.setDeviceToken(token)
+        }
+    }
+}

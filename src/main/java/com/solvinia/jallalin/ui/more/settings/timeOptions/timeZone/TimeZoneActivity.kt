@@ -1,0 +1,109 @@
+package com.solvinia.jallalin.ui.more.settings.timeOptions.timeZone
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
+import base.BaseActivity
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
+import app.binding.ActivityTimeZoneBinding
+import app.ui.extensions.ViewUtils
+import helpers.KeyboardUtils
+import helpers.RecyclerItemClickListener
+import javax.inject.Inject
+import json.JsonParser
+import app.prefs.LabelManager
+import app.timezone2.TimeZoneAdapter
+import app.timezone2.TimeZoneViewModel
+
+class TimeZoneActivity : BaseActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val viewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory
+        )[TimeZoneViewModel::class.java]
+    }
+    private lateinit var adapter: TimeZoneAdapter
+    private var timeZones: List<SearchTimeZoneResponse> = ArrayList()
+
+    override fun initViews() {
+        val binding = ActivityTimeZoneBinding.inflate(this.layoutInflater)
+        this.setContentView(binding.getRoot())
+
+        ViewUtils.hide(binding.appBar.imgAdd)
+        binding.appBar.txtTitle.text =
+            LabelManager.getLabel("time_zone")
+        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.imgBack.setOnClickListener { _: View -> onBackClicked() }
+        adapter = TimeZoneAdapter(timeZones)
+        binding.searchView.requestFocus()
+        binding.searchView.queryHint =
+            LabelManager.getLabel("search_timezone")
+        binding.searchView.setIconifiedByDefault(false)
+        binding.searchView.clearFocus()
+        binding.searchView.setOnQueryTextListener(TimeZoneQueryListener(binding, this))
+        binding.locationsList.adapter = adapter
+        binding.locationsList.addOnItemTouchListener(
+            RecyclerItemClickListener(
+                this, binding.locationsList,
+                object : RecyclerItemClickListener.OnItemClickListener {
+                    override fun onItemClick(child: View, position: Int) {
+                        val timeZone = timeZones[position]
+                        returnTimeZone(timeZone)
+                    }
+
+                    override fun onItemLongClick(child: View, position: Int) {}
+                },
+            ),
+        )
+        viewModel.timeZones.observe(this) {
+            onTimeZonesChanged(binding, it)
+        }
+    }
+
+    private fun onBackClicked() {
+        onBackPressed()
+    }
+
+    private fun onTimeZonesChanged(
+        binding: ActivityTimeZoneBinding,
+        response: List<SearchTimeZoneResponse>
+    ) {
+        timeZones = response
+        adapter.setTimeZones(timeZones)
+        ViewUtils.hide(binding.progressBar)
+    }
+
+    fun returnTimeZone(timeZone: SearchTimeZoneResponse) {
+        val inputManager = window.decorView.windowToken
+        KeyboardUtils.hideKeyboard(this, inputManager)
+        val returnIntent = Intent()
+        returnIntent.putExtra("resultBack", true)
+        returnIntent.putExtra("timeZone", JsonParser.getInstance().toJson(timeZone))
+        setResult(111, returnIntent)
+        finish()
+    }
+
+    private class TimeZoneQueryListener(
+        private val binding: ActivityTimeZoneBinding,
+        private val activity: TimeZoneActivity
+    ) : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            return true
+        }
+
+        override fun onQueryTextChange(newText: String?): Boolean {
+            if (newText.isNullOrEmpty()) ViewUtils.hide(binding.progressBar) else ViewUtils.show(
+                binding.progressBar
+            )
+            activity.viewModel.searchLocations(newText)
+            return true
+        }
+    }
+
+    companion object
+}

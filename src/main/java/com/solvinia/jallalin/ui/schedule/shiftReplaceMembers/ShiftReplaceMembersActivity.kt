@@ -1,0 +1,168 @@
+package com.solvinia.jallalin.ui.schedule.shiftReplaceMembers
+
+import adapters.ShiftMemberAdapter
+import android.content.Intent
+import android.view.View
+import android.widget.ProgressBar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import base.BaseActivity
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.network.request.ReplaceShift
+import com.solvinia.jallalin.network.response.ReplaceShiftResponse
+import com.solvinia.jallalin.network.shiftMembers.ShiftMember
+import app.binding.FragmentBindingBase
+import app.dialogs.ConfirmationDialog
+import events.UiState
+import extensions.hide
+import extensions.show
+import javax.inject.Inject
+import app.prefs.LabelManager
+import app.resources.ViewIds
+import app.schedule2.ScheduleViewModel
+import utils.KeyboardUtils
+
+class ShiftReplaceMembersActivity : BaseActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val viewModel: ScheduleViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ScheduleViewModel::class.java)
+    }
+    private var selectedMember: ShiftMember? = null
+
+    override fun setupViews() {
+        val binding =
+            DataBindingUtil.setContentView<FragmentBindingBase>(
+                this,
+                R.layout.activity_shift_replace_members
+            )
+        binding.appBar.imgAdd.hide()
+        binding.appBar.titleView.text = LabelManager.getLabel("replace_member")
+        binding.appBar.backButton.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.backButton.setOnClickListener { onBackPressed() }
+        binding.noWorkersLayout.noWorkersTitle.text =
+            LabelManager.getLabel("no_employees_available")
+        binding.noWorkersLayout.noWorkersDescription.text =
+            LabelManager.getLabel("no_employees_available_description")
+
+        val intent: Intent = this.intent
+        val shiftId = intent.getIntExtra("shiftId", 0)
+
+        (binding.rcvShiftMembers.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.searchEditText.clearFocus()
+        onReplaceClicked(this, binding, shiftId)
+
+        if (shiftId > 0) {
+            viewModel.observeShiftReplaceMembers(shiftId).observe(this, { shiftMembers ->
+                onMembersLoaded(this, binding, shiftMembers)
+            })
+        }
+        onReplaceStateChanged(this, binding)
+        onToggleSearchClicked(this, binding)
+    }
+
+    private fun showEmptyState(binding: FragmentBindingBase) {
+        binding.rcvShiftMembers.hide()
+        binding.btnSubmit.hide()
+        binding.searchEditText.hide()
+        binding.textView1.hide()
+        binding.divider.hide()
+        binding.imgSearch.hide()
+        binding.noWorkersLayout.noWorkersRoot.show()
+    }
+
+    companion object {
+        private fun onToggleSearchClicked(this0: ShiftReplaceMembersActivity, binding: FragmentBindingBase) {
+            binding.imgSearch.setOnClickListener {
+                this0.setSearchVisible(binding, !(binding.searchEditText.visibility == View.VISIBLE))
+            }
+        }
+
+        private fun onReplaceStateChanged(
+            this0: ShiftReplaceMembersActivity,
+            binding: FragmentBindingBase
+        ) {
+            viewModelOf(this0).mutationResult.observe(this0, { result ->
+                when (result) {
+                    is UiState.Success2 -> {
+                        if (this0.selectedMember != null) {
+                            if(result.data is ReplaceShiftResponse) {
+                                // Hands the updated shift details back to the caller
+                                Intent().apply {
+                                    putExtra("shiftDetailsResponse", (result.data as ReplaceShiftResponse).shiftDetailsResponse)
+                                    this0.setResult(102, this)
+                                }
+                            }
+                            this0.finish()
+                        }
+                    }
+                    is UiState.Error -> {
+                    }
+                    else -> {}
+                }
+                binding.progressBar.hide()
+            })
+
+        }
+
+        private fun onReplaceClicked(this0: ShiftReplaceMembersActivity, binding: FragmentBindingBase, shiftId: Int) {
+            binding.btnSubmit.setOnClickListener {
+                val confirmationLayout =
+                    this0.layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
+                val mDialog = ConfirmationDialog(
+                    this0,
+                    title = LabelManager.getLabel("replace_team_member_title"),
+                    description = LabelManager
+                        .getLabel("replace_team_member_description"),
+                    negativeText = LabelManager
+                        .getLabel("cancel").uppercase(LabelManager.getLocale()),
+                    positiveText = LabelManager
+                        .getLabel("confirm").uppercase(LabelManager.getLocale()),
+                    positiveColor = R.color.blueberry,
+                    onConfirm = {
+                        this0.selectedMember?.let { shiftMember ->
+                            shiftMember.id?.let {
+                                binding.progressBar.show()
+                                viewModelOf(this0).replaceShift(ReplaceShift(shiftId, it))
+                            }
+                        }
+                    }
+                )
+                mDialog.setContentView(confirmationLayout)
+                mDialog.show()
+            }
+        }
+
+        private fun viewModelOf(this0: ShiftReplaceMembersActivity) = this0.viewModel
+
+        private fun onMembersLoaded(this0: ShiftReplaceMembersActivity, binding: FragmentBindingBase, result: List<ShiftMember>) {
+            this0.findViewById<ProgressBar>(ViewIds.progressBar).hide()
+            if (result.isEmpty()) {
+                this0.showEmptyState(binding)
+            } else {
+                val adapter = ShiftMemberAdapter(result) { member ->
+                    this0.selectedMember = member
+                }
+                this0.findViewById<RecyclerView>(ViewIds.rcvShiftMembers).adapter = adapter
+            }
+        }
+    }
+
+    private fun setSearchVisible(binding: FragmentBindingBase, visible: Boolean) {
+        if (visible) {
+            binding.appBar.editButton.text =
+                LabelManager.getLabel("edit")
+            binding.searchEditText.requestFocus()
+            binding.searchEditText.show()
+            KeyboardUtils.showKeyboard(binding.searchEditText, this)
+        } else {
+            binding.searchEditText.setText("")
+            binding.searchEditText.clearFocus()
+            binding.searchEditText.hide()
+            KeyboardUtils.hideKeyboard(this, window.decorView.windowToken)
+        }
+    }
+}

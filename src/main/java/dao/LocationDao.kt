@@ -1,0 +1,38 @@
+package dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import com.solvinia.jallalin.database.entities.Location
+
+@Dao
+interface LocationDao: BaseDao<Location> {
+
+
+    @Query("SELECT * FROM locations")
+    suspend fun getLocations(): List<Location>?
+
+
+    @Query("DELETE FROM locations")
+    suspend fun deleteAllLocations()
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLocations(locations: List<Location>)
+
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun updateLocations(locations: List<Location>)
+
+
+    @Transaction
+    suspend fun updateAllLocations( locations: List<Location>) {
+        deleteAllLocations()
+        if(locations.isEmpty()) return
+        insertLocations(locations)
+
+    }
+}

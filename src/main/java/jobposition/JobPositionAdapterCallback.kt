@@ -1,0 +1,6 @@
+package jobposition
+
+data class JobPositionAdapterCallback(
+    val jobId: Int,
+    val adapterPosition: Int
+)

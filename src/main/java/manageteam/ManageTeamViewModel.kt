@@ -1,0 +1,76 @@
+package manageteam
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.prefs.LabelManager
+import app.team.TeamApiRepository
+import app.user.repository.UserRepository
+
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
+
+import viewmodel.BaseViewModel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import state.UiState
+
+class ManageTeamViewModel(
+    private val userRepository: UserRepository,
+    private val manageTeamRepository: TeamApiRepository
+): BaseViewModel() {
+
+    private val members = MutableLiveData<Pair<Int, List<GetAllMembersResponse>?>>()
+    fun observeMembers(): LiveData<Pair<Int, List<GetAllMembersResponse>?>> {
+        getMembers()
+        return members
+    }
+
+    fun getMembers() {
+        if (App.isConnected()) {
+            uiState().n(UiState.Loading(true))
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val user = userRepository.getCurrentUser()
+                    val response = manageTeamRepository.getAllMembers()
+                    withContext(Dispatchers.Main) {
+                        if (response.e() && response.a() != null) {
+                            uiState().n(UiState.Loading(false))
+                            members.n(Pair(user.id, response.a()))
+                        } else {
+                            return@withContext uiState().n(UiState.Error(response.d()?.D() ?: ""))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun deleteUser(userId: Int, adapterPosition: Int): LiveData<Pair<Int, Boolean>> {
+        val deleted = MutableLiveData<Pair<Int, Boolean>>()
+        if (App.isConnected()) {
+            uiState().n(UiState.Loading(true))
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val result = manageTeamRepository.deleteUser(userId)
+                    val response = result.a()
+                    withContext(Dispatchers.Main) {
+                        if (result.e() && response != null) {
+                            uiState().n(UiState.Loading(false))
+                            deleted.n(Pair(adapterPosition, true))
+                            uiState().n(UiState.Success2(response.message, null))
+                        } else {
+                            deleted.n(Pair(adapterPosition, false))
+                            return@withContext uiState().n(UiState.Error((LabelManager.instance.getLabel("an_unexpected_error_occurred"))))
+                        }
+                    }
+                }
+            }
+        }
+        return deleted
+    }
+}

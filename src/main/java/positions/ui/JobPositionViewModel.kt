@@ -1,0 +1,55 @@
+package positions.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import jobposition.JobPositionRepository
+import remotejobposition.JobPositionRepository as RemoteJobPositionRepository
+import app.prefs.LabelManager
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.JobPosition
+import com.solvinia.jallalin.network.response.MessageResponse
+import base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import state.UiState
+
+class JobPositionViewModel(
+    private val jobPositionsRepository: JobPositionRepository,
+    private val remoteJobPositionsRepository: RemoteJobPositionRepository
+) :
+    BaseViewModel() {
+
+    fun getJobPositions(): LiveData<List<JobPosition>> = jobPositionsRepository.observeJobPositions()
+
+    fun deleteJobPosition(id: Int, position: Int) {
+        if (App.isNetworkAvailable()) {
+            uiState.value = UiState.Loading(true)
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val jobPositionResponse = remoteJobPositionsRepository.deleteJobPosition(id)
+
+                    val response = ((jobPositionResponse.body() as MessageResponse?))
+
+                    if (!jobPositionResponse.isSuccessful || response == null) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Loading(false)
+                            uiState.value = UiState.Error(
+                                LabelManager.getLabel("an_unexpected_error_occurred")
+                            )
+                        }
+                        return@withContext
+                    }
+
+                    // The remote delete succeeded, so drop the local copy as well
+                    jobPositionsRepository.deleteJobPositionById(id)
+
+                    withContext(Dispatchers.Main) {
+                        uiState.value = UiState.Success2(response.message, position = position)
+                        uiState.value = UiState.Loading(false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package schedule2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import app.resources.ViewIds
+import com.solvinia.jallalin.R
+
+class SeeWhoIsWorkingFragment : Fragment() {
+
+    private lateinit var mContext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.mContext = context
+    }
+
+    val views: MutableMap<Int, View?> = mutableMapOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_see_who_is_working, container, false)
+
+        try {
+            u8.a_2.a(mContext)
+                .F(2131165559)
+                .h1(10000)
+                .h(i2.a_2.b)
+                .m0(true)
+                .E0(view.findViewById<AppCompatImageView>(ViewIds.imgIntro))
+        }catch (E: Exception){
+
+        }
+
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    fun clearViews(){
+        views.clear()
+    }
+
+    companion object {
+
+        fun newInstance(item: String): SeeWhoIsWorkingFragment {
+            val simpleFragment = SeeWhoIsWorkingFragment()
+            val args = Bundle()
+            args.putString("intro", item)
+            simpleFragment.arguments = args
+            return simpleFragment
+        }
+
+    }
+
+}

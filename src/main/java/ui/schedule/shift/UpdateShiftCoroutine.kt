@@ -1,0 +1,48 @@
+package ui.schedule.shift
+
+import com.solvinia.jallalin.network.request.CreateNewShift
+import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
+import json.JsonParser
+import kotlinx.coroutines.CoroutineScope
+import l3.b_2
+import state.UiState
+
+internal class UpdateShiftCoroutine(
+    private val shift: CreateNewShift,
+    private val shiftViewModel: ShiftViewModel,
+    private val shiftId: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        shift.member?.positions = arrayListOf()
+        shift.members.forEach {
+            it.positions = arrayListOf()
+        }
+        val result = shiftViewModel.scheduleRepository.updateShift(shiftId, shift)
+        if (result.e() && result.a() != null) {
+            shiftViewModel.uiState.l(UiState.Success2(result.a()!!.message, null, UiState.None))
+        } else {
+            result.d()?.let {
+                try {
+                    val errorMsg = it.D()
+
+                    // Overlapping shifts are reported inside the error body
+                    if (errorMsg.contains("existing_shifts")) {
+                        val list = JsonParser.a()
+                            .B(errorMsg,
+                                object : b_2<List<ShiftOverlapResponse?>?>() {}
+                            )
+
+                        shiftViewModel.uiState.l(UiState.Error(errorMsg, null, shiftOverlap = list))
+
+                    } else {
+                        shiftViewModel.uiState.l(UiState.Error(errorMsg))
+                    }
+
+                } catch (e: Exception) {
+                    // An unreadable error body is ignored
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package wages
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.jobposition.JobPositionRepository
+import app.prefs.LabelManager
+import app.remoteuser.RemoteUserRepository
+import app.uistate.UiState
+import app.user.repository.UserRepository
+import app.userposition.UserPositionRepository
+import app.wage.WageRepository
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.database.entities.UserPosition
+import com.solvinia.jallalin.database.entities.UserSetting
+import com.solvinia.jallalin.network.userWage.Wage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class WagesViewModel(
+    private val userRepository: UserRepository,
+    private val remoteUserRepository: RemoteUserRepository,
+    private val wageRepository: WageRepository,
+    private val jobPositionsRepository: JobPositionRepository,
+    private val userPositionRepository: UserPositionRepository,
+) : BaseViewModel() {
+	private val _userSettings = MutableLiveData<UserSetting>()
+
+	val userSetting: LiveData<UserSetting> get() = _userSettings
+
+	private val _wages = MutableLiveData<List<Wage>>()
+	val wages: LiveData<List<Wage>> get() = _wages
+
+	private val _userPositions = MutableLiveData<List<UserPosition>>()
+	val userPositions: LiveData<List<UserPosition>> get() = _userPositions
+
+	fun getData(id: Int?) {
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				try {
+					withContext(Dispatchers.IO) {
+						val user = userRepository.getUser()
+						// the signed-in user's settings are stored locally, anyone else's are fetched
+						val userSetting = if (id == user.id)
+							userRepository.getUserSetting()
+						else
+							remoteUserRepository.getUserSetting(id ?: user.id).data
+						_userSettings.postValue(userSetting!!)
+					}
+				} catch (e: Throwable) {
+					// failures are ignored
+				}
+			}
+		}
+	}
+
+	fun getRemoteData(id: Int?) {
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				try {
+					withContext(Dispatchers.IO) {
+                        val response = wageRepository.getWages(id ?: userRepository.getUser().id)
+                        _wages.postValue(response.data ?: arrayListOf())
+                    }
+				} catch (e: Exception) {
+					_wages.postValue(arrayListOf())
+				}
+			}
+		}
+	}
+
+	fun getUserPositions(userId: Int?) {
+		if (userId != null) {
+			viewModelScope.launch {
+				val response = userPositionRepository.getUserPositions(userId)
+				val positions = response.data ?: arrayListOf()
+				withContext(Dispatchers.IO) {
+                    _userPositions.postValue(positions)
+                }
+			}
+		}
+	}
+
+
+	fun addWageRate(wage: Wage) {
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				withContext(Dispatchers.IO) {
+                    val user = userRepository.getUser()
+                    wage.companyId = user.companyId
+                    if (wage.userId == 0) {
+                        wage.userId = user.id
+                    }
+
+                    val w = wageRepository.addWage(wage)
+
+                    withContext(Dispatchers.Main) {
+                        if (w.isSuccessful) {
+                            w.data?.let {
+                                uiState.value = UiState.Success2(
+                                    LabelManager.instance.getLabel("wage_created_successfully")
+                                )
+                            }
+                        } else {
+                            wage.companyId = 0
+                            uiState.value = UiState.Error(
+                                w.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                            )
+                        }
+                    }
+                }
+			}
+		}
+
+	}
+
+	fun updateWageRate(wage: Wage) {
+
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				withContext(Dispatchers.IO) {
+                    val response = wageRepository.updateWage(wage)
+                    if (!response.isSuccessful) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(
+                                response.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                            )
+                        }
+                    }
+                }
+			}
+		}
+
+	}
+
+	fun removeWage(wage: Wage) {
+
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				withContext(Dispatchers.IO) {
+                    val response = wageRepository.removeWage(wage)
+                    if (!response.isSuccessful) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(
+                                response.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                            )
+                        }
+                    }
+                }
+			}
+		}
+
+	}
+
+	fun updateUserSettings(userSetting: UserSetting) {
+
+		if (App.isNetworkAvailable()) {
+			viewModelScope.launch {
+				withContext(Dispatchers.IO) {
+                    remoteUserRepository.updateUserSetting(userSetting)
+                    _userSettings.postValue(userSetting)
+                }
+			}
+		}
+
+	}
+
+}
