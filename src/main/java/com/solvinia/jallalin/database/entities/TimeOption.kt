@@ -1,27 +1,27 @@
 package com.solvinia.jallalin.database.entities
 
-import e3.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class TimeOption(
-    @SerializedName("id")
+    @JsonProperty("id")
     val id : Int = 0,
-    @SerializedName("company_id")
+    @JsonProperty("company_id")
     val companyId : Int = 0,
-    @SerializedName("fixed_timezone")
+    @JsonProperty("fixed_timezone")
     var fixedTimezone : Boolean = false,
-    @SerializedName("timezone_city")
+    @JsonProperty("timezone_city")
     var timezoneCity : String? = null,
-    @SerializedName("rounding_increment")
+    @JsonProperty("rounding_increment")
     var roundingIncrement : Int = 15,
-    @SerializedName("timezone_offset")
+    @JsonProperty("timezone_offset")
     var timezoneOffset : Float? = null,
-    @SerializedName("timesheet_rounding")
+    @JsonProperty("timesheet_rounding")
     var timesheetRounding : Boolean = false,
-    @SerializedName("timezone_country")
+    @JsonProperty("timezone_country")
     var timezoneCountry: String? = null,
-    @SerializedName("decimal_time_format")
+    @JsonProperty("decimal_time_format")
     var decimalTimeFormat : Boolean = false,
 ) {
-    @SerializedName("timezone_dst")
+    @JsonProperty("timezone_dst")
     var timezoneDst: Boolean? = null
 }

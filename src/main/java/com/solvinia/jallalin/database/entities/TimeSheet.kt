@@ -1,39 +1,39 @@
 package com.solvinia.jallalin.database.entities
 
-import e3.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 import app.ui.extensions.parseCalendar
 import java.util.UUID
 
 data class TimeSheet(
-    @SerializedName("user_id")
+    @JsonProperty("user_id")
     var userId: Int? = null,
-    @SerializedName("shift_id")
+    @JsonProperty("shift_id")
     var shiftId: Int? = null,
-    @SerializedName("local_id")
+    @JsonProperty("local_id")
     var localId: String = UUID.randomUUID().toString(),
-    @SerializedName("timezone_offset")
+    @JsonProperty("timezone_offset")
     var timezoneOffset: Float? = null,
-    @SerializedName("timezone_dst")
+    @JsonProperty("timezone_dst")
     var timezoneDst: Boolean = false,
-    @SerializedName("start")
+    @JsonProperty("start")
     var start: String? = null,
-    @SerializedName("end")
+    @JsonProperty("end")
     var end: String? = null,
-    @SerializedName("local_start")
+    @JsonProperty("local_start")
     var localStart: String? = null,
-    @SerializedName("local_end")
+    @JsonProperty("local_end")
     val localEnd: String? = null,
-    @SerializedName("note")
+    @JsonProperty("note")
     var note: String? = null,
-    @SerializedName("position_id")
+    @JsonProperty("position_id")
     var positionId: Int? = null,
-    @SerializedName("location_id")
+    @JsonProperty("location_id")
     var locationId: Int? = null,
-    @SerializedName("time_off_id")
+    @JsonProperty("time_off_id")
     val timeOffId: Int? = null,
-    @SerializedName("manual")
+    @JsonProperty("manual")
     val manual: Boolean = false,
-    @SerializedName("modified")
+    @JsonProperty("modified")
     val modified: Boolean = false,
     var status: Int? = null,
     var isSynchronized: Boolean = false,

@@ -2,20 +2,20 @@ package com.solvinia.jallalin.database.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UserPosition(
-    @u_2("id")
+    @JsonProperty("id")
     var id: Int = 0,
-    @u_2("company_id")
+    @JsonProperty("company_id")
     var companyId: Int = 0,
-    @u_2("user_id")
+    @JsonProperty("user_id")
     var userId: Int = 0,
-    @u_2("position_id")
+    @JsonProperty("position_id")
     var positionId: Int = 0,
-    @u_2("position_name")
+    @JsonProperty("position_name")
     var positionName: String? = null,
-    @u_2("positions")
+    @JsonProperty("positions")
     var positions: List<Int> = ArrayList(),
 ) : Parcelable {
     // Reading the positions list back from a parcel is not implemented, so this always throws.

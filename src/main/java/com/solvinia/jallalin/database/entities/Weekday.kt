@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.database.entities
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Weekday(
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int,
-    @u_2("name")
+    @JsonProperty("name")
     var name: String
 )

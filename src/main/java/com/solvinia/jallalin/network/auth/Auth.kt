@@ -1,7 +1,7 @@
 package com.solvinia.jallalin.network.auth
 
 import com.solvinia.jallalin.database.entities.User
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 sealed class Auth {
 
@@ -10,31 +10,31 @@ sealed class Auth {
     data class CredentialError(var emailError: String?, var passwordError: String?): Auth()
 
     data class LoginResponse(
-        @u_2("user")
+        @JsonProperty("user")
         val user: User,
-        @u_2("access_token")
+        @JsonProperty("access_token")
         val accessToken: String
     )
 
     data class SignUpRequest(
-        @u_2("email")
+        @JsonProperty("email")
         val email: String
     )
 
     data class LoginRequest(
-        @u_2("email")
+        @JsonProperty("email")
         val email: String,
-        @u_2("password")
+        @JsonProperty("password")
         val password: String,
-        @u_2("token")
+        @JsonProperty("token")
         val deviceToken: String,
-        @u_2("platform")
+        @JsonProperty("platform")
         val platform: String,
-        @u_2("version")
+        @JsonProperty("version")
         val version: String,
-        @u_2("model")
+        @JsonProperty("model")
         val model: String,
-        @u_2("os_version")
+        @JsonProperty("os_version")
         val osVersion: String
     )
 

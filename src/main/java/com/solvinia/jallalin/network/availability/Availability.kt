@@ -3,17 +3,17 @@ package com.solvinia.jallalin.network.availability
 import android.os.Parcel
 import android.os.Parcelable
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Availability(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int,
 
-    @u_2("title")
+    @JsonProperty("title")
     val title: String,
 
-    @u_2("description")
+    @JsonProperty("description")
     val description: String
 
 ) : Parcelable {

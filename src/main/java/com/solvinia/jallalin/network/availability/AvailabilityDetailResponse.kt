@@ -1,49 +1,49 @@
 package com.solvinia.jallalin.network.availability
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AvailabilityDetailResponse(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int,
 
-    @u_2("user_id")
+    @JsonProperty("user_id")
     val userId: Int,
 
-    @u_2("date")
+    @JsonProperty("date")
     val date: String,
 
-    @u_2("repeats")
+    @JsonProperty("repeats")
     val repeats: String,
 
-    @u_2("note")
+    @JsonProperty("note")
     val note: String? = null,
 
-    @u_2("can_reject")
+    @JsonProperty("can_reject")
     val canReject: Boolean,
 
-    @u_2("can_remove")
+    @JsonProperty("can_remove")
     val canRemove: Boolean,
 
-    @u_2("header")
+    @JsonProperty("header")
     val header: String,
 
-    @u_2("can_edit")
+    @JsonProperty("can_edit")
     val canEdit: Boolean,
 
-    @u_2("time")
+    @JsonProperty("time")
     val time: String,
 
-    @u_2("title")
+    @JsonProperty("title")
     val title: String,
 
-    @u_2("is_next_day")
+    @JsonProperty("is_next_day")
     val isNextDay: Boolean,
 
-    @u_2("avatar")
+    @JsonProperty("avatar")
     val avatar: String? = null,
 
-    @u_2("initials")
+    @JsonProperty("initials")
     val initials: String? = null
 
 )

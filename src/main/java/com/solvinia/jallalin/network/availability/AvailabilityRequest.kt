@@ -1,37 +1,37 @@
 package com.solvinia.jallalin.network.availability
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AvailabilityRequest(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int = 0,
 
-    @u_2("user_id")
+    @JsonProperty("user_id")
     var userId: Int = 0,
 
-    @u_2("dates")
+    @JsonProperty("dates")
     var dates: List<String> = arrayListOf(),
 
-    @u_2("prefer_to_work")
+    @JsonProperty("prefer_to_work")
     var preferToWork: Boolean = true,
 
-    @u_2("all_day")
+    @JsonProperty("all_day")
     var allDay: Boolean = false,
 
-    @u_2("start_time")
+    @JsonProperty("start_time")
     var startTime: String? = null,
 
-    @u_2("end_time")
+    @JsonProperty("end_time")
     var endTime: String? = null,
 
-    @u_2("repeats")
+    @JsonProperty("repeats")
     var repeats: Boolean = false,
 
-    @u_2("period")
+    @JsonProperty("period")
     var period: Int = -1,
 
-    @u_2("note")
+    @JsonProperty("note")
     var note: String? = null
 
 )

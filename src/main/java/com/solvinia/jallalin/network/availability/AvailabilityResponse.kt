@@ -3,14 +3,14 @@ package com.solvinia.jallalin.network.availability
 import android.os.Parcel
 import android.os.Parcelable
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AvailabilityResponse(
 
-    @u_2("header")
+    @JsonProperty("header")
     val header: String? = null,
 
-    @u_2("availability")
+    @JsonProperty("availability")
     val availability: Availability? = null
 
 ) : Parcelable {

@@ -2,9 +2,9 @@ package com.solvinia.jallalin.network.bralaLix
 
 import com.solvinia.jallalin.network.shiftTraders.AvailablePrisaVoItem
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class BralaLixResponse(
-    @field:u_2("shift") val shift: AvailablePrisaVoItem,
-    @field:u_2("availableCovers") val availableCovers: List<AvailableCoversItem>,
+    @field:JsonProperty("shift") val shift: AvailablePrisaVoItem,
+    @field:JsonProperty("availableCovers") val availableCovers: List<AvailableCoversItem>,
 )

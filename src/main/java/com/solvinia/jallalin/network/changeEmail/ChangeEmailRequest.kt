@@ -3,16 +3,16 @@ package com.solvinia.jallalin.network.changeEmail
 import android.os.Parcel
 import android.os.Parcelable
 
-import e3.JsonName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ChangeEmailRequest(
-    @JsonName("company_id")
+    @JsonProperty("company_id")
     val companyId: Int? = null,
-    @JsonName("user_id")
+    @JsonProperty("user_id")
     val userId: Int? = null,
-    @JsonName("id")
+    @JsonProperty("id")
     val id: Int? = null,
-    @JsonName("email")
+    @JsonProperty("email")
     val email: String? = null
 ): Parcelable {
 

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.changeEmail
 
-import e3.JsonName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ChangeEmailResponse(
-    @JsonName("change_email_request")
+    @JsonProperty("change_email_request")
     val changeEmailRequest: ChangeEmailRequest? = null,
-    @JsonName("message")
+    @JsonProperty("message")
     val message: String = ""
 )

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.changePassword
 
-import e3.JsonName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ChangePasswordModel(
-    @JsonName("password")
+    @JsonProperty("password")
     val password : String,
-    @JsonName("password_confirmation")
+    @JsonProperty("password_confirmation")
     val passwordConfirmation : String
 )

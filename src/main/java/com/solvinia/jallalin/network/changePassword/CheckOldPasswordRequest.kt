@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.changePassword
 
-import e3.JsonName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class CheckOldPasswordRequest(
-    @JsonName("old_password")
+    @JsonProperty("old_password")
     val oldPassword: String
 )

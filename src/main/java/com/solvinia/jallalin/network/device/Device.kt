@@ -1,16 +1,16 @@
 package com.solvinia.jallalin.network.device
 
-import e3.JsonName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Device(
-    @JsonName("token")
+    @JsonProperty("token")
     val token : String,
-    @JsonName("platform")
+    @JsonProperty("platform")
     val platform : String,
-    @JsonName("version")
+    @JsonProperty("version")
     val version : String,
-    @JsonName("model")
+    @JsonProperty("model")
     val model : String,
-    @JsonName("os_version")
+    @JsonProperty("os_version")
     val osVersion : String
 )

@@ -9,16 +9,16 @@ import com.solvinia.jallalin.database.entities.TimeOff
 import com.solvinia.jallalin.database.entities.UserPosition
 import com.solvinia.jallalin.database.entities.Weekday
 
-import e3.Json
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class InitListsResponse(
-    @field:Json("positions") val positions: MutableList<JobPosition> = mutableListOf(),
-    @field:Json("locations") val locations: MutableList<Location> = mutableListOf(),
-    @field:Json("time_offs") val timeOffs: MutableList<TimeOff> = mutableListOf(),
-    @field:Json("currencies") val currencies: MutableList<Currency> = mutableListOf(),
-    @field:Json("colors") val colors: MutableList<String> = mutableListOf(),
-    @field:Json("shift_templates") val telneVo: MutableList<TellaTorResponse> = mutableListOf(),
-    @field:Json("weekdays") val weekdays: MutableList<Weekday> = mutableListOf(),
-    @field:Json("payroll_schedulers") val payrollSchedulers: MutableList<PayrollScheduler> = mutableListOf(),
-    @field:Json("user_positions") val userPositions: MutableList<UserPosition> = mutableListOf()
+    @field:JsonProperty("positions") val positions: MutableList<JobPosition> = mutableListOf(),
+    @field:JsonProperty("locations") val locations: MutableList<Location> = mutableListOf(),
+    @field:JsonProperty("time_offs") val timeOffs: MutableList<TimeOff> = mutableListOf(),
+    @field:JsonProperty("currencies") val currencies: MutableList<Currency> = mutableListOf(),
+    @field:JsonProperty("colors") val colors: MutableList<String> = mutableListOf(),
+    @field:JsonProperty("shift_templates") val telneVo: MutableList<TellaTorResponse> = mutableListOf(),
+    @field:JsonProperty("weekdays") val weekdays: MutableList<Weekday> = mutableListOf(),
+    @field:JsonProperty("payroll_schedulers") val payrollSchedulers: MutableList<PayrollScheduler> = mutableListOf(),
+    @field:JsonProperty("user_positions") val userPositions: MutableList<UserPosition> = mutableListOf()
 )

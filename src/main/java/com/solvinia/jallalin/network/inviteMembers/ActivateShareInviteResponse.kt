@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.inviteMembers
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ActivateShareInviteResponse (
-    @u_2("url") val url: String?,
+    @JsonProperty("url") val url: String?,
     var success: Boolean
 )

@@ -1,18 +1,18 @@
 package com.solvinia.jallalin.network.inviteMembers
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class InviteMembersErrorResponse(
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String? = null,
 
-    @u_2("index")
+    @JsonProperty("index")
     val index: Int,
 
-    @u_2("message")
+    @JsonProperty("message")
     val message: String? = null,
 
-    @u_2("email")
+    @JsonProperty("email")
     val email: String? = null
 )

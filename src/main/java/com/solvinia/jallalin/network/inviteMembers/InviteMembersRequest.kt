@@ -1,9 +1,9 @@
 package com.solvinia.jallalin.network.inviteMembers
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class InviteMembersRequest(
 
-    @u_2("invites")
+    @JsonProperty("invites")
     val invites: List<InvitesItem>? = null
 )

@@ -1,15 +1,15 @@
 package com.solvinia.jallalin.network.inviteMembers
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class InvitesItem(
 
-    @u_2("index")
+    @JsonProperty("index")
     val index: Int? = null,
 
-    @u_2("email")
+    @JsonProperty("email")
     var email: String? = null,
 
-    @u_2("name")
+    @JsonProperty("name")
     var name: String? = null
 )

@@ -1,13 +1,13 @@
 package com.solvinia.jallalin.network.jobPosition
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class FlatMembersItem(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int = 0,
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String = "",
 
     var checked: Boolean = false

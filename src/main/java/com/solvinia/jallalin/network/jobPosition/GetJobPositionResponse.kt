@@ -1,21 +1,21 @@
 package com.solvinia.jallalin.network.jobPosition
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class GetJobPositionResponse(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int = 0,
 
-    @u_2("company_id")
+    @JsonProperty("company_id")
     val companyId: Int = 0,
 
-    @u_2("members")
+    @JsonProperty("members")
     val members: List<MembersItem> = ArrayList(),
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String = "",
 
-    @u_2("color")
+    @JsonProperty("color")
     val color: String = "#223069"
 )

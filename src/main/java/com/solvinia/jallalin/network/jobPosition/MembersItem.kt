@@ -1,15 +1,15 @@
 package com.solvinia.jallalin.network.jobPosition
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MembersItem(
 
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int = 0,
 
-    @u_2("user_position_id")
+    @JsonProperty("user_position_id")
     val userPositionId: Int = 0,
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String = ""
 )

@@ -1,17 +1,17 @@
 package com.solvinia.jallalin.network.jobPosition
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UpdateJobPositionRequest(
-    @u_2("company_id")
+    @JsonProperty("company_id")
     var company_id: Int = 0,
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String = "",
 
-    @u_2("color")
+    @JsonProperty("color")
     val color: String = "",
 
-    @u_2("members")
+    @JsonProperty("members")
     val members: List<Int> = ArrayList()
 )

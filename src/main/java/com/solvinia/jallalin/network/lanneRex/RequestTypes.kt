@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.lanneRex
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class RequestTypes(
-    @field:u_2("shift_trades")
+    @field:JsonProperty("shift_trades")
     var prisaVo: Boolean = false,
-    @field:u_2("shift_cover")
+    @field:JsonProperty("shift_cover")
     var shiftCover: Boolean = false,
-    @field:u_2("shift_drops")
+    @field:JsonProperty("shift_drops")
     var shiftDrops: Boolean = false,
-    @field:u_2("time_off")
+    @field:JsonProperty("time_off")
     var timeOff: Boolean = false,
 )

@@ -1,12 +1,12 @@
 package com.solvinia.jallalin.network.notification
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ItemsItem(
 
-	@field:u_2("header")
+	@field:JsonProperty("header")
 	val header: String? = null,
 
-	@field:u_2("notification")
+	@field:JsonProperty("notification")
 	val notification: Notification? = null
 )

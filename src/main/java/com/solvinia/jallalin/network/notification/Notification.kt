@@ -1,37 +1,37 @@
 package com.solvinia.jallalin.network.notification
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Notification(
 
-	@field:u_2("id")
+	@field:JsonProperty("id")
 	val id: Int,
 
-	@field:u_2("type")
+	@field:JsonProperty("type")
 	val type: Int,
 
-	@field:u_2("icon_type")
+	@field:JsonProperty("icon_type")
 	val iconType: Int?,
 
-	@field:u_2("user")
+	@field:JsonProperty("user")
 	val user: User? = null,
 
-	@field:u_2("date")
+	@field:JsonProperty("date")
 	val date: String,
 
-	@field:u_2("data_id")
+	@field:JsonProperty("data_id")
 	val dataId: Int?,
 
-	@field:u_2("data_value")
+	@field:JsonProperty("data_value")
 	val dataValue: String? = null,
 
-	@field:u_2("message")
+	@field:JsonProperty("message")
 	val message: String,
 
-	@field:u_2("read")
+	@field:JsonProperty("read")
 	val read: Boolean,
 
-	@field:u_2("seen")
+	@field:JsonProperty("seen")
 	val seen: Boolean
 
 )

@@ -3,16 +3,16 @@ package com.solvinia.jallalin.network.notification
 import android.os.Parcel
 import android.os.Parcelable
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class NotificationDataValue(
-    @field:u_2("from")
+    @field:JsonProperty("from")
     val from: String,
 
-    @field:u_2("to")
+    @field:JsonProperty("to")
     val to: String,
 
-    @field:u_2("type")
+    @field:JsonProperty("type")
     val type: String
 ) : Parcelable {
 

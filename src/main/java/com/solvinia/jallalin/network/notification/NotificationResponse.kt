@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.notification
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 import java.util.ArrayList
 
 data class NotificationResponse(
 
-	@field:u_2("paginator")
+	@field:JsonProperty("paginator")
 	val paginator: Paginator,
 
-	@field:u_2("items")
+	@field:JsonProperty("items")
 	val items: List<ItemsItem> = ArrayList()
 )

@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.notification
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class User(
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int,
-    @u_2("initials")
+    @JsonProperty("initials")
     val initials: String,
-    @u_2("name")
+    @JsonProperty("name")
     val name: String,
-    @u_2("avatar")
+    @JsonProperty("avatar")
     val avatar: String? = null
 )

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ClearScheduleRequest(
-    @u_2("from")
+    @JsonProperty("from")
     var from: String,
-    @u_2("to")
+    @JsonProperty("to")
     var to: String
 )

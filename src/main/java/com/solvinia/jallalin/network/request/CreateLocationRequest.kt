@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class CreateLocationRequest(
-    @u_2("name")
+    @JsonProperty("name")
     val name: String,
-    @u_2("company_id")
+    @JsonProperty("company_id")
     val companyId: Int
 )

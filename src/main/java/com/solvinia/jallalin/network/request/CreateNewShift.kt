@@ -3,21 +3,21 @@ package com.solvinia.jallalin.network.request
 import extensions.toLowerCaseTime
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import com.solvinia.jallalin.network.timeEntry.Break
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class CreateNewShift(
 
-    @u_2("id") val id: Int? = null,
-    @u_2("date") var date: String? = null,
-    @u_2("dates") var dates: List<String> = mutableListOf(),
-    @u_2("start_time") var startTime: String? = null,
-    @u_2("end_time") var endTime: String? = null,
-    @u_2("breaks") var breaks: List<Break> = mutableListOf(),
-    @u_2("location_id") var locationId: Int? = null,
-    @u_2("member") var member: ShiftMember? = null,
-    @u_2("members") var members: MutableList<ShiftMember> = mutableListOf(),
-    @u_2("deleted_shifts") val deletedShifts: List<Int> = mutableListOf(),
-    @u_2("has_timesheets") val hasTimesheets: Boolean = false
+    @JsonProperty("id") val id: Int? = null,
+    @JsonProperty("date") var date: String? = null,
+    @JsonProperty("dates") var dates: List<String> = mutableListOf(),
+    @JsonProperty("start_time") var startTime: String? = null,
+    @JsonProperty("end_time") var endTime: String? = null,
+    @JsonProperty("breaks") var breaks: List<Break> = mutableListOf(),
+    @JsonProperty("location_id") var locationId: Int? = null,
+    @JsonProperty("member") var member: ShiftMember? = null,
+    @JsonProperty("members") var members: MutableList<ShiftMember> = mutableListOf(),
+    @JsonProperty("deleted_shifts") val deletedShifts: List<Int> = mutableListOf(),
+    @JsonProperty("has_timesheets") val hasTimesheets: Boolean = false
 ) {
     // Copies the given shift without a single date, clearing member positions and converting am/pm times
     fun getNewShift(shift: CreateNewShift): CreateNewShift {

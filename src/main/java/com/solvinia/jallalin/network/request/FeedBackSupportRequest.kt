@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class FeedBackSupportRequest(
-    @u_2("stars")
+    @JsonProperty("stars")
     val stars: Int,
-    @u_2("message")
+    @JsonProperty("message")
     val message: String? = null,
-    @u_2("platform")
+    @JsonProperty("platform")
     val platform: String? = null,
-    @u_2("version")
+    @JsonProperty("version")
     val version: String? = null
 )

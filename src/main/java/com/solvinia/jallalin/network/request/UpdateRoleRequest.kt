@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UpdateRoleRequest(
-    @field:u_2("id")
+    @field:JsonProperty("id")
     val id: Int,
-    @field:u_2("role_id")
+    @field:JsonProperty("role_id")
     val roleId: Int
 )

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UpdateTimeZoneRequest(
-    @field:u_2("timezone_offset")
+    @field:JsonProperty("timezone_offset")
     val timezoneOffset: Float,
-    @field:u_2("timezone_dst")
+    @field:JsonProperty("timezone_dst")
     val timezoneDst: Boolean,
 )

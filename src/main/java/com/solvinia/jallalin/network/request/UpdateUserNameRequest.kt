@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.request
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UpdateUserNameRequest(
-    @field:u_2("id")
+    @field:JsonProperty("id")
     val id: Int? = null,
-    @field:u_2("name")
+    @field:JsonProperty("name")
     val name: String? = null
 )

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.response
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Message(
-    @field:u_2("title")
+    @field:JsonProperty("title")
     val title: String,
-    @field:u_2("description")
+    @field:JsonProperty("description")
     val description: String
 )

@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.response
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MessageDataResponse(
-    @field:u_2("id")
+    @field:JsonProperty("id")
     val id: String,
-    @field:u_2("message")
+    @field:JsonProperty("message")
     val message: String
 )

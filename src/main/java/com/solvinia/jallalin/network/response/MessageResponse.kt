@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.response
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MessageResponse(
-    @field:u_2("message")
+    @field:JsonProperty("message")
     val message: String
 )

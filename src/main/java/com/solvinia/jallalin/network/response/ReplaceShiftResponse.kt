@@ -1,11 +1,11 @@
 package com.solvinia.jallalin.network.response
 
 import com.solvinia.jallalin.network.schedule.ShiftDetailsResponse
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ReplaceShiftResponse(
-    @field:u_2("message")
+    @field:JsonProperty("message")
     val message: String,
-    @field:u_2("shift_detail")
+    @field:JsonProperty("shift_detail")
     val shiftDetailsResponse: ShiftDetailsResponse
 )

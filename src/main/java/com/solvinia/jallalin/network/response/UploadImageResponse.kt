@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.response
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UploadImageResponse(
-    @field:u_2("message")
+    @field:JsonProperty("message")
     val message: String,
-    @field:u_2("avatar")
+    @field:JsonProperty("avatar")
     val avatar: String
 )

@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.schedule
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AllShiftsItem(
-    @u_2("shift") val shift: ShiftItem?,
-    @u_2("title") val title: String?
+    @JsonProperty("shift") val shift: ShiftItem?,
+    @JsonProperty("title") val title: String?
 )

@@ -2,10 +2,10 @@ package com.solvinia.jallalin.network.schedule
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class BreaksItem(
-    @u_2("break") val breakDescription: String
+    @JsonProperty("break") val breakDescription: String
 ): Parcelable {
     constructor(parcel: Parcel) : this(parcel.readString()!!) {
     }

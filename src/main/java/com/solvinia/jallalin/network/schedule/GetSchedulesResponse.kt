@@ -1,17 +1,17 @@
 package com.solvinia.jallalin.network.schedule
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class GetSchedulesResponse(
-    @u_2("next_period_from") val nextPeriodFrom: String,
-    @u_2("prev_period_from") val prevPeriodFrom: String,
-    @u_2("prev_period_to") val prevPeriodTo: String,
-    @u_2("next_period_to") val nextPeriodTo: String,
-    @u_2("period_from") val periodFrom: String,
-    @u_2("schedules") val schedules: List<SchedulesItem?> = ArrayList(),
-    @u_2("type") val type: String,
-    @u_2("period_to") val periodTo: String,
-    @u_2("unpublished_count") val unpublishedCount: Int = 0,
-    @u_2("shifts_count") val shiftsCount:Int = 0,
-    @u_2("period_label") val periodLabel:String
+    @JsonProperty("next_period_from") val nextPeriodFrom: String,
+    @JsonProperty("prev_period_from") val prevPeriodFrom: String,
+    @JsonProperty("prev_period_to") val prevPeriodTo: String,
+    @JsonProperty("next_period_to") val nextPeriodTo: String,
+    @JsonProperty("period_from") val periodFrom: String,
+    @JsonProperty("schedules") val schedules: List<SchedulesItem?> = ArrayList(),
+    @JsonProperty("type") val type: String,
+    @JsonProperty("period_to") val periodTo: String,
+    @JsonProperty("unpublished_count") val unpublishedCount: Int = 0,
+    @JsonProperty("shifts_count") val shiftsCount:Int = 0,
+    @JsonProperty("period_label") val periodLabel:String
 )

@@ -2,11 +2,11 @@ package com.solvinia.jallalin.network.schedule
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Label(
-    @u_2("color") val color: String,
-    @u_2("text") val text: String
+    @JsonProperty("color") val color: String,
+    @JsonProperty("text") val text: String
 ): Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,

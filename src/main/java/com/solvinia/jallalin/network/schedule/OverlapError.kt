@@ -2,11 +2,11 @@ package com.solvinia.jallalin.network.schedule
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class OverlapError(
-    @u_2("title") val title: String,
-    @u_2("message") val message: String) : Parcelable {
+    @JsonProperty("title") val title: String,
+    @JsonProperty("message") val message: String) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!

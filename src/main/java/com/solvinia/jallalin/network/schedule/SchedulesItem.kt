@@ -1,20 +1,20 @@
 package com.solvinia.jallalin.network.schedule
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class SchedulesItem(
-    @u_2("date")
+    @JsonProperty("date")
     val date: String,
 
-    @u_2("open_shifts")
+    @JsonProperty("open_shifts")
     val openShifts: List<OpenShiftsItem> = arrayListOf(),
 
-    @u_2("date_label")
+    @JsonProperty("date_label")
     val dateLabel: String,
 
-    @u_2("all_shifts")
+    @JsonProperty("all_shifts")
     val allShifts: List<AllShiftsItem> = arrayListOf(),
 
-    @u_2("total_hours")
+    @JsonProperty("total_hours")
     val totalHours: String? = null
 )

@@ -3,74 +3,74 @@ package com.solvinia.jallalin.network.schedule
 import android.os.Parcel
 import android.os.Parcelable
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftDetailsResponse(
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int,
 
-    @u_2("date")
+    @JsonProperty("date")
     val date: String,
 
-    @u_2("note")
+    @JsonProperty("note")
     val note: String? = null,
 
-    @u_2("breaks")
+    @JsonProperty("breaks")
     val breaks: List<BreaksItem> = arrayListOf(),
 
-    @u_2("initials")
+    @JsonProperty("initials")
     val initials: String,
 
-    @u_2("end_time")
+    @JsonProperty("end_time")
     val endTime: String,
 
-    @u_2("avatar")
+    @JsonProperty("avatar")
     val avatar: String? = null,
 
-    @u_2("published")
+    @JsonProperty("published")
     val published: Boolean,
 
-    @u_2("label")
+    @JsonProperty("label")
     val label: Label? = null,
 
-    @u_2("type")
+    @JsonProperty("type")
     val type: String? = null,
 
-    @u_2("total_hours")
+    @JsonProperty("total_hours")
     val totalHours: String,
 
-    @u_2("start_time")
+    @JsonProperty("start_time")
     val startTime: String,
 
-    @u_2("name")
+    @JsonProperty("name")
     val name: String,
 
-    @u_2("location")
+    @JsonProperty("location")
     val location: String? = null,
 
-    @u_2("wage")
+    @JsonProperty("wage")
     val wage: String? = null,
 
-    @u_2("can_edit")
+    @JsonProperty("can_edit")
     val canEdit: Boolean,
 
-    @u_2("can_publish")
+    @JsonProperty("can_publish")
     val canPublish: Boolean,
 
-    @u_2("can_take")
+    @JsonProperty("can_take")
     val canTake: Boolean,
 
-    @u_2("can_request")
+    @JsonProperty("can_request")
     val canRequest: Boolean,
 
 
-    @u_2("can_replace")
+    @JsonProperty("can_replace")
     val canReplace: Boolean,
 
-    @u_2("is_next_day")
+    @JsonProperty("is_next_day")
     val isNextDay: Boolean,
 
-    @u_2("overlap_error")
+    @JsonProperty("overlap_error")
     val overlapError: OverlapError? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -1,15 +1,15 @@
 package com.solvinia.jallalin.network.schedule
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftItem(
-    @field:u_2("id") val id: Int? = null,
-    @field:u_2("initials") val initials: String? = null,
-    @field:u_2("name") val name: String? = null,
-    @field:u_2("avatar") val avatar: String? = null,
-    @field:u_2("position") val position: String? = null,
-    @field:u_2("label") val label: Label? = null,
-    @field:u_2("type") val type: Int = 0,
-    @field:u_2("published") val published: Boolean,
-    @field:u_2("overlap") val overlap: Boolean
+    @field:JsonProperty("id") val id: Int? = null,
+    @field:JsonProperty("initials") val initials: String? = null,
+    @field:JsonProperty("name") val name: String? = null,
+    @field:JsonProperty("avatar") val avatar: String? = null,
+    @field:JsonProperty("position") val position: String? = null,
+    @field:JsonProperty("label") val label: Label? = null,
+    @field:JsonProperty("type") val type: Int = 0,
+    @field:JsonProperty("published") val published: Boolean,
+    @field:JsonProperty("overlap") val overlap: Boolean
 )

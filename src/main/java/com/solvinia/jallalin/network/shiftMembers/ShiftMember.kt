@@ -5,20 +5,20 @@ import android.os.Parcelable
 
 import com.solvinia.jallalin.database.entities.JobPosition
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftMember(
-    @field:u_2("id") val id: Int? = null,
-    @field:u_2("company_id") val companyId: Int? = null,
-    @field:u_2("invite") val invite: Boolean = false,
-    @field:u_2("initials") val initials: String? = null,
-    @field:u_2("name") val name: String,
-    @field:u_2("description") var description: String? = null,
-    @field:u_2("positions") var positions: List<JobPosition> = ArrayList(),
-    @field:u_2("avatar") val avatar: String? = null,
-    @field:u_2("position_id") var positionId: Int? = null,
-    @field:u_2("positions_count") var positionCount: Int = 1,
-    @field:u_2("note") var note: String? = null,
+    @field:JsonProperty("id") val id: Int? = null,
+    @field:JsonProperty("company_id") val companyId: Int? = null,
+    @field:JsonProperty("invite") val invite: Boolean = false,
+    @field:JsonProperty("initials") val initials: String? = null,
+    @field:JsonProperty("name") val name: String,
+    @field:JsonProperty("description") var description: String? = null,
+    @field:JsonProperty("positions") var positions: List<JobPosition> = ArrayList(),
+    @field:JsonProperty("avatar") val avatar: String? = null,
+    @field:JsonProperty("position_id") var positionId: Int? = null,
+    @field:JsonProperty("positions_count") var positionCount: Int = 1,
+    @field:JsonProperty("note") var note: String? = null,
     var hasPositionError: Boolean = false
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -2,22 +2,22 @@ package com.solvinia.jallalin.network.teamActivity
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AvailableToWorkItem(
-    @SerializedName("user_id")
+    @JsonProperty("user_id")
     val userId:Int? =null,
-    @SerializedName("initials")
+    @JsonProperty("initials")
     val initials:String? =null,
-    @SerializedName("name")
+    @JsonProperty("name")
     val name:String? =null,
-    @SerializedName("avatar")
+    @JsonProperty("avatar")
     val avatar:String? =null,
-    @SerializedName("label")
+    @JsonProperty("label")
     val label:String? =null,
-    @SerializedName("shift_id")
+    @JsonProperty("shift_id")
     val shiftId:Int? =null,
-    @SerializedName("invite")
+    @JsonProperty("invite")
     val invite:Boolean = false,
 ):Parcelable {
     constructor(parcel: Parcel) : this(

@@ -2,12 +2,12 @@ package com.solvinia.jallalin.network.teamActivity
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class LanriLinItem(
-    @SerializedName("time_label")
+    @JsonProperty("time_label")
     val timeLabel:String? =null,
-    @SerializedName("member")
+    @JsonProperty("member")
     val member:AvailableToWorkItem? =null
 ):Parcelable {
     constructor(parcel: Parcel) : this(

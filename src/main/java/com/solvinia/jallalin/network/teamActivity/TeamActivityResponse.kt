@@ -1,12 +1,12 @@
 package com.solvinia.jallalin.network.teamActivity
 
-import e3.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class TeamActivityResponse (
-    @SerializedName("working_now")
+    @JsonProperty("working_now")
     val lanriLin:MutableList<LanriLinItem> = mutableListOf(),
-    @SerializedName("available_to_work")
+    @JsonProperty("available_to_work")
     val availableToWork:MutableList<AvailableToWorkItem> = mutableListOf(),
-    @SerializedName("unpublished_shifts_count")
+    @JsonProperty("unpublished_shifts_count")
     var unpublishedShiftsCount:Int = 0,
 )

@@ -2,52 +2,52 @@ package com.solvinia.jallalin.network.timeSheetOverlap
 
 import com.solvinia.jallalin.network.timesheets.membertimesheets.Entry
 import com.solvinia.jallalin.network.timesheets.membertimesheets.Weekday
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class EntriesItem(
 
-    @field:u_2("type")
+    @field:JsonProperty("type")
     val type: Int? = null,
 
-    @field:u_2("id")
+    @field:JsonProperty("id")
     val id: Int? = null,
 
-    @field:u_2("time_off_id")
+    @field:JsonProperty("time_off_id")
     val timeOffId: Int? = null,
 
-    @field:u_2("date")
+    @field:JsonProperty("date")
     val date: String? = null,
 
-    @field:u_2("start")
+    @field:JsonProperty("start")
     val start: String? = null,
 
-    @field:u_2("end")
+    @field:JsonProperty("end")
     val end: String? = null,
 
-    @field:u_2("period_from")
+    @field:JsonProperty("period_from")
     val periodFrom: String? = null,
 
-    @field:u_2("name")
+    @field:JsonProperty("name")
     val name: String? = null,
 
-    @field:u_2("week_days")
+    @field:JsonProperty("week_days")
     val weekDays: List<EntriesItem> = arrayListOf(),
 
-    @field:u_2("weekday")
+    @field:JsonProperty("weekday")
     val weekDay: Weekday? = null,
 
-    @field:u_2("entry")
+    @field:JsonProperty("entry")
     val entry: Entry? = null,
 
-    @field:u_2("time")
+    @field:JsonProperty("time")
     val time: String? = null,
 
-    @field:u_2("period_to")
+    @field:JsonProperty("period_to")
     val periodTo: String? = null,
 
-    @field:u_2("overlaps")
+    @field:JsonProperty("overlaps")
     val overlaps: Boolean? = null,
 
-    @field:u_2("can_delete")
+    @field:JsonProperty("can_delete")
     val canDelete: Boolean? = false
 )

@@ -1,12 +1,12 @@
 package com.solvinia.jallalin.network.timeSheetOverlap
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class TimeEntryOverlapsResponse(
 
-    @field:u_2("shifts")
+    @field:JsonProperty("shifts")
     val shifts: List<EntriesItem>? = arrayListOf(),
 
-    @field:u_2("entries")
+    @field:JsonProperty("entries")
     val entries: List<EntriesItem>
 )

@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.timeZoneResponse
 
-import serialization.JsonField
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class SearchTimeZoneResponse (
-    @field:JsonField("timezone_country")
+    @field:JsonProperty("timezone_country")
     val timezoneCountry: String? = null,
-    @field:JsonField("timezone_offset")
+    @field:JsonProperty("timezone_offset")
     val timezoneOffset: Float? = null,
-    @field:JsonField("timezone_city")
+    @field:JsonProperty("timezone_city")
     val timezoneCity: String? = null,
-    @field:JsonField("timezone_dst")
+    @field:JsonProperty("timezone_dst")
     val timezoneDst: Boolean = false
 )

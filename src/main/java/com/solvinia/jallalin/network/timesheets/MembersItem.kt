@@ -1,20 +1,20 @@
 package com.solvinia.jallalin.network.timesheets
 
-import serialization.JsonField
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class MembersItem(
-    @field:JsonField("id")
+    @field:JsonProperty("id")
     val id: Int,
 
-    @field:JsonField("initials")
+    @field:JsonProperty("initials")
     val initials: String,
 
-    @field:JsonField("name")
+    @field:JsonProperty("name")
     val name: String,
 
-    @field:JsonField("avatar")
+    @field:JsonProperty("avatar")
     val avatar: String? = null,
 
-    @field:JsonField("time")
+    @field:JsonProperty("time")
     val time: String
 )

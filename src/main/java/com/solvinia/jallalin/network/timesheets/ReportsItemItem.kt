@@ -1,11 +1,11 @@
 package com.solvinia.jallalin.network.timesheets
 
-import serialization.JsonField
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ReportsItemItem(
-    @field:JsonField("name")
+    @field:JsonProperty("name")
     val name: String,
 
-    @field:JsonField("value")
+    @field:JsonProperty("value")
     val value: String
 )

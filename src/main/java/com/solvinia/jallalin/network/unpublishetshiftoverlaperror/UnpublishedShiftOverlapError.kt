@@ -1,10 +1,10 @@
 package com.solvinia.jallalin.network.unpublishetshiftoverlaperror
 
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UnpublishedShiftOverlapError(
-    @u_2("status_code")
+    @JsonProperty("status_code")
     val statusCode: Int,
-    @u_2("message")
+    @JsonProperty("message")
     val message: String,
 )

@@ -2,26 +2,26 @@ package com.solvinia.jallalin.network.userWage
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Wage(
-    @u_2("id")
+    @JsonProperty("id")
     val id: Int = 0,
-    @u_2("company_id")
+    @JsonProperty("company_id")
     var companyId: Int = 0,
-    @u_2("user_id")
+    @JsonProperty("user_id")
     var userId: Int = 0,
-    @u_2("position_name")
+    @JsonProperty("position_name")
     var positionName: String? = null,
-    @u_2("wage_rate")
+    @JsonProperty("wage_rate")
     var wageRate: Float = 0f,
-    @u_2("effective_from")
+    @JsonProperty("effective_from")
     var effectiveFrom: String = "",
-    @u_2("position_id")
+    @JsonProperty("position_id")
     var positionId: Int? = null,
-    @u_2("effective_from_label")
+    @JsonProperty("effective_from_label")
     var effectiveFromLabel: String = "",
-    @u_2("wage_rate_label")
+    @JsonProperty("wage_rate_label")
     var wageRateLabel: String = ""
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.timesheets.details
 
-import serialization.JsonField
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Break(
-    @field:JsonField("break")
+    @field:JsonProperty("break")
     val mBreak: String
 )

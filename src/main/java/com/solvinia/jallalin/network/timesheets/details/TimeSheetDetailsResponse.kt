@@ -2,51 +2,51 @@ package com.solvinia.jallalin.network.timesheets.details
 
 import com.solvinia.jallalin.network.schedule.Label
 
-import serialization.JsonField
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class TimeSheetDetailsResponse(
-    @field:JsonField("id")
+    @field:JsonProperty("id")
     val id: String,
-    @field:JsonField("user_id")
+    @field:JsonProperty("user_id")
     val userId: Int,
-    @field:JsonField("user_name")
+    @field:JsonProperty("user_name")
     val userName: String,
-    @field:JsonField("date")
+    @field:JsonProperty("date")
     val date: String,
-    @field:JsonField("date_flat")
+    @field:JsonProperty("date_flat")
     val dateFlat: String,
-    @field:JsonField("note")
+    @field:JsonProperty("note")
     val note: String? = null,
-    @field:JsonField("breaks")
+    @field:JsonProperty("breaks")
     val breaks: List<Break> = ArrayList(),
-    @field:JsonField("description")
+    @field:JsonProperty("description")
     val description: String? = null,
-    @field:JsonField("can_edit")
+    @field:JsonProperty("can_edit")
     val canEdit: Boolean,
-    @field:JsonField("clock_in_delay")
+    @field:JsonProperty("clock_in_delay")
     val clockInDelay: Label? = null,
-    @field:JsonField("shift_hours")
+    @field:JsonProperty("shift_hours")
     val shiftHours: String? = null,
-    @field:JsonField("title")
+    @field:JsonProperty("title")
     val title: String,
-    @field:JsonField("manual")
+    @field:JsonProperty("manual")
     val manual: String? = null,
-    @field:JsonField("time_off")
+    @field:JsonProperty("time_off")
     val timeOff: String? = null,
-    @field:JsonField("earnings")
+    @field:JsonProperty("earnings")
     val earnings: String? = null,
-    @field:JsonField("clock_out_time")
+    @field:JsonProperty("clock_out_time")
     val clockOutTime: String? = null,
-    @field:JsonField("can_delete")
+    @field:JsonProperty("can_delete")
     val canDelete: Boolean,
-    @field:JsonField("clock_in_time")
+    @field:JsonProperty("clock_in_time")
     val clockInTime: String? = null,
-    @field:JsonField("clock_out_delay")
+    @field:JsonProperty("clock_out_delay")
     val clockOutDelay: Label? = null,
-    @field:JsonField("work_hours")
+    @field:JsonProperty("work_hours")
     val workHours: String,
-    @field:JsonField("next_day_label")
+    @field:JsonProperty("next_day_label")
     val nextDayLabel: Label? = null,
-    @field:JsonField("modified")
+    @field:JsonProperty("modified")
     val modified: Boolean
 )

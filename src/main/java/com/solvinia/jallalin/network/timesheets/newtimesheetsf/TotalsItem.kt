@@ -2,14 +2,14 @@ package com.solvinia.jallalin.network.timesheets.newtimesheetsf
 
 import android.os.Parcel
 import android.os.Parcelable
-import e3.u_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class TotalsItem(
-    @u_2("label")
+    @JsonProperty("label")
     val label: String,
-    @u_2("unpaid_time_off")
+    @JsonProperty("unpaid_time_off")
     val unpaidTimeOff: String,
-    @u_2("value")
+    @JsonProperty("value")
     val value: String
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
