@@ -9,7 +9,7 @@ import com.solvinia.jallalin.base.BaseViewModel
 import com.solvinia.jallalin.network.changePassword.ChangePasswordModel
 import com.solvinia.jallalin.network.changePassword.CheckOldPasswordRequest
 import com.solvinia.jallalin.network.response.MessageResponse
-import com.solvinia.jallalin.ui.UiState
+import app.state.UiState
 
 import changepassword.CheckOldPasswordCallback
 import changepassword.PasswordRepository
@@ -79,7 +79,7 @@ class ChangePasswordViewModel(
                         uiState.value = UiState.Error(
                             "",
                             null,
-                            errors = CheckOldPasswordCallback(jsonObject.get("message").toString(), false)
+                            data = CheckOldPasswordCallback(jsonObject.get("message").toString(), false)
                         )
                     } else {
                         uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))

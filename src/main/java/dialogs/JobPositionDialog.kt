@@ -17,7 +17,7 @@ import com.solvinia.jallalin.database.entities.JobPosition
 import app.prefs.LabelManager
 import app.timeentry.adapters.JobPositionAdapter
 import app.ui.extensions.ViewUtils
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class JobPositionDialog (
     private val context: Context,
@@ -75,7 +75,7 @@ class JobPositionDialog (
             heightSpacer =340f
         }
         val recyclerHeightSpacer = openShiftLayout?.measuredHeight ?: 0
-        val spacer = KeyboardUtils.toPx(heightSpacer, context)
+        val spacer = KeyboardUtils.dpToPx(heightSpacer, context)
         val contentPadding = outMetrics.heightPixels - recyclerHeightSpacer - spacer
         val peekHeight = contentPadding - txtJobPositions!!.measuredHeight
 

@@ -16,7 +16,7 @@ import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import com.solvinia.jallalin.database.entities.Location
 import app.prefs.LabelManager
 import app.timeentry.adapters.LocationListAdapter
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class LocationDialog(
     private val context: Context,
@@ -47,7 +47,7 @@ class LocationDialog(
             display.getMetrics(outMetrics)
         }
 
-        val heightSpace = KeyboardUtils.toPx(230f, context)
+        val heightSpace = KeyboardUtils.dpToPx(230f, context)
         val height = outMetrics.heightPixels - heightSpace
 
 

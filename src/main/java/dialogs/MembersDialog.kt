@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 import listeners.MembersDialogListener
 import java.util.Locale
 

@@ -12,9 +12,9 @@ import company.CompanyRepository
 import memberinvites.InviteNewMembersRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import util.JsonParser
-import logging.ErrorLogger
-import state.UiState
+import app.json.JsonParser
+import app.logging.Logger
+import app.state.UiState
 import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class InviteViewModel(
                                 // 422 carries per-member validation errors
                                 if (errorBody != null && response.code() == 422) {
                                     try {
-                                        val validation = JsonParser.gson.fromJson(
+                                        val validation = JsonParser.getGson().fromJson(
                                             errorBody.string(),
                                             Array<InviteMembersErrorResponse>::class.java
                                         )
@@ -102,7 +102,7 @@ class InviteViewModel(
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.log(e)
+                        Logger.log(e)
                     }
                 }
             }

@@ -15,13 +15,13 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.CompanySetting
 import com.solvinia.jallalin.network.lanneRex.RequestTypes
 import app.binding.LanneRexBinding
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.ui.extensions.ViewUtils
-import json.JsonParser
-import logging.Logger
+import app.json.JsonParser
+import app.logging.Logger
 import app.overtime.CompanyOvertimeViewModel
 import app.prefs.LabelManager
 import reflect.JsonTypeToken
@@ -148,7 +148,7 @@ class LanneRexFragment : BaseFragment() {
                     RequestTypesToken()
                 )
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logError(e)
         }
 
         binding.prisaVo.checkBox.isChecked = requestTypes.prisaVo

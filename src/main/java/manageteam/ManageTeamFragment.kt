@@ -14,20 +14,20 @@ import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
-import common.Reloadable
-import common.UiState
+import app.events.Reloadable
+import app.state.UiState
 import app.binding.ManageTeamBinding
-import extensions.addFragment
-import extensions.hide
-import extensions.show
-import extensions.showErrorSnackbar
+import app.ui.extensions.addFragment
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import app.ui.extensions.showErrorSnackbar
 import app.signup.InviteEmployeesFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.profile.UserSettingsFragment
 import teammembers.DeleteUserEvent
 import teammembers.MembersAdapter
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 import utils.RecyclerItemClickListener
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
             viewModel.observeMembers()
     }
 
-    override fun onRefresh(data: Any?) {
+    override fun reload(data: Any?) {
         viewModel.observeMembers()
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import state.UiState
+import app.state.UiState
 
 class ManageTeamViewModel(
     private val userRepository: UserRepository,

@@ -453,8 +453,8 @@ class ManualEntryFragment : BaseFragment() {
                     if (timeEntryRequest.dates.contains(DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))) {
                         val dateStart = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.startTime}"
                         val dateEnd = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.endTime}"
-                        val startDate = DateUtils.parseDateTime(dateStart)
-                        val endDate = DateUtils.parseDateTime(dateEnd)
+                        val startDate = DateUtils.parseDate(dateStart)
+                        val endDate = DateUtils.parseDate(dateEnd)
                         if (startDate.time > calendar.timeInMillis || endDate.time > calendar.timeInMillis) {
                             (activity as AddEditTimeEntryActivity?)?.showFutureTimeError(true)
                         }else{
@@ -493,8 +493,8 @@ class ManualEntryFragment : BaseFragment() {
         if (timeEntryRequest.dates.contains(DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))) {
             val dateStart = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.startTime}"
             val dateEnd = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.endTime}"
-            val startDate = DateUtils.parseDateTime(dateStart)
-            val endDate = DateUtils.parseDateTime(dateEnd)
+            val startDate = DateUtils.parseDate(dateStart)
+            val endDate = DateUtils.parseDate(dateEnd)
             if (startDate.time > calendar.timeInMillis || endDate.time > calendar.timeInMillis) {
                 (activity as AddEditTimeEntryActivity?)?.showFutureTimeError(true)
                 isValid = false

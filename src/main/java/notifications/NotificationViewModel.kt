@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notifications.repository.NotificationRepository
-import state.UiState
+import app.state.UiState
 
 class NotificationViewModel(private val notificationRepository: NotificationRepository) : BaseViewModel() {
     private val notificationsLiveData = MutableLiveData<NotificationResponse>()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 import remote.RemoteUserRepository
 
-import state.UiState
+import app.state.UiState
 
 class PrilaRelViewModel(
     private val userRepository: UserRepository,

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
 import app.resources.ViewIds

@@ -20,12 +20,12 @@ import app.resources.ViewIds
 import app.ui.extensions.ViewUtils
 import base.BaseFragment
 import com.solvinia.jallalin.R
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import javax.inject.Inject
-import log.Logger
+import app.logging.Logger
 
 class ViewTeamScheduleFragment : BaseFragment() {
 
@@ -126,7 +126,7 @@ class ViewTeamScheduleFragment : BaseFragment() {
             viewTeamSchedule.findViewById<View>(ViewIds.headerRow)
                 .findViewById<SwitchCompat>(ViewIds.switchToggle)
                 .setOnCheckedChangeListener { _, isChecked ->
-                    Logger.debug("isChecked $isChecked")
+                    Logger.log("isChecked $isChecked")
                     mUserPermission.viewTeamSchedule = isChecked
                     setRowsVisibility(viewTeamSchedule, isChecked)
                     updateSaveButton()

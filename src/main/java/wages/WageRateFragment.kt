@@ -28,11 +28,11 @@ import app.binding.WagesBinding
 import app.wages.WageListAdapter
 import app.ui.extensions.ViewUtils
 import app.positions.WageFragment
-import v8.ErrorEvent
-import v8.EventBus
-import v8.Reloadable
-import v8.SuccessMessage
-import v8.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.Reloadable
+import app.events.SuccessMessage
+import app.state.UiState
 
 class WageRateFragment : BaseFragment(), Reloadable {
 
@@ -201,7 +201,7 @@ class WageRateFragment : BaseFragment(), Reloadable {
         viewModel.getRemoteData(userId)
     }
 
-    override fun onReload(arg: Any?) {
+    override fun reload(arg: Any?) {
         loadWages()
     }
 

@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.jobposition.JobPositionRepository
 import app.prefs.LabelManager
 import app.remoteuser.RemoteUserRepository
-import app.uistate.UiState
+import app.state.UiState
 import app.user.repository.UserRepository
 import app.userposition.UserPositionRepository
 import app.wage.WageRepository

@@ -24,18 +24,18 @@ import com.solvinia.jallalin.ui.auth.login.LoginActivity
 import resources.ViewIds
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import extensions.addFragment
-import extensions.hide
-import extensions.show
+import app.ui.extensions.addFragment
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import app.dialogs.RecyclerBottomSheetDialog
 import dialogs.DeactivateDialog
 import app.admin.TransferOwnershipFragment
 import currency.CurrencyAdapter
 import base.BaseFragment
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import javax.inject.Inject
 
 class AccountSettingsFragment : BaseFragment() {
@@ -149,7 +149,7 @@ class AccountSettingsFragment : BaseFragment() {
         viewModel.getUiState().observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Loading -> {
-                    if (it.isLoading()) {
+                    if (it.isLoading) {
                         view.findViewById<ProgressBar>(ViewIds.progressBar)?.show()
                     } else {
                         view.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
@@ -157,11 +157,11 @@ class AccountSettingsFragment : BaseFragment() {
                 }
                 is UiState.Error -> {
                     view.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
-                    EventBus.publish(0, ErrorEvent(it.getTitle(), it.getMessage()))
+                    EventBus.post(0, ErrorEvent(it.getTitle(), it.getMessage()))
                 }
-                is UiState.Success2<*, *> -> {
+                is UiState.Success2 -> {
                     view.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
-                    EventBus.publish(0, SuccessMessage(it.getTitle(), it.getMessage()))
+                    EventBus.post(0, SuccessMessage(it.getTitle(), it.getMessage()))
                 }
                 else -> {
                     // Do nothing

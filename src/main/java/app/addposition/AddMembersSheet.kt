@@ -14,7 +14,7 @@ import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import com.solvinia.jallalin.network.jobPosition.FlatMembersItem
 import invite.adapters.CheckableMemberAdapter
 import app.prefs.LabelManager
-import utils.DpConverter
+import app.utils.KeyboardUtils
 
 class AddMembersSheet(
     private val mContext: Context,
@@ -39,7 +39,7 @@ class AddMembersSheet(
 
         // Limit the list to the screen height minus 135dp
         val dpToPx = 135
-        val imageHeight = DpConverter.dpToPx(dpToPx.toFloat(), mContext)
+        val imageHeight = KeyboardUtils.dpToPx(dpToPx.toFloat(), mContext)
         val ui = deviceHeight - imageHeight
 
         recyclerView?.maxHeight = ui

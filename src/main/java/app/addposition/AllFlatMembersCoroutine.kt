@@ -1,8 +1,8 @@
 package app.addposition
 
 import androidx.lifecycle.MutableLiveData
-import app.logging.logError
-import app.ui.UiState
+import app.logging.Logger
+import app.state.UiState
 import com.solvinia.jallalin.network.jobPosition.FlatMembersItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class AllFlatMembersCoroutine(
                 }
             }
         } catch (e: Exception) {
-            "$e".logError()
+            Logger.log("$e")
         }
     }
 }

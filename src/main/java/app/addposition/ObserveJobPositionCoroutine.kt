@@ -2,7 +2,7 @@ package app.addposition
 
 import androidx.lifecycle.MutableLiveData
 import app.prefs.LabelManager
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.jobPosition.GetJobPositionResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.addposition
 
 import app.prefs.LabelManager
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.network.jobPosition.UpdateJobPositionRequest
 import kotlinx.coroutines.CoroutineScope

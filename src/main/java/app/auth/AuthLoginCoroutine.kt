@@ -1,7 +1,7 @@
 package app.auth
 
 import app.device.DeviceInfo
-import app.error.ErrorReporter
+import app.logging.Logger
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
@@ -157,7 +157,7 @@ internal class AuthLoginCoroutine(
 
             viewModel.authResult.value = apiAuthReq
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.logError(e)
         }
     }
 }

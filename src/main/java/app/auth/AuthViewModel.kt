@@ -9,14 +9,14 @@ import app.company.CompanyRepository
 import app.network.api.ApiRepository
 import app.prefs.LabelManager
 import app.timeoption.TimeOptionRepository
-import app.ui.UiState
+import app.state.UiState
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.auth.Auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.Logger
 import org.json.JSONObject
 
 class AuthViewModel(
@@ -72,7 +72,7 @@ class AuthViewModel(
                             }
                         }
                     } catch (e: Exception) {
-                        AppLogger.logError(e)
+                        Logger.logError(e)
                     }
                 }
             }

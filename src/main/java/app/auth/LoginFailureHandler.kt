@@ -1,6 +1,6 @@
 package app.auth
 
-import app.ui.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoginFailureHandler(

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.network.ApiResponse
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.init.InitResponse
 import kotlinx.coroutines.CoroutineScope
 

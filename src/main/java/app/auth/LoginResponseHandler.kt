@@ -2,7 +2,7 @@ package app.auth
 
 import app.json.JsonParser
 import app.network.ApiResponse
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.auth.Auth
 import com.solvinia.jallalin.network.response.MessageResponse
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ internal class LoginResponseHandler(
             error?.let {
                 try {
                     val errorResponse =
-                        JsonParser.instance().fromJson(
+                        JsonParser.getGson().fromJson(
                             it.string(), object : b_2<MessageResponse>() {}
                         )
                     viewModel.uiState().n(UiState.Error(errorResponse.message, null))

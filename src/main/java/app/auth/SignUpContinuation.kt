@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.w_2
-import app.logging.ErrorLogger
+import app.logging.Logger
 import com.solvinia.jallalin.network.auth.Auth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal class SignUpContinuation(
 
             withContext(Dispatchers.Main, SignUpResponseHandler(response, result, viewModel))
         } catch (t: Exception) {
-            ErrorLogger.log(t)
+            Logger.log(t)
         }
     }
 }

@@ -3,12 +3,12 @@ package app.auth
 import androidx.lifecycle.w_2
 import app.network.ApiResponse
 import app.prefs.LabelManager
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.response.MessageResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.Logger
 import org.json.JSONObject
 
 internal class SignUpResponseHandler(
@@ -25,7 +25,7 @@ internal class SignUpResponseHandler(
 
             viewModel.uiState().n(UiState.Loading(false))
             val error = signupRequestResponse.errorBody()
-            AppLogger.log("error")
+            Logger.log("error")
             val statusCode = signupRequestResponse.code()
             if (error != null && statusCode == 422) {
                 val jObjError = JSONObject(error.string())

@@ -16,7 +16,7 @@ import base.BaseViewModel
 
 import repository.AvailabilityRepository
 
-import state.UiState
+import app.state.UiState
 
 class AvailabilityViewModel(internal val availabilityRepository: AvailabilityRepository) : BaseViewModel() {
     internal val detail: MutableLiveData<AvailabilityDetailResponse> = MutableLiveData()

@@ -6,7 +6,7 @@ import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse
 
 import retrofit2.Response
 
-import state.UiState
+import app.state.UiState
 
 // Publishes the HTTP status code of the detail request as UI state.
 internal class GetAvailabilityResultHandler(

@@ -23,7 +23,7 @@ import app.resources.ViewIds
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import app.ui.state.Reloadable
+import app.events.Reloadable
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.availability.AvailabilityResponse

@@ -3,7 +3,7 @@ package app.availability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.UiState
+import app.state.UiState
 
 class RemoveAvailabilityCoroutine(private val viewModel: AvailabilityViewModel, private val id : Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.ui.state.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.availability.AvailabilityRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ internal class UpdateAvailabilityCoroutine(
         // The result is published on the main thread
         withContext(Dispatchers.Main) {
             if (result.isSuccessful && result.body() != null) {
-                viewModel.uiState.value = UiState.Success2<String, Any?>(result.body()!!.message, null, UiState.Success)
+                viewModel.uiState.value = UiState.Success2(result.body()!!.message, null, UiState.Success)
             } else {
                 viewModel.uiState.value = UiState.Error(result.errorBody()?.string() ?: "");
             }

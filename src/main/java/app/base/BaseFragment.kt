@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import injection.ChildInjectable
 import supportinjection.Injection
-import ui.Reloadable
+import app.events.Reloadable
 import javax.inject.Inject
 
 abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
@@ -16,7 +16,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
     val views: MutableMap<Int, View> = LinkedHashMap()
 
     fun dispatchData(data: Any) {
-        receiver?.receiveData(data)
+        receiver?.reload(data)
     }
 
     @Inject
@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
         clearViews()
     }
 
-    fun clearViews() {
+    open fun clearViews() {
         views.clear()
     }
 

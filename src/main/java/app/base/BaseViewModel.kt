@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import ui.UiState
+import app.state.UiState
 
 open class BaseViewModel : ViewModel() {
 

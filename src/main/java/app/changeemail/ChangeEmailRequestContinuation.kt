@@ -6,7 +6,7 @@ import com.solvinia.jallalin.network.request.UpdateEmailRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 
 class ChangeEmailRequestContinuation(
     private val viewModel: ChangeEmailViewModel,

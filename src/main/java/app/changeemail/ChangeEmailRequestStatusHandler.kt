@@ -1,6 +1,6 @@
 package app.changeemail
 
-import com.solvinia.jallalin.ui.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 
 /** Ends the loading state once the change-email request has been handled. */

@@ -11,11 +11,11 @@ import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.network.repository.RemoteUserRepository
 import com.solvinia.jallalin.network.request.UpdateEmailRequest
 import com.solvinia.jallalin.ui.BaseViewModel
-import com.solvinia.jallalin.ui.UiState
+import app.state.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import app.logging.Logger
 
 class ChangeEmailViewModel(
     private val userRepository: UserRepository,
@@ -64,7 +64,7 @@ class ChangeEmailViewModel(
                 }
             } catch (e: Exception) {
 
-                ErrorLogger.log(e)
+                Logger.log(e)
 
             }
         }
@@ -84,7 +84,7 @@ class ChangeEmailViewModel(
                         userRepository.updateUser(user)
                         withContext(Dispatchers.Main) {
                             response.body?.let {
-                                uiState.value = UiState.Success2(msg = it.message, null)
+                                uiState.value = UiState.Success2(message = it.message, null)
                             }
                         }
                     } else {
@@ -99,7 +99,7 @@ class ChangeEmailViewModel(
                 }
 
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Logger.log(e)
             }
         }
     }
@@ -117,7 +117,7 @@ class ChangeEmailViewModel(
                             uiState.value = UiState.Loading(false)
                             response.body?.message?.let {
 
-                                uiState.value = UiState.Success2(msg = it, null)
+                                uiState.value = UiState.Success2(message = it, null)
                             }
                         } else
                             uiState.value = UiState.Error(

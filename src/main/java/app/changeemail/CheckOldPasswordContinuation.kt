@@ -6,9 +6,9 @@ import com.solvinia.jallalin.network.changePassword.CheckOldPasswordRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ok.a_2
+import app.logging.Logger
 import org.json.JSONObject
-import state.UiState
+import app.state.UiState
 
 class CheckOldPasswordContinuation(
     private val viewModel: ChangeEmailViewModel,
@@ -39,7 +39,7 @@ class CheckOldPasswordContinuation(
                 viewModel.uiState.n(UiState.Error(jObj["message"].toString()))
             }
         } catch (e: Exception) {
-            a_2.b(e)
+            Logger.logError(e)
         }
     }
 }

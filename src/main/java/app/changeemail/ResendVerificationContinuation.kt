@@ -4,7 +4,7 @@ import app.prefs.LabelManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 
 class ResendVerificationContinuation(
     private val viewModel: ChangeEmailViewModel

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import app.prefs.LabelManager
-import utils.DpConverter
+import app.utils.KeyboardUtils
 
 class ColorCodeDialog(
     mContext: Context, private var colorCodes: MutableList<String>,
@@ -44,7 +44,7 @@ class ColorCodeDialog(
         val displayMetrics = DisplayMetrics()
         window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         // Keep the list 200dp shorter than the screen
-        val screenHeight = displayMetrics.heightPixels - DpConverter.dpToPx(200f, context)
+        val screenHeight = displayMetrics.heightPixels - KeyboardUtils.dpToPx(200f, context)
         colorList?.maxHeight = screenHeight
         colorList?.adapter = adapter
         selectTitle?.setOnClickListener {

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.binding.DashboardUnScheduledClockInBinding
 import app.clock.ClockOutEvent
-import app.common.Reloadable
-import app.common.UiState
+import app.events.Reloadable
+import app.state.UiState
 import app.dashboard2.DashboardViewModel
 import app.dialogs.ClockOutSheet
 import app.dialogs.FreeTrialExpiredDialog
@@ -155,7 +155,7 @@ class DashboardFragment : BaseFragment(), Reloadable {
 
 
     private fun onSummaryChanged(binding: DashboardUnScheduledClockInBinding, state: UiState) {
-        if (state is UiState.Success2<*>) {
+        if (state is UiState.Success2) {
             val data = state.data
             if (data is TimeSheet) {
 

@@ -1,14 +1,14 @@
 package app.dashboard2
 
 import com.solvinia.jallalin.database.entities.TimeSheet
-import dates.formatMillis
-import dates.formatUtcDefault
+import app.ui.extensions.formatMillis
+import app.ui.extensions.formatUtcDefault
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.LabelManager
-import state.UiState
-import utils.KeyboardUtils
+import app.state.UiState
+import app.utils.KeyboardUtils
 
 /**
  * Opens a new time sheet when none is active yet, updates the cached team

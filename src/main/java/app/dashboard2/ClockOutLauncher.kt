@@ -1,12 +1,12 @@
 package app.dashboard2
 
-import dates.formatUtcDefault
+import app.ui.extensions.formatUtcDefault
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.LabelManager
-import state.UiState
-import utils.KeyboardUtils
+import app.state.UiState
+import app.utils.KeyboardUtils
 
 /**
  * Closes the matching time sheet, updates the cached team activity and

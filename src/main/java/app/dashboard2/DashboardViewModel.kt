@@ -10,7 +10,7 @@ import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet.LocalTimeSheetRepository
 import app.ui.base.BaseViewModel
-import app.ui.common.UiState
+import app.state.UiState
 import app.ui.extensions.DateUtils
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.App

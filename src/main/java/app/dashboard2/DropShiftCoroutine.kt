@@ -2,7 +2,7 @@ package app.dashboard2
 
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.LabelManager
-import state.UiState
+import app.state.UiState
 
 /**
  * Drops a shift on the server; on success removes it locally and reloads

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.base.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -48,14 +48,14 @@ class BreakTimeDialog(
 
         hourPicker.apply {
             minValue = 0
-            maxValue = KeyboardUtils.hours.size - 1
-            displayedValues = KeyboardUtils.hours.toTypedArray()
+            maxValue = KeyboardUtils.hourLabels().size - 1
+            displayedValues = KeyboardUtils.hourLabels().toTypedArray()
         }
 
         minutesPicker.apply {
             minValue = 0
             maxValue = 59
-            displayedValues = KeyboardUtils.minutes
+            displayedValues = KeyboardUtils.minuteLabels()
         }
 
         val radioGroup = findViewById<RadioGroup>(R.id.radioButtons)

@@ -26,7 +26,7 @@ import app.timeentry.adapters.LocationListAdapter
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import app.ui.position.DayListAdapter
-import app.utils.DpConverter
+import app.utils.KeyboardUtils
 import java.util.Calendar
 import java.util.Locale
 
@@ -226,7 +226,7 @@ class ClockOutSheet(
 
         dialogView.findViewById<MaxHeightRecyclerView>(ViewIds.recyclerView)
             ?.setMaxHeight(
-                height - DpConverter.dpToPx(250f, mContext)
+                height - KeyboardUtils.dpToPx(250f, mContext)
             )
 
         dialogView.findViewById<MaxHeightRecyclerView>(ViewIds.recyclerView)
@@ -303,7 +303,7 @@ class ClockOutSheet(
 
         sheetView.findViewById<MaxHeightRecyclerView>(ViewIds.recyclerView)
             ?.setMaxHeight(
-                height - DpConverter.dpToPx(250f, mContext)
+                height - KeyboardUtils.dpToPx(250f, mContext)
             )
 
         sheetView.findViewById<MaxHeightRecyclerView>(ViewIds.recyclerView)

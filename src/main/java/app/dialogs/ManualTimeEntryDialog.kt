@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shawnlin.numberpicker.NumberPicker
 import com.solvinia.jallalin.R
-import extensions.formatDate
-import extensions.toAmPmTime
+import app.ui.extensions.formatDate
+import app.ui.extensions.toAmPmTime
 import listeners.PickerChangeListener
 import app.prefs.LabelManager
 import utils.Utils

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 
 import app.prefs.LabelManager
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class RatingDialog(
     val mContext: Context,

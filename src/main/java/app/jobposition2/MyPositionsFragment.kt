@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.addposition.AddPositionFragment
 import app.base.BaseFragment
 import app.dialogs.EmptyStateDialog
-import app.events.MessageBus
+import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.listeners.ResultListener
@@ -164,7 +164,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
                 view.findViewById<View>(ViewIds.positionLabel).hide()
             }
         }
-        MessageBus.post(0, SuccessMessage(message))
+        EventBus.post(0, SuccessMessage(message))
     }
 
     private fun onBackClick(clickedView: View) {
@@ -179,7 +179,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
         }
     }
 
-    override fun loadUser(user: Any?) {
+    override fun reload(user: Any?) {
         val userId = arguments?.getInt("userId")
         viewModel.loadData(userId)
     }

@@ -34,7 +34,7 @@ import com.solvinia.jallalin.network.timeEntry.Break
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
 import base.BaseFragment
-import state.UiState
+import app.state.UiState
 import ui.schedule.shift.ShiftViewModel
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference

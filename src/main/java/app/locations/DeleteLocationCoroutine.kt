@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.Location
 import app.prefs.LabelManager
-import v8.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 
 /** Deletes a location remotely, then locally, and reloads the list into [liveData]. */

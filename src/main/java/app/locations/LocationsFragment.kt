@@ -18,7 +18,7 @@ import app.binding.LocationsFragmentBinding
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.prefs.LabelManager
 import app.ui.extensions.ViewUtils
 import app.ui.locations.LocationsAdapter
@@ -262,12 +262,12 @@ class LocationsFragment : BaseFragment() {
         }
         if (state is UiState.Error) {
             binding.showEmpty = false
-            EventBus.EventBusHolder.post(0, ErrorEvent(state.message, state.title))
+            EventBus.post(0, ErrorEvent(state.message, state.title))
         }
 
         if (state is UiState.Success2) {
             binding.showEmpty = false
-            EventBus.EventBusHolder.post(0, SuccessMessage(state.message, state.title))
+            EventBus.post(0, SuccessMessage(state.message, state.title))
         }
 
     }

@@ -3,7 +3,7 @@ package app.locations
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.network.request.UpdateLocationRequest
 import app.prefs.LabelManager
-import v8.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

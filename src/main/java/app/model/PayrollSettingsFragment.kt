@@ -13,7 +13,7 @@ import app.binding.TimesheetReportBinding
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.overtime.CompanyOvertimeViewModel
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils

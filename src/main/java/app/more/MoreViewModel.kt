@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.base.BaseViewModel
-import app.common.UiState
+import app.state.UiState
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.user.repository.UserRepository

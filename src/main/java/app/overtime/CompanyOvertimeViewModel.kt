@@ -16,7 +16,7 @@ import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 import company.CompanyRepository
 
 class CompanyOvertimeViewModel(

@@ -19,7 +19,7 @@ import app.binding.OvertimeBaseBinding
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.model.CompanyPayrollSettings
 import app.overtime2.WeekdayPickerDialog
 import app.prefs.LabelManager

@@ -23,12 +23,12 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.CompanySetting
 import com.solvinia.jallalin.database.entities.UserSetting
 import app.binding.OvertimeBinding
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
-import extensions.hide
-import extensions.show
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import filters.MinMaxInputFilter
 import javax.inject.Inject
 import app.prefs.LabelManager
@@ -167,11 +167,11 @@ class OvertimeSettingsFragment : BaseFragment() {
                 saveBtn.isEnabled = false
                 saveBtn.setTextColor(ContextCompat.getColor(mContext, R.color.chinese_silver))
                 binding.progressBar.hide()
-                EventBus.publish(0, SuccessMessage(it.message, it.code))
+                EventBus.post(0, SuccessMessage(it.message, it.code))
             }
             is UiState.Error -> {
                 binding.progressBar.hide()
-                EventBus.publish(0, ErrorEvent(LabelManager.getLabel("general_error_message"), it.code))
+                EventBus.post(0, ErrorEvent(LabelManager.getLabel("general_error_message"), it.code))
             }
         }
     }

@@ -46,7 +46,7 @@ class UserPermissionsViewModel(
                     if (!result.isSuccessful) {
                         withContext(Dispatchers.Main) {
                             uiState.value =
-                                UiState.Error(errorMessage = LabelManager.getLabel("an_unexpected_error_occurred"))
+                                UiState.Error(message = LabelManager.getLabel("an_unexpected_error_occurred"))
                         }
                     } else {
                         userPermissionRepository.savePermission(userPermission)

@@ -22,7 +22,7 @@ import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.inputs.DecimalInputFilter
 import app.jobposition2.MyPositionsFragment
 import app.listeners.ResultListener
@@ -61,7 +61,7 @@ class WageFragment : BaseFragment(), Reloadable {
         viewModel.getUserPositions(arguments?.getInt("userId"))
     }
 
-    override fun loadUser(data: Any?) {
+    override fun reload(data: Any?) {
         viewModel.getUserPositions(arguments?.getInt("userId"))
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.model.MonthItem
 import app.ui.extensions.DateUtils
 import app.ui.image.ImageLoader
-import app.util.KeyboardUtils
+import app.utils.KeyboardUtils
 import bk.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.solvinia.jallalin.App
@@ -42,9 +42,9 @@ object ScheduleUtils {
 
     fun formatTime(context: Context, time: String): String {
         return if (DateFormat.is24HourFormat(context)) {
-            DateUtils.changeDateFormat(time, "HH:mm:ss", "HH:mm")
+            DateUtils.reformatDateExt(time, "HH:mm:ss", "HH:mm")
         } else {
-            DateUtils.changeDateFormat(time, "HH:mm:ss", "h:mm a")
+            DateUtils.reformatDateExt(time, "HH:mm:ss", "h:mm a")
         }
     }
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 import app.prefs.LabelManager
 import remote.RemoteUserRepository
 import retrofit2.http.Part
-import state.UiState
+import app.state.UiState
 import app.team.TeamApiRepository
 import app.user.repository.UserRepository
 

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.prefs.LabelManager
-import app.ui.state.UiState
+import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ResendInviteCoroutine(

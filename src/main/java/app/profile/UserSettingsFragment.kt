@@ -36,11 +36,11 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
 import app.dialogs.ConfirmationDialog
-import events.ErrorEvent
-import events.EventBus
-import events.Reloadable
-import events.SuccessMessage
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.Reloadable
+import app.events.SuccessMessage
+import app.state.UiState
 import app.ui.extensions.ViewUtils
 import ids.ViewIds
 import javax.inject.Inject
@@ -54,7 +54,7 @@ import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
 import app.ui.systemrole.SystemRoleFragment
 import utils.ImageUtils
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 import wages.WageRateFragment
 
 class UserSettingsFragment : BaseFragment(), Reloadable {
@@ -450,7 +450,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
         loadUser()
     }
 
-    override fun onReload(`object`: Any?) {
+    override fun reload(`object`: Any?) {
         loadUser()
     }
 

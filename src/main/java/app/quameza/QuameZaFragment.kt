@@ -24,11 +24,11 @@ import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
 import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import app.dialogs.ConfirmationDialog
 import app.dialogs.FreeTrialExpiredDialog
-import events.ErrorEvent
-import events.EventBus
-import events.UiState
-import extensions.hide
-import extensions.show
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import resources.ViewIds
@@ -218,7 +218,7 @@ class QuameZaFragment : BaseFragment() {
         }
 
         // Event 1 signals that the schedule should be reloaded
-        EventBus.observe(1, viewLifecycleOwner
+        EventBus.subscribe(1, viewLifecycleOwner
         ) {
             onRefreshSignal(it)
         }

@@ -28,7 +28,7 @@ import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.locations.LocationsFragment
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
@@ -610,7 +610,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         }
     }
 
-    override fun onChanged(value: Any?) {
+    override fun reload(value: Any?) {
         if(SharedPreferencesUtil.isOwner)
             view?.findViewById<View>(R.id.unpublishedShiftsLayout)?.let { hide(it) }
         timeClockViewModel.refreshDashboardData()

@@ -6,7 +6,7 @@ import com.solvinia.jallalin.network.bralaLix.BralaLixResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v8.UiState
+import app.state.UiState
 
 class BralaLixLoader(private val viewModel: ScheduleViewModel, private val shiftId: Int, private val bralaLix: MutableLiveData<BralaLixResponse>) : suspend (CoroutineScope) -> Unit {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.LabelManager
-import v8.UiState
+import app.state.UiState
 
 class ClearShiftsAction(private val viewModel: ScheduleViewModel) : suspend (CoroutineScope) -> Unit {
 

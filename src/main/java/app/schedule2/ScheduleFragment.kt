@@ -28,8 +28,8 @@ import app.binding.NoItemsBottomSheetBinding
 import app.ui.extensions.capitalizeWords
 import app.ui.extensions.formatDate
 import app.ui.extensions.formatDateUtc
-import app.ui.extensions.gone
-import app.ui.extensions.visible
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.base.BaseFragment
@@ -46,8 +46,8 @@ import app.schedule2.actions.ScheduleActionsAdapter
 import shifts.ui2.TellaTorAdapter
 import shifts.ui2.ShiftsPagerAdapter
 import app.state.UiState
-import app.state.SuccessMessage
-import app.state.EventBus
+import app.events.SuccessMessage
+import app.events.EventBus
 import app.calendar.OnDateClickListener
 import app.calendar.OnWeekChangeListener
 import app.calendar.model.Week
@@ -84,7 +84,7 @@ class ScheduleFragment: BaseFragment() {
         try {
             arguments?.let {
                 it.getString("data_value")?.let { data ->
-                    val notificationDataValue = JsonParser.getInstance()
+                    val notificationDataValue = JsonParser.getGson()
                         .fromJson(data, NotificationDataTypeToken()) as NotificationDataValue
                     viewModel.setDateRange(notificationDataValue.from, notificationDataValue.to)
                 }
@@ -126,7 +126,7 @@ class ScheduleFragment: BaseFragment() {
         }.attach()
 
         if (!SharedPreferencesUtil.isShareInviteEnabled()) {
-            binding.noSubscriptionLayout.errorView.visible()
+            binding.noSubscriptionLayout.errorView.show()
             binding.noSubscriptionLayout.upgradeBanner.setOnClickListener {
                 showUpgradeDialog()
             }
@@ -136,9 +136,9 @@ class ScheduleFragment: BaseFragment() {
         }
 
         if (SharedPreferencesUtil.getOwnerRole() == 3) {
-            binding.appBar.imgAction.gone()
-            binding.appBar.imgAdd.gone()
-            binding.appBar.imgFilter.gone()
+            binding.appBar.imgAction.hide()
+            binding.appBar.imgAdd.hide()
+            binding.appBar.imgFilter.hide()
             if ((pagerAdapter?.getItemCount() ?: 0) > 2)
                 binding.viewPager.setCurrentItem(2)
             else
@@ -465,7 +465,7 @@ class ScheduleFragment: BaseFragment() {
                             val noItemsBinding = NoItemsBottomSheetBinding.inflate(
                                 layoutInflater
                             )
-                            noItemsBinding.image.gone()
+                            noItemsBinding.image.hide()
                             EmptyStateDialog(
                                 context = mContext,
                                 iconResId = R.drawable.ic_no_positions,
@@ -492,9 +492,9 @@ class ScheduleFragment: BaseFragment() {
                             if (telneVo.isEmpty()) {
                                 telneVoDialogView.findViewById<TextView>(R.id.txtNoItems).text =
                                     LabelManager.getLabel("no_shift_templates")
-                                telneVoDialogView.findViewById<TextView>(R.id.txtNoItems).visible()
+                                telneVoDialogView.findViewById<TextView>(R.id.txtNoItems).show()
                             } else {
-                                telneVoDialogView.findViewById<TextView>(R.id.txtNoItems).gone()
+                                telneVoDialogView.findViewById<TextView>(R.id.txtNoItems).hide()
                             }
                             telneVoDialogView.findViewById<TextView>(R.id.titleTxt).text =
                                 LabelManager.getLabel("select_template")
@@ -547,8 +547,8 @@ class ScheduleFragment: BaseFragment() {
     }
 
     private fun setFilterIconVisible(visible: Boolean) {
-        if (visible) binding.appBar.imgFilter.visible()
-        else binding.appBar.imgFilter.gone()
+        if (visible) binding.appBar.imgFilter.show()
+        else binding.appBar.imgFilter.hide()
     }
 
     private fun refreshCurrentTab() {
@@ -608,12 +608,12 @@ class ScheduleFragment: BaseFragment() {
             is UiState.Loading -> {
             }
 
-            is UiState.Success<*> -> {
+            is UiState.Success -> {
                 EventBus.post(
                     0,
                     SuccessMessage(
-                        type = uiState.type,
-                        successText = uiState.message
+                        title = uiState.type,
+                        message = uiState.message
                     )
                 )
                 refreshCurrentTab()
@@ -671,14 +671,14 @@ class ScheduleFragment: BaseFragment() {
         }
 
         if (SharedPreferencesUtil.getOwnerRole() == 3) {
-            binding.appBar.imgAction.gone()
-            binding.appBar.imgAdd.gone()
-            binding.appBar.imgFilter.gone()
-        } else binding.appBar.imgAction.visible()
+            binding.appBar.imgAction.hide()
+            binding.appBar.imgAdd.hide()
+            binding.appBar.imgFilter.hide()
+        } else binding.appBar.imgAction.show()
         if (showAllTabs && SharedPreferencesUtil.getOwnerRole() != 3) {
-            binding.appBar.imgAdd.visible()
+            binding.appBar.imgAdd.show()
         } else {
-            binding.appBar.imgAdd.gone()
+            binding.appBar.imgAdd.hide()
         }
         viewModel.markAllShiftsAsOpen()
     }

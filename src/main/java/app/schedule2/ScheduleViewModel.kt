@@ -26,11 +26,11 @@ import app.trade2.SyriNexRepository
 
 import base.BaseViewModel
 
-import logging.log
+import app.logging.Logger.log
 
 import telnevo.TellaTorRepository
 
-import state.UiState
+import app.state.UiState
 
 import scheduledata.ScheduleRepository
 

@@ -6,7 +6,7 @@ import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v8.UiState
+import app.state.UiState
 
 class ShiftReplaceMembersLoader(private val viewModel: ScheduleViewModel, private val shiftId: Int, private val replaceMembers: MutableLiveData<List<ShiftMember>>) : suspend (CoroutineScope) -> Unit {
 

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 
-import utils.DpConverter
+import app.utils.KeyboardUtils
 
 class TimeEntryOverlapSheet(private val mContext: Context,
                                                      private val title: String = LabelManager.getLabel("time_entry_overlap")) :
@@ -43,7 +43,7 @@ class TimeEntryOverlapSheet(private val mContext: Context,
         window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
 
-        val maxHeight = height - DpConverter.dpToPx(250.0F, mContext)
+        val maxHeight = height - KeyboardUtils.dpToPx(250.0F, mContext)
 
         findViewById<MaxHeightRecyclerView>(R.id.rcvOverlaps)?.setMaxHeight(maxHeight)
     }

@@ -22,7 +22,7 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.schedule.ShiftDetailsResponse
 import schedule.sheet.Detail
 import schedule.sheet.DetailAdapter
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class ShiftDetailsDialog(
     private val context: Context

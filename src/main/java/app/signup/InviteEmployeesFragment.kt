@@ -33,7 +33,7 @@ import app.utils.KeyboardUtils
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import java.util.regex.Pattern
 import javax.inject.Inject
 

@@ -14,7 +14,7 @@ import app.prefs.LabelManager
 import app.resources.ViewIds
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import app.util.KeyboardUtils
+import app.utils.KeyboardUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R

@@ -98,7 +98,7 @@ class TelneVoFragment : BaseFragment(), Reloadable {
         ViewUtils.hide(loadingBar)
     }
 
-    override fun onEvent(`object`: Any?) {
+    override fun reload(`object`: Any?) {
         when (`object`) {
             is TellaTorResponse -> {
                 adapter.addTemplate(`object`)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.prefs.LabelManager
 import remote.RemoteTimeOffRepository
-import state.UiState
+import app.state.UiState
 import app.user.repository.UserRepository
 
 class TimeOffViewModel(

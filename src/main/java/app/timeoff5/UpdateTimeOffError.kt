@@ -2,7 +2,7 @@ package app.timeoff5
 
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.LabelManager
-import state.UiState
+import app.state.UiState
 
 internal class UpdateTimeOffError(
     private val viewModel: TimeOffViewModel

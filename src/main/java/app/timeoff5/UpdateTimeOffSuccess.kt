@@ -3,7 +3,7 @@ package app.timeoff5
 import com.solvinia.jallalin.network.response.MessageResponse
 import kotlinx.coroutines.CoroutineScope
 import network.ApiResponse
-import state.UiState
+import app.state.UiState
 
 internal class UpdateTimeOffSuccess(
     private val viewModel: TimeOffViewModel,

@@ -47,13 +47,13 @@ import of.DateClickListener
 import of.WeekChangeListener
 import pf.WeekRange
 import v8.ApiResult
-import v8.ErrorEvent
-import v8.EventBus
+import app.events.ErrorEvent
+import app.events.EventBus
 import v8.FieldErrorHighlighter
-import v8.Reloadable
+import app.events.Reloadable
 import v8.ResultStatus
-import v8.SuccessMessage
-import v8.UiState
+import app.events.SuccessMessage
+import app.state.UiState
 
 /**
  * Form for requesting a new time off or editing an existing one.
@@ -666,7 +666,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         binding.sendRequest.isEnabled = true
         ViewUtils.hide(binding.progressBar)
         when (state) {
-            is UiState.Success2<*> -> {
+            is UiState.Success2 -> {
                 if (state.action is UiState.Success) {
                     activity?.onBackPressed()
 
@@ -870,7 +870,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         viewModel.getTimeOffs()
     }
 
-    override fun onChanged(o: Any?) {
+    override fun reload(o: Any?) {
         viewModel.getTimeOffs()
     }
 

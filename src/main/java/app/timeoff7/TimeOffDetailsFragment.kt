@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.core.ErrorEvent
-import app.core.EventBus
-import app.core.SuccessMessage
-import app.core.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.dialogs.ConfirmationDialog
 import app.prefs.LabelManager
 import app.timeoff5.TimeOffViewModel

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.binding.TimeOptionsBinding
-import app.common.ErrorEvent
-import app.common.EventBus
-import app.common.SuccessMessage
-import app.common.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.dialogs.SelectionBottomSheetDialog
 import app.json.JsonParser
 import app.prefs.LabelManager

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import l3.b_2
+import com.google.gson.reflect.TypeToken
 
-import ok.a_2
+import app.logging.Logger
 
 internal class CreateManualEntryCoroutine(
     private val viewModel: TimeSheetViewModel,
@@ -37,22 +37,22 @@ internal class CreateManualEntryCoroutine(
                         val errorJson = it.string()
                         // 423 means the entry overlaps existing ones; the body lists them
                         if (response.code() == 423) {
-                            val resp = JsonParser.instance().B(
+                            val resp = JsonParser.getGson().fromJson(
                                 errorJson,
-                                object : b_2<TimeEntryOverlapsResponse?>() {}
+                                object : TypeToken<TimeEntryOverlapsResponse?>() {}
                             )
                             viewModel.uiStateLiveData.n(
                                 UiState.Error(
-                                    errorMessage = errorJson,
+                                    message = errorJson,
                                     null,
-                                    timeEntryOverlapsResponse = resp
+                                    data = resp
                                 )
                             )
                         } else {
                             viewModel.uiStateLiveData.n(UiState.Error(errorJson))
                         }
                     } catch (ex: Exception) {
-                        a_2.b(ex)
+                        Logger.logError(ex)
                         viewModel.uiStateLiveData.n(
                             UiState.Error(
                                 LabelManager.instance.getLabel("an_unexpected_error_occurred")

@@ -20,7 +20,7 @@ internal class DownloadReportCoroutine(
             if (response.isSuccessful && response.body() != null) {
                 viewModel.uiStateLiveData.n(UiState.Success(
                     message = response.body()!!.message.title,
-                    extra = response.body()!!.message.description
+                    title = response.body()!!.message.description
                 ))
             } else {
                 viewModel.uiStateLiveData.n(UiState.Error(

@@ -1,5 +1,6 @@
 package app.timesheets2
 
+import app.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ class MemberTimeSheetsLoader(
                 GetMemberTimeSheetsResultHandler(response, viewModel, userId, user, company, companySetting)
             )
         } catch (e: Exception) {
-            ok.a_2.b(e)
+            Logger.logError(e)
         }
     }
 }

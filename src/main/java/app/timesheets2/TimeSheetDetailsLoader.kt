@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 import schedule.sheet.Detail
 
-import state.UiState
+import app.state.UiState
 
 class TimeSheetDetailsLoader(
     private val viewModel: TimeSheetViewModel,

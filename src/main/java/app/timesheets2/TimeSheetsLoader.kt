@@ -4,7 +4,7 @@ import app.prefs.LabelManager
 
 import kotlinx.coroutines.CoroutineScope
 
-import state.UiState
+import app.state.UiState
 
 class TimeSheetsLoader(
     private val viewModel: TimeSheetViewModel,

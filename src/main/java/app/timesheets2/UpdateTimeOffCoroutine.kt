@@ -1,9 +1,9 @@
 package app.timesheets2
 
 import app.json.JsonParser
-import app.logging.ErrorLogger
+import app.logging.Logger
 import app.prefs.LabelManager
-import app.ui.UiState
+import app.state.UiState
 import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,13 @@ class UpdateTimeOffCoroutine(private val viewModel: TimeSheetViewModel, private 
                         val errorString = errorBody.string()
                         // 423 carries the overlapping time entries in the error body
                         if (response.code() == 423) {
-                            val response = JsonParser.getInstance().fromJson(errorString, TimeOffOverlapsToken())
-                            viewModel.uiState.value = UiState.Error(errorString, null, timeEntryOverlapsResponse = response)
+                            val response = JsonParser.getGson().fromJson(errorString, TimeOffOverlapsToken())
+                            viewModel.uiState.value = UiState.Error(errorString, null, data = response)
                         } else {
                             viewModel.uiState.value = UiState.Error(errorString)
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.log(e)
+                        Logger.log(e)
                         viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
                     }
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.Logger
 import app.timezone.TimeZoneRemoteSource
 
 class TimeZoneViewModel(private val timeOptionsRepository: TimeZoneRemoteSource) : BaseViewModel() {
@@ -28,7 +28,7 @@ class TimeZoneViewModel(private val timeOptionsRepository: TimeZoneRemoteSource)
             searchJob?.cancel()
             return
         }
-        AppLogger.log("Timezone keyword: $keyword")
+        Logger.log("Timezone keyword: $keyword")
         searchJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val trimmedKeyword = keyword.trim()
@@ -37,7 +37,7 @@ class TimeZoneViewModel(private val timeOptionsRepository: TimeZoneRemoteSource)
                 if (response.isSuccessful && locations != null) {
                     timeZones.postValue(locations)
                 } else {
-                    AppLogger.log(response.errorBody()?.string())
+                    Logger.log(response.errorBody()?.string())
                 }
             }
         }

@@ -12,7 +12,7 @@ import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 
 class JobPositionViewModel(
     private val jobPositionsRepository: JobPositionRepository,
@@ -45,7 +45,7 @@ class JobPositionViewModel(
                     jobPositionsRepository.deleteJobPositionById(id)
 
                     withContext(Dispatchers.Main) {
-                        uiState.value = UiState.Success2(response.message, position = position)
+                        uiState.value = UiState.Success2(response.message, data = position)
                         uiState.value = UiState.Loading(false)
                     }
                 }

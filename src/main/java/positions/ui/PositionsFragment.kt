@@ -16,8 +16,8 @@ import app.addposition.AddPositionFragment
 import app.base.BaseFragment
 import app.binding.JobPositionsBinding
 import app.prefs.LabelManager
-import app.state.ErrorEvent
-import app.state.EventBus
+import app.events.ErrorEvent
+import app.events.EventBus
 import app.state.UiState
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
@@ -220,7 +220,7 @@ class PositionsFragment : BaseFragment() {
                     0,
                     ErrorEvent(
                         message = uiState.message,
-                        throwable = uiState.throwable
+                        title = uiState.title
                     )
                 )
             }

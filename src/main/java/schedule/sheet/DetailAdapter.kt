@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solvinia.jallalin.R
-import extensions.show
+import app.ui.extensions.show
 import app.prefs.LabelManager
 
 class DetailAdapter(private val context: Context, private val details: List<Detail>) :

@@ -21,14 +21,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.schedule.ShiftDetailsResponse
 import app.dialogs.ConfirmationDialog
-import extensions.hide
-import extensions.loadImage
-import extensions.show
-import logging.ErrorReporter
+import app.ui.extensions.hide
+import app.ui.extensions.loadImage
+import app.ui.extensions.show
+import app.logging.Logger
 import app.prefs.LabelManager
 import resources.ViewIds
 import fennelia.ShiftAdapterListener
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class ShiftDetailsDialog(
     private val context: Context,
@@ -273,7 +273,7 @@ class ShiftDetailsDialog(
             }
             constraintSet.applyTo(clRoot)
         } catch (ex: Exception) {
-            ErrorReporter.report(ex)
+            Logger.logError(ex)
         }
     }
 

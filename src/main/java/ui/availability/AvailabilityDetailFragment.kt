@@ -20,7 +20,7 @@ import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.glide.ImageLoader
 import app.period.picker.AddAvailabilityFragment
 import app.prefs.LabelManager
@@ -112,7 +112,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
         viewCache.clear()
     }
 
-    override fun loadAvailability(arg: Any?) {
+    override fun reload(arg: Any?) {
         if (arguments != null) {
             val availabilityId = requireArguments().getInt("availabilityId")
             progressBar?.let { ViewUtils.show(it) }

@@ -20,9 +20,9 @@ import com.solvinia.jallalin.network.schedule.SchedulesItem
 import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import app.dialogs.ConfirmationDialog
 import app.dialogs.FreeTrialExpiredDialog
-import events.ErrorEvent
-import events.EventBus
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.state.UiState
 import app.resources.ViewIds
 import javax.inject.Inject
 import app.prefs.LabelManager
@@ -204,7 +204,7 @@ class OpenShiftsFragment : BaseFragment() {
         })
         viewModel.getLoadState().observe(viewLifecycleOwner, Observer {
             when (it) {
-                is UiState.Success2<*> -> progressBar
+                is UiState.Success2 -> progressBar
                     ?.let { progress -> ViewUtils.hide(progress) }
                 is UiState.Loading -> {
                     if (it.isLoading) {

@@ -6,7 +6,7 @@ import java.util.Date
 import listeners.OnWeeksLoadedListener
 import models.CalendarWeek
 import parsing.DateParser
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class CalendarWeeksLoadTask(private val startDay: Int,
                             private val date: String?,

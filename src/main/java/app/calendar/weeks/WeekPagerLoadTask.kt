@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.Date
 import models.CalendarState
 import models.CalendarWeek
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class WeekPagerLoadTask(
     private val viewPager: WeakReference<ViewPager>,

@@ -16,10 +16,10 @@ import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.UserPermission
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.ui.extensions.ViewUtils
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
@@ -149,10 +149,10 @@ class AddManualEntriesFragment : BaseFragment() {
             } else if (state is UiState.Error) {
                 ViewUtils.hide(progressBar)
                 updateSaveButton()
-                EventBus.EventBusHolder.post(0, ErrorEvent(title = state.title, description = state.description))
+                EventBus.post(0, ErrorEvent(title = state.title, message = state.description))
             } else if (state is UiState.Completed) {
                 ViewUtils.hide(progressBar)
-                EventBus.EventBusHolder.post(0, SuccessMessage(state.title, state.description))
+                EventBus.post(0, SuccessMessage(state.title, state.description))
             }
         }
 

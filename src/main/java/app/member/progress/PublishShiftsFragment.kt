@@ -23,8 +23,8 @@ import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
 import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
 import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
-import common.EventBus
-import common.UiState
+import app.events.EventBus
+import app.state.UiState
 import app.dialogs.ConfirmationDialog
 import app.dialogs.FreeTrialExpiredDialog
 import app.ui.extensions.ViewUtils.hide

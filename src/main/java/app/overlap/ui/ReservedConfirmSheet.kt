@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.R.id as ViewIds
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class ReservedConfirmSheet(mContext: Context) : BottomSheetDialog(mContext, R.style.AppBottomSheetDialogTheme) {
 

@@ -33,11 +33,11 @@ import app.ui.extensions.setBackgroundColorRes
 import app.ui.extensions.setTextColorRes
 import app.ui.extensions.show
 import app.ui.extensions.toAmPmTime
-import v8.ErrorEvent
-import v8.EventBus
+import app.events.ErrorEvent
+import app.events.EventBus
 import v8.FieldErrorHighlighter
-import v8.SuccessMessage
-import v8.UiState
+import app.events.SuccessMessage
+import app.state.UiState
 import app.dialogs.CalendarPickerDialog
 import app.dialogs.ConfirmationDialog
 import app.dialogs.ManualTimeEntryDialog
@@ -208,10 +208,10 @@ class AddAvailabilityFragment : BaseFragment() {
                         activity?.onBackPressed()
                     }
                 }
-                EventBus.emit(0, SuccessMessage(result.title, result.message))
+                EventBus.post(0, SuccessMessage(result.title, result.message))
             }
             is UiState.Error -> {
-                EventBus.emit(0, ErrorEvent(result.title, result.message))
+                EventBus.post(0, ErrorEvent(result.title, result.message))
             }
         }
     }

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.dialogs.SelectionBottomSheetDialog
 import app.events.ErrorEvent
-import app.events.EventDispatcher
+import app.events.EventBus
 import app.events.SuccessMessage
-import app.events.UiState
+import app.state.UiState
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
 import app.ui.BaseFragment
@@ -121,11 +121,11 @@ class PreventEarlyClockInFragment : BaseFragment() {
             is UiState.Error -> {
                 root.findViewById<ProgressBar>(R.id.progressBar).hide()
                 updateSaveButton()
-                EventDispatcher.post(0, ErrorEvent(state.title, state.message))
+                EventBus.post(0, ErrorEvent(state.title, state.message))
             }
             is UiState.Success2 -> {
                 root.findViewById<ProgressBar>(R.id.progressBar).hide()
-                EventDispatcher.post(0, SuccessMessage(state.title, state.message))
+                EventBus.post(0, SuccessMessage(state.title, state.message))
             }
             else -> {}
         }

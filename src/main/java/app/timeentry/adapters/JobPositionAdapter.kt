@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.extensions.invisible
+import app.ui.extensions.ViewUtils.makeInvisible
 import app.ui.extensions.show
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.JobPosition
@@ -34,7 +34,7 @@ class JobPositionAdapter(
         }
 
         // hide divider on last row
-        if(position == jobPositions.size - 1) invisible(holder.divider)
+        if(position == jobPositions.size - 1) makeInvisible(holder.divider)
         else show(holder.divider)
 
     }

@@ -16,8 +16,8 @@ import app.timesheets2.TimeSheetViewModel.MemberTimeSheetsData
 import app.timesheets2.TimeSheetViewModel.TimeSheetsData
 import app.resources.ViewIds
 import app.prefs.LabelManager
-import extensions.hide
-import extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timesheets.newtimesheets.Overview

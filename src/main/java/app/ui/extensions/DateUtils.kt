@@ -89,3 +89,14 @@ fun Date.formatDateUtc(toFormat: String): String {
 fun Date.formatDate(toFormat: String = "yyyy-MM-dd HH:mm:ss"): String {
     return SimpleDateFormat(toFormat, LabelManager.instance.locale).format(this)
 }
+
+/** The functions above in the form `DateUtils.f(receiver, …)` that most screens call them in. */
+object DateUtils {
+    fun formatDate(date: Date, toFormat: String = "yyyy-MM-dd HH:mm:ss") = date.formatDate(toFormat)
+    fun reformatDateExt(stringDate: String, inFormat: String, toFormat: String, isUTC: Boolean = false) =
+        stringDate.reformatDateExt(inFormat, toFormat, isUTC)
+    fun parseDate(stringDate: String, formatString: String = "yyyy-MM-dd HH:mm:ss") = stringDate.parseDate(formatString)
+    fun parseCalendar(stringDate: String, format: String = "yyyy-MM-dd HH:mm:ss") = stringDate.parseCalendar(format)
+    fun toAmPmTime(stringDate: String) = app.ui.extensions.toAmPmTime(stringDate)
+    fun formatMillis(millis: Long, formatString: String = "yyyy-MM-dd HH:mm:ss") = millis.formatMillis(formatString)
+}

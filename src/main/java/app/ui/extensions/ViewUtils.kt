@@ -17,14 +17,15 @@ import app.prefs.LabelManager
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.snackbar.Snackbar
 import com.solvinia.jallalin.R
-import g2.DataSource
-import h0.HtmlCompat
-import nk.DpConverter
-import p1.TransitionUtils
-import u8.ImageLoader
-import x2.RequestListener
-import x2.RequestOptions
-import y2.Target
+import com.bumptech.glide.load.DataSource
+import androidx.core.text.HtmlCompat
+import app.utils.KeyboardUtils
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * @return This string lower-cased with its first character upper-cased.
@@ -51,7 +52,7 @@ fun ConstraintLayout.clearHorizontalConstraints(item: View) {
         connect(item.id, ConstraintSet.START, this@clearHorizontalConstraints.id, ConstraintSet.START, 0)
         connect(item.id, ConstraintSet.END, this@clearHorizontalConstraints.id, ConstraintSet.END, 0)
 
-        TransitionUtils.beginDelayedTransition(this@clearHorizontalConstraints)
+        TransitionManager.beginDelayedTransition(this@clearHorizontalConstraints)
 
         applyTo(this@clearHorizontalConstraints)
     }
@@ -62,9 +63,9 @@ fun ConstraintLayout.setHorizontalMargins(context: Context, item: View, margin: 
         clone(this@setHorizontalMargins)
 
         connect(item.id, ConstraintSet.START, this@setHorizontalMargins.id, ConstraintSet.START, 0)
-        connect(item.id, ConstraintSet.END, this@setHorizontalMargins.id, ConstraintSet.END, DpConverter.dpToPx(margin, context))
+        connect(item.id, ConstraintSet.END, this@setHorizontalMargins.id, ConstraintSet.END, KeyboardUtils.dpToPx(margin, context))
 
-        TransitionUtils.beginDelayedTransition(this@setHorizontalMargins)
+        TransitionManager.beginDelayedTransition(this@setHorizontalMargins)
 
         applyTo(this@setHorizontalMargins)
     }
@@ -72,7 +73,7 @@ fun ConstraintLayout.setHorizontalMargins(context: Context, item: View, margin: 
 
 fun TextView.setTopMargin(context: Context, margin: Float) {
     (layoutParams as ViewGroup.MarginLayoutParams).apply {
-        setMargins(0, DpConverter.dpToPx(margin, context), 0, 0)
+        setMargins(0, KeyboardUtils.dpToPx(margin, context), 0, 0)
     }.also {
         layoutParams = it
     }
@@ -110,9 +111,9 @@ fun TextView.setHintColorRes(context: Context, colorRes: Int) =
 fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, fragmentTag: String, addToBackStack: Boolean) {
     val transaction = beginTransaction()
     with(transaction) {
-        c(containerId, fragment, fragmentTag)
+        add(containerId, fragment, fragmentTag)
         if (addToBackStack) this.addToBackStack(fragmentTag)
-        h()
+        commit()
     }
 
 }
@@ -131,9 +132,9 @@ fun FragmentManager.replaceFragment(containerId: Int,
                                     addToBackStack: Boolean = false) {
     val transaction = beginTransaction()
     with(transaction) {
-        p(containerId, fragment)
+        replace(containerId, fragment)
         if (addToBackStack) this.addToBackStack(fragmentTag)
-        h()
+        commit()
     }
 }
 
@@ -158,7 +159,8 @@ fun toSpannedHtml(text: String): Spanned {
     return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
-fun showErrorSnackbar(parent: View, title: String?, description: String?, duration: Int) {
+fun View.showErrorSnackbar(title: String?, description: String?, duration: Int) {
+    val parent = this
     val snackbar = Snackbar.make(parent, "", duration)
 
     val view: View = LayoutInflater.from(parent.context).inflate(R.layout.snackbar_error_layout, null)
@@ -225,13 +227,13 @@ fun Long.formatElapsed(): String {
 }
 
 fun ImageView.loadImage(context: Context, utl: String) {
-    val glideUrl = a3.d_2(utl)
-    ImageLoader.with(context)
+    val glideUrl = ObjectKey(utl)
+    Glide.with(context)
             .load(utl)
-            .apply(RequestOptions.t0())
-            .h1(10_000)
-            .e0(R.color.white)
-            .G0(object : RequestListener<Drawable> {
+            .apply(RequestOptions.circleCropTransform())
+            .timeout(10_000)
+            .placeholder(R.color.white)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
@@ -242,4 +244,30 @@ fun ImageView.loadImage(context: Context, utl: String) {
             })
             .signature(glideUrl)
             .into(this)
+}
+
+/** The functions above in the form `ViewUtils.f(receiver, …)` that most screens call them in. */
+object ViewUtils {
+    fun show(view: View) = view.show()
+    fun hide(view: View) = view.hide()
+    fun makeInvisible(view: View) = view.makeInvisible()
+    fun capitalizeWords(text: String) = text.capitalizeWords()
+    fun clearHorizontalConstraints(layout: ConstraintLayout, item: View) = layout.clearHorizontalConstraints(item)
+    fun setHorizontalMargins(layout: ConstraintLayout, context: Context, item: View, margin: Float) = layout.setHorizontalMargins(context, item, margin)
+    fun setTopMargin(view: TextView, context: Context, margin: Float) = view.setTopMargin(context, margin)
+    fun setTextColorRes(view: TextView, context: Context, colorRes: Int) = view.setTextColorRes(context, colorRes)
+    fun setBackgroundColorRes(view: View, context: Context, colorRes: Int) = view.setBackgroundColorRes(context, colorRes)
+    fun setHintColorRes(view: TextView, context: Context, colorRes: Int) = view.setHintColorRes(context, colorRes)
+    fun addFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, fragmentTag: String, addToBackStack: Boolean) =
+        manager.addFragment(containerId, fragment, fragmentTag, addToBackStack)
+    fun replaceFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, fragmentTag: String = "", addToBackStack: Boolean = false) =
+        manager.replaceFragment(containerId, fragment, fragmentTag, addToBackStack)
+    fun formatDuration(duration: String) = duration.formatDuration()
+    fun toSpannedHtml(text: String) = app.ui.extensions.toSpannedHtml(text)
+    fun showErrorSnackbar(parent: View, title: String?, description: String?, duration: Int) =
+        parent.showErrorSnackbar(title, description, duration)
+    fun showSuccessSnackbar(parent: View, title: String?, description: String?, duration: Int) =
+        app.ui.extensions.showSuccessSnackbar(parent, title, description, duration)
+    fun formatElapsed(millis: Long) = millis.formatElapsed()
+    fun loadImage(view: ImageView, context: Context, url: String) = view.loadImage(context, url)
 }

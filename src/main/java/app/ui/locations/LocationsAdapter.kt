@@ -14,7 +14,7 @@ import app.prefs.LabelManager
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.Location
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class LocationsAdapter(
     private val context: Context,

@@ -94,7 +94,7 @@ class SystemRoleFragment : BaseFragment() {
         if (status.first) {
             binding.appBar.txtEdit.updateSaveButton(false, R.color.chinese_silver)
         }
-        EventBus.instance.post(0, SuccessMessage(status.second))
+        EventBus.post(0, SuccessMessage(status.second))
     }
 
     private fun onAdminRoleClicked(binding: SystemRoleBinding, view: View) {

@@ -24,7 +24,7 @@ import com.solvinia.jallalin.network.teamActivity.TeamActivityResponse
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import k8.BaseFragment
 import kotlinx.coroutines.runBlocking
-import v8.Reloadable
+import app.events.Reloadable
 import java.util.Calendar
 
 class TeamActivityFragment : BaseFragment(), Reloadable {

@@ -5,7 +5,7 @@ import bj.c1_2
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 
 internal class ObserveTellaTorDetailCoroutine(
     private val shiftViewModel: ShiftViewModel,

@@ -20,7 +20,7 @@ import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
 
-import json.JsonParser
+import app.json.JsonParser
 
 import base.BaseViewModel
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import state.UiState
+import app.state.UiState
 
 class ShiftViewModel(
     internal val locationsRepository: LocationRepository,
@@ -71,14 +71,14 @@ class ShiftViewModel(
                                         // An overlap error carries the conflicting shifts in its body
                                         if (errorText.contains("existing_shifts")) {
                                             val shiftOverlaps =
-                                                JsonParser.instance.fromJson<List<ShiftOverlapResponse>>(
+                                                JsonParser.getGson().fromJson<List<ShiftOverlapResponse>>(
                                                     errorText,
                                                     object :
                                                         TypeToken<List<ShiftOverlapResponse>>() {}
                                                 )
                                             uiState.value = UiState.Error(errorText, null, shiftOverlaps)
                                         } else {
-                                            uiState.value = UiState.Error(errorMsg = errorText)
+                                            uiState.value = UiState.Error(message = errorText)
                                         }
                                     } catch (_: Exception) {
 
@@ -90,7 +90,7 @@ class ShiftViewModel(
                 } catch (e: Throwable) {
                     uiState.value =
                         UiState.Error(
-                            errorMsg = LabelManager.instance.getLabel("an_unexpected_error_occurred")
+                            message = LabelManager.instance.getLabel("an_unexpected_error_occurred")
                         )
                 }
             }
@@ -106,7 +106,7 @@ class ShiftViewModel(
                 try {
                     withContext(Dispatchers.IO, UpdateShiftCoroutine(shift, this@ShiftViewModel, id))
                 } catch (e: Throwable) {
-                    uiState.postValue(UiState.Error(errorMsg = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                 }
             }
         }

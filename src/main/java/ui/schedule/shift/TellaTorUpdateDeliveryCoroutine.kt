@@ -4,7 +4,7 @@ import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.network.response.MessageResponse
 import jk.s_2
 import kotlinx.coroutines.CoroutineScope
-import state.UiState
+import app.state.UiState
 
 internal class TellaTorUpdateDeliveryCoroutine(
     private val result: s_2<MessageResponse>,

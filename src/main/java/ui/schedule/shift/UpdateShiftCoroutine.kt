@@ -2,10 +2,10 @@ package ui.schedule.shift
 
 import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
-import json.JsonParser
+import app.json.JsonParser
 import kotlinx.coroutines.CoroutineScope
-import l3.b_2
-import state.UiState
+import com.google.gson.reflect.TypeToken
+import app.state.UiState
 
 internal class UpdateShiftCoroutine(
     private val shift: CreateNewShift,
@@ -28,12 +28,12 @@ internal class UpdateShiftCoroutine(
 
                     // Overlapping shifts are reported inside the error body
                     if (errorMsg.contains("existing_shifts")) {
-                        val list = JsonParser.a()
-                            .B(errorMsg,
-                                object : b_2<List<ShiftOverlapResponse?>?>() {}
+                        val list = JsonParser.getGson()
+                            .fromJson(errorMsg,
+                                object : TypeToken<List<ShiftOverlapResponse?>?>() {}
                             )
 
-                        shiftViewModel.uiState.l(UiState.Error(errorMsg, null, shiftOverlap = list))
+                        shiftViewModel.uiState.l(UiState.Error(errorMsg, null, data = list))
 
                     } else {
                         shiftViewModel.uiState.l(UiState.Error(errorMsg))

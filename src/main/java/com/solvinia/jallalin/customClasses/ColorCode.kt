@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
 import app.resources.StyleableAttrs
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

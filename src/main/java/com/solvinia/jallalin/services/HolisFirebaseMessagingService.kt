@@ -2,7 +2,7 @@ package com.solvinia.jallalin.services
 
 import app.prefs.SharedPreferencesUtil
 import startup.AppInitializer
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.solvinia.jallalin.database.JallalinDatabase

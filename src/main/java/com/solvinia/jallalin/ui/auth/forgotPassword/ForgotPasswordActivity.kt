@@ -8,8 +8,8 @@ import app.auth.AuthViewModel
 import app.binding.AbstractShiftBinding
 import base.BaseActivity
 import app.ui.extensions.ViewUtils
-import state.UiState
-import utils.KeyboardUtils
+import app.state.UiState
+import app.utils.KeyboardUtils
 import com.solvinia.jallalin.R
 import javax.inject.Inject
 

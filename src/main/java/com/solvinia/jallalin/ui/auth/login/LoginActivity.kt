@@ -10,8 +10,8 @@ import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import base.BaseActivity
 import app.ui.extensions.ViewUtils
-import state.UiState
-import utils.KeyboardUtils
+import app.state.UiState
+import app.utils.KeyboardUtils
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.auth.Auth
 import com.solvinia.jallalin.ui.auth.forgotPassword.ForgotPasswordActivity

@@ -10,11 +10,11 @@ import base.BaseActivity
 import app.binding.SignUpBindingBase
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
-import events.UiState
+import app.state.UiState
 import app.ui.extensions.ViewUtils
 import javax.inject.Inject
 import app.prefs.LabelManager
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 /**
  * Sign-up screen: validates the entered email and opens account confirmation on success.

@@ -20,15 +20,15 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.notification.NotificationDataValue
 import com.solvinia.jallalin.network.request.FeedBackSupportRequest
 import app.dialogs.RatingDialog
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
 import app.ui.extensions.ViewUtils
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import app.logging.Logger
 import app.main.activity.MainActivityViewModel
 import app.main.activity.TabPagerAdapter
 import app.prefs.SharedPreferencesUtil
@@ -227,13 +227,13 @@ class MainActivity : BaseActivity() {
 
     private fun setInternetStatus(isConnected: Boolean) {
         if (isConnected) {
-            ViewUtils.gone(findViewById<View>(ViewIds.noInternetConnection))
+            ViewUtils.hide(findViewById<View>(ViewIds.noInternetConnection))
         } else {
             Logger.log("CurrentItem: ${findViewById<ViewPager2>(ViewIds.viewPager).currentItem}")
             if (findViewById<ViewPager2>(ViewIds.viewPager).currentItem == 0) {
-                ViewUtils.gone(findViewById<View>(ViewIds.noInternetConnection))
+                ViewUtils.hide(findViewById<View>(ViewIds.noInternetConnection))
             } else {
-                ViewUtils.visible(findViewById<View>(ViewIds.noInternetConnection))
+                ViewUtils.show(findViewById<View>(ViewIds.noInternetConnection))
             }
         }
     }

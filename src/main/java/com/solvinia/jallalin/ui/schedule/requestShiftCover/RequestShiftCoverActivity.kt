@@ -13,9 +13,9 @@ import base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.request.ShiftCoverRequest
 import com.solvinia.jallalin.network.bralaLix.BralaLixResponse
-import common.EventBus
-import common.SuccessMessage
-import common.UiState
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import covers.ShiftCoverAdapter
 import app.syrinex.SyriNexNoteDialog
 import app.ui.extensions.ViewUtils

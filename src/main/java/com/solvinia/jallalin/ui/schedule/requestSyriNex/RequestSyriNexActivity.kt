@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.request.SyriNexRequest
-import events.MessageBus
-import events.SuccessMessage
-import events.UiState
-import extensions.hide
-import extensions.show
-import extensions.showErrorSnackbar
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import app.ui.extensions.showErrorSnackbar
 import javax.inject.Inject
 import app.prefs.LabelManager
 import app.resources.ViewIds
@@ -107,7 +107,7 @@ class RequestSyriNexActivity : BaseActivity() {
             this0.findViewById<AppCompatButton>(ViewIds.btnSubmitRequest).isEnabled = true
             when (result) {
                 is UiState.Success2 -> {
-                    MessageBus.postSticky(0, SuccessMessage(result.client, result.message))
+                    EventBus.post(0, SuccessMessage(result.client, result.message))
                     this0.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
                     this0.finish()
                 }

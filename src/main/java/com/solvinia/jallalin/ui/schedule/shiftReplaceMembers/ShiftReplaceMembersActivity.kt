@@ -15,14 +15,14 @@ import com.solvinia.jallalin.network.response.ReplaceShiftResponse
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import app.binding.FragmentBindingBase
 import app.dialogs.ConfirmationDialog
-import events.UiState
-import extensions.hide
-import extensions.show
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import javax.inject.Inject
 import app.prefs.LabelManager
 import app.resources.ViewIds
 import app.schedule2.ScheduleViewModel
-import utils.KeyboardUtils
+import app.utils.KeyboardUtils
 
 class ShiftReplaceMembersActivity : BaseActivity() {
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import state.UiState
+import app.state.UiState
 import app.timesheets2.TimeSheetViewModel
 
 class SingleDayTimeEntryActivity : BaseActivity() {
@@ -254,7 +254,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
             ViewUtils.hide(binding.progressBar)
 
             when (result) {
-                is UiState.Success2<*> -> {
+                is UiState.Success2 -> {
                     // An Int result switches the screen to the empty state
                     val userId = if (result.data is Int) result.data else null
                     if(userId != null) {

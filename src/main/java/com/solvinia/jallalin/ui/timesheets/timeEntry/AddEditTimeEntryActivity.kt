@@ -36,9 +36,9 @@ import adapters.OverlapEntriesAdapter
 import base.BaseActivity
 import manualentry.ManualEntryFragment
 import manualentry.ManualTimeOffFragment
-import common.EventBus
-import common.SuccessMessage
-import common.UiState
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 
 import java.util.Calendar
 import javax.inject.Inject

@@ -26,13 +26,13 @@ import schedule.sheet.DetailAdapter
 import app.dialogs.ConfirmationDialog
 import app.dialogs.FreeTrialExpiredDialog
 import app.period.picker.AddAvailabilityFragment
-import events.ErrorEvent
-import events.EventBus
-import events.SuccessMessage
-import events.UiState
-import extensions.addFragment
-import extensions.hide
-import extensions.show
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
+import app.ui.extensions.addFragment
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import image.ImageLoader
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_availability_details.*
@@ -197,10 +197,10 @@ class AvailabilityDetailsActivity() : BaseActivity() {
             viewModel.uiState.observe(this, { uiState ->
                 binding.progressBar.hide()
                 when(uiState) {
-                    is UiState.Success2<*> -> {
+                    is UiState.Success2 -> {
                         when (uiState.result) {
                             is UiState.Success -> {
-                                EventBus.EventBusHolder.post(0, SuccessMessage(uiState.title, uiState.message))
+                                EventBus.post(0, SuccessMessage(uiState.title, uiState.message))
                                 onBackPressed()
                             }
                             is Int -> {
@@ -219,7 +219,7 @@ class AvailabilityDetailsActivity() : BaseActivity() {
                         }
                     }
                     is UiState.Error -> {
-                        EventBus.EventBusHolder.post(0, ErrorEvent(uiState.title, uiState.message))
+                        EventBus.post(0, ErrorEvent(uiState.title, uiState.message))
                     }
                 }
             })

@@ -16,12 +16,12 @@ import changepassword.CheckOldPasswordCallback
 import changepassword2.ChangePasswordViewModel
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.changePassword.ChangePasswordModel
-import common.EventBus
-import common.SuccessMessage
-import common.UiState
-import extensions.hide
-import extensions.show
-import extensions.showErrorSnackbar
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import app.ui.extensions.showErrorSnackbar
 import javax.inject.Inject
 import app.prefs.LabelManager
 
@@ -128,9 +128,9 @@ class ChangePasswordActivity : BaseActivity() {
                 findViewById<ProgressBar>(R.id.progressBar).hide()
 
 
-                when(uiState.error) {
+                when(uiState.data) {
                     is CheckOldPasswordCallback -> {
-                        findViewById<TextView>(R.id.txtErrorMessage).text = uiState.error.message
+                        findViewById<TextView>(R.id.txtErrorMessage).text = uiState.data.message
                         findViewById<TextView>(R.id.txtErrorMessage).show()
                     }
                     else -> {

@@ -30,25 +30,25 @@ import com.solvinia.jallalin.ui.schedule.shift.add.DatesSelectedListener
 import calendar.OnCalendarLoadedListener
 import calendar.OnWeekChangeListener
 import calendarmodel.Week
-import common.EventBus
-import common.SuccessMessage
-import common.UiState
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.binding.ActivityAddShiftBinding
 import app.dialogs.CalendarPickerDialog
 import app.dialogs.EmptyStateDialog
 import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.SaveTemplateSheet
 import app.clock.ClockOutEvent
-import extensions.addFragment
-import extensions.capitalizeWords
-import extensions.formatDate
-import extensions.hide
-import extensions.parseDate
-import extensions.reformatDate
-import extensions.setBackgroundColorRes
-import extensions.setTextColorRes
-import extensions.show
-import extensions.showErrorSnackbar
+import app.ui.extensions.addFragment
+import app.ui.extensions.capitalizeWords
+import app.ui.extensions.formatDate
+import app.ui.extensions.hide
+import app.ui.extensions.parseDate
+import app.ui.extensions.reformatDate
+import app.ui.extensions.setBackgroundColorRes
+import app.ui.extensions.setTextColorRes
+import app.ui.extensions.show
+import app.ui.extensions.showErrorSnackbar
 import app.signup.InviteEmployeesFragment
 import listeners.ParametrizedResultListener
 import app.locations.LocationsFragment
@@ -57,6 +57,7 @@ import app.jobposition2.MyPositionsFragment
 import dialogs.LocationDialog
 import dialogs.MembersDialog
 import app.ui.extensions.DateUtils
+import app.prefs.ScheduleUtils
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import ui.schedule.shift.ShiftViewModel
@@ -155,13 +156,13 @@ class AddShiftActivity : BaseActivity() {
 
         if (tellaTor != null) {
             tellaTor.startTime?.let {
-                binding.shiftDateTimeLayout.txtStartTime.text = DateUtils.formatTime(this, it)
+                binding.shiftDateTimeLayout.txtStartTime.text = ScheduleUtils.formatTime(this, it)
                 binding.shiftDateTimeLayout.txtStartTime.setTextColorRes(this, R.color.raisin_black)
             }
             tellaTor.endTime?.let {
                 binding.shiftDateTimeLayout.txtEndTime.show()
                 binding.shiftDateTimeLayout.arrow.show()
-                binding.shiftDateTimeLayout.txtEndTime.text = DateUtils.formatTime(this, it)
+                binding.shiftDateTimeLayout.txtEndTime.text = ScheduleUtils.formatTime(this, it)
                 binding.shiftDateTimeLayout.txtEndTime.setTextColorRes(this, R.color.raisin_black)
             }
             newShift.startTime = tellaTor.startTime
@@ -304,13 +305,13 @@ class AddShiftActivity : BaseActivity() {
 
         binding.weekCalendar.setOnCalendarLoadedListener(object : OnCalendarLoadedListener {
             override fun onCalendarLoaded(week: Week) {
-                binding.txtDates.text = DateUtils.formatWeekRange(week.days.first(), week.days.last())
+                binding.txtDates.text = ScheduleUtils.formatWeekRange(week.days.first(), week.days.last())
             }
         })
 
         binding.weekCalendar.setOnWeekChangeListener(object : OnWeekChangeListener {
             override fun onWeekChanged(week: Week) {
-                binding.txtDates.text = DateUtils.formatWeekRange(week.days.first(), week.days.last())
+                binding.txtDates.text = ScheduleUtils.formatWeekRange(week.days.first(), week.days.last())
             }
         })
 

@@ -28,9 +28,9 @@ import dialogs.DeleteSheet
 import app.dialogs.EmptyStateDialog
 import app.dialogs.FreeTrialExpiredDialog
 import dialogs.ShiftTimePickerDialog
-import events.EventBusHolder
-import events.SuccessMessage
-import events.UiState
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
@@ -328,7 +328,7 @@ class EditShiftActivity : BaseActivity() {
                             }
                         }
                         finish()
-                        EventBusHolder.post(0, SuccessMessage(value.title, value.message))
+                        EventBus.post(0, SuccessMessage(value.title, value.message))
                     }
                 }
                 is UiState.Error -> {

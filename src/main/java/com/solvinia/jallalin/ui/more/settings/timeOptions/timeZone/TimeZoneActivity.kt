@@ -9,10 +9,10 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import app.binding.ActivityTimeZoneBinding
 import app.ui.extensions.ViewUtils
-import helpers.KeyboardUtils
+import app.utils.KeyboardUtils
 import helpers.RecyclerItemClickListener
 import javax.inject.Inject
-import json.JsonParser
+import app.json.JsonParser
 import app.prefs.LabelManager
 import app.timezone2.TimeZoneAdapter
 import app.timezone2.TimeZoneViewModel
@@ -83,7 +83,7 @@ class TimeZoneActivity : BaseActivity() {
         KeyboardUtils.hideKeyboard(this, inputManager)
         val returnIntent = Intent()
         returnIntent.putExtra("resultBack", true)
-        returnIntent.putExtra("timeZone", JsonParser.getInstance().toJson(timeZone))
+        returnIntent.putExtra("timeZone", JsonParser.getGson().toJson(timeZone))
         setResult(111, returnIntent)
         finish()
     }
