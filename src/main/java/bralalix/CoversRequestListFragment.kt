@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.prefs.LabelManager
 import app.requests.pager.RequestsPagerAdapter
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 
 import base.BaseFragment

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import base.BaseFragment
 import com.solvinia.jallalin.R
 import app.ui.extensions.ViewUtils
-import ids.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.LabelManager
 
 class CoverRequestDetailsFragment : BaseFragment() {

@@ -38,7 +38,7 @@ class InviteViewModel(
                         val responseData = response.body()
                         if (response.isSuccessful && responseData != null) {
                             val url: String = responseData.url ?: ""
-                            SharedPreferencesUtil.saveShareInviteUrl(url)
+                            SharedPreferencesUtil.setShareInviteLink(url)
                             responseData.success = true
                             activateShareInviteResult.value = responseData
                         } else
@@ -56,7 +56,7 @@ class InviteViewModel(
                     val response = inviteNewMembersRepository.deActivateShareInvite()
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
-                            SharedPreferencesUtil.saveShareInviteUrl("")
+                            SharedPreferencesUtil.setShareInviteLink("")
                             activateShareInviteResult.value = ActivateShareInviteResponse(null, true)
                         }
                     }

@@ -135,8 +135,8 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
                 mContext,
                 members,
                 0,
-                SharedPreferencesUtil.loggedUserRole,
-                SharedPreferencesUtil.isSubscribed
+                SharedPreferencesUtil.getLoggedUserRole(),
+                SharedPreferencesUtil.isSubscribed()
             ) { event ->
                 if (event is DeleteUserEvent)
                     viewModel.deleteUser(event.userId, event.loggedUserId).observe(viewLifecycleOwner) { updateMemberState(it) }

@@ -18,7 +18,7 @@ import app.dialogs.RecyclerBottomSheetDialog
 import app.positions.JobPositionAdapter
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
 import app.timesheets2.TimeSheetViewModel

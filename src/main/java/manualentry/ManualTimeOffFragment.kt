@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
@@ -26,8 +26,8 @@ import app.timeoff6.TimeOffAdapter
 import app.binding.NoItemsBottomSheetBinding
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
-import app.di2.ChildInjectable
-import app.injection.Injection
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
 import app.dialogs.CalendarPickerDialog
 import app.dialogs.TimePickerSheet
 import app.dialogs.ManualTimeEntryDialog

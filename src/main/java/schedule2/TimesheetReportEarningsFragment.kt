@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import com.solvinia.jallalin.R
 
 class TimesheetReportEarningsFragment : Fragment() {

@@ -20,7 +20,7 @@ import app.events.SuccessMessage
 import app.state.UiState
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.base.BaseFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show

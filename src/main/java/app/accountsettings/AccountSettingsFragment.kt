@@ -21,7 +21,7 @@ import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import com.solvinia.jallalin.database.entities.Currency
 import com.solvinia.jallalin.network.accountSettings.AccountSettings
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.ui.extensions.addFragment

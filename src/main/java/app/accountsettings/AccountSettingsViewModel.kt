@@ -55,7 +55,7 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
                             uiState.postValue(UiState.Error(message))
                         } else uiState.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
                     } else {
-                        SharedPreferencesUtil.setManualEntryPermission()
+                        SharedPreferencesUtil.setIsShareInviteEnabled(false)
                         deactivated.postValue(true)
                     }
                 }

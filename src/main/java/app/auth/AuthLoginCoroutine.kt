@@ -99,7 +99,7 @@ internal class AuthLoginCoroutine(
                     initResult.userSetting.showRating && DateUtils.parseDate(ratingDate)
                         .before(Calendar.getInstance().time)
 
-                SharedPreferencesUtil.setTeamScheduleViewPermission(showRating)
+                SharedPreferencesUtil.setIsShowRating(showRating)
             }
 
             viewModel.companyRepository.saveCompany(initResult.company)
@@ -111,47 +111,47 @@ internal class AuthLoginCoroutine(
 
             SharedPreferencesUtil.setLoggedUserRole(initResult.user.roleId)
 
-            SharedPreferencesUtil.setShowRating(initResult.user.id == initResult.company.userId)
+            SharedPreferencesUtil.setIsOwner(initResult.user.id == initResult.company.userId)
 
-            SharedPreferencesUtil.setManualEntryPermission(initResult.subscribed)
+            SharedPreferencesUtil.setIsShareInviteEnabled(initResult.subscribed)
 
             // set subscription Expire detail from server
             SharedPreferencesUtil.updateSubscriptionExpiredTitle(initResult.subscriptionExpiredTitle)
-            SharedPreferencesUtil.updateSubscriptionExpiredDescription(initResult.subscriptionExpiredDescription)
+            SharedPreferencesUtil.setSubscriptionExpiredDescription(initResult.subscriptionExpiredDescription)
             SharedPreferencesUtil.updateSubscriptionPlansUrl(initResult.subscriptionPlansUrl)
 
             val permission = initResult.userPermission
             val roleId = initResult.user.roleId
 
             if (initResult.user.id == initResult.company.userId) {
-                SharedPreferencesUtil.setShareInviteEnabled(true)
-                SharedPreferencesUtil.setOwner(true)
+                SharedPreferencesUtil.setIsTeamScheduleViewPermission(true)
+                SharedPreferencesUtil.setIsManualEntryPermission(true)
             } else {
                 if (permission.viewTeamSchedule) {
                     when (roleId) {
-                        1 -> SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleAdmin)
+                        1 -> SharedPreferencesUtil.setIsTeamScheduleViewPermission(permission.viewTeamScheduleAdmin)
                         2 ->
-                            SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleManager)
+                            SharedPreferencesUtil.setIsTeamScheduleViewPermission(permission.viewTeamScheduleManager)
                         3 ->
-                            SharedPreferencesUtil.setShareInviteEnabled(permission.viewTeamScheduleEmployee)
+                            SharedPreferencesUtil.setIsTeamScheduleViewPermission(permission.viewTeamScheduleEmployee)
                     }
                 } else {
-                    SharedPreferencesUtil.setShareInviteEnabled(false)
+                    SharedPreferencesUtil.setIsTeamScheduleViewPermission(false)
                 }
 
 
                 if (permission.addManualEntries) {
                     when (roleId) {
                         1 ->
-                            SharedPreferencesUtil.setOwner(permission.addManualEntriesAdmin)
+                            SharedPreferencesUtil.setIsManualEntryPermission(permission.addManualEntriesAdmin)
                         2 ->
-                            SharedPreferencesUtil.setOwner(permission.addManualEntriesManager)
+                            SharedPreferencesUtil.setIsManualEntryPermission(permission.addManualEntriesManager)
                         3 ->
-                            SharedPreferencesUtil.setOwner(permission.addManualEntriesEmployee)
+                            SharedPreferencesUtil.setIsManualEntryPermission(permission.addManualEntriesEmployee)
                     }
 
                 } else {
-                    SharedPreferencesUtil.setOwner(false)
+                    SharedPreferencesUtil.setIsManualEntryPermission(false)
                 }
             }
 

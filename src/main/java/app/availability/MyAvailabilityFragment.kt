@@ -19,7 +19,7 @@ import app.dialogs.FreeTrialExpiredDialog
 import app.period.picker.AddAvailabilityFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injection.ActivityInjection
-import injection.ChildInjectable
+import dagger.android.AndroidInjection as ActivityInjection
+import dagger.android.HasAndroidInjector as ChildInjectable
 import javax.inject.Inject
 
 abstract class BaseActivity : AppCompatActivity(), ChildInjectable {

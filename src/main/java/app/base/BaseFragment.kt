@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injection.ChildInjectable
-import supportinjection.Injection
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
 import app.events.Reloadable
 import javax.inject.Inject
 

@@ -9,6 +9,12 @@ open class BaseViewModel : ViewModel() {
 
     private val state = MutableLiveData<UiState>()
 
+    val uiState: MutableLiveData<UiState> get() = state
+
+    val uiStateLiveData: MutableLiveData<UiState> get() = state
+
+    fun uiState(): MutableLiveData<UiState> = state
+
     fun getMutableState(): MutableLiveData<UiState> {
         return state
     }

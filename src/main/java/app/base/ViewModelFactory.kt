@@ -2,7 +2,7 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import provider.DaggerProvider
+import javax.inject.Provider as DaggerProvider
 
 class ViewModelFactory(private val creators: @JvmSuppressWildcards MutableMap<Class<out ViewModel>, DaggerProvider<ViewModel>>) : ViewModelProvider.Factory {
 

@@ -29,14 +29,14 @@ public class AddLocationBinding extends LocationsFragmentBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(0, new String[]{"app_bar_layout", "header_58dp_24dp"}, new int[]{4, 5}, new int[]{com.solvinia.jallalin.R.layout.app_bar_layout, com.solvinia.jallalin.R.layout.header_58dp_24dp});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.bottomAppBarLine ,6);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.addLocationRow ,7);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.txtAddLocation ,8);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.edtAddLocation ,9);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.txtAdd ,10);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.imgAddLocation ,11);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.searchEditText ,12);
-        sViewsWithIds.put(com.solvinia.jallalin.R.ViewIds.rcvTopDivider ,13);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.bottomAppBarLine ,6);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.addLocationRow ,7);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.txtAddLocation ,8);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.edtAddLocation ,9);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.txtAdd ,10);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.imgAddLocation ,11);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.searchEditText ,12);
+        sViewsWithIds.put(com.solvinia.jallalin.R.id.rcvTopDivider ,13);
     }
 
     @Override

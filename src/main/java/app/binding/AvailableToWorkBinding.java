@@ -34,23 +34,23 @@ public final class AvailableToWorkBinding {
     public static AvailableToWorkBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.noMembersAvailable;
-            LinearLayout noMembersAvailable = (LinearLayout) r1.a_2.a(rootView, R.ViewIds.noMembersAvailable);
+            id = R.id.noMembersAvailable;
+            LinearLayout noMembersAvailable = (LinearLayout) r1.a_2.a(rootView, R.id.noMembersAvailable);
             if (noMembersAvailable == null) {
                 break missingId;
             }
-            id = R.ViewIds.rcvMembers;
-            RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, R.ViewIds.rcvMembers);
+            id = R.id.rcvMembers;
+            RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, R.id.rcvMembers);
             if (rcvMembers == null) {
                 break missingId;
             }
-            id = R.ViewIds.txtNoShiftDescription;
-            TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, R.ViewIds.txtNoShiftDescription);
+            id = R.id.txtNoShiftDescription;
+            TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, R.id.txtNoShiftDescription);
             if (txtNoShiftDescription == null) {
                 break missingId;
             }
-            id = R.ViewIds.txtNoShiftTitle;
-            TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, R.ViewIds.txtNoShiftTitle);
+            id = R.id.txtNoShiftTitle;
+            TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, R.id.txtNoShiftTitle);
             if (txtNoShiftTitle == null) {
                 break missingId;
             }

@@ -14,9 +14,9 @@ public class DollarAmountBindingImpl extends DollarAmountBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.txtName, 2);
-        sViewsWithIds.put(R.ViewIds.txtDollar, 3);
-        sViewsWithIds.put(R.ViewIds.txtX, 4);
+        sViewsWithIds.put(R.id.txtName, 2);
+        sViewsWithIds.put(R.id.txtDollar, 3);
+        sViewsWithIds.put(R.id.txtX, 4);
     }
 
     private long mDirtyFlags;

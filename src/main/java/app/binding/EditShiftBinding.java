@@ -120,81 +120,81 @@ public final class EditShiftBinding {
   public static EditShiftBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = r1.a_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.appBarDivider;
+      id = R.id.appBarDivider;
       View appBarDivider = r1.a_2.a(rootView, id);
       if (appBarDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDeleteShift;
+      id = R.id.btnDeleteShift;
       AppCompatButton btnDeleteShift = (AppCompatButton) r1.a_2.a(rootView, id);
       if (btnDeleteShift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendarHeader;
+      id = R.id.calendarHeader;
       ConstraintLayout calendarHeader = (ConstraintLayout) r1.a_2.a(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentContainerView;
+      id = R.id.fragmentContainerView;
       FragmentContainerView fragmentContainerView = (FragmentContainerView) r1.a_2.a(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgLeftArrow;
+      id = R.id.imgLeftArrow;
       ImageView imgLeftArrow = (ImageView) r1.a_2.a(rootView, id);
       if (imgLeftArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgRightArrow;
+      id = R.id.imgRightArrow;
       ImageView imgRightArrow = (ImageView) r1.a_2.a(rootView, id);
       if (imgRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearOverlapError;
+      id = R.id.linearOverlapError;
       LinearLayout linearOverlapError = (LinearLayout) r1.a_2.a(rootView, id);
       if (linearOverlapError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationLayout;
+      id = R.id.locationLayout;
       View locationLayout = r1.a_2.a(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
       DateItemBinding binding_locationLayout = DateItemBinding.bind(locationLayout);
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = (NestedScrollView) r1.a_2.a(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) r1.a_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvBreaks;
+      id = R.id.rcvBreaks;
       RecyclerView rcvBreaks = (RecyclerView) r1.a_2.a(rootView, id);
       if (rcvBreaks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvMembers;
+      id = R.id.rcvMembers;
       RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, id);
       if (rcvMembers == null) {
         break missingId;
@@ -202,50 +202,50 @@ public final class EditShiftBinding {
 
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.shiftDateTimeLayout;
+      id = R.id.shiftDateTimeLayout;
       View shiftDateTimeLayout = r1.a_2.a(rootView, id);
       if (shiftDateTimeLayout == null) {
         break missingId;
       }
       TimeRowBinding binding_shiftDateTimeLayout = TimeRowBinding.bind(shiftDateTimeLayout);
 
-      id = R.ViewIds.topDivider;
+      id = R.id.topDivider;
       View topDivider = r1.a_2.a(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDates;
+      id = R.id.txtDates;
       TextView txtDates = (TextView) r1.a_2.a(rootView, id);
       if (txtDates == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtErrorMessage;
+      id = R.id.txtErrorMessage;
       TextView txtErrorMessage = (TextView) r1.a_2.a(rootView, id);
       if (txtErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTimeOverlap;
+      id = R.id.txtTimeOverlap;
       TextView txtTimeOverlap = (TextView) r1.a_2.a(rootView, id);
       if (txtTimeOverlap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtViewExistingEntries;
+      id = R.id.txtViewExistingEntries;
       TextView txtViewExistingEntries = (TextView) r1.a_2.a(rootView, id);
       if (txtViewExistingEntries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtWhoIsWorking;
+      id = R.id.txtWhoIsWorking;
       TextView txtWhoIsWorking = (TextView) r1.a_2.a(rootView, id);
       if (txtWhoIsWorking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekCalendar;
+      id = R.id.weekCalendar;
       WeekCalendar weekCalendar = (WeekCalendar) r1.a_2.a(rootView, id);
       if (weekCalendar == null) {
         break missingId;

@@ -39,7 +39,7 @@ public final class EventRowBinding {
   public static EventRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnBuildSchedule;
+      id = R.id.btnBuildSchedule;
       AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
       if (btnBuildSchedule == null) {
         break missingId;
@@ -47,25 +47,25 @@ public final class EventRowBinding {
 
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) r1.a_2.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDate;
+      id = R.id.txtDate;
       TextView txtDate = (TextView) r1.a_2.a(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDescription;
+      id = R.id.txtDescription;
       TextView txtDescription = (TextView) r1.a_2.a(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = (TextView) r1.a_2.a(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -23,12 +23,12 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
     static {
         INCLUDES.setIncludes(0, new String[]{"checkbox_row_item"}, new int[]{1}, new int[]{R.layout.checkbox_row_item});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.expandableView, 2);
-        VIEW_IDS.put(R.ViewIds.topLine1, 3);
-        VIEW_IDS.put(R.ViewIds.txtTitle, 4);
-        VIEW_IDS.put(R.ViewIds.txtValue, 5);
-        VIEW_IDS.put(R.ViewIds.imgArrow, 6);
-        VIEW_IDS.put(R.ViewIds.divider2, 7);
+        VIEW_IDS.put(R.id.expandableView, 2);
+        VIEW_IDS.put(R.id.topLine1, 3);
+        VIEW_IDS.put(R.id.txtTitle, 4);
+        VIEW_IDS.put(R.id.txtValue, 5);
+        VIEW_IDS.put(R.id.imgArrow, 6);
+        VIEW_IDS.put(R.id.divider2, 7);
     }
 
     // views

@@ -28,7 +28,7 @@ public class ExpandableReminderBinding extends ExpandableSectionBinding {
                 , new int[]{3}
                 , new int[]{R.layout.number_picker_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.lineDivider, 4);
+        sViewsWithIds.put(R.id.lineDivider, 4);
     }
 
     // views

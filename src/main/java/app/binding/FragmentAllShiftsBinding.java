@@ -31,17 +31,17 @@ public final class FragmentAllShiftsBinding {
   }
 
   public static FragmentAllShiftsBinding bind(View view) {
-    int id = R.ViewIds.btnPublishAllShifts;
+    int id = R.id.btnPublishAllShifts;
     AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
     if (appCompatButton != null) {
-      id = R.ViewIds.empty_shift_layout;
+      id = R.id.empty_shift_layout;
       View emptyShiftView = r1.a_2.a(view, id);
       if (emptyShiftView != null) {
         EventRowBinding emptyShiftBinding = EventRowBinding.bind(emptyShiftView);
-        id = R.ViewIds.progressBar;
+        id = R.id.progressBar;
         ProgressBar progressBar = (ProgressBar) r1.a_2.a(view, id);
         if (progressBar != null) {
-          id = R.ViewIds.rcvAllShifts;
+          id = R.id.rcvAllShifts;
           RecyclerView recyclerView = (RecyclerView) r1.a_2.a(view, id);
           if (recyclerView != null) {
             return new FragmentAllShiftsBinding((RelativeLayout) view, appCompatButton, emptyShiftBinding, progressBar, recyclerView);

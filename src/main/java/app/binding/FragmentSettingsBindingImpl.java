@@ -29,11 +29,11 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     includes.a(2, new String[]{"settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "header_58dp_48dp", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item"}, new int[]{4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, new int[]{R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.header_58dp_48dp, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item});
     SparseIntArray sparseIntArray = new SparseIntArray();
     sViewsWithIds = sparseIntArray;
-    sparseIntArray.put(R.ViewIds.appBarDivider, 15);
-    sViewsWithIds.put(R.ViewIds.scrollSettings, 16);
-    sViewsWithIds.put(R.ViewIds.view2, 17);
-    sViewsWithIds.put(R.ViewIds.view3, 18);
-    sViewsWithIds.put(R.ViewIds.view6, 19);
+    sparseIntArray.put(R.id.appBarDivider, 15);
+    sViewsWithIds.put(R.id.scrollSettings, 16);
+    sViewsWithIds.put(R.id.view2, 17);
+    sViewsWithIds.put(R.id.view3, 18);
+    sViewsWithIds.put(R.id.view6, 19);
   }
 
   public FragmentSettingsBindingImpl(e_2 bindingComponent, View view) {

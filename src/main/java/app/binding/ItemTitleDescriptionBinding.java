@@ -20,8 +20,8 @@ public class ItemTitleDescriptionBinding extends SimpleRowBinding {
   static {
     SparseIntArray sparseIntArray = new SparseIntArray();
     sViewsWithIds = sparseIntArray;
-    sparseIntArray.put(R.ViewIds.title, 1);
-    sViewsWithIds.put(R.ViewIds.description, 2);
+    sparseIntArray.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.description, 2);
   }
 
   public ItemTitleDescriptionBinding(e_2 bindingComponent, View view) {

@@ -57,31 +57,31 @@ public final class LanriLinBinding {
   public static LanriLinBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnBuildSchedule;
+      id = R.id.btnBuildSchedule;
       AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
       if (btnBuildSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noScheduleLayout;
+      id = R.id.noScheduleLayout;
       LinearLayout noScheduleLayout = (LinearLayout) r1.a_2.a(rootView, id);
       if (noScheduleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvMembers;
+      id = R.id.rcvMembers;
       RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, id);
       if (rcvMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNoShiftDescription;
+      id = R.id.txtNoShiftDescription;
       TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, id);
       if (txtNoShiftDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNoShiftTitle;
+      id = R.id.txtNoShiftTitle;
       TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, id);
       if (txtNoShiftTitle == null) {
         break missingId;

@@ -30,16 +30,16 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
                 , new int[] {R.layout.app_bar_layout
                         , R.layout.add_new_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appBarDivider, 4);
-        sViewsWithIds.put(R.ViewIds.searchLayout, 5);
-        sViewsWithIds.put(R.ViewIds.txtTeamMembers, 6);
-        sViewsWithIds.put(R.ViewIds.searchEditText, 7);
-        sViewsWithIds.put(R.ViewIds.imgSearch, 8);
-        sViewsWithIds.put(R.ViewIds.topLine, 9);
-        sViewsWithIds.put(R.ViewIds.textViewNoMatches, 10);
-        sViewsWithIds.put(R.ViewIds.rcvMembers, 11);
-        sViewsWithIds.put(R.ViewIds.bottomRecLine, 12);
-        sViewsWithIds.put(R.ViewIds.manageTeamRoot, 13);
+        sViewsWithIds.put(R.id.appBarDivider, 4);
+        sViewsWithIds.put(R.id.searchLayout, 5);
+        sViewsWithIds.put(R.id.txtTeamMembers, 6);
+        sViewsWithIds.put(R.id.searchEditText, 7);
+        sViewsWithIds.put(R.id.imgSearch, 8);
+        sViewsWithIds.put(R.id.topLine, 9);
+        sViewsWithIds.put(R.id.textViewNoMatches, 10);
+        sViewsWithIds.put(R.id.rcvMembers, 11);
+        sViewsWithIds.put(R.id.bottomRecLine, 12);
+        sViewsWithIds.put(R.id.manageTeamRoot, 13);
     }
 
     // state;

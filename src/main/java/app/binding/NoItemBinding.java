@@ -21,9 +21,9 @@ public class NoItemBinding extends NoItemsLayoutBinding {
     private long dirtyFlags = -1L;
 
     static {
-        VIEW_IDS.put(R.ViewIds.image, 1);
-        VIEW_IDS.put(R.ViewIds.txtNoItemTitle, 2);
-        VIEW_IDS.put(R.ViewIds.txtNoItemDescription, 3);
+        VIEW_IDS.put(R.id.image, 1);
+        VIEW_IDS.put(R.id.txtNoItemTitle, 2);
+        VIEW_IDS.put(R.id.txtNoItemDescription, 3);
     }
 
     public NoItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

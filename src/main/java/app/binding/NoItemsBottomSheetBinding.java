@@ -32,16 +32,16 @@ public final class NoItemsBottomSheetBinding {
   }
 
   public static NoItemsBottomSheetBinding bind(View view) {
-    int id = R.ViewIds.btnAdd;
+    int id = R.id.btnAdd;
     AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
     if (appCompatButton != null) {
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView appCompatImageView = (AppCompatImageView) r1.a_2.a(view, id);
       if (appCompatImageView != null) {
-        id = R.ViewIds.txtDescription;
+        id = R.id.txtDescription;
         TextView textView = (TextView) r1.a_2.a(view, id);
         if (textView != null) {
-          id = R.ViewIds.txtTitle;
+          id = R.id.txtTitle;
           TextView textView2 = (TextView) r1.a_2.a(view, id);
           if (textView2 != null) {
             return new NoItemsBottomSheetBinding((LinearLayout) view, appCompatButton, appCompatImageView, textView, textView2);

@@ -21,14 +21,14 @@ public class OnboardingLayoutBinding extends OnboardingBinding {
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     static {
-        VIEW_IDS.put(R.ViewIds.viewPager, 1);
-        VIEW_IDS.put(R.ViewIds.bottomView, 2);
-        VIEW_IDS.put(R.ViewIds.viewPagerDots, 3);
-        VIEW_IDS.put(R.ViewIds.txtTitle, 4);
-        VIEW_IDS.put(R.ViewIds.txtDescription, 5);
-        VIEW_IDS.put(R.ViewIds.linearBottomButtons, 6);
-        VIEW_IDS.put(R.ViewIds.btnLogin, 7);
-        VIEW_IDS.put(R.ViewIds.btnSignUp, 8);
+        VIEW_IDS.put(R.id.viewPager, 1);
+        VIEW_IDS.put(R.id.bottomView, 2);
+        VIEW_IDS.put(R.id.viewPagerDots, 3);
+        VIEW_IDS.put(R.id.txtTitle, 4);
+        VIEW_IDS.put(R.id.txtDescription, 5);
+        VIEW_IDS.put(R.id.linearBottomButtons, 6);
+        VIEW_IDS.put(R.id.btnLogin, 7);
+        VIEW_IDS.put(R.id.btnSignUp, 8);
     }
 
     // views

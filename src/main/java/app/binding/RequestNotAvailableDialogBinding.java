@@ -55,25 +55,25 @@ public final class RequestNotAvailableDialogBinding {
     // id holds the last looked-up view id, reported if that view is missing
     int id;
     missingId: {
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       AppCompatButton continueButton = (AppCompatButton) a_2.a(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumb;
+      id = R.id.thumb;
       CustomButton thumbButton = (CustomButton) a_2.a(rootView, id);
       if (thumbButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDescription;
+      id = R.id.txtDescription;
       TextView descriptionText = (TextView) a_2.a(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTitle;
+      id = R.id.txtTitle;
       TextView titleText = (TextView) a_2.a(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -23,13 +23,13 @@ public class ResetPasswordBinding extends AbstractShiftBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imgBack, 2);
-        sViewsWithIds.put(R.ViewIds.txtResetPassword, 3);
-        sViewsWithIds.put(R.ViewIds.mainLayout, 4);
-        sViewsWithIds.put(R.ViewIds.topLine1, 5);
-        sViewsWithIds.put(R.ViewIds.emailEditText, 6);
-        sViewsWithIds.put(R.ViewIds.bottomLine1, 7);
-        sViewsWithIds.put(R.ViewIds.btnResetPassword, 8);
+        sViewsWithIds.put(R.id.imgBack, 2);
+        sViewsWithIds.put(R.id.txtResetPassword, 3);
+        sViewsWithIds.put(R.id.mainLayout, 4);
+        sViewsWithIds.put(R.id.topLine1, 5);
+        sViewsWithIds.put(R.id.emailEditText, 6);
+        sViewsWithIds.put(R.id.bottomLine1, 7);
+        sViewsWithIds.put(R.id.btnResetPassword, 8);
     }
 
     // state;

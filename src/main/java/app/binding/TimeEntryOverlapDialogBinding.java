@@ -49,29 +49,29 @@ public final class TimeEntryOverlapDialogBinding {
   }
 
   public static TimeEntryOverlapDialogBinding bind(View view) {
-    int id = R.ViewIds.btnCancel;
+    int id = R.id.btnCancel;
     AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
     if (appCompatButton != null) {
-      id = R.ViewIds.btnProceed;
+      id = R.id.btnProceed;
       AppCompatButton appCompatButton2 = (AppCompatButton) r1.a_2.a(view, id);
       if (appCompatButton2 != null) {
-        id = R.ViewIds.buttonsLayout;
+        id = R.id.buttonsLayout;
         LinearLayout linearLayout = (LinearLayout) r1.a_2.a(view, id);
         if (linearLayout != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) view;
-          id = R.ViewIds.imgError;
+          id = R.id.imgError;
           ImageView imageView = (ImageView) r1.a_2.a(view, id);
           if (imageView != null) {
-            id = R.ViewIds.imgHeader;
+            id = R.id.imgHeader;
             View headerView = r1.a_2.a(view, id);
             if (headerView != null) {
-              id = R.ViewIds.rcvOverlaps;
+              id = R.id.rcvOverlaps;
               MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) r1.a_2.a(view, id);
               if (maxHeightRecyclerView != null) {
-                id = R.ViewIds.regularDivider;
+                id = R.id.regularDivider;
                 CustomButton customButton = (CustomButton) r1.a_2.a(view, id);
                 if (customButton != null) {
-                  id = R.ViewIds.textView30;
+                  id = R.id.textView30;
                   TextView textView = (TextView) r1.a_2.a(view, id);
                   if (textView != null) {
                     return new TimeEntryOverlapDialogBinding(constraintLayout, appCompatButton, appCompatButton2, linearLayout, constraintLayout, imageView, headerView, maxHeightRecyclerView, customButton, textView);

@@ -13,12 +13,12 @@ public class TimePickerBinding extends NumberPickerDialogBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.view1, 1);
-        sViewsWithIds.put(R.ViewIds.linear_number_picker, 2);
-        sViewsWithIds.put(R.ViewIds.hourPicker, 3);
-        sViewsWithIds.put(R.ViewIds.minutesPicker, 4);
-        sViewsWithIds.put(R.ViewIds.amPM, 5);
-        sViewsWithIds.put(R.ViewIds.view3, 6);
+        sViewsWithIds.put(R.id.view1, 1);
+        sViewsWithIds.put(R.id.linear_number_picker, 2);
+        sViewsWithIds.put(R.id.hourPicker, 3);
+        sViewsWithIds.put(R.id.minutesPicker, 4);
+        sViewsWithIds.put(R.id.amPM, 5);
+        sViewsWithIds.put(R.id.view3, 6);
     }
 
     private long mDirtyFlags;

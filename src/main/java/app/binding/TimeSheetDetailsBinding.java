@@ -27,11 +27,11 @@ public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
     static {
         INCLUDES.setIncludes(0, new String[]{"app_bar_layout"}, new int[]{15}, new int[]{com.solvinia.jallalin.R.layout.app_bar_layout});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(com.solvinia.jallalin.R.ViewIds.appBarDivider, 16);
-        VIEW_IDS.put(com.solvinia.jallalin.R.ViewIds.header, 17);
-        VIEW_IDS.put(com.solvinia.jallalin.R.ViewIds.divider, 18);
-        VIEW_IDS.put(com.solvinia.jallalin.R.ViewIds.rcvDetails, 19);
-        VIEW_IDS.put(com.solvinia.jallalin.R.ViewIds.progressBar, 20);
+        VIEW_IDS.put(com.solvinia.jallalin.R.id.appBarDivider, 16);
+        VIEW_IDS.put(com.solvinia.jallalin.R.id.header, 17);
+        VIEW_IDS.put(com.solvinia.jallalin.R.id.divider, 18);
+        VIEW_IDS.put(com.solvinia.jallalin.R.id.rcvDetails, 19);
+        VIEW_IDS.put(com.solvinia.jallalin.R.id.progressBar, 20);
     }
 
     // views

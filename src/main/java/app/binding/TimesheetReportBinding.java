@@ -146,188 +146,188 @@ public final class TimesheetReportBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.emailReportSwitch;
+      id = R.id.emailReportSwitch;
       SwitchCompat emailReportSwitch = ViewBindings.findChildViewById(rootView, id);
       if (emailReportSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstPayrollArrow;
+      id = R.id.firstPayrollArrow;
       AppCompatImageView firstPayrollArrow = ViewBindings.findChildViewById(rootView, id);
       if (firstPayrollArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstPayrollClosesOnDivider;
+      id = R.id.firstPayrollClosesOnDivider;
       View firstPayrollDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstPayrollDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.includeHoursArrow;
+      id = R.id.includeHoursArrow;
       AppCompatImageView includeHoursArrow = ViewBindings.findChildViewById(rootView, id);
       if (includeHoursArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.includeHoursLayout;
+      id = R.id.includeHoursLayout;
       ConstraintLayout includeHoursLayout = ViewBindings.findChildViewById(rootView, id);
       if (includeHoursLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payrollClosesOnArrow;
+      id = R.id.payrollClosesOnArrow;
       AppCompatImageView payrollClosesOnArrow = ViewBindings.findChildViewById(rootView, id);
       if (payrollClosesOnArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payrollLayout;
+      id = R.id.payrollLayout;
       ConstraintLayout payrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (payrollLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportsDescription;
+      id = R.id.reportsDescription;
       TextView reportsDescription = ViewBindings.findChildViewById(rootView, id);
       if (reportsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scheduleArrow;
+      id = R.id.scheduleArrow;
       AppCompatImageView scheduleArrow = ViewBindings.findChildViewById(rootView, id);
       if (scheduleArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPayrollArrow;
+      id = R.id.secondPayrollArrow;
       AppCompatImageView secondPayrollArrow = ViewBindings.findChildViewById(rootView, id);
       if (secondPayrollArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.semiMonthlyLayout;
+      id = R.id.semiMonthlyLayout;
       ConstraintLayout semiMonthlyLayout = ViewBindings.findChildViewById(rootView, id);
       if (semiMonthlyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startDayArrow;
+      id = R.id.startDayArrow;
       AppCompatImageView startDayArrow = ViewBindings.findChildViewById(rootView, id);
       if (startDayArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startDayDivider;
+      id = R.id.startDayDivider;
       View startDayDivider = ViewBindings.findChildViewById(rootView, id);
       if (startDayDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtEmailReport;
+      id = R.id.txtEmailReport;
       TextView txtEmailReport = ViewBindings.findChildViewById(rootView, id);
       if (txtEmailReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtEmailReportDescription;
+      id = R.id.txtEmailReportDescription;
       TextView txtEmailReportDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtEmailReportDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtFirstPayrollClosesOn;
+      id = R.id.txtFirstPayrollClosesOn;
       TextView txtFirstPayrollClosesOn = ViewBindings.findChildViewById(rootView, id);
       if (txtFirstPayrollClosesOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtFirstPayrollClosesOnLabel;
+      id = R.id.txtFirstPayrollClosesOnLabel;
       TextView txtFirstPayrollClosesOnLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtFirstPayrollClosesOnLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtIncludeHoursEnd;
+      id = R.id.txtIncludeHoursEnd;
       TextView txtIncludeHoursEnd = ViewBindings.findChildViewById(rootView, id);
       if (txtIncludeHoursEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtIncludeHoursForLabel;
+      id = R.id.txtIncludeHoursForLabel;
       TextView txtIncludeHoursForLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtIncludeHoursForLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtIncludeHoursStart;
+      id = R.id.txtIncludeHoursStart;
       TextView txtIncludeHoursStart = ViewBindings.findChildViewById(rootView, id);
       if (txtIncludeHoursStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPayrollClosesOn;
+      id = R.id.txtPayrollClosesOn;
       TextView txtPayrollClosesOn = ViewBindings.findChildViewById(rootView, id);
       if (txtPayrollClosesOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPayrollClosesOnLabel;
+      id = R.id.txtPayrollClosesOnLabel;
       TextView txtPayrollClosesOnLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtPayrollClosesOnLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPayrollPeriodLabel;
+      id = R.id.txtPayrollPeriodLabel;
       TextView txtPayrollPeriodLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtPayrollPeriodLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtSchedule;
+      id = R.id.txtSchedule;
       TextView txtSchedule = ViewBindings.findChildViewById(rootView, id);
       if (txtSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtScheduleLabel;
+      id = R.id.txtScheduleLabel;
       TextView txtScheduleLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtScheduleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtSecondPayrollClosesOn;
+      id = R.id.txtSecondPayrollClosesOn;
       TextView txtSecondPayrollClosesOn = ViewBindings.findChildViewById(rootView, id);
       if (txtSecondPayrollClosesOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtSecondPayrollClosesOnLabel;
+      id = R.id.txtSecondPayrollClosesOnLabel;
       TextView txtSecondPayrollClosesOnLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtSecondPayrollClosesOnLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtStartDay;
+      id = R.id.txtStartDay;
       TextView txtStartDay = ViewBindings.findChildViewById(rootView, id);
       if (txtStartDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtWorkWeekStartDay;
+      id = R.id.txtWorkWeekStartDay;
       TextView txtWorkWeekStartDay = ViewBindings.findChildViewById(rootView, id);
       if (txtWorkWeekStartDay == null) {
         break missingId;

@@ -62,45 +62,45 @@ public final class TransferOwnershipBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.appBarDivider;
+      id = R.id.appBarDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTransfer;
+      id = R.id.btnTransfer;
       AppCompatButton transferButton = ViewBindings.findChildViewById(rootView, id);
       if (transferButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       Header58Binding binding_header = Header58Binding.bind(header);
 
-      id = R.ViewIds.noAdminsDescription;
+      id = R.id.noAdminsDescription;
       TextView noAdminsDescription = ViewBindings.findChildViewById(rootView, id);
       if (noAdminsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcvAdmins;
+      id = R.id.rcvAdmins;
       RecyclerView adminsList = ViewBindings.findChildViewById(rootView, id);
       if (adminsList == null) {
         break missingId;

@@ -35,13 +35,13 @@ public class UserSettingsBinding extends OvertimeBinding {
                 R.layout.overtime_item,
                 R.layout.overtime_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appBarDivider, 8);
-        sViewsWithIds.put(R.ViewIds.scrollSettings, 9);
-        sViewsWithIds.put(R.ViewIds.resetCompanySettingsLayout, 10);
-        sViewsWithIds.put(R.ViewIds.topLine2, 11);
-        sViewsWithIds.put(R.ViewIds.resetCompanySettingsText, 12);
-        sViewsWithIds.put(R.ViewIds.bottomLine2, 13);
-        sViewsWithIds.put(R.ViewIds.progressBar, 14);
+        sViewsWithIds.put(R.id.appBarDivider, 8);
+        sViewsWithIds.put(R.id.scrollSettings, 9);
+        sViewsWithIds.put(R.id.resetCompanySettingsLayout, 10);
+        sViewsWithIds.put(R.id.topLine2, 11);
+        sViewsWithIds.put(R.id.resetCompanySettingsText, 12);
+        sViewsWithIds.put(R.id.bottomLine2, 13);
+        sViewsWithIds.put(R.id.progressBar, 14);
     }
 
     // views

@@ -17,9 +17,9 @@ public class WorkerItemBinding extends RowItemBinding{
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.textTitle, 1);
-        sViewsWithIds.put(R.ViewIds.textHours, 2);
-        sViewsWithIds.put(R.ViewIds.imgArrow, 3);
+        sViewsWithIds.put(R.id.textTitle, 1);
+        sViewsWithIds.put(R.id.textHours, 2);
+        sViewsWithIds.put(R.id.imgArrow, 3);
     }
 
     private long mDirtyFlags = -1L;

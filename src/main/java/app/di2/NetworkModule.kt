@@ -104,7 +104,7 @@ object NetworkModule {
             val request =
                 chain.request().newBuilder().addHeader("Accept", "application/json")
                     .addHeader("Content-Type", "application/json")
-            val token = SharedPreferencesUtil.accessToken2
+            val token = SharedPreferencesUtil.getAccessToken()
 
             if (token.isNotEmpty()) request.addHeader("Authorization", "Bearer $token")
 

@@ -21,7 +21,7 @@ import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.UserPosition
 import app.clock.ClockOutEvent
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.timeentry.adapters.LocationListAdapter
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils

@@ -11,7 +11,7 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.network.jobPosition.FlatMembersItem
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.LabelManager
 import app.ui.extensions.ViewUtils
 

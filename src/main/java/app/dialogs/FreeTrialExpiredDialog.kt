@@ -42,12 +42,12 @@ class FreeTrialExpiredDialog(mContext: Context) :
         )
         setCancelable(false)
         findViewById<TextView>(R.id.txtExpiredTrialTitle)!!.text =
-            SharedPreferencesUtil.subscriptionExpiredTitle
+            SharedPreferencesUtil.getSubscriptionExpiredTitle()
         findViewById<TextView>(R.id.txtExpiredTrialDescription)!!.text =
-            SharedPreferencesUtil.shareInviteUrl
+            SharedPreferencesUtil.getSubscriptionExpiredDescription()
         val confirmBtn = findViewById<AppCompatButton>(R.id.btnViewPlans)!!
 
-        if (SharedPreferencesUtil.isSubscribed) {
+        if (SharedPreferencesUtil.isSubscribed()) {
             confirmBtn.visibility = View.VISIBLE
         } else {
             confirmBtn.visibility = View.GONE
@@ -79,7 +79,7 @@ class FreeTrialExpiredDialog(mContext: Context) :
 
     private fun onViewPlansClick(v: View?) {
         val browserIntent =
-            Intent(Intent.ACTION_VIEW, Uri.parse(SharedPreferencesUtil.accessToken))
+            Intent(Intent.ACTION_VIEW, Uri.parse(SharedPreferencesUtil.getSubscriptionPlansUrl()))
         try {
             context.startActivity(browserIntent)
         } catch (e: ActivityNotFoundException) {

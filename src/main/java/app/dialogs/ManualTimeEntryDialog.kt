@@ -18,7 +18,7 @@ import app.ui.extensions.toAmPmTime
 import listeners.PickerChangeListener
 import app.prefs.LabelManager
 import utils.Utils
-import views.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 
 class NoteSheet(private val mContext: Context, private val note: String?) : BottomSheetDialog(mContext, R.style.AppBottomSheetDialogTheme) {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

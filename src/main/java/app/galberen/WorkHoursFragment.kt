@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.timesheet2.TimeSheetAdapter
 import app.timesheet2.TimeSheetSkeletonAdapter
 import app.timesheet2.WeekDaysAdapter
@@ -24,8 +24,8 @@ import com.solvinia.jallalin.network.timeSheetOverlap.EntriesItem
 import com.solvinia.jallalin.network.timesheets.membertimesheets.Member
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import di.ChildInjectable
-import injection.Injection
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
 import javax.inject.Inject
 import periods.PeriodAdapter
 

@@ -21,7 +21,7 @@ import app.events.SuccessMessage
 import app.listeners.ResultListener
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -221,7 +221,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
         }
 
         // Users with role 3 cannot add or edit positions
-        if (SharedPreferencesUtil.loggedUserRole == 3) {
+        if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
             view.findViewById<View>(ViewIds.addPositionRow).hide()
             editBtn.hide()
         }

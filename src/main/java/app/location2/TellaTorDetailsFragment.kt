@@ -23,7 +23,7 @@ import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.RecyclerBottomSheetDialog
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R

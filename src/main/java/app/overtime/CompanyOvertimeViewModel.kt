@@ -62,7 +62,7 @@ class CompanyOvertimeViewModel(
      * Update company setting remotely, then store it locally; only when online
      */
     fun updateCompanySetting(companySetting: CompanySetting) {
-        if (App.networkMonitor.isOnline()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = remoteCompanyRepository.updateCompanySetting(companySetting.companyId, companySetting.id, companySetting)

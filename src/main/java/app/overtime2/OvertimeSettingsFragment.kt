@@ -33,7 +33,7 @@ import filters.MinMaxInputFilter
 import javax.inject.Inject
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import utils.Utils
 
 class OvertimeSettingsFragment : BaseFragment() {

@@ -55,45 +55,45 @@ class UserPermissionsViewModel(
                             if (userPermission.viewTeamSchedule) {
                                 when (SharedPreferencesUtil.getLoggedUserRole()) {
                                     1 -> {
-                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                        SharedPreferencesUtil.setIsTeamScheduleViewPermission(
                                             userPermission.viewTeamScheduleAdmin
                                         )
                                     }
                                     2 -> {
-                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                        SharedPreferencesUtil.setIsTeamScheduleViewPermission(
                                             userPermission.viewTeamScheduleManager
                                         )
                                     }
                                     3 -> {
-                                        SharedPreferencesUtil.setShareInviteEnabled(
+                                        SharedPreferencesUtil.setIsTeamScheduleViewPermission(
                                             userPermission.viewTeamScheduleEmployee
                                         )
                                     }
                                 }
                             } else {
-                                SharedPreferencesUtil.setShareInviteEnabled(false)
+                                SharedPreferencesUtil.setIsTeamScheduleViewPermission(false)
                             }
 
                             if (userPermission.addManualEntries) {
                                 when (SharedPreferencesUtil.getLoggedUserRole()) {
                                     1 -> {
-                                        SharedPreferencesUtil.setOwner(
+                                        SharedPreferencesUtil.setIsManualEntryPermission(
                                             userPermission.addManualEntriesAdmin
                                         )
                                     }
                                     2 -> {
-                                        SharedPreferencesUtil.setOwner(
+                                        SharedPreferencesUtil.setIsManualEntryPermission(
                                             userPermission.addManualEntriesManager
                                         )
                                     }
                                     3 -> {
-                                        SharedPreferencesUtil.setOwner(
+                                        SharedPreferencesUtil.setIsManualEntryPermission(
                                             userPermission.addManualEntriesEmployee
                                         )
                                     }
                                 }
                             } else {
-                                SharedPreferencesUtil.setOwner(false)
+                                SharedPreferencesUtil.setIsManualEntryPermission(false)
                             }
                         }
 

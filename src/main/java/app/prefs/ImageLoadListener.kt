@@ -2,24 +2,24 @@ package app.prefs
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
-import g2.a_2
-import x2.e_2
-import y2.h_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Listener for Image Load
  * */
-class ImageLoadListener : e_2<Drawable> {
+class ImageLoadListener : RequestListener<Drawable> {
 
-    override fun b(e: GlideException?, model: Any?, target: h_2<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 
-    override fun a(
+    override fun onResourceReady(
         resource: Drawable,
-        model: Any?,
-        target: h_2<Drawable>,
-        dataSource: a_2,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         return false

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.map
 /** Reads whether sharing invites is enabled; disabled when nothing is stored. */
 internal class InviteEnabledLoad : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean =
-        SharedPreferencesUtil.dataStore2.data.map { value ->
-            val preference = value[SharedPreferencesUtil.shareInviteEnabledKey] ?: false
+        SharedPreferencesUtil.dataStore.data.map { value ->
+            val preference = value[SharedPreferencesUtil.SHARE_INVITE_ENABLED] ?: false
             preference
         }.first()
 }

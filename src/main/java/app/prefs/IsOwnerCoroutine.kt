@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 internal class IsOwnerCoroutine : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val ownerFlow = OwnerFlow(SharedPreferencesUtil.getDataStore().data)
+        val ownerFlow = OwnerFlow(SharedPreferencesUtil.dataStore.data)
         return ownerFlow.first()
     }
 }

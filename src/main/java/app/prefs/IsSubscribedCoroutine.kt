@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 
 internal class IsSubscribedCoroutine : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val subscriptionFlow = IsSubscribedFlow(SharedPreferencesUtil.getDataStore().data)
+        val subscriptionFlow = IsSubscribedFlow(SharedPreferencesUtil.dataStore.data)
         return subscriptionFlow.first()
     }
 }
@@ -24,7 +24,7 @@ class IsSubscribedFlow(private val flow: Flow<Preferences>) : Flow<Boolean> {
 class IsSubscribedFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val preferences = value
-        val isSubscribedPref = preferences[SharedPreferencesUtil.getSubscribedKey()]
+        val isSubscribedPref = preferences[SharedPreferencesUtil.SUBCRIBED]
 
         // A missing entry counts as not subscribed
         collector.emit(isSubscribedPref ?: false)

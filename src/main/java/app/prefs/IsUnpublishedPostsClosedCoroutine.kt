@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 
 internal class IsUnpublishedPostsClosedCoroutine : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val frequentLoginFlow = IsUnpublishedPostsClosedFlow(SharedPreferencesUtil.getDataStore().data)
+        val frequentLoginFlow = IsUnpublishedPostsClosedFlow(SharedPreferencesUtil.dataStore.data)
         return frequentLoginFlow.first()
     }
 }
@@ -24,7 +24,7 @@ class IsUnpublishedPostsClosedFlow(private val flow: Flow<Preferences>) : Flow<B
 class IsUnpublishedPostsClosedFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val preferences = value
-        val isUnpublishedPostsClosed = preferences[SharedPreferencesUtil.getClosedUnpublishedShiftsToastKey()]
+        val isUnpublishedPostsClosed = preferences[SharedPreferencesUtil.UNPUBLISHED_POSTS_CLOSED_TOAST]
 
         // A missing entry counts as not closed
         collector.emit(isUnpublishedPostsClosed ?: false)

@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solvinia.jallalin.App
 import java.util.HashSet
@@ -10,12 +11,17 @@ import org.json.JSONObject
 
 object LabelManager {
 
-    private val preferences: SharedPreferences = g1.b_2.a(App.getInstance())
+    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.getInstance())
 
     private var labelsJson: String? =
         preferences.getString("labels", null)
 
     private var cachedLabels: JSONObject? = null
+
+    val instance: LabelManager get() = this
+
+    @get:JvmName("locale")
+    val locale: Locale get() = getLocale()
 
     fun getLabelVersion(): String {
         return preferences.getString("label_version", "1.0.0") ?: "1.0.0"

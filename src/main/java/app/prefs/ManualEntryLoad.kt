@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.map
 /** Reads the manual entry permission; granted when nothing is stored. */
 internal class ManualEntryLoad : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean =
-        SharedPreferencesUtil.dataStore2.data.map { value ->
-            val preference = value[SharedPreferencesUtil.manualEntryPermissionKey] ?: true
+        SharedPreferencesUtil.dataStore.data.map { value ->
+            val preference = value[SharedPreferencesUtil.MANUAL_ENTRY_PERMISSION] ?: true
             preference
         }.first()
 }

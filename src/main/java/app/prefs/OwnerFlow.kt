@@ -9,7 +9,7 @@ class OwnerFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val preference = value[SharedPreferencesUtil.isOwnerKey] ?: false
+                val preference = value[SharedPreferencesUtil.IS_OWNER] ?: false
                 collector.emit(preference)
             }
         })

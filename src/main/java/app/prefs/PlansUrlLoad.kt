@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.map
 /** Reads the stored subscription plans URL; empty when nothing is stored. */
 internal class PlansUrlLoad : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String =
-        SharedPreferencesUtil.dataStore2.data.map { preferences ->
-            val preference = preferences[SharedPreferencesUtil.subscriptionPlansUrlKey] ?: ""
+        SharedPreferencesUtil.dataStore.data.map { preferences ->
+            val preference = preferences[SharedPreferencesUtil.SUBSCRIPTION_PLANS_URL] ?: ""
             preference
         }.first()
 }

@@ -4,6 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal class UpdateCompanyStartDayAction(private val companyStartDay: String) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SharedPreferencesUtil.getCompanyStartDayKey()] = companyStartDay
+        prefs[SharedPreferencesUtil.COMPANY_START_DAY] = companyStartDay
     }
 }

@@ -4,6 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal class UpdateManualEntryPermissionAction(private val hasRole: Boolean) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SharedPreferencesUtil.getManualEntryPermissionKey()] = hasRole
+        prefs[SharedPreferencesUtil.MANUAL_ENTRY_PERMISSION] = hasRole
     }
 }

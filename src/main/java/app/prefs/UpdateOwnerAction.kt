@@ -4,6 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal class UpdateOwnerAction(private val isOwner: Boolean) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[SharedPreferencesUtil.getIsOwnerKey()] = isOwner
+        prefs[SharedPreferencesUtil.IS_OWNER] = isOwner
     }
 }

@@ -42,7 +42,7 @@ import app.events.Reloadable
 import app.events.SuccessMessage
 import app.state.UiState
 import app.ui.extensions.ViewUtils
-import ids.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

@@ -31,7 +31,7 @@ import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import schedule.ScheduleFragment
 import app.schedule2.ScheduleViewModel
 import fennelia.ShiftAdapterCallback

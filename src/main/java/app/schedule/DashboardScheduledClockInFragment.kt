@@ -166,7 +166,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         // === Team Activity section ===
         val teamActivity = response.teamActivity
 
-        if(SharedPreferencesUtil.isTeamScheduleViewPermission) {
+        if(SharedPreferencesUtil.isTeamScheduleViewPermission()) {
             if (teamActivity != null) {
                 val timeCard = view.timeCard
                 show(timeCard)
@@ -197,13 +197,13 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(view.findViewById<ConstraintLayout>(R.id.dashboard_container))
-        if(response.todayShifts.isEmpty() && (response.teamActivity == null || !SharedPreferencesUtil.isTeamScheduleViewPermission))
+        if(response.todayShifts.isEmpty() && (response.teamActivity == null || !SharedPreferencesUtil.isTeamScheduleViewPermission()))
             constraintSet.connect(R.id.footer, ConstraintSet.TOP, R.id.btnClockInOut, ConstraintSet.BOTTOM, KeyboardUtils.dpToPx(59f, mContext))
         else
             constraintSet.connect(R.id.footer, ConstraintSet.TOP, R.id.btnClockInOut, ConstraintSet.BOTTOM, KeyboardUtils.dpToPx(155f, mContext))
 
         if(response.teamActivity != null)
-            if(SharedPreferencesUtil.isTeamScheduleViewPermission) {
+            if(SharedPreferencesUtil.isTeamScheduleViewPermission()) {
                 if (response.todayShifts.isNotEmpty())
                     constraintSet.connect(
                         R.id.timeCard,
@@ -225,7 +225,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         constraintSet.applyTo(view.findViewById<ConstraintLayout>(R.id.dashboard_container))
 
         if(response.todayShifts.isEmpty() && response.openShifts.isEmpty() &&
-                (response.teamActivity == null || !SharedPreferencesUtil.isTeamScheduleViewPermission))
+                (response.teamActivity == null || !SharedPreferencesUtil.isTeamScheduleViewPermission()))
             show(view.noScheduleLayout)
     }
 
@@ -352,7 +352,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
 
     override fun onResume() {
         super.onResume()
-        if(SharedPreferencesUtil.isOwner)
+        if(SharedPreferencesUtil.isOwner())
             view?.findViewById<View>(R.id.unpublishedShiftsLayout)?.let { hide(it) }
         timeClockViewModel.refreshDashboardData()
     }
@@ -387,7 +387,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         btnBuildSchedule.text = LabelManager.getLabel("build_schedule").uppercase(locale = LabelManager.locale)
         btnBuildSchedule.setOnClickListener {
             if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
-                if (!SharedPreferencesUtil.isShareInviteEnabled) {
+                if (!SharedPreferencesUtil.isShareInviteEnabled()) {
                     FreeTrialExpiredDialog(mContext).show()
                 } else {
                     val addShiftIntent = Intent(mContext, AddShiftActivity::class.java)
@@ -405,7 +405,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
             noInternetLayout.findViewById<TextView>(R.id.no_internet_description).text = LabelManager.getLabel("no_internet_connection_description")
         }
 
-        if(!SharedPreferencesUtil.isShareInviteEnabled) {
+        if(!SharedPreferencesUtil.isShareInviteEnabled()) {
               show(view.findViewById<View>(R.id.noSubscriptionLayout))
               view.findViewById<View>(R.id.noSubscriptionLayout).findViewById<TextView>(R.id.upgrade).setOnClickListener {
                   FreeTrialExpiredDialog(mContext).show()
@@ -505,11 +505,11 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
             dashboardResponse = response
             userPermission = response.userPermission
 
-            if(!SharedPreferencesUtil.isSubscribed) {
+            if(!SharedPreferencesUtil.isSubscribed()) {
                 if (userPermission?.startUnscheduledShift == false) {
                     canStartUnscheduledShift = false
                 } else {
-                    when(SharedPreferencesUtil.loggedUserRole) {
+                    when(SharedPreferencesUtil.getLoggedUserRole()) {
                         1 -> canStartUnscheduledShift = userPermission?.startUnscheduledShiftAdmin ?: false
                         2 -> canStartUnscheduledShift = userPermission?.startUnscheduledShiftManager ?: false
                         3 -> canStartUnscheduledShift = userPermission?.startUnscheduledShiftEmployee ?: false
@@ -517,7 +517,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
                 }
             }
 
-            if(response.unpublishedShiftsCount > 0 && view.noInternetLayout.visibility == View.GONE && App.isOnline() && !SharedPreferencesUtil.isOwner)
+            if(response.unpublishedShiftsCount > 0 && view.noInternetLayout.visibility == View.GONE && App.isOnline() && !SharedPreferencesUtil.isOwner())
                 show(view.unpublishedShiftsLayout)
             else
                 hide(view.unpublishedShiftsLayout)
@@ -536,7 +536,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
 
             view.btnClockInOut.setOnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
-                    if (!SharedPreferencesUtil.isShareInviteEnabled) {
+                    if (!SharedPreferencesUtil.isShareInviteEnabled()) {
                         FreeTrialExpiredDialog(mContext).show()
                     } else if (activeTimeSheet != null && activeTimeSheet?.shiftId == null && activeTimeSheet?.end == null) {
                         timeClockViewModel.observePositionsAndLocations().observe(viewLifecycleOwner) { (positions, locations) ->
@@ -598,7 +598,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
             todayShiftsAdapter = TodayShiftsAdapter(response.activeTimeSheet, response.todayShifts, callback)
             view.rcvTimeCards.adapter = todayShiftsAdapter
 
-            if (SharedPreferencesUtil.loggedUserRole == 3) {
+            if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
                 bindEmployeeLayout(view,response)
             } else {
                 bindManagerLayout(view, response)
@@ -611,7 +611,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
     }
 
     override fun reload(value: Any?) {
-        if(SharedPreferencesUtil.isOwner)
+        if(SharedPreferencesUtil.isOwner())
             view?.findViewById<View>(R.id.unpublishedShiftsLayout)?.let { hide(it) }
         timeClockViewModel.refreshDashboardData()
     }

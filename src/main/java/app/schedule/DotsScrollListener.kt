@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.j_2
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import java.util.concurrent.atomic.AtomicReference
 
 class DotsScrollListener(

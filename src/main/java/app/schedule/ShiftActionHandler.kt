@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import app.dialogs.FreeTrialExpiredDialog
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActivity
 import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity

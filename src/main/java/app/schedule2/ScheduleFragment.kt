@@ -135,7 +135,7 @@ class ScheduleFragment: BaseFragment() {
             }
         }
 
-        if (SharedPreferencesUtil.getOwnerRole() == 3) {
+        if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
             binding.appBar.imgAction.hide()
             binding.appBar.imgAdd.hide()
             binding.appBar.imgFilter.hide()
@@ -670,12 +670,12 @@ class ScheduleFragment: BaseFragment() {
             }.attach()
         }
 
-        if (SharedPreferencesUtil.getOwnerRole() == 3) {
+        if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
             binding.appBar.imgAction.hide()
             binding.appBar.imgAdd.hide()
             binding.appBar.imgFilter.hide()
         } else binding.appBar.imgAction.show()
-        if (showAllTabs && SharedPreferencesUtil.getOwnerRole() != 3) {
+        if (showAllTabs && SharedPreferencesUtil.getLoggedUserRole() != 3) {
             binding.appBar.imgAdd.show()
         } else {
             binding.appBar.imgAdd.hide()

@@ -100,7 +100,7 @@ class InviteEmployeesFragment : BaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        updateShareLinkUi(SharedPreferencesUtil.getSubscriptionPlansUrl())
+        updateShareLinkUi(SharedPreferencesUtil.getShareInviteLink())
     }
     private fun updateShareLinkUi(shareLinkUrl: String) {
         if (SharedPreferencesUtil.isShowRating()) {
@@ -139,7 +139,7 @@ class InviteEmployeesFragment : BaseFragment() {
         share.putExtra(Intent.EXTRA_SUBJECT, "Sharing url")
         share.putExtra(
             Intent.EXTRA_TEXT,
-            (LabelManager.getLabel("share_invite_description_message").replace("%company%", companyName) + SharedPreferencesUtil.getSubscriptionPlansUrl())
+            (LabelManager.getLabel("share_invite_description_message").replace("%company%", companyName) + SharedPreferencesUtil.getShareInviteLink())
         )
         startActivity(Intent.createChooser(share, resources.getString(R.string.share_using)))
     }
@@ -167,7 +167,7 @@ class InviteEmployeesFragment : BaseFragment() {
 
     private fun onCreateLinkClick() {
         if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
-            if (SharedPreferencesUtil.getSubscriptionPlansUrl().isEmpty()) {
+            if (SharedPreferencesUtil.getShareInviteLink().isEmpty()) {
                 binding.progressBar.show()
                 viewModel.activateShareInvite()
             } else {

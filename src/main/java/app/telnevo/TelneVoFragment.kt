@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.events.Reloadable
 import app.location2.TellaTorDetailsFragment
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.TellaTorResponse

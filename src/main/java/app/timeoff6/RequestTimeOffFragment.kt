@@ -26,7 +26,7 @@ import app.overlap.ui.ReservedConfirmSheet
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.result.CreateTimeOffResult
 import app.timeoff3.TimeOffRequestsViewModel
 import app.timeoff5.TimeOffListFragment
@@ -86,10 +86,10 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
 
     private fun setupCalendar(dates: ArrayList<String>?) {
         binding.weekCalendar.loadCalendar(
-            SharedPreferencesUtil.companyStartDay,
+            SharedPreferencesUtil.getCompanyStartDay(),
             null,
             selectedDates = dates,
-            isPast = SharedPreferencesUtil.loggedUserRole == 3
+            isPast = SharedPreferencesUtil.getLoggedUserRole() == 3
         )
         binding.weekCalendar.setIsMultiSelect(true)
         val dateHinit = LabelManager.getLabel("shift_select_dates").lowercase(LabelManager.getLocale())
@@ -183,7 +183,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
     }
 
     private fun isTimeRangeValid(startTime: String, endTime: String): Boolean {
-        if (SharedPreferencesUtil.loggedUserRole == 3 && request.dates.isNotEmpty()) {
+        if (SharedPreferencesUtil.getLoggedUserRole() == 3 && request.dates.isNotEmpty()) {
             val tempDate = request.dates.map {
                 DateUtils.parseDate(it, "yyyy-MM-dd")
             }
@@ -216,7 +216,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
 
     private fun onDatesClick(view: View) {
         CalendarPickerDialog(requireContext(), false, selectedDates = request.dates,
-            isPast =  SharedPreferencesUtil.loggedUserRole == 3,
+            isPast =  SharedPreferencesUtil.getLoggedUserRole() == 3,
             onDatesSelected = { selectedDatesList ->
                 val formattedDates = StringBuilder()
                 selectedDatesList.forEachIndexed { index, date ->
@@ -253,7 +253,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                 val firstSelectedDate =
                     DateUtils.formatDate(selectedDatesList.first(), "yyyy-MM-dd")
                 binding.weekCalendar.loadCalendar(
-                    SharedPreferencesUtil.companyStartDay,
+                    SharedPreferencesUtil.getCompanyStartDay(),
                     firstSelectedDate,
                     selectedDates = ArrayList(selectedDatesList.map {
                         DateUtils.formatDate(
@@ -261,7 +261,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                             "yyyy-MM-dd"
                         )
                     }),
-                    isPast = SharedPreferencesUtil.loggedUserRole == 3
+                    isPast = SharedPreferencesUtil.getLoggedUserRole() == 3
                 )
                 binding.weekCalendar.setIsMultiSelect(true)
                 ViewUtils.setTextColorRes(binding.txtDate, mContext, R.color.raisin_black)
@@ -503,13 +503,13 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         if (timeOffs.isEmpty()) {
             val stateBinding = NoItemsBottomSheetBinding.
             inflate(layoutInflater)
-            if (SharedPreferencesUtil.loggedUserRole == 3)
+            if (SharedPreferencesUtil.getLoggedUserRole() == 3)
                 ViewUtils.hide(stateBinding.btnAdd)
             else ViewUtils.show(stateBinding.btnAdd)
              var imageResId = R.drawable.ic_no_time_off
             var title: String = LabelManager.getLabel("no_time_off_available")
             var description: String = LabelManager.getLabel("no_time_off_types_have_been_added")
-            if (SharedPreferencesUtil.loggedUserRole == 3)
+            if (SharedPreferencesUtil.getLoggedUserRole() == 3)
                 ViewUtils.hide(stateBinding.btnAdd)
             else{
                 ViewUtils.show(stateBinding.btnAdd)

@@ -26,7 +26,7 @@ import app.ui.extensions.loadImage
 import app.ui.extensions.show
 import app.logging.Logger
 import app.prefs.LabelManager
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import fennelia.ShiftAdapterListener
 import app.utils.KeyboardUtils
 

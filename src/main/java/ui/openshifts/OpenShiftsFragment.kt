@@ -23,7 +23,7 @@ import app.dialogs.FreeTrialExpiredDialog
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.state.UiState
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import javax.inject.Inject
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
@@ -100,7 +100,7 @@ class OpenShiftsFragment : BaseFragment() {
             }
 
             override fun onShiftCleared(shiftId: Int) {
-                val isPremium = SharedPreferencesUtil.getIsShareInviteEnabled()
+                val isPremium = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!isPremium)
                     FreeTrialExpiredDialog(mContext).show()
                 else {
@@ -124,7 +124,7 @@ class OpenShiftsFragment : BaseFragment() {
             }
 
             override fun onShiftDismissed(shiftId: Int) {
-                val isPremium = SharedPreferencesUtil.getIsShareInviteEnabled()
+                val isPremium = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!isPremium)
                     FreeTrialExpiredDialog(mContext).show()
                 else {
@@ -160,7 +160,7 @@ class OpenShiftsFragment : BaseFragment() {
                 )
                 rootView.findViewById<AppCompatButton>(ViewIds.btnPublishAllShifts).text = lColors.getLabel("publish_all_shifts")
                 rootView.findViewById<AppCompatButton>(ViewIds.btnPublishAllShifts).setOnClickListener {
-                    val isPremium = SharedPreferencesUtil.getIsShareInviteEnabled()
+                    val isPremium = SharedPreferencesUtil.isShareInviteEnabled()
                     if (!isPremium)
                         FreeTrialExpiredDialog(mContext).show()
                     else {

@@ -23,7 +23,7 @@ import app.state.UiState
 import app.ui.extensions.ViewUtils
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 
 class AddManualEntriesFragment : BaseFragment() {
 

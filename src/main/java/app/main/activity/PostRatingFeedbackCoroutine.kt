@@ -12,7 +12,7 @@ internal class PostRatingFeedbackCoroutine(
         val user = viewModel.userRepository.getCurrentUser()
         val feedbackResponse = viewModel.apiService.ratingFeedback(user.id, feedbackRequest)
         if (feedbackResponse.isSuccessful && feedbackResponse.body() != null) {
-            SharedPreferencesUtil.setTeamScheduleViewPermission(false)
+            SharedPreferencesUtil.setIsShowRating(false)
         }
     }
 }

@@ -8,7 +8,7 @@ internal class RescheduleRatingCoroutine(private val viewModel: MainActivityView
         val user = viewModel.userRepository.getCurrentUser()
         val rescheduleResponse = viewModel.apiService.ratingReschedule(user.id)
         if (rescheduleResponse.isSuccessful && rescheduleResponse.body() != null) {
-            SharedPreferencesUtil.setTeamScheduleViewPermission(false)
+            SharedPreferencesUtil.setIsShowRating(false)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.calendar.listener.DateSelectionCallback
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import app.validation.FieldErrorHighlighter

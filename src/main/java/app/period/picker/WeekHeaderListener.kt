@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.calendar.listener.WeekChangeListener
 import app.calendar.model.Week
 import app.prefs.ScheduleUtils
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 
 class WeekHeaderListener(view: View) : WeekChangeListener {
     private val view = view;

@@ -16,7 +16,7 @@ import app.overtime.WorkweekOvertimeFragment
 import app.permissions.UserPermissionsFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.telnevo.TelneVoFragment
 import app.timeoff5.TimeOffListFragment
 import app.timeoptions.TimeOptionsFragment

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timesheets2.TimeSheetViewModel
 import app.timesheets2.TimeSheetViewModel.MemberTimeSheetsData
 import app.timesheets2.TimeSheetViewModel.TimeSheetsData
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.LabelManager
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -24,8 +24,8 @@ import com.solvinia.jallalin.network.timesheets.newtimesheets.Overview
 import com.solvinia.jallalin.network.timesheets.newtimesheets.Payroll
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import di.ChildInjectable
-import injection.Injection
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
 import adapters.OverviewAdapter
 import adapters.TimesheetHoursAdapter
 import java.util.Locale

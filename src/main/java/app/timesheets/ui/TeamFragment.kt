@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timesheets.TimeSheetsFragment
 import app.timesheets2.TimeSheetViewModel
 import app.timesheets2.TimeSheetViewModel.TimeSheetsData
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.prefs.ScheduleUtils
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -20,8 +20,8 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timesheets.newtimesheets.TeamItem
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import di.ChildInjectable
-import injection.Injection
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
 import adapters.TeamAdapter
 import adapters.TeamPlaceholderAdapter
 import javax.inject.Inject

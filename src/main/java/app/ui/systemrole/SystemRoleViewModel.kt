@@ -38,7 +38,7 @@ class SystemRoleViewModel(
     }
 
     fun updateRole(userId: Int, role: Int) {
-        if (App.networkStatus.isConnected()) {
+        if (App.isConnected()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val user = userRepository.getUser()

@@ -16,9 +16,9 @@ class DeepLinkActivity : BaseActivity() {
 
     @Inject
     lateinit var jallalinDatabase: JallalinDatabase
-    override fun onCreate() {
+    override fun initUi() {
         setContentView(R.layout.activity_deep_link)
-        if (SharedPreferencesUtil.accessToken2.isEmpty()) {
+        if (SharedPreferencesUtil.getAccessToken().isEmpty()) {
             // No stored token: clear it and the local database
             lifecycleScope.launch {
                 SharedPreferencesUtil.clearAccessToken()

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
-import app.resources.StyleableAttrs
+import com.solvinia.jallalin.R.styleable as StyleableAttrs
 
 class Circle(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
-import app.resources.StyleableAttrs
+import com.solvinia.jallalin.R.styleable as StyleableAttrs
 
 class CustomButton(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 

@@ -3,7 +3,7 @@ package com.solvinia.jallalin.customClasses
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.StyleableAttrs
+import com.solvinia.jallalin.R.styleable as StyleableAttrs
 
 class MaxHeightRecyclerView(context: Context, attrs: AttributeSet) :
     RecyclerView(context, attrs) {

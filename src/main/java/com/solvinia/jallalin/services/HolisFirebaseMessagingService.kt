@@ -1,7 +1,7 @@
 package com.solvinia.jallalin.services
 
 import app.prefs.SharedPreferencesUtil
-import startup.AppInitializer
+import dagger.android.AndroidInjection
 import app.utils.KeyboardUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -37,7 +37,7 @@ class HolisFirebaseMessagingService: FirebaseMessagingService() {
     }
 
     override fun onCreate() {
-        AppInitializer.setup(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 

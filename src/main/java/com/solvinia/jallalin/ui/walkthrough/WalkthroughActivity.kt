@@ -20,7 +20,7 @@ import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import adapters.WalkthroughPagerAdapter
 import base.BaseActivity
-import setup.ActivitySetup
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 class WalkthroughActivity : BaseActivity() {
@@ -32,14 +32,14 @@ class WalkthroughActivity : BaseActivity() {
         ViewModelProvider(this, viewModelFactory).get(MainActivityViewModel::class.java)
     }
 
-    override fun setUpWalkthrough() {
-        ActivitySetup.install(this)
+    override fun initUi() {
+        AndroidInjection.inject(this)
         val binding = DataBindingUtil.setContentView<OnboardingBinding>(this, R.layout.activity_walkthrough)
         mainActivityViewModel.initialize()
         binding.btnLogin.text = LabelManager.getLabel("log_in")
         binding.btnSignUp.text = LabelManager.getLabel("sign_up")
 
-        if (SharedPreferencesUtil.accessToken2.isNotEmpty()) {
+        if (SharedPreferencesUtil.getAccessToken().isNotEmpty()) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {

@@ -22,7 +22,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private var mLastClickTime: Long = 0
 
-    override fun setupViews() {
+    override fun initUi() {
         val binding = DataBindingUtil.setContentView<AbstractShiftBinding>(this, R.layout.activity_forgot_password)
 
         binding.button.setOnClickListener {

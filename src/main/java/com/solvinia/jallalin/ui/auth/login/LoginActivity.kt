@@ -27,7 +27,7 @@ class LoginActivity : BaseActivity() {
 
     private var mLastClickTime: Long = 0
 
-    override fun setupViews() {
+    override fun initUi() {
         val binding = DataBindingUtil.setContentView<ResetPasswordLayoutBinding>(this, R.layout.activity_login)
 
         binding.emailField.setHint(LabelManager.getLabel("email"))
@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity() {
         binding.rightImage.setOnClickListener { onBackPressed() }
 
         // A stored token means the user is already logged in
-        if (SharedPreferencesUtil.accessToken.isNotEmpty()) {
+        if (SharedPreferencesUtil.getAccessToken().isNotEmpty()) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {

@@ -29,7 +29,7 @@ class SignUpActivity : BaseActivity() {
     
     private var lastClickTime = 0L
 
-    override fun setupView()
+    override fun initUi()
     {
         val binding = DataBindingUtil.setContentView<SignUpBindingBase>(this, R.layout.activity_sign_up)
         

@@ -32,7 +32,7 @@ import app.logging.Logger
 import app.main.activity.MainActivityViewModel
 import app.main.activity.TabPagerAdapter
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.ScheduleFragment
 
 class MainActivity : BaseActivity() {
@@ -57,7 +57,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun setupView()
+    override fun initUi()
     {
         setContentView(R.layout.activity_main)
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))

@@ -21,7 +21,7 @@ import app.syrinex.SyriNexNoteDialog
 import app.ui.extensions.ViewUtils
 import javax.inject.Inject
 import app.prefs.LabelManager
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.ScheduleViewModel
 
 class RequestShiftCoverActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class RequestShiftCoverActivity : BaseActivity() {
         )[ScheduleViewModel::class.java]
     }
 
-    override fun initViews() {
+    override fun initUi() {
         setContentView(R.layout.fragment_request_shift_cover)
         val shiftId = this.intent.getIntExtra("shiftId", 0)
         val appBar = findViewById<View>(ViewIds.appBar)

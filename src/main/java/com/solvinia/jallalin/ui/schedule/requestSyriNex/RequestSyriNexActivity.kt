@@ -20,7 +20,7 @@ import app.ui.extensions.show
 import app.ui.extensions.showErrorSnackbar
 import javax.inject.Inject
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.ScheduleViewModel
 import app.syrinex.SyriNexNoteDialog
 import app.syrinex.ui.SyriNexAdapter
@@ -45,7 +45,7 @@ class RequestSyriNexActivity : BaseActivity() {
         backButton.setOnClickListener { onBackPressed() }
     }
 
-    override fun setupViews() {
+    override fun initUi() {
         setContentView(R.layout.fragment_request_shift_trade)
         val intent: Intent = this.intent
         val shiftId = intent.getIntExtra("shiftId", 0)

@@ -20,7 +20,7 @@ import app.ui.extensions.hide
 import app.ui.extensions.show
 import javax.inject.Inject
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.ScheduleViewModel
 import app.utils.KeyboardUtils
 
@@ -33,7 +33,7 @@ class ShiftReplaceMembersActivity : BaseActivity() {
     }
     private var selectedMember: ShiftMember? = null
 
-    override fun setupViews() {
+    override fun initUi() {
         val binding =
             DataBindingUtil.setContentView<FragmentBindingBase>(
                 this,

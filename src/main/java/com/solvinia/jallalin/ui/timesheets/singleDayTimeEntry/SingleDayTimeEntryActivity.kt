@@ -31,7 +31,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(TimeSheetViewModel::class.java) }
 
-    override fun initViews() {
+    override fun initUi() {
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))
 
         val binding = DataBindingUtil.setContentView<FragmentTimeSheetDetailsBinding>(

@@ -26,7 +26,7 @@ import com.solvinia.jallalin.network.timeSheetOverlap.EntriesOverlapItem
 import com.solvinia.jallalin.network.timeSheetOverlap.TimeEntryOverlapsResponse
 
 import app.prefs.LabelManager
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.TimeEntryOverlapSheet
 import app.timesheets2.TimeSheetViewModel
 import app.ui.extensions.DateUtils
@@ -57,7 +57,7 @@ class AddEditTimeEntryActivity : BaseActivity() {
         ViewModelProvider(this, viewModelFactory)[TimeSheetViewModel::class.java]
     }
 
-    override fun initViews() {
+    override fun initUi() {
         setContentView(R.layout.activity_add_edit_time_entry)
 
         with(LabelManager) {

@@ -50,7 +50,7 @@ class AvailabilityDetailsActivity() : BaseActivity() {
 
     private var lastClickTime: Long = 0
 
-    override fun initViews() {
+    override fun initUi() {
         setContentView(R.layout.activity_availability_details)
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))
         val availabilityId: Int = intent.getStringExtra("data_id")

@@ -35,7 +35,7 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     private var lastClickTime: Long = 0
-    override fun setUpViews() {
+    override fun initUi() {
         setContentView(R.layout.activity_change_password)
 
         findViewById<TextView>(R.id.txtOldPasswordLabel).text = LabelManager.getLabel("old_password")

@@ -80,7 +80,7 @@ class AddShiftActivity : BaseActivity() {
         BreakListAdapter(this, null, null, arrayListOf(Break(0, 0, null, false, true)))
     }
 
-    override fun onCreateContent() {
+    override fun initUi() {
         binding = ActivityAddShiftBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

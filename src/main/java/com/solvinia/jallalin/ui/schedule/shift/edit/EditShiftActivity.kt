@@ -41,7 +41,7 @@ import kotlinx.coroutines.runBlocking
 import dialogs.LocationDialog
 import app.locations.LocationsFragment
 import app.jobposition2.MyPositionsFragment
-import resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.TimeEntryOverlapSheet
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
@@ -72,7 +72,7 @@ class EditShiftActivity : BaseActivity() {
     private var overlapDialog: TimeEntryOverlapSheet? = null
 
 
-    override fun setupUi() {
+    override fun initUi() {
         binding = EditShiftBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val shiftId = intent.getIntExtra("shiftId", 0)

@@ -30,7 +30,7 @@ class TimeZoneActivity : BaseActivity() {
     private lateinit var adapter: TimeZoneAdapter
     private var timeZones: List<SearchTimeZoneResponse> = ArrayList()
 
-    override fun initViews() {
+    override fun initUi() {
         val binding = ActivityTimeZoneBinding.inflate(this.layoutInflater)
         this.setContentView(binding.getRoot())
 
