@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import remote.RemoteUserRepository
+import app.user.remote.RemoteUserRepository
 
 import state.UiState
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.jobposition.JobPositionRepository
 import app.prefs.LabelManager
-import app.remoteuser.RemoteUserRepository
+import app.user.remote.RemoteUserRepository
 import app.uistate.UiState
 import app.user.repository.UserRepository
 import app.userposition.UserPositionRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.company.remote.RemoteCompanyRepository
+import company.settings.CompanySettingsRepository as RemoteCompanyRepository
 import app.currency.CurrencyRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil

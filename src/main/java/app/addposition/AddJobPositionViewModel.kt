@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.prefs.LabelManager
-import app.remote.RemoteJobPositionsRepository
+import app.jobposition3.JobPositionRepository as RemoteJobPositionsRepository
 import app.state.UiState
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.Color

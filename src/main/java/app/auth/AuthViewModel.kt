@@ -3,7 +3,7 @@ package app.auth
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.w_2
-import app.auth.repository.AuthRepository
+import data.auth.AuthRepository
 import app.base.BaseViewModel
 import app.company.CompanyRepository
 import app.network.api.ApiRepository

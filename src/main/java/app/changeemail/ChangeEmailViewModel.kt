@@ -8,7 +8,7 @@ import changepassword.PasswordRepository
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.User
-import com.solvinia.jallalin.network.repository.RemoteUserRepository
+import app.user.remote.RemoteUserRepository
 import com.solvinia.jallalin.network.request.UpdateEmailRequest
 import com.solvinia.jallalin.ui.BaseViewModel
 import com.solvinia.jallalin.ui.UiState

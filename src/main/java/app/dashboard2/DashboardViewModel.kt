@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dashboard.LocalDashboardRepository
 import app.location.LocationRepository
-import app.permissions.UserPermissionRepo
+import userpermissions.UserPermissionRepository as UserPermissionRepo
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet.LocalTimeSheetRepository

@@ -85,7 +85,7 @@ object NetworkModule {
         val objectMapper = jacksonObjectMapper()
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false) // Disable failure on unknown properties
 
-        return Retrofit.Builder().baseUrl("https://app.backend.example/api/")
+        return Retrofit.Builder().baseUrl(System.getProperty("jallalin.api.url", "https://app.backend.example/api/"))
             .addConverterFactory(JacksonConverterFactory.create(objectMapper)).client(okHttpClient)
             .build()
     }

@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.company.CompanyRepository
 import app.location.LocationRepository
 import app.prefs.LabelManager
-import app.remote.RemoteLocationsRepository
+import app.location3.LocationRepository as RemoteLocationsRepository
 import app.state.UiState.Error
 import app.state.UiState.Loading
 import app.state.UiState.Success2

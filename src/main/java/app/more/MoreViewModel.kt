@@ -3,7 +3,7 @@ package app.more
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthRepository
+import data.auth.AuthRepository
 import app.base.BaseViewModel
 import app.common.UiState
 import app.prefs.LabelManager

@@ -12,7 +12,7 @@ import com.solvinia.jallalin.database.entities.UserPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import remote.RemoteUserPermissionsRepository
+import userpermissions.UserPermissionRepository as RemoteUserPermissionsRepository
 import userpermissions.UserPermissionRepository
 
 class UserPermissionsViewModel(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.prefs.LabelManager
-import remote.RemoteUserRepository
+import app.user.remote.RemoteUserRepository
 import retrofit2.http.Part
 import state.UiState
 import app.team.TeamApiRepository

@@ -32,7 +32,7 @@ import telnevo.TellaTorRepository
 
 import state.UiState
 
-import scheduledata.ScheduleRepository
+import app.schedule.ScheduleRepository
 
 import bralalix.CoversApi
 

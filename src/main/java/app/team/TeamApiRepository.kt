@@ -3,16 +3,16 @@ package app.team
 import com.solvinia.jallalin.network.ApiService
 import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import com.solvinia.jallalin.network.response.MessageResponse
-import jk.s_2
+import retrofit2.Response
 
 class TeamApiRepository(private val apiService: ApiService) {
 
-    suspend fun getAllMembers(): s_2<List<GetAllMembersResponse>> =
+    suspend fun getAllMembers(): Response<List<GetAllMembersResponse>> =
         apiService.getAllMembers()
 
-    suspend fun deleteUser(userId: Int): s_2<MessageResponse> =
+    suspend fun deleteUser(userId: Int): Response<MessageResponse> =
         apiService.deleteUser(userId)
 
-    suspend fun resendInvite(userId: Int): s_2<MessageResponse> =
+    suspend fun resendInvite(userId: Int): Response<MessageResponse> =
         apiService.resendInvite(userId)
 }

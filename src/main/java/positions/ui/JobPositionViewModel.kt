@@ -3,7 +3,7 @@ package positions.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import jobposition.JobPositionRepository
-import remotejobposition.JobPositionRepository as RemoteJobPositionRepository
+import app.jobposition3.JobPositionRepository as RemoteJobPositionRepository
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition

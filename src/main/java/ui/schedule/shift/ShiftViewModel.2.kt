@@ -8,9 +8,9 @@ import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
 import app.prefs.LabelManager
 import app.userposition.UserPositionRepository
-import shifts.ShiftRepository
+import app.shift.ShiftRepository
 import telnevo.TellaTorRepository
-import schedule.ScheduleRepository
+import app.schedule.ScheduleRepository
 
 import com.google.gson.reflect.TypeToken
 import com.solvinia.jallalin.App
