@@ -1,0 +1,187 @@
+// Stand-in for the Jallalin REST backend that the app reaches through com.solvinia.jallalin.network.ApiService.
+// The real server can't be had: this one runs on 127.0.0.1 (a free port) with in-memory state, serves the paths and
+// verbs that ApiService declares, checks the bearer token (401) and validates input (422, {"message": ...}).
+// Built only into the test classpath and the start; tests point the app at it with -Djallalin.api.url (see README).
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.NullNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer implements AutoCloseable {
+
+    /** The system property NetworkModule reads for its base URL. */
+    public static final String URL_PROPERTY = "jallalin.api.url";
+
+    static final ObjectMapper JSON = new ObjectMapper();
+
+    /** A refused call: the status and the message the app shows. */
+    static final class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** One request as the handlers see it. */
+    static final class Call {
+        final Map<String, String> path = new HashMap<>();
+        final Map<String, String> query = new HashMap<>();
+        JsonNode body = NullNode.getInstance();
+        Accounts.User user;
+
+        String text(String key) {
+            JsonNode node = body.get(key);
+            return node == null || node.isNull() ? "" : node.asText().trim();
+        }
+
+        int pathInt(String key) {
+            try {
+                return Integer.parseInt(path.get(key));
+            } catch (NumberFormatException e) {
+                throw new Failure(404, "Not found.");
+            }
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final boolean open;
+        final Handler handler;
+
+        Route(String method, String path, boolean open, Handler handler) {
+            this.method = method;
+            this.open = open;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+            StringBuilder regex = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(path.substring(last)));
+            this.pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+    public final Accounts accounts;
+
+    private BackendServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/api/", this::serve);
+        accounts = new Accounts(this);
+        accounts.register();
+    }
+
+    /** Starts a server with empty state and points the app's base URL at it. */
+    public static BackendServer start() throws IOException {
+        BackendServer server = new BackendServer();
+        server.http.start();
+        System.setProperty(URL_PROPERTY, server.url());
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, false, handler));
+    }
+
+    /** A route that is called before there is a token (sign-up, login, password reset). */
+    void openRoute(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, true, handler));
+    }
+
+    static ObjectNode message(String text) {
+        return JSON.createObjectNode().put("message", text);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status;
+        Object reply;
+        try {
+            String path = exchange.getRequestURI().getPath().substring("/api/".length());
+            Call call = new Call();
+            Route route = match(exchange.getRequestMethod(), path, call);
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    call.query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+            }
+            if (!route.open) call.user = accounts.userForToken(exchange.getRequestHeaders().getFirst("Authorization"));
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] bytes = in.readAllBytes();
+                if (bytes.length > 0) call.body = JSON.readTree(bytes);
+            } catch (IOException e) {
+                throw new Failure(422, "The request body is not valid JSON.");
+            }
+            if (call.body == null || call.body.isNull()) call.body = JSON.createObjectNode();
+            synchronized (accounts) {
+                reply = route.handler.handle(call);
+            }
+            status = 200;
+        } catch (Failure failure) {
+            status = failure.status;
+            reply = message(failure.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = message(String.valueOf(e));
+        }
+        byte[] bytes = reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Route match(String method, String path, Call call) {
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!m.matches()) continue;
+            pathKnown = true;
+            if (!route.method.equals(method)) continue;
+            for (int i = 0; i < route.names.size(); i++) call.path.put(route.names.get(i), m.group(i + 1));
+            return route;
+        }
+        throw new Failure(pathKnown ? 405 : 404, pathKnown ? "Method not allowed." : "Not found.");
+    }
+}
