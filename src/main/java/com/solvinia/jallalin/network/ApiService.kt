@@ -1,7 +1,6 @@
 package com.solvinia.jallalin.network
 
 import com.solvinia.jallalin.database.entities.CompanySetting
-import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
@@ -101,9 +100,6 @@ interface ApiService {
     suspend fun ratingReschedule(@Path("userId") userId: Int): Response<MessageResponse>
 
     // dashboard and notifications
-
-    @GET("dashboard")
-    suspend fun getDashboardData(): Response<DashboardResponse>
 
     @GET("team-activity")
     suspend fun getTeamActivity(): Response<TeamActivityResponse>
