@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import com.solvinia.jallalin.R.id as ViewIds
 import com.solvinia.jallalin.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CreateScheduleFragment : Fragment() {
 
@@ -30,12 +32,12 @@ class CreateScheduleFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_create_schedule, container, false)
 
         try {
-            u8.a_2.a(mContext)
-                .F(2131165269)
-                .h1(10000)
-                .h(i2.a_2.b)
-                .m0(true)
-                .E0(view.findViewById<AppCompatImageView>(ViewIds.imgIntro))
+            Glide.with(mContext)
+                .load(2131165269)
+                .timeout(10000)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(view.findViewById<AppCompatImageView>(ViewIds.imgIntro))
         }catch (E: Exception){
 
         }

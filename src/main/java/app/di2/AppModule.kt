@@ -1,0 +1,46 @@
+package app.di2
+
+import android.app.Application
+import app.network.api.ApiRepository
+import app.user.remote.RemoteUserRepository
+import app.user.repository.UserRepository
+import com.solvinia.jallalin.database.JallalinDatabase
+import com.solvinia.jallalin.network.ApiService
+import dagger.Module
+import dagger.Provides
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import javax.inject.Singleton
+
+/** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
+@Module
+object AppModule {
+
+    @Provides @Singleton
+    fun database(application: Application): JallalinDatabase = DatabaseModule.provideDatabase(application)
+
+    @Provides @Singleton
+    fun interceptor(application: Application, database: JallalinDatabase): Interceptor =
+        NetworkModule.provideAuthInterceptor(application, database)
+
+    @Provides @Singleton
+    fun okHttpClient(application: Application, interceptor: Interceptor): OkHttpClient =
+        NetworkModule.provideOkHttpClient(application, interceptor)
+
+    @Provides @Singleton
+    fun retrofit(okHttpClient: OkHttpClient): Retrofit = NetworkModule.provideRetrofit(okHttpClient)
+
+    @Provides @Singleton
+    fun apiService(retrofit: Retrofit): ApiService = NetworkModule.provideApiService(retrofit)
+
+    @Provides
+    fun apiRepository(apiService: ApiService) = ApiRepository(apiService)
+
+    @Provides
+    fun remoteUserRepository(apiService: ApiService) = RemoteUserRepository(apiService)
+
+    @Provides
+    fun userRepository(database: JallalinDatabase) =
+        UserRepository(database.userDao(), database.userSettingDao(), database.userAlertDao(), database)
+}

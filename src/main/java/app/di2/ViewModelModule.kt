@@ -1,0 +1,35 @@
+package app.di2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.base.ViewModelFactory
+import app.main.activity.MainActivityViewModel
+import app.network.api.ApiRepository
+import app.user.remote.RemoteUserRepository
+import app.user.repository.UserRepository
+import com.solvinia.jallalin.database.JallalinDatabase
+import com.solvinia.jallalin.network.ApiService
+import dagger.MapKey
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoMap
+import javax.inject.Provider
+import kotlin.reflect.KClass
+
+@MapKey
+annotation class ViewModelKey(val value: KClass<out ViewModel>)
+
+/** The view models that ViewModelFactory creates, keyed by class. */
+@Module
+object ViewModelModule {
+
+    @Provides
+    fun viewModelFactory(creators: @JvmSuppressWildcards MutableMap<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory =
+        ViewModelFactory(creators)
+
+    @Provides @IntoMap @ViewModelKey(MainActivityViewModel::class)
+    fun mainActivityViewModel(
+        userRepository: UserRepository, apiRepository: ApiRepository, apiService: ApiService,
+        remoteUserRepository: RemoteUserRepository, database: JallalinDatabase
+    ): ViewModel = MainActivityViewModel(userRepository, apiRepository, apiService, remoteUserRepository, database)
+}
