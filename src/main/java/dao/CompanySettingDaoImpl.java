@@ -241,6 +241,23 @@ public final class CompanySettingDaoImpl implements CompanySettingDao {
   }
 
   @Override
+  public Object delete(final CompanySetting setting, final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __deletionAdapterOfCompanySetting.handle(setting);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, arg1);
+  }
+
+  @Override
   public Object getSetting(final Continuation<? super CompanySetting> arg0) {
     final String _sql = "SELECT `CompanySetting`.`id` AS `id`, `CompanySetting`.`companyId` AS `companyId`, `CompanySetting`.`weeklyOvertime` AS `weeklyOvertime`, `CompanySetting`.`payrollFirstClose` AS `payrollFirstClose`, `CompanySetting`.`payrollSecondClose` AS `payrollSecondClose`, `CompanySetting`.`startDay` AS `startDay`, `CompanySetting`.`dailyCalculateAfter` AS `dailyCalculateAfter`, `CompanySetting`.`weeklyPayRate` AS `weeklyPayRate`, `CompanySetting`.`dailyDoubleOvertime` AS `dailyDoubleOvertime`, `CompanySetting`.`dailyDoublePayRate` AS `dailyDoublePayRate`, `CompanySetting`.`requestTypes` AS `requestTypes`, `CompanySetting`.`lanneRex` AS `lanneRex`, `CompanySetting`.`weeklyCalculateAfter` AS `weeklyCalculateAfter`, `CompanySetting`.`dailyOvertime` AS `dailyOvertime`, `CompanySetting`.`payrollEmail` AS `payrollEmail`, `CompanySetting`.`payrollSchedule` AS `payrollSchedule`, `CompanySetting`.`dailyPayRate` AS `dailyPayRate`, `CompanySetting`.`dailyDoubleCalculateAfter` AS `dailyDoubleCalculateAfter`, `CompanySetting`.`currencyId` AS `currencyId` FROM CompanySetting";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

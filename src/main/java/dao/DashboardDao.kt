@@ -15,43 +15,43 @@ import com.solvinia.jallalin.database.entities.TodayShiftsItem
 @Dao
 interface DashboardDao{
 
-    @Query("SELECT * FROM dashboard Limit 1")
+    @Query("SELECT * FROM DashboardResponse Limit 1")
     suspend fun getDashboardData()  : DashboardResponse?
 
-    @Query("SELECT * FROM today_shifts")
+    @Query("SELECT * FROM TodayShiftsItem")
     suspend fun getTodayShifts()  : List<TodayShiftsItem>?
 
-    @Query("SELECT * FROM open_shifts")
+    @Query("SELECT * FROM OpenShiftsItem")
     suspend fun getOpenShifts(): List<OpenShiftsItem?>
 
-    @Query("SELECT * FROM team_activity Limit 1")
+    @Query("SELECT * FROM TeamActivity Limit 1")
     suspend fun getTeamActivity(): TeamActivity?
 
-    @Query("Select * FROM timesheet Limit 1")
+    @Query("Select * FROM TimeSheet Limit 1")
     suspend fun getActiveTimeSheet(): TimeSheet?
 
 
 
-    @Query("DELETE FROM dashboard")
+    @Query("DELETE FROM DashboardResponse")
     suspend fun clearDashboard()
 
-    @Query("DELETE FROM today_shifts")
+    @Query("DELETE FROM TodayShiftsItem")
     suspend fun clearTodayShifts()
 
-    @Query("DELETE FROM team_activity")
+    @Query("DELETE FROM TeamActivity")
     suspend fun clearTeamActivity()
 
-    @Query("DELETE FROM open_shifts WHERE id = :id")
+    @Query("DELETE FROM TodayShiftsItem WHERE shiftId = :id")
     suspend fun deleteOpenShiftById(id: Int)
 
-    @Query("DELETE FROM open_shifts")
+    @Query("DELETE FROM OpenShiftsItem")
     suspend fun clearOpenShifts()
 
-    @Query("DELETE FROM timesheet")
+    @Query("DELETE FROM TimeSheet")
     suspend fun clearActiveTimeSheet()
 
-    @Query("DELETE FROM open_shifts")
-    suspend fun deleteAllShifts()
+    @Query("UPDATE DashboardResponse set notifications=0")
+    suspend fun resetNotifications()
 
 
     @Insert

@@ -6,7 +6,6 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Update
 import com.solvinia.jallalin.database.entities.Color
 import com.solvinia.jallalin.database.entities.JobPosition
 
@@ -14,22 +13,22 @@ import com.solvinia.jallalin.database.entities.JobPosition
 interface JobPositionDao : BaseDao<JobPosition> {
 
 
-    @Query("SELECT * FROM job_positions")
+    @Query("SELECT * FROM JobPosition")
     suspend fun getJobPositions(): List<JobPosition>?
 
-    @Query("SELECT * FROM job_positions")
+    @Query("SELECT * FROM JobPosition")
     fun observeJobPositions(): LiveData<List<JobPosition>>
 
-    @Query("SELECT * FROM colours")
+    @Query("SELECT * FROM Color")
     fun observeColors(): LiveData<List<Color>>
 
-    @Query("DELETE FROM job_positions WHERE id = :jobId")
+    @Query("DELETE FROM JobPosition WHERE id = :jobId")
     suspend fun deleteJobPosition(jobId: Int)
 
-    @Query("DELETE FROM job_positions")
+    @Query("DELETE FROM JobPosition")
     suspend fun deleteAllJobPositions()
 
-    @Query("DELETE FROM colours")
+    @Query("DELETE FROM Color")
     suspend fun deleteAllColors()
 
 
@@ -39,21 +38,15 @@ interface JobPositionDao : BaseDao<JobPosition> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertColors(colors: List<Color>)
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateJobPositions(jobPositions: List<JobPosition>)
-
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateColors(colors: List<Color>)
-
     @Transaction
-    suspend fun updateAllJobPositions(positions: List<JobPosition>) {
+    suspend fun updateJobPositions(positions: List<JobPosition>) {
         deleteAllJobPositions()
         if(positions.isEmpty()) return
         insertJobPositions(positions)
 
     }
     @Transaction
-    suspend fun updateAllColours(colors: List<Color>) {
+    suspend fun updateColors(colors: List<Color>) {
         deleteAllColors()
         if(colors.isEmpty()) return
         insertColors(colors)

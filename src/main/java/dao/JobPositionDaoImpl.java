@@ -211,6 +211,23 @@ public final class JobPositionDaoImpl implements JobPositionDao {
   }
 
   @Override
+  public Object delete(final JobPosition position, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          jobPositionDeletionAdapter.handle(position);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
   public Object deleteAllJobPositions(Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

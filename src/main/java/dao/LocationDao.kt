@@ -5,18 +5,17 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Update
 import com.solvinia.jallalin.database.entities.Location
 
 @Dao
 interface LocationDao: BaseDao<Location> {
 
 
-    @Query("SELECT * FROM locations")
+    @Query("SELECT * FROM Location")
     suspend fun getLocations(): List<Location>?
 
 
-    @Query("DELETE FROM locations")
+    @Query("DELETE FROM Location")
     suspend fun deleteAllLocations()
 
 
@@ -24,12 +23,8 @@ interface LocationDao: BaseDao<Location> {
     suspend fun insertLocations(locations: List<Location>)
 
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateLocations(locations: List<Location>)
-
-
     @Transaction
-    suspend fun updateAllLocations( locations: List<Location>) {
+    suspend fun updateLocations( locations: List<Location>) {
         deleteAllLocations()
         if(locations.isEmpty()) return
         insertLocations(locations)

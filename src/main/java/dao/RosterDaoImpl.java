@@ -3,339 +3,345 @@ package dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.i0_2;
-import androidx.room.j0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solvinia.jallalin.database.entities.DashboardResponse;
 import com.solvinia.jallalin.database.entities.OpenShiftsItem;
 import com.solvinia.jallalin.database.entities.TeamActivity;
 import com.solvinia.jallalin.database.entities.TimeSheet;
 import com.solvinia.jallalin.database.entities.TodayShiftsItem;
+import com.solvinia.jallalin.network.schedule.Label;
 
 import converters.LabelConverter;
 
-import i1.g_2;
-import i1.h_2;
-import i1.m_2;
-import i1.n_2;
-import l1.k_2;
-import zf.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 public final class RosterDaoImpl implements DashboardDao {
-    private final i0_2 __db;
+    private final RoomDatabase __db;
 
     private final LabelConverter converter = new LabelConverter();
 
-    private final h_2<DashboardResponse> __insertionAdapterOfDashboardResponse;
+    private final EntityInsertionAdapter<DashboardResponse> __insertionAdapterOfDashboardResponse;
 
-    private final h_2<TodayShiftsItem> __insertionAdapterOfTodayShiftsItem;
+    private final EntityInsertionAdapter<TodayShiftsItem> __insertionAdapterOfTodayShiftsItem;
 
-    private final h_2<TimeSheet> __insertionAdapterOfTimeSheet;
+    private final EntityInsertionAdapter<TimeSheet> __insertionAdapterOfTimeSheet;
 
-    private final h_2<OpenShiftsItem> __insertionAdapterOfOpenShiftsItem;
+    private final EntityInsertionAdapter<OpenShiftsItem> __insertionAdapterOfOpenShiftsItem;
 
-    private final h_2<TeamActivity> __insertionAdapterOfTeamActivity;
+    private final EntityInsertionAdapter<TeamActivity> __insertionAdapterOfTeamActivity;
 
-    private final g_2<TeamActivity> __updateAdapterOfTeamActivity;
+    private final EntityDeletionOrUpdateAdapter<TeamActivity> __updateAdapterOfTeamActivity;
 
-    private final n_2 __preparedStmtOfClearDashboard;
+    private final SharedSQLiteStatement __preparedStmtOfClearDashboard;
 
-    private final n_2 __preparedStmtOfDeleteShift;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteShift;
 
-    private final n_2 __preparedStmtOfClearTodayShifts;
+    private final SharedSQLiteStatement __preparedStmtOfClearTodayShifts;
 
-    private final n_2 __preparedStmtOfClearTimeSheet;
+    private final SharedSQLiteStatement __preparedStmtOfClearTimeSheet;
 
-    private final n_2 __preparedStmtOfClearOpenShifts;
+    private final SharedSQLiteStatement __preparedStmtOfClearOpenShifts;
 
-    private final n_2 __preparedStmtOfClearTeamActivity;
+    private final SharedSQLiteStatement __preparedStmtOfClearTeamActivity;
 
-    private final n_2 __preparedStmtOfResetNotifications;
+    private final SharedSQLiteStatement __preparedStmtOfResetNotifications;
 
-    public RosterDaoImpl(final i0_2 __db) {
+    public RosterDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDashboardResponse = new h_2<DashboardResponse>(__db) {
+        this.__insertionAdapterOfDashboardResponse = new EntityInsertionAdapter<DashboardResponse>(__db) {
             @Override
-            public void g(final k_2 stmt, final DashboardResponse value) {
+            public void bind(final SupportSQLiteStatement stmt, final DashboardResponse value) {
                 if (value.getDescription() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.t(1, value.getDescription());
+                    stmt.bindString(1, value.getDescription());
                 }
                 if (value.getTitle() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.t(2, value.getTitle());
+                    stmt.bindString(2, value.getTitle());
                 }
-                stmt.V(3, value.getNotifications());
-                stmt.V(4, value.getOpenShiftsCount());
-                stmt.V(5, value.getUnpublishedShiftsCount());
-                stmt.V(6, value.getId());
+                stmt.bindLong(3, value.getNotifications());
+                stmt.bindLong(4, value.getOpenShiftsCount());
+                stmt.bindLong(5, value.getUnpublishedShiftsCount());
+                stmt.bindLong(6, value.getId());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `DashboardResponse` (`description`,`title`,`notifications`,`openShiftsCount`,`unpublishedShiftsCount`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
             }
         };
-        this.__insertionAdapterOfTodayShiftsItem = new h_2<TodayShiftsItem>(__db) {
+        this.__insertionAdapterOfTodayShiftsItem = new EntityInsertionAdapter<TodayShiftsItem>(__db) {
             @Override
-            public void g(final k_2 stmt, final TodayShiftsItem value) {
-                stmt.V(1, value.getShiftId());
+            public void bind(final SupportSQLiteStatement stmt, final TodayShiftsItem value) {
+                stmt.bindLong(1, value.getShiftId());
                 if (value.getStartTime() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.t(2, value.getStartTime());
+                    stmt.bindString(2, value.getStartTime());
                 }
                 if (value.getStart() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.t(3, value.getStart());
+                    stmt.bindString(3, value.getStart());
                 }
                 if (value.getEndTime() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.t(4, value.getEndTime());
+                    stmt.bindString(4, value.getEndTime());
                 }
                 if (value.getEnd() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.t(5, value.getEnd());
+                    stmt.bindString(5, value.getEnd());
                 }
                 if (value.getLocationId() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.V(6, value.getLocationId().intValue());
+                    stmt.bindLong(6, value.getLocationId().intValue());
                 }
                 if (value.getPositionId() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.V(7, value.getPositionId().intValue());
+                    stmt.bindLong(7, value.getPositionId().intValue());
                 }
                 final int _tmp = value.isPrevious() ? 1 : 0;
-                stmt.V(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 final String _tmp_1 = converter.fromList(value.getPositionLabel());
                 if (_tmp_1 == null) {
-                    stmt.C(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.t(9, _tmp_1);
+                    stmt.bindString(9, _tmp_1);
                 }
                 final String _tmp_2 = converter.fromList(value.getLocationLabel());
                 if (_tmp_2 == null) {
-                    stmt.C(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.t(10, _tmp_2);
+                    stmt.bindString(10, _tmp_2);
                 }
-                stmt.V(11, value.getId());
+                stmt.bindLong(11, value.getId());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `TodayShiftsItem` (`shiftId`,`startTime`,`start`,`endTime`,`end`,`locationId`,`positionId`,`isPrevious`,`positionLabel`,`locationLabel`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
         };
-        this.__insertionAdapterOfTimeSheet = new h_2<TimeSheet>(__db) {
+        this.__insertionAdapterOfTimeSheet = new EntityInsertionAdapter<TimeSheet>(__db) {
             @Override
-            public void g(final k_2 stmt, final TimeSheet value) {
+            public void bind(final SupportSQLiteStatement stmt, final TimeSheet value) {
                 if (value.getUserId() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.V(1, value.getUserId().intValue());
+                    stmt.bindLong(1, value.getUserId().intValue());
                 }
                 if (value.getShiftId() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.V(2, value.getShiftId().intValue());
+                    stmt.bindLong(2, value.getShiftId().intValue());
                 }
                 if (value.getLocalId() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.t(3, value.getLocalId());
+                    stmt.bindString(3, value.getLocalId());
                 }
                 if (value.getTimezoneOffset() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.F(4, value.getTimezoneOffset());
+                    stmt.bindDouble(4, value.getTimezoneOffset());
                 }
                 final int _tmp = value.getTimezoneDst() ? 1 : 0;
-                stmt.V(5, _tmp);
+                stmt.bindLong(5, _tmp);
                 if (value.getStart() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.t(6, value.getStart());
+                    stmt.bindString(6, value.getStart());
                 }
                 if (value.getEnd() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.t(7, value.getEnd());
+                    stmt.bindString(7, value.getEnd());
                 }
                 if (value.getLocalStart() == null) {
-                    stmt.C(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.t(8, value.getLocalStart());
+                    stmt.bindString(8, value.getLocalStart());
                 }
                 if (value.getLocalEnd() == null) {
-                    stmt.C(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.t(9, value.getLocalEnd());
+                    stmt.bindString(9, value.getLocalEnd());
                 }
                 if (value.getNote() == null) {
-                    stmt.C(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.t(10, value.getNote());
+                    stmt.bindString(10, value.getNote());
                 }
                 if (value.getPositionId() == null) {
-                    stmt.C(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.V(11, value.getPositionId().intValue());
+                    stmt.bindLong(11, value.getPositionId().intValue());
                 }
                 if (value.getLocationId() == null) {
-                    stmt.C(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.V(12, value.getLocationId().intValue());
+                    stmt.bindLong(12, value.getLocationId().intValue());
                 }
                 if (value.getTimeOffId() == null) {
-                    stmt.C(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.V(13, value.getTimeOffId().intValue());
+                    stmt.bindLong(13, value.getTimeOffId().intValue());
                 }
                 final int _tmp_1 = value.getManual() ? 1 : 0;
-                stmt.V(14, _tmp_1);
+                stmt.bindLong(14, _tmp_1);
                 final int _tmp_2 = value.getModified() ? 1 : 0;
-                stmt.V(15, _tmp_2);
+                stmt.bindLong(15, _tmp_2);
                 if (value.getStatus() == null) {
-                    stmt.C(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.V(16, value.getStatus().intValue());
+                    stmt.bindLong(16, value.getStatus().intValue());
                 }
                 final int _tmp_3 = value.isSynchronized() ? 1 : 0;
-                stmt.V(17, _tmp_3);
-                stmt.V(18, value.getId());
+                stmt.bindLong(17, _tmp_3);
+                stmt.bindLong(18, value.getId());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `TimeSheet` (`userId`,`shiftId`,`localId`,`timezoneOffset`,`timezoneDst`,`start`,`end`,`localStart`,`localEnd`,`note`,`positionId`,`locationId`,`timeOffId`,`manual`,`modified`,`status`,`isSynchronized`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
         };
-        this.__insertionAdapterOfOpenShiftsItem = new h_2<OpenShiftsItem>(__db) {
+        this.__insertionAdapterOfOpenShiftsItem = new EntityInsertionAdapter<OpenShiftsItem>(__db) {
             @Override
-            public void g(final k_2 stmt, final OpenShiftsItem value) {
-                stmt.V(1, value.getId());
+            public void bind(final SupportSQLiteStatement stmt, final OpenShiftsItem value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getStartTime() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.t(2, value.getStartTime());
+                    stmt.bindString(2, value.getStartTime());
                 }
-                stmt.V(3, value.getShiftId());
+                stmt.bindLong(3, value.getShiftId());
                 if (value.getEndTime() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.t(4, value.getEndTime());
+                    stmt.bindString(4, value.getEndTime());
                 }
                 if (value.getLocation() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.t(5, value.getLocation());
+                    stmt.bindString(5, value.getLocation());
                 }
                 if (value.getPosition() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.t(6, value.getPosition());
+                    stmt.bindString(6, value.getPosition());
                 }
                 if (value.getWage() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.t(7, value.getWage());
+                    stmt.bindString(7, value.getWage());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `OpenShiftsItem` (`id`,`startTime`,`shiftId`,`endTime`,`location`,`position`,`wage`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
         };
-        this.__insertionAdapterOfTeamActivity = new h_2<TeamActivity>(__db) {
+        this.__insertionAdapterOfTeamActivity = new EntityInsertionAdapter<TeamActivity>(__db) {
             @Override
-            public void g(final k_2 stmt, final TeamActivity value) {
-                stmt.V(1, value.getId());
-                stmt.V(2, value.getLanriLin());
-                stmt.V(3, value.getScheduled());
-                stmt.V(4, value.getAvailable());
-                stmt.V(5, value.getNoShow());
+            public void bind(final SupportSQLiteStatement stmt, final TeamActivity value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getLanriLin());
+                stmt.bindLong(3, value.getScheduled());
+                stmt.bindLong(4, value.getAvailable());
+                stmt.bindLong(5, value.getNoShow());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `TeamActivity` (`id`,`lanriLin`,`scheduled`,`available`,`noShow`) VALUES (?,?,?,?,?)";
             }
         };
-        this.__updateAdapterOfTeamActivity = new g_2<TeamActivity>(__db) {
+        this.__updateAdapterOfTeamActivity = new EntityDeletionOrUpdateAdapter<TeamActivity>(__db) {
             @Override
-            public void g(final k_2 stmt, final TeamActivity value) {
-                stmt.V(1, value.getId());
-                stmt.V(2, value.getLanriLin());
-                stmt.V(3, value.getScheduled());
-                stmt.V(4, value.getAvailable());
-                stmt.V(5, value.getNoShow());
-                stmt.V(6, value.getId());
+            public void bind(final SupportSQLiteStatement stmt, final TeamActivity value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getLanriLin());
+                stmt.bindLong(3, value.getScheduled());
+                stmt.bindLong(4, value.getAvailable());
+                stmt.bindLong(5, value.getNoShow());
+                stmt.bindLong(6, value.getId());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `TeamActivity` SET `id` = ?,`lanriLin` = ?,`scheduled` = ?,`available` = ?,`noShow` = ? WHERE `id` = ?";
             }
         };
-        this.__preparedStmtOfClearDashboard = new n_2(__db) {
+        this.__preparedStmtOfClearDashboard = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DashboardResponse";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteShift = new n_2(__db) {
+        this.__preparedStmtOfDeleteShift = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM TodayShiftsItem WHERE shiftId=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearTodayShifts = new n_2(__db) {
+        this.__preparedStmtOfClearTodayShifts = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM TodayShiftsItem";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearTimeSheet = new n_2(__db) {
+        this.__preparedStmtOfClearTimeSheet = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM TimeSheet";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearOpenShifts = new n_2(__db) {
+        this.__preparedStmtOfClearOpenShifts = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM OpenShiftsItem";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearTeamActivity = new n_2(__db) {
+        this.__preparedStmtOfClearTeamActivity = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM TeamActivity";
                 return _query;
             }
         };
-        this.__preparedStmtOfResetNotifications = new n_2(__db) {
+        this.__preparedStmtOfResetNotifications = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE DashboardResponse set notifications=0";
                 return _query;
             }
@@ -343,29 +349,29 @@ public final class RosterDaoImpl implements DashboardDao {
     }
 
     @Override
-    public Object insertDashboard(final DashboardResponse model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object insertDashboard(final DashboardResponse model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfDashboardResponse.i(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __insertionAdapterOfDashboardResponse.insert(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateDashboard(final DashboardResponse model, final List<TodayShiftsItem> relationModel,
+    public Object updateShifts(final DashboardResponse model, final List<TodayShiftsItem> relationModel,
             final List<OpenShiftsItem> openShiftsModel, final TeamActivity teamActivityModel,
-            final TimeSheet activeTimeSheetModel, final d_2<? super vf.u_2> continuation) {
-        return j0_2.d(__db, new hg.l_2<d_2<? super vf.u_2>, Object>() {
+            final TimeSheet activeTimeSheetModel, final Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
             @Override
-            public Object t(final d_2<? super vf.u_2> finalContinuation) {
+            public Object invoke(final Continuation<? super Unit> finalContinuation) {
                 return DashboardDao.DefaultImpls.updateShifts(RosterDaoImpl.this, model, relationModel,
                 openShiftsModel, teamActivityModel, activeTimeSheetModel, finalContinuation);
             }
@@ -373,34 +379,34 @@ public final class RosterDaoImpl implements DashboardDao {
     }
 
     @Override
-    public Object clearDashboard(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object clearDashboard(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfClearDashboard.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearDashboard.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfClearDashboard.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearDashboard.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getDashboardData(final d_2<? super DashboardResponse> continuation) {
+    public Object getDashboardData(final Continuation<? super DashboardResponse> continuation) {
         final String _sql = "SELECT `DashboardResponse`.`description` AS `description`, `DashboardResponse`.`title` AS `title`, `DashboardResponse`.`notifications` AS `notifications`, `DashboardResponse`.`openShiftsCount` AS `openShiftsCount`, `DashboardResponse`.`unpublishedShiftsCount` AS `unpublishedShiftsCount`, `DashboardResponse`.`id` AS `id` FROM DashboardResponse LIMIT 1";
-        final m_2 _statement = m_2.k(_sql, 0);
-        final CancellationSignal _cancellationSignal = k1.c_2.a();
-        return i1.f_2.a(__db, false, _cancellationSignal,
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<DashboardResponse>() {
                     @Override
                     public DashboardResponse call() {
-                        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             final DashboardResponse _result;
                             if (_cursor.moveToFirst()) {
@@ -429,22 +435,22 @@ public final class RosterDaoImpl implements DashboardDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.v();
+                            _statement.release();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object getActiveTimeSheet(final d_2<? super TimeSheet> continuation) {
+    public Object getActiveTimeSheet(final Continuation<? super TimeSheet> continuation) {
         final String _sql = "SELECT `TimeSheet`.`userId` AS `userId`, `TimeSheet`.`shiftId` AS `shiftId`, `TimeSheet`.`localId` AS `localId`, `TimeSheet`.`timezoneOffset` AS `timezoneOffset`, `TimeSheet`.`timezoneDst` AS `timezoneDst`, `TimeSheet`.`start` AS `start`, `TimeSheet`.`end` AS `end`, `TimeSheet`.`localStart` AS `localStart`, `TimeSheet`.`localEnd` AS `localEnd`, `TimeSheet`.`note` AS `note`, `TimeSheet`.`positionId` AS `positionId`, `TimeSheet`.`locationId` AS `locationId`, `TimeSheet`.`timeOffId` AS `timeOffId`, `TimeSheet`.`manual` AS `manual`, `TimeSheet`.`modified` AS `modified`, `TimeSheet`.`status` AS `status`, `TimeSheet`.`isSynchronized` AS `isSynchronized`, `TimeSheet`.`id` AS `id` FROM TimeSheet LIMIT 1";
-        final m_2 _statement = m_2.k(_sql, 0);
-        final CancellationSignal _cancellationSignal = k1.c_2.a();
-        return i1.f_2.a(__db, false, _cancellationSignal,
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<TimeSheet>() {
                     @Override
                     public TimeSheet call() {
-                        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             final TimeSheet _result;
                             if (_cursor.moveToFirst()) {
@@ -542,22 +548,22 @@ public final class RosterDaoImpl implements DashboardDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.v();
+                            _statement.release();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object getTodayShifts(final d_2<? super List<TodayShiftsItem>> continuation) {
+    public Object getTodayShifts(final Continuation<? super List<TodayShiftsItem>> continuation) {
         final String _sql = "SELECT `TodayShiftsItem`.`shiftId` AS `shiftId`, `TodayShiftsItem`.`startTime` AS `startTime`, `TodayShiftsItem`.`start` AS `start`, `TodayShiftsItem`.`endTime` AS `endTime`, `TodayShiftsItem`.`end` AS `end`, `TodayShiftsItem`.`locationId` AS `locationId`, `TodayShiftsItem`.`positionId` AS `positionId`, `TodayShiftsItem`.`isPrevious` AS `isPrevious`, `TodayShiftsItem`.`positionLabel` AS `positionLabel`, `TodayShiftsItem`.`locationLabel` AS `locationLabel`, `TodayShiftsItem`.`id` AS `id` FROM TodayShiftsItem";
-        final m_2 _statement = m_2.k(_sql, 0);
-        final CancellationSignal _cancellationSignal = k1.c_2.a();
-        return i1.f_2.a(__db, false, _cancellationSignal,
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<List<TodayShiftsItem>>() {
                     @Override
                     public List<TodayShiftsItem> call() {
-                        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             final List<TodayShiftsItem> _result = new ArrayList<TodayShiftsItem>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -611,7 +617,7 @@ public final class RosterDaoImpl implements DashboardDao {
                                 _tmp = _cursor.getInt(7);
                                 _tmpIsPrevious = _tmp != 0;
                                 _item.setPrevious(_tmpIsPrevious);
-                                final List<String> _tmpPositionLabel;
+                                final Label _tmpPositionLabel;
                                 final String _tmp_1;
                                 if (_cursor.isNull(8)) {
                                     _tmp_1 = null;
@@ -620,7 +626,7 @@ public final class RosterDaoImpl implements DashboardDao {
                                 }
                                 _tmpPositionLabel = converter.toList(_tmp_1);
                                 _item.setPositionLabel(_tmpPositionLabel);
-                                final List<String> _tmpLocationLabel;
+                                final Label _tmpLocationLabel;
                                 final String _tmp_2;
                                 if (_cursor.isNull(9)) {
                                     _tmp_2 = null;
@@ -635,60 +641,60 @@ public final class RosterDaoImpl implements DashboardDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.v();
+                            _statement.release();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object clearTodayShifts(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object clearTodayShifts(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfClearTodayShifts.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearTodayShifts.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfClearTodayShifts.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearTodayShifts.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object clearActiveTimeSheet(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object clearActiveTimeSheet(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfClearTimeSheet.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearTimeSheet.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfClearTimeSheet.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearTimeSheet.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getTeamActivity(final d_2<? super TeamActivity> continuation) {
+    public Object getTeamActivity(final Continuation<? super TeamActivity> continuation) {
         final String _sql = "SELECT `TeamActivity`.`id` AS `id`, `TeamActivity`.`lanriLin` AS `lanriLin`, `TeamActivity`.`scheduled` AS `scheduled`, `TeamActivity`.`available` AS `available`, `TeamActivity`.`noShow` AS `noShow` FROM TeamActivity LIMIT 1";
-        final m_2 _statement = m_2.k(_sql, 0);
-        final CancellationSignal _cancellationSignal = k1.c_2.a();
-        return i1.f_2.a(__db, false, _cancellationSignal,
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<TeamActivity>() {
                     @Override
                     public TeamActivity call() {
-                        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             final TeamActivity _result;
                             if (_cursor.moveToFirst()) {
@@ -709,22 +715,22 @@ public final class RosterDaoImpl implements DashboardDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.v();
+                            _statement.release();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object getOpenShifts(final d_2<? super List<OpenShiftsItem>> continuation) {
+    public Object getOpenShifts(final Continuation<? super List<OpenShiftsItem>> continuation) {
         final String _sql = "SELECT `OpenShiftsItem`.`id` AS `id`, `OpenShiftsItem`.`startTime` AS `startTime`, `OpenShiftsItem`.`shiftId` AS `shiftId`, `OpenShiftsItem`.`endTime` AS `endTime`, `OpenShiftsItem`.`location` AS `location`, `OpenShiftsItem`.`position` AS `position`, `OpenShiftsItem`.`wage` AS `wage` FROM OpenShiftsItem";
-        final m_2 _statement = m_2.k(_sql, 0);
-        final CancellationSignal _cancellationSignal = k1.c_2.a();
-        return i1.f_2.a(__db, false, _cancellationSignal,
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new Callable<List<OpenShiftsItem>>() {
                     @Override
                     public List<OpenShiftsItem> call() {
-                        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
                             final List<OpenShiftsItem> _result = new ArrayList<OpenShiftsItem>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
@@ -769,169 +775,169 @@ public final class RosterDaoImpl implements DashboardDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.v();
+                            _statement.release();
                         }
                     }
                 }, continuation);
     }
 
     @Override
-    public Object clearOpenShifts(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object clearOpenShifts(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfClearOpenShifts.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearOpenShifts.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfClearOpenShifts.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearOpenShifts.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object clearTeamActivity(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object clearTeamActivity(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfClearTeamActivity.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearTeamActivity.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfClearTeamActivity.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearTeamActivity.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertTodayShifts(final List<TodayShiftsItem> model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object insertTodayShifts(final List<TodayShiftsItem> model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTodayShiftsItem.h(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __insertionAdapterOfTodayShiftsItem.insert(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertTimeSheet(final TimeSheet model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object insertTimeSheet(final TimeSheet model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTimeSheet.i(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __insertionAdapterOfTimeSheet.insert(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertTeamActivity(final TeamActivity model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object insertTeamActivity(final TeamActivity model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfTeamActivity.i(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __insertionAdapterOfTeamActivity.insert(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertOpenShifts(final List<OpenShiftsItem> model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object insertOpenShifts(final List<OpenShiftsItem> model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfOpenShiftsItem.h(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __insertionAdapterOfOpenShiftsItem.insert(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateTeamActivity(final TeamActivity model, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object updateTeamActivity(final TeamActivity model, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfTeamActivity.h(model);
-                    __db.F();
-                    return vf.u_2.a;
+                    __updateAdapterOfTeamActivity.handle(model);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteOpenShiftById(final int shiftId, final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object deleteOpenShiftById(final int shiftId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfDeleteShift.a();
-                _stmt.V(1, shiftId);
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteShift.acquire();
+                _stmt.bindLong(1, shiftId);
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfDeleteShift.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteShift.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAllShifts(final d_2<? super vf.u_2> continuation) {
-        return i1.f_2.b(__db, true, new Callable<vf.u_2>() {
+    public Object resetNotifications(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public vf.u_2 call() {
-                final k_2 _stmt = __preparedStmtOfResetNotifications.a();
-                __db.e();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfResetNotifications.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.x();
-                    __db.F();
-                    return vf.u_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfResetNotifications.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfResetNotifications.release(_stmt);
                 }
             }
         }, continuation);

@@ -11,7 +11,7 @@ import com.solvinia.jallalin.database.entities.TellaTorResponse
 @Dao
 interface TellaTorDao : BaseDao<TellaTorResponse> {
 
-    @Query("SELECT * FROM shift_templates ORDER BY startDateTime")
+    @Query("SELECT * FROM shift_templates ORDER BY startTime")
     fun observeTelneVo(): LiveData<List<TellaTorResponse>>
 
     @Query("DELETE FROM shift_templates")
@@ -20,8 +20,8 @@ interface TellaTorDao : BaseDao<TellaTorResponse> {
     @Insert
     fun insertTelneVo(shifts: List<TellaTorResponse>)
 
-    @Query("SELECT * FROM shift_templates where startDateTime BETWEEN :startTime and :endTime ORDER BY startDateTime")
-    fun getTelneVoBetween(startTime: String, endTime: String): List<TellaTorResponse>?
+    @Query("SELECT * FROM shift_templates where startTime BETWEEN :startTime and :endTime ORDER BY startTime")
+    fun getTelneVoBetween(startTime: String?, endTime: String?): List<TellaTorResponse>
 
     @Transaction
     suspend fun updateTelneVo(shifts: List<TellaTorResponse>) {

@@ -10,6 +10,6 @@ import com.solvinia.jallalin.database.entities.TimeOption
 @Dao
 interface TimeOptionDao : BaseDao<TimeOption> {
 
-    @Query("SELECT * from time_option_table")
-    suspend fun getTimeOption(): TimeOption
+    @Query("SELECT * from TimeOption")
+    suspend fun getTimeOption(): TimeOption?
 }

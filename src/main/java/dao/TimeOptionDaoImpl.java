@@ -160,6 +160,23 @@ public final class TimeOptionDaoImpl implements TimeOptionDao {
   }
 
   @Override
+  public Object update(final TimeOption timeOption, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfTimeOption.handle(timeOption);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
   public Object getTimeOption(final Continuation<? super TimeOption> $completion) {
     final String _sql = "SELECT `TimeOption`.`id` AS `id`, `TimeOption`.`companyId` AS `companyId`, `TimeOption`.`fixedTimezone` AS `fixedTimezone`, `TimeOption`.`timezoneCity` AS `timezoneCity`, `TimeOption`.`roundingIncrement` AS `roundingIncrement`, `TimeOption`.`timezoneOffset` AS `timezoneOffset`, `TimeOption`.`timesheetRounding` AS `timesheetRounding`, `TimeOption`.`timezoneCountry` AS `timezoneCountry`, `TimeOption`.`decimalTimeFormat` AS `decimalTimeFormat` FROM TimeOption";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

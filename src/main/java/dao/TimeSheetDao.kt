@@ -10,12 +10,12 @@ import com.solvinia.jallalin.database.entities.TimeSheet
 @Dao
 interface TimeSheetDao : BaseDao<TimeSheet> {
 
-    @Query("SELECT * from time_sheet_table WHERE shift_id= :shiftId")
-    suspend fun getTimeSheetForShift(shiftId : Int): TimeSheet
+    @Query("SELECT * FROM TimeSheet WHERE `end` IS NULL AND shiftId= :shiftId order by id desc LIMIT 1")
+    suspend fun getTimeSheetForShift(shiftId : Int): TimeSheet?
 
-    @Query("SELECT * from time_sheet_table ORDER BY created_at DESC LIMIT 1")
-    suspend fun getLastTimeSheet(): TimeSheet
+    @Query("SELECT * FROM TimeSheet WHERE isSynchronized = 0 LIMIT 1")
+    suspend fun getLastTimeSheet(): TimeSheet?
 
-    @Query("SELECT * from time_sheet_table WHERE end_time IS NULL ORDER BY created_at DESC LIMIT 1")
-    suspend fun getActiveTimeSheet(): TimeSheet
+    @Query("SELECT * FROM TimeSheet WHERE `end` IS NULL AND shiftId IS NULL order by id desc LIMIT 1")
+    suspend fun getActiveTimeSheet(): TimeSheet?
 }

@@ -368,7 +368,7 @@ public final class TimeSheetDao_Impl implements TimeSheetDao {
   }
 
   @Override
-  public Object deleteTimeSheet(final TimeSheet timeSheet,
+  public Object delete(final TimeSheet timeSheet,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -386,7 +386,7 @@ public final class TimeSheetDao_Impl implements TimeSheetDao {
   }
 
   @Override
-  public Object insertTimeSheet(final TimeSheet timeSheet,
+  public Object insert(final TimeSheet timeSheet,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -404,7 +404,7 @@ public final class TimeSheetDao_Impl implements TimeSheetDao {
   }
 
   @Override
-  public Object updateTimeSheet(final TimeSheet timeSheet,
+  public Object update(final TimeSheet timeSheet,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

@@ -267,6 +267,23 @@ public final class UserSettingDaoImpl implements UserSettingDao {
   }
 
   @Override
+  public Object delete(final UserSetting setting, final Continuation<? super Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __deletionAdapterOfUserSetting.handle(setting);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, arg1);
+  }
+
+  @Override
   public Object getSetting(final Continuation<? super UserSetting> arg0) {
     final String _sql = "SELECT `UserSetting`.`id` AS `id`, `UserSetting`.`userId` AS `userId`, `UserSetting`.`companyId` AS `companyId`, `UserSetting`.`weeklyOvertime` AS `weeklyOvertime`, `UserSetting`.`dailyCalculateAfter` AS `dailyCalculateAfter`, `UserSetting`.`weeklyPayRate` AS `weeklyPayRate`, `UserSetting`.`dailyDoubleOvertime` AS `dailyDoubleOvertime`, `UserSetting`.`dailyDoubleCalculateAfter` AS `dailyDoubleCalculateAfter`, `UserSetting`.`dailyDoublePayRate` AS `dailyDoublePayRate`, `UserSetting`.`weeklyCalculateAfter` AS `weeklyCalculateAfter`, `UserSetting`.`dailyOvertime` AS `dailyOvertime`, `UserSetting`.`dailyPayRate` AS `dailyPayRate`, `UserSetting`.`setWageRate` AS `setWageRate`, `UserSetting`.`wageRate` AS `wageRate`, `UserSetting`.`setMultipleWageRates` AS `setMultipleWageRates`, `UserSetting`.`showRating` AS `showRating`, `UserSetting`.`timeFormat` AS `timeFormat`, `UserSetting`.`ratingDate` AS `ratingDate` FROM UserSetting";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

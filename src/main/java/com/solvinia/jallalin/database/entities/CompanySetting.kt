@@ -1,8 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class CompanySetting(
+    @PrimaryKey
     @SerializedName("id") val id: Int = 0,
     @SerializedName("company_id") val companyId: Int = 0,
     @SerializedName("weekly_overtime") var weeklyOvertime: Boolean = false,

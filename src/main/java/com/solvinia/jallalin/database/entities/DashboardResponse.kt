@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
-@Entity(tableName = "DashBoardData")
+@Entity
 data class DashboardResponse(
     @SerializedName("description") var description:String = "",
     @SerializedName("title") var title:String = "",
@@ -19,6 +19,6 @@ data class DashboardResponse(
     var isFreshData: Boolean = false,
     var userPermission: UserPermission? =null
 ) {
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id:Int =0
 }

@@ -2,15 +2,13 @@ package com.solvinia.jallalin.database.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
-@Entity(tableName = "JOB_POSITION")
+@Entity
 data class JobPosition(
-    @PrimaryKey
-    @ColumnInfo(name = "id")
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("id") val id: Int = 0,
     @SerializedName("company_id") val companyId : Int,
     @SerializedName("name") val name: String,

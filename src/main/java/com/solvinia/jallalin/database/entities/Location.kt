@@ -1,14 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
-@Entity(tableName = "LOCATIONS_LIST")
+@Entity
 data class Location(
-    @PrimaryKey
-    @ColumnInfo(name = "Lid")
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("id") var id: Int = 0,
     @SerializedName("company_id") var companyId: Int,
     @SerializedName("name") var name: String

@@ -1,8 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class OpenShiftsItem(
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     @SerializedName("start_time") var startTime: String,
     @SerializedName("shift_id") var shiftId: Int,

@@ -1,8 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonProperty
 
+@Entity
 data class TimeOption(
+    @PrimaryKey(autoGenerate = true)
     @JsonProperty("id")
     val id : Int = 0,
     @JsonProperty("company_id")

@@ -1,9 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonProperty
 import app.ui.extensions.parseCalendar
 import java.util.UUID
 
+@Entity
 data class TimeSheet(
     @JsonProperty("user_id")
     var userId: Int? = null,
@@ -38,6 +41,7 @@ data class TimeSheet(
     var status: Int? = null,
     var isSynchronized: Boolean = false,
 ) {
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
     // Derived from localStart on every read; assigned values are ignored.

@@ -1,9 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.solvinia.jallalin.network.schedule.Label
 
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class TodayShiftsItem(
     @SerializedName("shift_id")
     var shiftId: Int = 0,
@@ -38,5 +41,6 @@ data class TodayShiftsItem(
     var showTimeClockButton: Boolean = false,
 ) {
     // Declared outside the constructor, so it is not part of equals/hashCode/toString/copy.
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 }

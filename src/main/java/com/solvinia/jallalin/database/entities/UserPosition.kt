@@ -1,10 +1,14 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
 
+@Entity(tableName = "user_position_table")
 data class UserPosition(
+    @PrimaryKey
     @JsonProperty("id")
     var id: Int = 0,
     @JsonProperty("company_id")
