@@ -78,7 +78,7 @@ public final class Accounts {
             this.ownerId = ownerId;
             setting.put("id", id).put("company_id", id).put("start_day", 1).put("weekly_overtime", false)
                     .put("request_approvals", false).put("payroll_schedule", 1).putNull("currency_id");
-            timeOption.put("id", id).put("company_id", id).put("timezone_offset", "+00:00").put("timezone_city", "UTC");
+            timeOption.put("id", id).put("company_id", id).put("timezone_offset", 0.0f).put("timezone_city", "UTC").put("timezone_dst", false);
             permissions.put("id", id);
             for (String right : new String[]{"view_team_schedule", "add_manual_entries", "start_unscheduled_shift"}) {
                 permissions.put(right, true).put(right + "_admin", true).put(right + "_manager", true).put(right + "_employee", false);
@@ -87,8 +87,9 @@ public final class Accounts {
     }
 
     private final BackendServer server;
+    private int lastId;
     private final SecureRandom random = new SecureRandom();
-    private final List<User> users = new ArrayList<>();
+    final List<User> users = new ArrayList<>();
     private final List<Company> companies = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     /** E-mail address → the link the last confirmation or reset mail carried. */
@@ -156,6 +157,16 @@ public final class Accounts {
         return user;
     }
 
+    User findUser(int id, Company company) {
+        for (User user : users) if (user.id == id && user.company == company) return user;
+        throw new BackendServer.Failure(404, "Not found.");
+    }
+
+    /** Ends every session of the given user. */
+    void endSessions(User user) {
+        tokens.values().removeIf(u -> u == user);
+    }
+
     private User findUser(String email) {
         for (User user : users) if (user.email.equalsIgnoreCase(email)) return user;
         return null;
@@ -166,6 +177,11 @@ public final class Accounts {
         if (email.isEmpty()) throw new BackendServer.Failure(422, "The email field is required.");
         if (!EMAIL.matcher(email).matches()) throw new BackendServer.Failure(422, "The email must be a valid email address.");
         return email;
+    }
+
+    /** A new id for anything the stand-in stores (ids are unique across kinds). */
+    int nextId() {
+        return ++lastId;
     }
 
     private static String humanize(String key) {
@@ -186,8 +202,8 @@ public final class Accounts {
     private Object signUp(BackendServer.Call call) {
         String email = validEmail(call);
         if (findUser(email) != null) throw new BackendServer.Failure(422, "The email has already been taken.");
-        int userId = users.size() + 1;
-        Company company = new Company(companies.size() + 1, userId);
+        int userId = nextId();
+        Company company = new Company(nextId(), userId);
         companies.add(company);
         users.add(new User(userId, email, company, 1));
         pendingLinks.put(email.toLowerCase(), newSecret());
@@ -219,7 +235,7 @@ public final class Accounts {
     }
 
     private Object logout(BackendServer.Call call) {
-        tokens.values().removeIf(user -> user == call.user);
+        endSessions(call.user);
         return message("You have been logged out.");
     }
 

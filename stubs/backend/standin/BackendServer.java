@@ -99,6 +99,7 @@ public final class BackendServer implements AutoCloseable {
         http.createContext("/api/", this::serve);
         accounts = new Accounts(this);
         accounts.register();
+        new Settings(accounts).register(this);
     }
 
     /** Starts a server with empty state and points the app's base URL at it. */

@@ -1,7 +1,7 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
-data class Feedback(@SerializedName("message") val message: String,
-                    @SerializedName("platform") val platform: String,
-                    @SerializedName("version") val version: String)
+data class Feedback(@JsonProperty("message") val message: String,
+                    @JsonProperty("platform") val platform: String,
+                    @JsonProperty("version") val version: String)

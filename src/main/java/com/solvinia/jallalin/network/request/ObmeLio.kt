@@ -1,24 +1,24 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ObmeLio(
-    @SerializedName("dates")
+    @JsonProperty("dates")
     var dates : MutableList<String> = mutableListOf(),
 
-    @SerializedName("start_time")
+    @JsonProperty("start_time")
     var startTime : String? = null,
-    @SerializedName("end_time")
+    @JsonProperty("end_time")
     var endTime : String? = null,
 
-    @SerializedName("all_day")
+    @JsonProperty("all_day")
     var isAllDay : Boolean = false,
-    @SerializedName("hours")
+    @JsonProperty("hours")
     var hours : String? = null,
 
-    @SerializedName("time_off_id")
+    @JsonProperty("time_off_id")
     var timeOffId : Int = 0,
 
-    @SerializedName("note")
+    @JsonProperty("note")
     var note : String? = null,
 )

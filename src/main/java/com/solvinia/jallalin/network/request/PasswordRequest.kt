@@ -1,7 +1,7 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class PasswordRequest(
-    @SerializedName("password") var password: String,
+    @JsonProperty("password") var password: String,
 )

@@ -1,7 +1,7 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
-data class PublishShifts(@SerializedName("from") var from: String,
-                         @SerializedName("to") var to: String,
-                         @SerializedName("type") var type: String)
+data class PublishShifts(@JsonProperty("from") var from: String,
+                         @JsonProperty("to") var to: String,
+                         @JsonProperty("type") var type: String)

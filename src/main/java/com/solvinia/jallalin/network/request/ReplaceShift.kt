@@ -2,11 +2,11 @@ package com.solvinia.jallalin.network.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ReplaceShift(
-    @SerializedName("id") val id: Int,
-    @SerializedName("user_id") val userId: Int,
+    @JsonProperty("id") val id: Int,
+    @JsonProperty("user_id") val userId: Int,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readInt()) {}
 

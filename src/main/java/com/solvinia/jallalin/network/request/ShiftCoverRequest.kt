@@ -1,9 +1,9 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftCoverRequest(
-    @SerializedName("shift_id") val shiftId: Int,
-    @SerializedName("shift_covers") val bralaLix: List<Int>,
-    @SerializedName("note") val note: String,
+    @JsonProperty("shift_id") val shiftId: Int,
+    @JsonProperty("shift_covers") val bralaLix: List<Int>,
+    @JsonProperty("note") val note: String,
 )

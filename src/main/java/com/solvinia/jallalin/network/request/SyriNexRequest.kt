@@ -1,9 +1,9 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class SyriNexRequest(
-    @SerializedName("shift_id") val shiftId: Int,
-    @SerializedName("shift_trades") val prisaVo: List<Int>,
-    @SerializedName("note") val note: String,
+    @JsonProperty("shift_id") val shiftId: Int,
+    @JsonProperty("shift_trades") val prisaVo: List<Int>,
+    @JsonProperty("note") val note: String,
 )

@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class UpdateCompanyNameRequest(
-    @SerializedName("user_id") val userId: Int? = null,
-    @SerializedName("name") val name: String? = null,
+    @JsonProperty("user_id") val userId: Int? = null,
+    @JsonProperty("name") val name: String? = null,
 )

@@ -1,5 +1,5 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
-data class UpdateEmailRequest(@SerializedName("id") val userId: Int, @SerializedName("email") val email: String)
+data class UpdateEmailRequest(@JsonProperty("id") val userId: Int, @JsonProperty("email") val email: String)

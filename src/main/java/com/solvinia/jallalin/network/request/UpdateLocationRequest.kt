@@ -1,5 +1,5 @@
 package com.solvinia.jallalin.network.request
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
-data class UpdateLocationRequest(@SerializedName("name") val name: String)
+data class UpdateLocationRequest(@JsonProperty("name") val name: String)

@@ -1,26 +1,26 @@
 package com.solvinia.jallalin.network.shiftTraders
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AvailablePrisaVoItem(
-    @SerializedName("id")
+    @JsonProperty("id")
     val id: Int,
-    @SerializedName("date")
+    @JsonProperty("date")
     val date: String,
-    @SerializedName("start_time")
+    @JsonProperty("start_time")
     val startTime: String,
-    @SerializedName("end_time")
+    @JsonProperty("end_time")
     val endTime: String? = null,
-    @SerializedName("initials")
+    @JsonProperty("initials")
     val initials: String,
-    @SerializedName("name")
+    @JsonProperty("name")
     val name: String,
-    @SerializedName("location")
+    @JsonProperty("location")
     val location: String,
-    @SerializedName("hours_and_wage")
+    @JsonProperty("hours_and_wage")
     val hoursAndWage: String? = null,
-    @SerializedName("position")
+    @JsonProperty("position")
     val position: String? = null,
-    @SerializedName("avatar")
+    @JsonProperty("avatar")
     val avatar: String? = null
 )

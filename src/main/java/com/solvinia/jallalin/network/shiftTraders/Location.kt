@@ -1,18 +1,18 @@
 package com.solvinia.jallalin.network.shiftTraders
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class Location(
-    @SerializedName("id")
+    @JsonProperty("id")
     val id: Int,
-    @SerializedName("company_id")
+    @JsonProperty("company_id")
     val companyId: Int,
-    @SerializedName("name")
+    @JsonProperty("name")
     val name: String,
-    @SerializedName("deleted")
+    @JsonProperty("deleted")
     val deleted: Boolean,
-    @SerializedName("created_at")
+    @JsonProperty("created_at")
     val createdAt: String,
-    @SerializedName("updated_at")
+    @JsonProperty("updated_at")
     val updatedAt: String
 )

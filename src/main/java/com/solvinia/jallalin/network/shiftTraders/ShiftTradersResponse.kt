@@ -1,11 +1,11 @@
 package com.solvinia.jallalin.network.shiftTraders
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftTradersResponse(
-    @SerializedName("header")
+    @JsonProperty("header")
     val header: String?,
-    @SerializedName("shift")
+    @JsonProperty("shift")
     val shift: AvailablePrisaVoItem?,
     var viewType:Int=0
 )

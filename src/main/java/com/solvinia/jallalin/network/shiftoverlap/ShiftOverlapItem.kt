@@ -1,12 +1,12 @@
 package com.solvinia.jallalin.network.shiftoverlap
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftOverlapItem(
-    @SerializedName("id")
+    @JsonProperty("id")
     val id: Int,
-    @SerializedName("time")
+    @JsonProperty("time")
     val time: String,
-    @SerializedName("can_delete")
+    @JsonProperty("can_delete")
     val canDelete: Boolean
 )

@@ -1,16 +1,16 @@
 package com.solvinia.jallalin.network.shiftoverlap
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ShiftOverlapResponse(
-    @SerializedName("user_id")
+    @JsonProperty("user_id")
     val userId: Int,
-    @SerializedName("user_name")
+    @JsonProperty("user_name")
     val userName: String,
-    @SerializedName(value = "unavailable")
+    @JsonProperty(value = "unavailable")
     val unavailable: List<ShiftOverlapItem> = arrayListOf(),
-    @SerializedName("time_offs")
+    @JsonProperty("time_offs")
     val timeOffs: List<ShiftOverlapItem> = arrayListOf(),
-    @SerializedName("existing_shifts")
+    @JsonProperty("existing_shifts")
     val existingShifts: List<ShiftOverlapItem> = arrayListOf()
 )
