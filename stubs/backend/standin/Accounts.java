@@ -3,6 +3,7 @@
 // memory. A company starts unsubscribed (unpaid); only a test's own call to subscribe() marks it paid.
 package standin;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -20,7 +21,7 @@ import static standin.BackendServer.message;
 
 public final class Accounts {
 
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final String[] WEEKDAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     private static final String[] PAYROLL_SCHEDULES = {"Weekly", "Bi-weekly", "Semi-monthly", "Monthly", "Custom"};
     private static final String[][] CURRENCIES = {{"US Dollar", "$", "USD"}, {"Euro", "€", "EUR"}, {"Pound Sterling", "£", "GBP"}};
@@ -33,9 +34,12 @@ public final class Accounts {
     static final class User {
         final int id;
         final String uid = UUID.randomUUID().toString();
-        final String email;
+        String email;
         final Company company;
-        final int roleId;
+        int roleId;
+        ObjectNode emailChange;
+        final ArrayNode wages = JSON.createArrayNode();
+        final List<JsonNode> feedback = new ArrayList<>();
         String name;
         String password;
         boolean confirmed;
@@ -55,7 +59,8 @@ public final class Accounts {
 
         ObjectNode toJson() {
             return JSON.createObjectNode().put("id", id).put("uid", uid).put("name", name).put("email", email)
-                    .putNull("avatar").put("role_id", roleId).put("company_id", company.id).put("active", confirmed);
+                    .putNull("avatar").put("role_id", roleId).put("company_id", company.id).put("active", confirmed)
+                    .set("change_email_request", emailChange);
         }
     }
 
@@ -64,6 +69,7 @@ public final class Accounts {
         final int ownerId;
         String name = "";
         boolean subscribed;
+        String shareInviteUrl;
         final ObjectNode setting = JSON.createObjectNode();
         final ObjectNode timeOption = JSON.createObjectNode();
         final ObjectNode permissions = JSON.createObjectNode();
@@ -124,6 +130,13 @@ public final class Accounts {
     /** Follows the link of the last confirmation or reset mail sent to email, choosing the password. */
     public synchronized void followEmailLink(String email, String password) {
         if (pendingLinks.remove(email.toLowerCase()) == null) throw new IllegalStateException("no mail was sent to " + email);
+        for (User user : users) {
+            if (user.emailChange != null && user.emailChange.path("email").asText().equalsIgnoreCase(email)) {
+                user.email = email;
+                user.emailChange = null;
+                return;
+            }
+        }
         User user = user(email);
         user.password = password;
         user.confirmed = true;
@@ -167,7 +180,7 @@ public final class Accounts {
         tokens.values().removeIf(u -> u == user);
     }
 
-    private User findUser(String email) {
+    User findUser(String email) {
         for (User user : users) if (user.email.equalsIgnoreCase(email)) return user;
         return null;
     }
@@ -189,7 +202,12 @@ public final class Accounts {
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
-    private String newSecret() {
+    /** Sends a confirmation (or reset) link to email: a test follows it with followEmailLink(). */
+    void sendLink(String email) {
+        pendingLinks.put(email.toLowerCase(), newSecret());
+    }
+
+    String newSecret() {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         StringBuilder hex = new StringBuilder();
@@ -206,7 +224,7 @@ public final class Accounts {
         Company company = new Company(nextId(), userId);
         companies.add(company);
         users.add(new User(userId, email, company, 1));
-        pendingLinks.put(email.toLowerCase(), newSecret());
+        sendLink(email);
         return message("We have sent a confirmation link to " + email + ".");
     }
 
@@ -230,7 +248,7 @@ public final class Accounts {
     private Object forgotPassword(BackendServer.Call call) {
         String email = validEmail(call);
         if (findUser(email) == null) throw new BackendServer.Failure(422, "We can't find a user with that email address.");
-        pendingLinks.put(email.toLowerCase(), newSecret());
+        sendLink(email);
         return message("We have emailed your password reset link to " + email + ".");
     }
 
@@ -263,8 +281,8 @@ public final class Accounts {
                 .put("subscription_expired_description", company.subscribed ? "" : "Choose a plan to keep scheduling your team.")
                 .put("subscription_plans_url", server.url() + "plans")
                 .put("device_token", user.deviceToken)
-                .put("share_invite_enabled", false)
-                .putNull("share_invite_url")
+                .put("share_invite_enabled", company.shareInviteUrl != null)
+                .put("share_invite_url", company.shareInviteUrl)
                 .put("label_version", "1." + labelVersion);
     }
 

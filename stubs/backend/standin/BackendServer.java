@@ -34,10 +34,17 @@ public final class BackendServer implements AutoCloseable {
     /** A refused call: the status and the message the app shows. */
     static final class Failure extends RuntimeException {
         final int status;
+        final boolean raw;
 
         Failure(int status, String message) {
+            this(status, message, false);
+        }
+
+        /** raw: the message is the whole JSON body, as some of the app's handlers read a list of errors. */
+        Failure(int status, String message, boolean raw) {
             super(message);
             this.status = status;
+            this.raw = raw;
         }
     }
 
@@ -100,6 +107,7 @@ public final class BackendServer implements AutoCloseable {
         accounts = new Accounts(this);
         accounts.register();
         new Settings(accounts).register(this);
+        new Team(accounts, this).register();
     }
 
     /** Starts a server with empty state and points the app's base URL at it. */
@@ -160,7 +168,7 @@ public final class BackendServer implements AutoCloseable {
             status = 200;
         } catch (Failure failure) {
             status = failure.status;
-            reply = message(failure.getMessage());
+            reply = failure.raw ? failure.getMessage() : message(failure.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             reply = message(String.valueOf(e));

@@ -27,7 +27,6 @@ final class Settings {
     }
 
     void register(BackendServer server) {
-        server.route("GET", "members", this::members);
         server.route("PUT", "companies/{companyId}/name", this::companyName);
         server.route("PUT", "companies/{companyId}/settings/{settingId}", this::companySetting);
         server.route("POST", "locations", call -> createNamed(call, company(call).locations, "location"));
@@ -81,20 +80,6 @@ final class Settings {
             }
         }
         return name;
-    }
-
-    private Object members(BackendServer.Call call) {
-        boolean flat = call.query.containsKey("type");
-        ArrayNode reply = JSON.createArrayNode();
-        for (Accounts.User user : accounts.users) {
-            if (user.company != call.user.company) continue;
-            if (flat) {
-                reply.addObject().put("id", user.id).put("name", user.name);
-            } else {
-                reply.add(user.toJson().put("initials", user.name.substring(0, 1).toUpperCase(Locale.ROOT)));
-            }
-        }
-        return reply;
     }
 
     private Object companyName(BackendServer.Call call) {
