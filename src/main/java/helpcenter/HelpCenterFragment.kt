@@ -5,13 +5,15 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import app.prefs.LabelManager
 import app.ui.extensions.ViewUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
-import kotlinx.android.synthetic.main.fragment_help_center.view.*
-import kotlinx.android.synthetic.main.layout_toolbar.view.*
 
 class HelpCenterFragment : BaseFragment() {
 
@@ -24,35 +26,36 @@ class HelpCenterFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_help_center, container, false)
-        view.toolbar.pageTitle.text =  LabelManager.getLabel("help_center")
-        view.toolbar.backBtn.setImageResource(R.drawable.ic_arrow_back_large_black)
-        view.toolbar.backBtn.setOnClickListener {
+        view.findViewById<TextView>(R.id.pageTitle).text =  LabelManager.getLabel("help_center")
+        view.findViewById<ImageView>(R.id.backBtn).setImageResource(R.drawable.ic_arrow_back_large_black)
+        view.findViewById<ImageView>(R.id.backBtn).setOnClickListener {
             onBackClicked(it)
         }
 
         val bundle = arguments
         val companyId: Int? = bundle?.getInt("companyId")
-        val bar = view.progressBar
+        val bar = view.findViewById<ProgressBar>(R.id.progressBar)
+        val webView = view.findViewById<WebView>(R.id.webView)
 
-        view.webView.settings.javaScriptEnabled = true
-        view.webView.settings.setSupportZoom(false)
-        view.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
-        view.webView.settings.builtInZoomControls = false
+        webView.settings.javaScriptEnabled = true
+        webView.settings.setSupportZoom(false)
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
+        webView.settings.builtInZoomControls = false
         if (companyId == null) {
             ViewUtils.hide(bar)
         } else {
-            view.webView.loadUrl("https://help.example?c=$companyId")
+            webView.loadUrl("https://help.example?c=$companyId")
         }
 
 
 
-        view.webView.webViewClient = WebViewClient()
-        view.webView.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent ->
+        webView.webViewClient = WebViewClient()
+        webView.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent ->
             onWebKeyBack(view, v, keyCode, event)
         }
 
 
-        view.webView.webViewClient = ProgressWebViewClient(bar)
+        webView.webViewClient = ProgressWebViewClient(bar)
 
         return view
     }
@@ -65,8 +68,8 @@ class HelpCenterFragment : BaseFragment() {
     // Lets the back key step back through the web view's history first
     private fun onWebKeyBack(view: View, v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            if (view.webView.canGoBack()) {
-                view.webView.goBack()
+            if (view.findViewById<WebView>(R.id.webView).canGoBack()) {
+                view.findViewById<WebView>(R.id.webView).goBack()
                 return true
             }
         }

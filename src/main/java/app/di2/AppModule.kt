@@ -1,5 +1,11 @@
 package app.di2
 
+import app.company.CompanyRepository
+import app.jobposition.JobPositionRepository
+import app.location.LocationRepository
+import app.timeoff2.TimeOffRepository
+import app.timesheet.TimeSheetRemoteDataSource
+import data.auth.AuthRepository
 import android.app.Application
 import app.network.api.ApiRepository
 import app.user.remote.RemoteUserRepository
@@ -43,4 +49,22 @@ object AppModule {
     @Provides
     fun userRepository(database: JallalinDatabase) =
         UserRepository(database.userDao(), database.userSettingDao(), database.userAlertDao(), database)
+
+    @Provides
+    fun timeSheetRemoteDataSource(apiService: ApiService) = TimeSheetRemoteDataSource(apiService)
+
+    @Provides
+    fun companyRepository(database: JallalinDatabase) = CompanyRepository(database.companyDao(), database.companySettingDao())
+
+    @Provides
+    fun jobPositionRepository(database: JallalinDatabase) = JobPositionRepository(database.jobPositionDao())
+
+    @Provides
+    fun locationRepository(database: JallalinDatabase) = LocationRepository(database.locationDao())
+
+    @Provides
+    fun timeOffRepository(database: JallalinDatabase) = TimeOffRepository(database.timeOffDao())
+
+    @Provides
+    fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
 }

@@ -1,5 +1,15 @@
 package app.di2
 
+import app.galberen.GalbeRenFragment
+import app.galberen.WorkHoursFragment
+import app.more.MoreFragment
+import app.timesheets.TimeSheetsFragment
+import app.timesheets.ui.OverviewFragment
+import app.timesheets.ui.TeamFragment
+import com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity
+import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
+import manualentry.ManualEntryFragment
+import manualentry.ManualTimeOffFragment
 import com.solvinia.jallalin.ui.walkthrough.WalkthroughActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -10,4 +20,34 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun walkthroughActivity(): WalkthroughActivity
+
+    @ContributesAndroidInjector
+    abstract fun timeSheetsFragment(): TimeSheetsFragment
+
+    @ContributesAndroidInjector
+    abstract fun galbeRenFragment(): GalbeRenFragment
+
+    @ContributesAndroidInjector
+    abstract fun overviewFragment(): OverviewFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamFragment(): TeamFragment
+
+    @ContributesAndroidInjector
+    abstract fun workHoursFragment(): WorkHoursFragment
+
+    @ContributesAndroidInjector
+    abstract fun moreFragment(): MoreFragment
+
+    @ContributesAndroidInjector
+    abstract fun singleDayTimeEntryActivity(): SingleDayTimeEntryActivity
+
+    @ContributesAndroidInjector
+    abstract fun addEditTimeEntryActivity(): AddEditTimeEntryActivity
+
+    @ContributesAndroidInjector
+    abstract fun manualEntryFragment(): ManualEntryFragment
+
+    @ContributesAndroidInjector
+    abstract fun manualTimeOffFragment(): ManualTimeOffFragment
 }

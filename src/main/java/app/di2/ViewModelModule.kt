@@ -1,5 +1,13 @@
 package app.di2
 
+import app.company.CompanyRepository
+import app.jobposition.JobPositionRepository
+import app.location.LocationRepository
+import app.more.MoreViewModel
+import app.timeoff2.TimeOffRepository
+import app.timesheet.TimeSheetRemoteDataSource
+import app.timesheets2.TimeSheetViewModel
+import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
@@ -32,4 +40,17 @@ object ViewModelModule {
         userRepository: UserRepository, apiRepository: ApiRepository, apiService: ApiService,
         remoteUserRepository: RemoteUserRepository, database: JallalinDatabase
     ): ViewModel = MainActivityViewModel(userRepository, apiRepository, apiService, remoteUserRepository, database)
+
+    @Provides @IntoMap @ViewModelKey(TimeSheetViewModel::class)
+    fun timeSheetViewModel(
+        timeSheetRepository: TimeSheetRemoteDataSource, userRepository: UserRepository,
+        companyRepository: CompanyRepository, positionsRepository: JobPositionRepository,
+        locationsRepository: LocationRepository, timeOffRepository: TimeOffRepository
+    ): ViewModel = TimeSheetViewModel(
+        timeSheetRepository, userRepository, companyRepository, positionsRepository, locationsRepository, timeOffRepository
+    )
+
+    @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
+    fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
+        MoreViewModel(userRepository, authRepository)
 }

@@ -27,7 +27,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector as ChildInjectable
 import dagger.android.support.AndroidSupportInjection as Injection
 import javax.inject.Inject
-import periods.PeriodAdapter
+import app.timesheet2.PeriodAdapter
 
 class WorkHoursFragment : Fragment(), ChildInjectable {
 

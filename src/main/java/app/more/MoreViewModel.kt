@@ -27,7 +27,7 @@ class MoreViewModel(
     fun logOut() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val response = authRepository.logOut()
+                val response = authRepository.logout()
                 if (response.isSuccessful && response.body() != null) {
                     userRepository.clearUser()
                     SharedPreferencesUtil.clearSession()

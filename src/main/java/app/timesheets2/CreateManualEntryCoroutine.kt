@@ -24,7 +24,7 @@ internal class CreateManualEntryCoroutine(
         val response = viewModel.timeSheetRepository.createManualEntry(request)
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
-                viewModel.uiStateLiveData.n(
+                viewModel.uiStateLiveData.setValue(
                     UiState.Success(
                         response.body()!!.message,
                         null,
@@ -41,7 +41,7 @@ internal class CreateManualEntryCoroutine(
                                 errorJson,
                                 object : TypeToken<TimeEntryOverlapsResponse?>() {}
                             )
-                            viewModel.uiStateLiveData.n(
+                            viewModel.uiStateLiveData.setValue(
                                 UiState.Error(
                                     message = errorJson,
                                     null,
@@ -49,11 +49,11 @@ internal class CreateManualEntryCoroutine(
                                 )
                             )
                         } else {
-                            viewModel.uiStateLiveData.n(UiState.Error(errorJson))
+                            viewModel.uiStateLiveData.setValue(UiState.Error(errorJson))
                         }
                     } catch (ex: Exception) {
                         Logger.logError(ex)
-                        viewModel.uiStateLiveData.n(
+                        viewModel.uiStateLiveData.setValue(
                             UiState.Error(
                                 LabelManager.instance.getLabel("an_unexpected_error_occurred")
                             )

@@ -18,7 +18,7 @@ internal class DeleteTimeSheetCoroutine(
         )
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
-                viewModel.uiStateLiveData.n(
+                viewModel.uiStateLiveData.setValue(
                     UiState.Success(
                         response.body()!!.message,
                         null,
@@ -26,7 +26,7 @@ internal class DeleteTimeSheetCoroutine(
                     )
                 )
             } else {
-                viewModel.uiStateLiveData.n(
+                viewModel.uiStateLiveData.setValue(
                     UiState.Error(
                         response.errorBody()?.string() ?: LabelManager.instance.getLabel(
                             "an_unexpected_error_occurred"

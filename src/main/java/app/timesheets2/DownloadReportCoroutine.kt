@@ -18,12 +18,12 @@ internal class DownloadReportCoroutine(
         val response = viewModel.timeSheetRepository.downloadReport(id, fromDate, toDate)
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
-                viewModel.uiStateLiveData.n(UiState.Success(
+                viewModel.uiStateLiveData.setValue(UiState.Success(
                     message = response.body()!!.message.title,
                     title = response.body()!!.message.description
                 ))
             } else {
-                viewModel.uiStateLiveData.n(UiState.Error(
+                viewModel.uiStateLiveData.setValue(UiState.Error(
                     response.errorBody()?.string() ?: LabelManager.instance.getLabel(
                         "an_unexpected_error_occurred"
                     )

@@ -23,7 +23,7 @@ internal class GetMemberTimeSheetsResultHandler(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (response.isSuccessful && response.body() != null) {
-            viewModel.memberTimeSheetsLiveData.n(
+            viewModel.memberTimeSheetsLiveData.setValue(
                 TimeSheetViewModel.MemberTimeSheetsData(
                     userId ?: user.uid,
                     user,
@@ -32,7 +32,7 @@ internal class GetMemberTimeSheetsResultHandler(
                     response.body()!!
                 )
             )
-        } else viewModel.uiStateLiveData.n(
+        } else viewModel.uiStateLiveData.setValue(
             UiState.Error(
                 LabelManager.instance.getLabel("an_unexpected_error_occurred")
             )

@@ -17,11 +17,11 @@ class MemberTimeSheetsLoader(
         try {
             val user = viewModel.userRepository.getUser()
             val company = viewModel.companyRepository.getCompany()
-            val companySetting = viewModel.companyRepository.getCompanySettings()
+            val companySetting = viewModel.companyRepository.getCompanySetting()
 
             // Without an explicit member the signed-in user's own time sheets are loaded
             val response = viewModel.timeSheetRepository.getMemberTimeSheets(
-                userId ?: user.uid, startDate, endDate, page
+                userId ?: user.id.toString(), startDate, endDate, page
             )
             withContext(
                 Dispatchers.Main,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class ObserveTimeSheetUpdateCoroutine(private val viewModel: TimeSheetViewModel, private val timeSheetId: String, private val label: MutableLiveData<NewTimeEntryRequest>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = viewModel.getTimeSheetRepository().getTimeSheetForUpdate(timeSheetId)
+        val response = viewModel.timeSheetRepository.getTimeSheetForUpdate(timeSheetId)
         withContext(Dispatchers.Main, TimeEntryPoster(response, label))
     }
 }

@@ -15,8 +15,8 @@ class PositionsLocationsLoader(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val positions = viewModel.jobPositionRepository.getJobPositions()
-        val locations = viewModel.locationRepository.getLocations()
+        val positions = viewModel.positionsRepository.getJobPositions()
+        val locations = viewModel.locationsRepository.getLocations()
         withContext(Dispatchers.Main) {
             positionsAndLocationsLiveData.value = Pair(positions, locations)
         }

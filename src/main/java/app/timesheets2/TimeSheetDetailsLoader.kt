@@ -19,21 +19,21 @@ class TimeSheetDetailsLoader(
         val response = viewModel.timeSheetRepository.getTimeSheetDetails(timeSheetId)
 
         // A missing time sheet is reported to the UI with its status code
-        if (response.b() == 404)
+        if (response.code() == 404)
             withContext(Dispatchers.Main) {
-                viewModel.uiStateLiveData.value = UiState.Success2("", null, response.b())
+                viewModel.uiStateLiveData.value = UiState.Success2("", null, response.code())
             }
         else
             withContext(Dispatchers.Main) {
-                val timeSheetDetailsResponse = response.a()
-                if (response.e() && timeSheetDetailsResponse != null) {
+                val timeSheetDetailsResponse = response.body()
+                if (response.isSuccessful && timeSheetDetailsResponse != null) {
                     viewModel.timeSheetEntries.apply {
                         add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.shiftHours, null))
                         add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.workHours, null))
                         timeSheetDetailsResponse.earnings?.let { add(Detail(R.drawable.ic_settings_hours, it, null)) };
                         add(Detail(R.drawable.ic_notes_light, timeSheetDetailsResponse.note, null))
                     }
-                    viewModel.timeSheetDetailsLiveData.value = response.a()
+                    viewModel.timeSheetDetailsLiveData.value = response.body()
                 }
             }
     }

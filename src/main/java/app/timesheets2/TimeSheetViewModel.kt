@@ -3,7 +3,7 @@ package app.timesheets2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.Company
 import com.solvinia.jallalin.database.entities.CompanySetting
@@ -14,14 +14,14 @@ import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse
 import com.solvinia.jallalin.network.timesheets.membertimesheets.GalbeRenResponse
 import com.solvinia.jallalin.network.timesheets.newtimesheets.NewTimeSheetsResponse
-import company.CompanyRepository
+import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.LocationRepository
 import schedule.sheet.Detail
-import timeoff.TimeOffRepository
+import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
 import app.user.repository.UserRepository
 
@@ -170,7 +170,7 @@ class TimeSheetViewModel(
         val user: User?,
         val company: Company?,
         val companySettings: CompanySetting?,
-        val timeSheet: GalbeRenResponse
+        val galbeRen: GalbeRenResponse
     )
 
     data class TimeSheetsData(

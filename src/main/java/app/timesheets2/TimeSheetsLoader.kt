@@ -17,11 +17,11 @@ class TimeSheetsLoader(
         val response = viewModel.timeSheetRepository.getTimeSheets(startDate, endDate, page)
         val user = viewModel.userRepository.getUser()
         val company = viewModel.companyRepository.getCompany()
-        val companySetting = viewModel.companyRepository.getCompanySettings()
+        val companySetting = viewModel.companyRepository.getCompanySetting()
 
-        if (response.e() && response.a() != null)
+        if (response.isSuccessful && response.body() != null)
             viewModel.timeSheetsLiveData.postValue(
-                TimeSheetViewModel.TimeSheetsData(user, company, companySetting, response.a()!!)
+                TimeSheetViewModel.TimeSheetsData(user, company, companySetting, response.body()!!)
             )
         else
             viewModel.uiStateLiveData.postValue(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class UpdateManualEntryCoroutine(private val viewModel: TimeSheetViewModel, private val timeSheetId: String, private val request: NewTimeEntryRequest) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = viewModel.getTimeSheetRepository().updateManualEntry(timeSheetId, request)
+        val response = viewModel.timeSheetRepository.updateManualEntry(timeSheetId, request)
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
                 viewModel.uiState.value = UiState.Success2(response.body()!!.message)

@@ -50,6 +50,10 @@ import com.solvinia.jallalin.network.shiftTraders.ShiftTradersResponse
 import com.solvinia.jallalin.network.teamActivity.TeamActivityResponse
 import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse
+import com.solvinia.jallalin.network.timesheets.membertimesheets.GalbeRenResponse
+import com.solvinia.jallalin.network.timesheets.newtimesheets.NewTimeSheetsResponse
+import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
+import com.solvinia.jallalin.network.response.MessageDataResponse
 import com.solvinia.jallalin.network.userWage.Wage
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -308,6 +312,27 @@ interface ApiService {
 
     @POST("timesheets/report")
     suspend fun downloadReport(@Query("user_id") id: Int?, @Query("from") from: String?, @Query("to") to: String?): Response<MessageWithTitleResponse>
+
+    @GET("timesheets")
+    suspend fun getTimeSheets(@Query("from") from: String?, @Query("to") to: String?, @Query("page") page: Int?): Response<NewTimeSheetsResponse>
+
+    @GET("timesheets/members/{userId}")
+    suspend fun getMemberTimeSheets(@Path("userId") userId: String, @Query("from") from: String?, @Query("to") to: String?, @Query("page") page: Int?): Response<GalbeRenResponse>
+
+    @POST("timesheets/manual")
+    suspend fun createManualEntry(@Body request: NewTimeEntryRequest): Response<MessageDataResponse>
+
+    @POST("timesheets/time-off")
+    suspend fun createTimeOffEntry(@Body request: NewTimeEntryRequest): Response<MessageDataResponse>
+
+    @GET("timesheets/{id}/edit")
+    suspend fun getTimeSheetForUpdate(@Path("id") id: String): Response<NewTimeEntryRequest>
+
+    @PUT("timesheets/{id}/manual")
+    suspend fun updateManualEntry(@Path("id") id: String, @Body request: NewTimeEntryRequest): Response<MessageResponse>
+
+    @PUT("timesheets/{id}/time-off")
+    suspend fun updateTimeOffEntry(@Path("id") id: String, @Body request: NewTimeEntryRequest): Response<MessageResponse>
 
     // availability
 

@@ -1,8 +1,8 @@
-package com.solvinia.jallalin.network.timesheets
+package com.solvinia.jallalin.network.timesheets.newtimesheets
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-data class MembersItem(
+data class TeamItem(
     @field:JsonProperty("id")
     val id: Int,
 
