@@ -769,7 +769,7 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
             false,
             fragment.timeEntryRequest.dates,
             SharedPreferencesUtil.getLoggedUserRole() == 3,
-            onDateSelected = { selectedDatesList ->
+            onDatesSelected = { selectedDatesList ->
                 fragment.showDates(view, selectedDatesList)
                 fragment.timeEntryRequest.dates = selectedDatesList.map {
                     DateUtils.formatDate(

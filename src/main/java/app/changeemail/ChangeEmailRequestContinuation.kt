@@ -16,14 +16,14 @@ class ChangeEmailRequestContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val response = viewModel.remoteUserRepository.updateEmail(UpdateEmailRequest(user.id, email))
-        if (!response.e() || response.a() == null) {
+        if (!response.isSuccessful || response.body() == null) {
             withContext(Dispatchers.Main) {
-                viewModel.uiState.n(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                viewModel.uiState.setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
             }
             return
         }
 
-        user.changeEmailRequest = response.a()!!.changeEmailRequest
+        user.changeEmailRequest = response.body()!!.changeEmailRequest
         viewModel.userRepository.updateUser(user)
         withContext(Dispatchers.Main, ChangeEmailRequestStatusHandler(viewModel))
     }

@@ -10,7 +10,7 @@ import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.User
 import app.user.remote.RemoteUserRepository
 import com.solvinia.jallalin.network.request.UpdateEmailRequest
-import com.solvinia.jallalin.ui.BaseViewModel
+import app.base.BaseViewModel
 import app.state.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
 import app.logging.Logger
 
 class ChangeEmailViewModel(
-    private val userRepository: UserRepository,
-    private val remoteUserRepository: RemoteUserRepository,
-    private val changePasswordRepository: PasswordRepository
+    internal val userRepository: UserRepository,
+    internal val remoteUserRepository: RemoteUserRepository,
+    internal val changePasswordRepository: PasswordRepository
 
 ) : BaseViewModel() {
 
@@ -30,9 +30,7 @@ class ChangeEmailViewModel(
             try {
                 uiState.value = UiState.Loading(true)
 
-                withContext(Dispatchers.IO) {
-                    changeEmailRequestContinuation(user = user, email = email)
-                }
+                withContext(Dispatchers.IO, ChangeEmailRequestContinuation(this@ChangeEmailViewModel, user = user, email = email))
 
             } catch (e: Exception) {
                 // errors are ignored here
@@ -45,9 +43,7 @@ class ChangeEmailViewModel(
         if (!App.isNetworkAvailable()) return liveData
         uiState.value = UiState.Loading(true)
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                checkOldPasswordContinuation(password = password, liveData = liveData)
-            }
+            withContext(Dispatchers.IO, CheckOldPasswordContinuation(this@ChangeEmailViewModel, password = password, isCorrectOldPass = liveData))
         }
         return liveData
     }
@@ -59,9 +55,7 @@ class ChangeEmailViewModel(
             try {
                 uiState.value = UiState.Loading(true)
 
-                withContext(Dispatchers.IO) {
-                    resendVerificationContinuation()
-                }
+                withContext(Dispatchers.IO, ResendVerificationContinuation(this@ChangeEmailViewModel))
             } catch (e: Exception) {
 
                 Logger.log(e)
@@ -79,11 +73,11 @@ class ChangeEmailViewModel(
                 withContext(Dispatchers.IO) {
                     val response = remoteUserRepository.cancelChangeRequest()
 
-                    if (response.isSuccessful && response.body != null) {
+                    if (response.isSuccessful && response.body() != null) {
                         user.changeEmailRequest = null
                         userRepository.updateUser(user)
                         withContext(Dispatchers.Main) {
-                            response.body?.let {
+                            response.body()?.let {
                                 uiState.value = UiState.Success2(message = it.message, null)
                             }
                         }
@@ -113,9 +107,9 @@ class ChangeEmailViewModel(
                     val response =
                         remoteUserRepository.changeEmail(UpdateEmailRequest(userId, email = email))
                     withContext(Dispatchers.Main) {
-                        if (response.isSuccessful && response.body != null) {
+                        if (response.isSuccessful && response.body() != null) {
                             uiState.value = UiState.Loading(false)
-                            response.body?.message?.let {
+                            response.body()?.message?.let {
 
                                 uiState.value = UiState.Success2(message = it, null)
                             }

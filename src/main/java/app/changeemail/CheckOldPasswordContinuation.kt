@@ -21,22 +21,22 @@ class CheckOldPasswordContinuation(
             val response =
                 viewModel.changePasswordRepository.checkOldPassword(CheckOldPasswordRequest(password))
             withContext(Dispatchers.Main) {
-                if (response.e()) {
-                    isCorrectOldPass.n(true)
+                if (response.isSuccessful) {
+                    isCorrectOldPass.setValue(true)
                     return@withContext
                 }
 
-                viewModel.uiState.n(UiState.Loading(false))
-                val errorBody = response.d()
-                val statusCode = response.b()
+                viewModel.uiState.setValue(UiState.Loading(false))
+                val errorBody = response.errorBody()
+                val statusCode = response.code()
                 if (errorBody == null || statusCode != 422) {
-                    viewModel.uiState.n(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                    viewModel.uiState.setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                     return@withContext
                 }
                 // A 422 response carries the validation message in its error body
-                isCorrectOldPass.n(false)
-                val jObj = JSONObject(errorBody.D())
-                viewModel.uiState.n(UiState.Error(jObj["message"].toString()))
+                isCorrectOldPass.setValue(false)
+                val jObj = JSONObject(errorBody.string())
+                viewModel.uiState.setValue(UiState.Error(jObj["message"].toString()))
             }
         } catch (e: Exception) {
             Logger.logError(e)

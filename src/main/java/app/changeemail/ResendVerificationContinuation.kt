@@ -13,12 +13,12 @@ class ResendVerificationContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         val response = viewModel.remoteUserRepository.resendVerification()
         withContext(Dispatchers.Main) {
-            val body = response.a()
-            if (!response.e() || body == null) {
-                viewModel.uiState.n(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                viewModel.uiState.setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                 return@withContext
             }
-            viewModel.uiState.n(UiState.Success2(body.message, null))
+            viewModel.uiState.setValue(UiState.Success2(body.message, null))
         }
     }
 }

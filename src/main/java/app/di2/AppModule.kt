@@ -1,5 +1,7 @@
 package app.di2
 
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -67,4 +69,10 @@ object AppModule {
 
     @Provides
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
+
+    @Provides
+    fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
+
+    @Provides
+    fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
 }

@@ -1,5 +1,10 @@
 package app.di2
 
+import app.model.PayrollSettingsFragment
+import app.profile.UserSettingsFragment
+import changeemail.ChangeEmailFragment
+import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
+import helpcenter.HelpCenterFragment
 import app.galberen.GalbeRenFragment
 import app.galberen.WorkHoursFragment
 import app.more.MoreFragment
@@ -50,4 +55,19 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun manualTimeOffFragment(): ManualTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun payrollSettingsFragment(): PayrollSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun userSettingsFragment(): UserSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun changeEmailFragment(): ChangeEmailFragment
+
+    @ContributesAndroidInjector
+    abstract fun changePasswordActivity(): ChangePasswordActivity
+
+    @ContributesAndroidInjector
+    abstract fun helpCenterFragment(): HelpCenterFragment
 }

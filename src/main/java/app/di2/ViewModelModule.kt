@@ -1,5 +1,10 @@
 package app.di2
 
+import app.changeemail.ChangeEmailViewModel
+import app.profile.MyProfileViewModel
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
+import changepassword2.ChangePasswordViewModel
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -53,4 +58,17 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
     fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
         MoreViewModel(userRepository, authRepository)
+
+    @Provides @IntoMap @ViewModelKey(ChangePasswordViewModel::class)
+    fun changePasswordViewModel(passwordRepository: PasswordRepository): ViewModel = ChangePasswordViewModel(passwordRepository)
+
+    @Provides @IntoMap @ViewModelKey(ChangeEmailViewModel::class)
+    fun changeEmailViewModel(
+        userRepository: UserRepository, remoteUserRepository: RemoteUserRepository, passwordRepository: PasswordRepository
+    ): ViewModel = ChangeEmailViewModel(userRepository, remoteUserRepository, passwordRepository)
+
+    @Provides @IntoMap @ViewModelKey(MyProfileViewModel::class)
+    fun myProfileViewModel(
+        userRepository: UserRepository, remoteUserRepository: RemoteUserRepository, teamApiRepository: TeamApiRepository
+    ): ViewModel = MyProfileViewModel(userRepository, remoteUserRepository, teamApiRepository)
 }

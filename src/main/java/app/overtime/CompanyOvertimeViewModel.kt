@@ -85,4 +85,5 @@ class CompanyOvertimeViewModel(
         }
     }
 
+    fun observeUiState(): LiveData<UiState> = uiState
 }

@@ -25,7 +25,7 @@ internal class CreateManualEntryCoroutine(
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
                 viewModel.uiStateLiveData.setValue(
-                    UiState.Success(
+                    UiState.Success2(
                         response.body()!!.message,
                         null,
                         response.body()!!.id

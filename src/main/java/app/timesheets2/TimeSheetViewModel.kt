@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import app.state.UiState
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.Company
 import com.solvinia.jallalin.database.entities.CompanySetting
@@ -80,6 +81,8 @@ class TimeSheetViewModel(
     }
 
     fun observeTimeSheets(): LiveData<TimeSheetsData> = timeSheetsLiveData
+
+    fun observeSaveResult(): LiveData<UiState> = uiState
 
     fun observePositionsAndLocations(): LiveData<Pair<List<JobPosition>, List<Location>>> {
         val result = MutableLiveData<Pair<List<JobPosition>, List<Location>>>()

@@ -32,8 +32,8 @@ import app.timesheets2.TimeSheetViewModel
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 
-import adapters.OverlapEntriesAdapter
-import base.BaseActivity
+import app.overlap.ui2.OverlapPopupAdapter
+import app.base.BaseActivity
 import manualentry.ManualEntryFragment
 import manualentry.ManualTimeOffFragment
 import app.events.EventBus
@@ -337,14 +337,14 @@ class AddEditTimeEntryActivity : BaseActivity() {
             if (!overlapsResponse.shifts.isNullOrEmpty()) {
                 val shiftsSection = EntriesOverlapItem(
                     title = LabelManager.getLabel("existing_shift"),
-                    entries = overlapsResponse.shifts
+                    overlaps = overlapsResponse.shifts
                 )
                 items.add(shiftsSection)
             }
             if (overlapsResponse.entries.isNotEmpty()) {
                 val shiftsSection = EntriesOverlapItem(
                     title = LabelManager.getLabel("existing_time_entries"),
-                    entries = overlapsResponse.entries
+                    overlaps = overlapsResponse.entries
                 )
                 items.add(shiftsSection)
 
@@ -352,7 +352,7 @@ class AddEditTimeEntryActivity : BaseActivity() {
 
 
             dialogView.findViewById<MaxHeightRecyclerView>(R.id.rcvOverlaps)?.adapter =
-                OverlapEntriesAdapter(
+                OverlapPopupAdapter(
                     this@AddEditTimeEntryActivity,
                     items
                 ) { overlappedItem, counter ->
