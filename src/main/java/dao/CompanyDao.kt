@@ -8,5 +8,5 @@ import com.solvinia.jallalin.database.entities.Company
 interface CompanyDao : BaseDao<Company> {
 
     @Query("SELECT * FROM Company LIMIT 1")
-    suspend fun getCompany(): Company?
+    suspend fun getCompany(): Company
 }

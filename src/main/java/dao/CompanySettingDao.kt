@@ -8,5 +8,5 @@ import com.solvinia.jallalin.database.entities.CompanySetting
 interface CompanySettingDao : BaseDao<CompanySetting> {
 
     @Query("SELECT * FROM CompanySetting")
-    suspend fun getSetting(): CompanySetting?
+    suspend fun getSetting(): CompanySetting
 }

@@ -8,5 +8,5 @@ import com.solvinia.jallalin.database.entities.UserSetting
 interface UserSettingDao : BaseDao<UserSetting> {
 
     @Query("SELECT * FROM UserSetting")
-    suspend fun getSetting(): UserSetting?
+    suspend fun getSetting(): UserSetting
 }

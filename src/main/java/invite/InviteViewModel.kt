@@ -8,7 +8,7 @@ import com.solvinia.jallalin.network.inviteMembers.ActivateShareInviteResponse
 import com.solvinia.jallalin.network.inviteMembers.InviteMembersErrorResponse
 import com.solvinia.jallalin.network.inviteMembers.InviteMembersRequest
 import com.solvinia.jallalin.network.inviteMembers.InvitesItem
-import company.CompanyRepository
+import app.company.CompanyRepository
 import memberinvites.InviteNewMembersRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil

@@ -13,18 +13,18 @@ class TellaTorRepository(private val tellaTorDao: TellaTorDao) {
     }
 
     suspend fun deleteTemplate(tellaTorResponse: TellaTorResponse) {
-        tellaTorDao.modifyTellaTor(tellaTorResponse)
+        tellaTorDao.delete(tellaTorResponse)
     }
 
     suspend fun updateTemplate(tellaTorResponse: TellaTorResponse) {
-        tellaTorDao.modifyTellaTor(tellaTorResponse)
+        tellaTorDao.update(tellaTorResponse)
     }
 
     suspend fun insertTemplate(tellaTorResponse: TellaTorResponse) {
-        tellaTorDao.insertTellaTor(tellaTorResponse)
+        tellaTorDao.insert(tellaTorResponse)
     }
 
-    fun getTemplatesBetween(tellaTorResponse: TellaTorResponse): List<TellaTorResponse>? {
+    fun getTemplatesBetween(tellaTorResponse: TellaTorResponse): List<TellaTorResponse> {
         return tellaTorDao.getTelneVoBetween(tellaTorResponse.startTime, tellaTorResponse.endTime)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import com.solvinia.jallalin.repository.CompanyRepository
+import app.company.CompanyRepository
 
 class AccountSettingsViewModel(private val userRepository: UserRepository,
                                private val companyRepository: CompanyRepository,

@@ -8,7 +8,7 @@ import app.location.LocationRepository
 import userpermissions.UserPermissionRepository as UserPermissionRepo
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
-import app.timesheet.LocalTimeSheetRepository
+import app.timesheet3.LocalTimeSheetRepository
 import app.ui.base.BaseViewModel
 import app.state.UiState
 import app.ui.extensions.DateUtils

@@ -19,6 +19,7 @@ import dao.UserDao
 import dao.UserProfileDao
 import dao.UserSettingDao
 import dao.UserStatusDao
+import dao.WeekdayDao
 
 object DatabaseModule {
     fun provideDatabase(mApplication: Application): JallalinDatabase {
@@ -26,7 +27,7 @@ object DatabaseModule {
             mApplication,
             JallalinDatabase::class.java,
             "jallalin-db"
-        ).build()
+        ).allowMainThreadQueries().build()
     }
 
     fun provideCompanyDao(jallalinDatabase: JallalinDatabase): CompanyDao {
@@ -91,6 +92,10 @@ object DatabaseModule {
 
     fun provideUserStatusDao(jallalinDatabase: JallalinDatabase): UserStatusDao {
         return jallalinDatabase.userStatusDao()
+    }
+
+    fun provideWeekdayDao(jallalinDatabase: JallalinDatabase): WeekdayDao {
+        return jallalinDatabase.weekdayDao()
     }
 
 }

@@ -9,18 +9,18 @@ class JobPositionRepository(private val jobPositionDao: JobPositionDao) {
 
     suspend fun deleteJobPositionById(id: Int) = jobPositionDao.deleteJobPosition(id)
 
-    suspend fun getJobPositions(): List<JobPosition> = jobPositionDao.getJobPositions()
+    suspend fun getJobPositions(): List<JobPosition> = jobPositionDao.getJobPositions().orEmpty()
 
     fun observeJobPositions(): LiveData<List<JobPosition>> = jobPositionDao.observeJobPositions()
 
     fun observeColors(): LiveData<List<Color>> = jobPositionDao.observeColors()
 
     suspend fun insertJobPosition(table: JobPosition) {
-        jobPositionDao.insertJobPosition(table)
+        jobPositionDao.insert(table)
     }
 
     suspend fun updateJobPosition(table: JobPosition) =
-        jobPositionDao.updateJobPosition(table)
+        jobPositionDao.update(table)
 
     suspend fun insertColors(colors: List<Color>) = jobPositionDao.updateColors(colors)
 

@@ -51,7 +51,7 @@ class MyPositionsViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val jobPositions = jobPositionsRepository.getJobPositions()
-                val id = userId ?: userRepository.fetchUser().id
+                val id = userId ?: userRepository.getCurrentUser().id
                 val response = userPositionRepository.getUserPositions(id)
                 val userPositions = response.a() ?: ArrayList()
                 withContext(Dispatchers.Main) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.state.UiState
-import company.CompanyRepository
+import app.company.CompanyRepository
 
 class CompanyOvertimeViewModel(
     private val companyRepository: CompanyRepository,

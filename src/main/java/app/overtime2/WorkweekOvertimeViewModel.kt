@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.company.repository.CompanyRepository
+import app.company.CompanyRepository
 import app.prefs.LabelManager
 import app.state.UiState
 import app.user.remote.RemoteUserRepository

@@ -7,22 +7,22 @@ class LocalTimeSheetRepository(
     private val timeSheetDao: TimeSheetDao
 ) {
 
-    suspend fun insert(table: TimeSheet) {
+    suspend fun insertTimeSheet(table: TimeSheet) {
         timeSheetDao.insert(table)
     }
 
-    suspend fun getAll() = timeSheetDao.getActiveTimeSheet()
-    suspend fun getById(shiftId: Int) =
+    suspend fun getActiveTimeSheet() = timeSheetDao.getActiveTimeSheet()
+    suspend fun getTimeSheetForShift(shiftId: Int) =
         timeSheetDao.getTimeSheetForShift(shiftId)
 
-    suspend fun getLatest() =
+    suspend fun getCurrentTimeSheet() =
         timeSheetDao.getLastTimeSheet()
 
-    suspend fun update(table: TimeSheet) {
+    suspend fun updateTimeSheet(table: TimeSheet) {
         timeSheetDao.update(table)
     }
 
-    suspend fun delete(table: TimeSheet) {
+    suspend fun archiveTimeSheet(table: TimeSheet) {
         timeSheetDao.delete(table)
     }
 }

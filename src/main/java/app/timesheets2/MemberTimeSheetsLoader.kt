@@ -17,7 +17,7 @@ class MemberTimeSheetsLoader(
         try {
             val user = viewModel.userRepository.getUser()
             val company = viewModel.companyRepository.getCompany()
-            val companySetting = viewModel.companyRepository.getCompanySettings()
+            val companySetting = viewModel.companyRepository.getCompanySetting()
 
             // Without an explicit member the signed-in user's own time sheets are loaded
             val response = viewModel.timeSheetRepository.getMemberTimeSheets(

@@ -14,7 +14,7 @@ import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse
 import com.solvinia.jallalin.network.timesheets.membertimesheets.GalbeRenResponse
 import com.solvinia.jallalin.network.timesheets.newtimesheets.NewTimeSheetsResponse
-import company.CompanyRepository
+import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

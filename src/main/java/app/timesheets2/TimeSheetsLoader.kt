@@ -17,7 +17,7 @@ class TimeSheetsLoader(
         val response = viewModel.timeSheetRepository.getTimeSheets(startDate, endDate, page)
         val user = viewModel.userRepository.getUser()
         val company = viewModel.companyRepository.getCompany()
-        val companySetting = viewModel.companyRepository.getCompanySettings()
+        val companySetting = viewModel.companyRepository.getCompanySetting()
 
         if (response.e() && response.a() != null)
             viewModel.timeSheetsLiveData.postValue(

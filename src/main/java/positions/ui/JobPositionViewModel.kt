@@ -2,7 +2,7 @@ package positions.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import jobposition.JobPositionRepository
+import app.jobposition.JobPositionRepository
 import app.jobposition3.JobPositionRepository as RemoteJobPositionRepository
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App

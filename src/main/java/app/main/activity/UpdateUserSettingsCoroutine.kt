@@ -7,7 +7,7 @@ internal class UpdateUserSettingsCoroutine(
     private val is24HourFormat: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val userSettings = viewModel.userRepository.getUserSettings()
+        val userSettings = viewModel.userRepository.getUserSetting()
         var changed = false
         if (is24HourFormat) {
             if (userSettings.timeFormat != "H:i") {
@@ -29,7 +29,7 @@ internal class UpdateUserSettingsCoroutine(
             )
 
             if (updateResponse.isSuccessful && updateResponse.body() != null) {
-                viewModel.userRepository.saveUserSettings(userSettings)
+                viewModel.userRepository.saveUserSetting(userSettings)
             }
         }
     }

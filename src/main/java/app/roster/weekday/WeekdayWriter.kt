@@ -7,6 +7,6 @@ class WeekdayWriter(
     private val weekdayDao: WeekdayDao
 ) {
     suspend fun saveWeekdays(weekdays: List<Weekday>) {
-        weekdayDao.insert(weekdays)
+        weekdayDao.insertAll(weekdays)
     }
 }

@@ -20,44 +20,56 @@ class UserRepository(
 
     fun getUser(): User = userDao.getUser()
 
-    suspend fun loadUser(): User = userDao.loadUser()
+    suspend fun getCurrentUser(): User = userDao.loadUser()
 
     fun getUserLiveData(): LiveData<User> = userDao.observeUser()
 
     suspend fun getUserAlert(): UserAlert = userAlertDao.getUserAlert()
 
-    suspend fun getUserSetting(): UserSetting = userSettingDao.getUserSetting()
+    suspend fun getUserSetting(): UserSetting = userSettingDao.getSetting()
+
+    suspend fun saveUser(user: User){
+        userDao.insert(user)
+    }
 
     suspend fun updateUser(user: User){
-        userDao.updateUser(user)
+        userDao.update(user)
+    }
+
+    suspend fun saveUserAlert(userAlert: UserAlert){
+        userAlertDao.insert(userAlert)
     }
 
     suspend fun updateUserAlert(userAlert: UserAlert){
-        userAlertDao.updateUserAlert(userAlert)
+        userAlertDao.update(userAlert)
+    }
+
+    suspend fun saveUserSetting(userSetting: UserSetting){
+        userSettingDao.insert(userSetting)
     }
 
     suspend fun updateUserSetting(userSetting: UserSetting){
-        userSettingDao.updateUserSetting(userSetting)
+        userSettingDao.update(userSetting)
     }
 
     suspend fun updateUserPositions(userPositions: List<UserPosition>){
-        userDao.updateUserPositions(userPositions)
+        userDao.insertOrUpdateUserPositions(userPositions)
     }
 
-    suspend fun clearAllData(){
-        jallalinDatabase.clearAllData()
+    suspend fun clearUser(){
+        jallalinDatabase.clearAllTables()
     }
 
     suspend fun deleteUserAlert(userAlert: UserAlert){
-        userAlertDao.deleteUserAlert(userAlert)
+        userAlertDao.delete(userAlert)
     }
 
     suspend fun deleteUserSetting(userSetting: UserSetting){
-        userSettingDao.deleteUserSetting(userSetting)
+        userSettingDao.delete(userSetting)
     }
 
     suspend fun deleteUser(user: User){
-        userDao.deleteUser(user)
+        userDao.delete(user)
     }
 
 

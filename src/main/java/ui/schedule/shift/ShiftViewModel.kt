@@ -5,7 +5,7 @@ import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
 import app.schedule.ScheduleRepository
 import app.shift.ShiftRepository
-import app.tellator.TellaTorRepository
+import telnevo.TellaTorRepository
 import app.state.UiState
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse

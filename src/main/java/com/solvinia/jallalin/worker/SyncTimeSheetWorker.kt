@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.timesheet.TimeSheetRemoteDataSource
-import local.LocalTimeSheetRepository
+import app.timesheet3.LocalTimeSheetRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext

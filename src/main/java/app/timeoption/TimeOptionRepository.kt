@@ -1,0 +1,11 @@
+package app.timeoption
+
+import com.solvinia.jallalin.database.entities.TimeOption
+import dao.TimeOptionDao
+
+class TimeOptionRepository(private val timeOptionDao: TimeOptionDao) {
+
+    suspend fun saveTimeOption(timeOption: TimeOption) {
+        timeOptionDao.insert(timeOption)
+    }
+}
