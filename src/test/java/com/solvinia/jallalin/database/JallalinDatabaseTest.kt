@@ -7,8 +7,6 @@ import app.timeoption.TimeOptionRepository
 import app.timesheet3.LocalTimeSheetRepository
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.database.entities.Color
-import com.solvinia.jallalin.database.entities.Company
-import com.solvinia.jallalin.database.entities.CompanySetting
 import com.solvinia.jallalin.database.entities.Currency
 import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.JobPosition
@@ -18,14 +16,14 @@ import com.solvinia.jallalin.database.entities.PayrollScheduler
 import com.solvinia.jallalin.database.entities.TeamActivity
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
-import com.solvinia.jallalin.database.entities.TimeOption
 import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.TodayShiftsItem
-import com.solvinia.jallalin.database.entities.User
-import com.solvinia.jallalin.database.entities.UserAlert
 import com.solvinia.jallalin.database.entities.UserPosition
-import com.solvinia.jallalin.database.entities.UserSetting
+import com.solvinia.jallalin.network.init.InitResponse
 import com.solvinia.jallalin.network.schedule.Label
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,18 +41,26 @@ class JallalinDatabaseTest {
     private val users = UserRepository(db.userDao(), db.userSettingDao(), db.userAlertDao(), db)
     private val companies = CompanyRepository(db.companyDao(), db.companySettingDao())
     private val dashboard = LocalDashboardRepository(db.dashboardDao())
+    // Configured as NetworkModule configures the mapper the server's answers are read with.
+    private val mapper = jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @After
     fun close() = db.close()
 
-    // What AuthLoginCoroutine stores, as the settings screens and view models read it.
+    // What AuthLoginCoroutine stores from the init response.
     private suspend fun login(name: String) {
-        users.saveUser(User(id = 7, name = name, roleId = 1, companyId = 3))
-        companies.saveCompany(Company(3, 7, "Acme"))
-        companies.saveCompanySetting(CompanySetting(id = 5, companyId = 3, startDay = 2))
-        users.saveUserSetting(UserSetting(id = 2, userId = 7, timeFormat = "h:i A"))
-        users.saveUserAlert(UserAlert(id = 9, userId = 7))
-        TimeOptionRepository(db.timeOptionDao()).saveTimeOption(TimeOption(id = 4, companyId = 3, roundingIncrement = 5))
+        val init: InitResponse = mapper.readValue(
+            """{"user":{"id":7,"name":"$name","role_id":1,"company_id":3},"company":{"id":3,"user_id":7,"name":"Acme"},
+               "company_setting":{"id":5,"company_id":3,"start_day":2},"user_setting":{"id":2,"user_id":7,"time_format":"h:i A"},
+               "user_alert":{"id":9,"user_id":7},"time_option":{"id":4,"company_id":3,"rounding_increment":5},
+               "share_invite_enabled":false,"label_version":"1.0.0"}"""
+        )
+        users.saveUser(init.user)
+        companies.saveCompany(init.company)
+        companies.saveCompanySetting(init.companySetting)
+        users.saveUserSetting(init.userSetting)
+        users.saveUserAlert(init.userAlert)
+        TimeOptionRepository(db.timeOptionDao()).saveTimeOption(init.timeOption)
     }
 
     @Test
@@ -77,8 +83,11 @@ class JallalinDatabaseTest {
         val first = DashboardResponse(title = "old", notifications = 4)
         dashboard.saveDashboard(first, listOf(TodayShiftsItem(shiftId = 1), TodayShiftsItem(shiftId = 2)),
             listOf(OpenShiftsItem(0, "09:00", 8, "17:00", null, null, null)), TeamActivity(0, 1, 2, 3, 4), TimeSheet(start = "s"))
-        val today = TodayShiftsItem(shiftId = 3, start = "2026-01-01 09:00:00", positionLabel = Label("#fff", "Cook"))
-        dashboard.saveDashboard(DashboardResponse(title = "new", notifications = 2), listOf(today), emptyList(), null, null)
+        val fresh: DashboardResponse = mapper.readValue(
+            """{"title":"new","notifications":2,"open_shifts":[],
+               "today_shifts":[{"shift_id":3,"start":"2026-01-01 09:00:00","position_label":{"color":"#fff","text":"Cook"}}]}"""
+        )
+        dashboard.saveDashboard(fresh, fresh.todayShifts, fresh.openShifts, fresh.teamActivity, fresh.activeTimeSheet)
 
         assertEquals("new", dashboard.getDashboard()?.title)
         assertEquals(listOf(3), dashboard.getTodayShifts().map { it.shiftId })

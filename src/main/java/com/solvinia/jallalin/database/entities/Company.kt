@@ -2,12 +2,12 @@ package com.solvinia.jallalin.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity
 data class Company(
     @PrimaryKey
-    @SerializedName("id") val id: Int = 0,
-    @SerializedName("user_id") val userId: Int = 0,
-    @SerializedName("name") var name: String = ""
+    @JsonProperty("id") val id: Int = 0,
+    @JsonProperty("user_id") val userId: Int = 0,
+    @JsonProperty("name") var name: String = ""
 )

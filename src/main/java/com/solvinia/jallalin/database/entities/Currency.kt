@@ -2,14 +2,14 @@ package com.solvinia.jallalin.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity(tableName = "CURRENCY")
 data class Currency(
-    @SerializedName("name") var name: String,
-    @SerializedName("symbol") var symbol: String,
-    @SerializedName("code") var code: String
+    @JsonProperty("name") var name: String,
+    @JsonProperty("symbol") var symbol: String,
+    @JsonProperty("code") var code: String
 ) {
     @PrimaryKey
-    @SerializedName("id") var id: Int = 0
+    @JsonProperty("id") var id: Int = 0
 }

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity
 data class JobPosition(
     @PrimaryKey(autoGenerate = true)
-    @SerializedName("id") val id: Int = 0,
-    @SerializedName("company_id") val companyId : Int,
-    @SerializedName("name") val name: String,
-    @SerializedName("color") val color: String?
+    @JsonProperty("id") val id: Int = 0,
+    @JsonProperty("company_id") val companyId : Int,
+    @JsonProperty("name") val name: String,
+    @JsonProperty("color") val color: String?
 ): Parcelable{
     constructor(parcel: Parcel) : this(
         parcel.readInt(),

@@ -2,14 +2,14 @@ package com.solvinia.jallalin.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity
 data class Location(
     @PrimaryKey(autoGenerate = true)
-    @SerializedName("id") var id: Int = 0,
-    @SerializedName("company_id") var companyId: Int,
-    @SerializedName("name") var name: String
+    @JsonProperty("id") var id: Int = 0,
+    @JsonProperty("company_id") var companyId: Int,
+    @JsonProperty("name") var name: String
 ){
     var isChecked : Boolean =false
 }

@@ -2,16 +2,16 @@ package com.solvinia.jallalin.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity
 data class OpenShiftsItem(
     @PrimaryKey(autoGenerate = true)
     var id: Int,
-    @SerializedName("start_time") var startTime: String,
-    @SerializedName("shift_id") var shiftId: Int,
-    @SerializedName("end_time") var endTime: String,
-    @SerializedName("location") var location: String?,
-    @SerializedName("position") var position: String?,
-    @SerializedName("wage") var wage: String?
+    @JsonProperty("start_time") var startTime: String,
+    @JsonProperty("shift_id") var shiftId: Int,
+    @JsonProperty("end_time") var endTime: String,
+    @JsonProperty("location") var location: String?,
+    @JsonProperty("position") var position: String?,
+    @JsonProperty("wage") var wage: String?
 )

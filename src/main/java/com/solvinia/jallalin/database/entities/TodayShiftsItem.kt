@@ -4,38 +4,38 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.solvinia.jallalin.network.schedule.Label
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
 @Entity
 data class TodayShiftsItem(
-    @SerializedName("shift_id")
+    @JsonProperty("shift_id")
     var shiftId: Int = 0,
 
-    @SerializedName("start_time")
+    @JsonProperty("start_time")
     var startTime: String = "",
 
-    @SerializedName("start")
+    @JsonProperty("start")
     var start: String = "",
 
-    @SerializedName("end_time")
+    @JsonProperty("end_time")
     var endTime: String? = null,
 
-    @SerializedName("end")
+    @JsonProperty("end")
     var end: String? = null,
 
-    @SerializedName("location_id")
+    @JsonProperty("location_id")
     var locationId: Int? = null,
 
-    @SerializedName("position_id")
+    @JsonProperty("position_id")
     var positionId: Int? = null,
 
-    @SerializedName("is_previous")
+    @JsonProperty("is_previous")
     var isPrevious: Boolean = false,
 
-    @SerializedName("position_label")
+    @JsonProperty("position_label")
     var positionLabel: Label = Label("", ""),
 
-    @SerializedName("location_label")
+    @JsonProperty("location_label")
     var locationLabel: Label = Label("", ""),
 
     var showTimeClockButton: Boolean = false,
