@@ -16,6 +16,7 @@ import dao.TimeOptionDao
 import dao.TimeSheetDao
 import dao.UserAlertDao
 import dao.UserDao
+import dao.UserPermissionDao
 import dao.UserProfileDao
 import dao.UserSettingDao
 import dao.UserStatusDao
@@ -92,6 +93,10 @@ object DatabaseModule {
 
     fun provideUserStatusDao(jallalinDatabase: JallalinDatabase): UserStatusDao {
         return jallalinDatabase.userStatusDao()
+    }
+
+    fun provideUserPermissionDao(jallalinDatabase: JallalinDatabase): UserPermissionDao {
+        return jallalinDatabase.userPermissionDao()
     }
 
     fun provideWeekdayDao(jallalinDatabase: JallalinDatabase): WeekdayDao {

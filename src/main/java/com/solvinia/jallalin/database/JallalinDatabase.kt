@@ -19,6 +19,7 @@ import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.TodayShiftsItem
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.database.entities.UserAlert
+import com.solvinia.jallalin.database.entities.UserPermission
 import com.solvinia.jallalin.database.entities.UserPosition
 import com.solvinia.jallalin.database.entities.UserSetting
 import com.solvinia.jallalin.database.entities.Weekday
@@ -37,6 +38,7 @@ import dao.TimeOptionDao
 import dao.TimeSheetDao
 import dao.UserAlertDao
 import dao.UserDao
+import dao.UserPermissionDao
 import dao.UserProfileDao
 import dao.UserSettingDao
 import dao.UserStatusDao
@@ -46,7 +48,8 @@ import dao.WeekdayDao
     entities = [User::class, UserPosition::class, UserSetting::class, UserAlert::class, Company::class,
         CompanySetting::class, Currency::class, Color::class, JobPosition::class, Location::class,
         TellaTorResponse::class, TimeOff::class, TimeOption::class, PayrollScheduler::class, TimeSheet::class,
-        DashboardResponse::class, TodayShiftsItem::class, OpenShiftsItem::class, TeamActivity::class, Weekday::class],
+        DashboardResponse::class, TodayShiftsItem::class, OpenShiftsItem::class, TeamActivity::class, Weekday::class,
+        UserPermission::class],
     version = 1,
     exportSchema = false
 )
@@ -71,6 +74,7 @@ abstract class JallalinDatabase: RoomDatabase() {
     abstract fun weekdayDao(): WeekdayDao
     abstract fun userProfileDao(): UserProfileDao
     abstract fun userStatusDao(): UserStatusDao
+    abstract fun userPermissionDao(): UserPermissionDao
 
     companion object
 }

@@ -34,6 +34,8 @@ import dao.UserAlertDao;
 import dao.UserAlertDaoImpl;
 import dao.UserDao;
 import dao.UserDaoImpl;
+import dao.UserPermissionDao;
+import dao.UserPermissionDaoImpl;
 import dao.UserProfileDao;
 import dao.UserSettingDao;
 import dao.UserSettingDaoImpl;
@@ -46,7 +48,7 @@ public final class JallalinDatabase_Impl extends JallalinDatabase {
   private static final String[] TABLES = {"user_table", "user_position_table", "UserSetting", "user_alert_table",
       "Company", "CompanySetting", "Currency", "Color", "JobPosition", "Location", "shift_templates",
       "time_off_table", "TimeOption", "payroll_schedulers", "TimeSheet", "DashboardResponse", "TodayShiftsItem",
-      "OpenShiftsItem", "TeamActivity", "Weekday"};
+      "OpenShiftsItem", "TeamActivity", "Weekday", "user_permission_table"};
 
   private static final String[] CREATE_TABLES = {
       "CREATE TABLE IF NOT EXISTS `user_table` (`id` INTEGER NOT NULL, `uid` TEXT, `name` TEXT, `email` TEXT, `avatar` TEXT, `roleId` INTEGER NOT NULL, `companyId` INTEGER, `active` INTEGER NOT NULL, `change_email_companyId` INTEGER, `change_email_userId` INTEGER, `change_email_id` INTEGER, `change_email_email` TEXT, PRIMARY KEY(`id`))",
@@ -68,7 +70,8 @@ public final class JallalinDatabase_Impl extends JallalinDatabase {
       "CREATE TABLE IF NOT EXISTS `TodayShiftsItem` (`shiftId` INTEGER NOT NULL, `startTime` TEXT NOT NULL, `start` TEXT NOT NULL, `endTime` TEXT, `end` TEXT, `locationId` INTEGER, `positionId` INTEGER, `isPrevious` INTEGER NOT NULL, `positionLabel` TEXT NOT NULL, `locationLabel` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
       "CREATE TABLE IF NOT EXISTS `OpenShiftsItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startTime` TEXT NOT NULL, `shiftId` INTEGER NOT NULL, `endTime` TEXT NOT NULL, `location` TEXT, `position` TEXT, `wage` TEXT)",
       "CREATE TABLE IF NOT EXISTS `TeamActivity` (`id` INTEGER NOT NULL, `lanriLin` INTEGER NOT NULL, `scheduled` INTEGER NOT NULL, `available` INTEGER NOT NULL, `noShow` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-      "CREATE TABLE IF NOT EXISTS `Weekday` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)"};
+      "CREATE TABLE IF NOT EXISTS `Weekday` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `user_permission_table` (`id` INTEGER NOT NULL, `addManualEntries` INTEGER NOT NULL, `addManualEntriesAdmin` INTEGER NOT NULL, `addManualEntriesManager` INTEGER NOT NULL, `addManualEntriesEmployee` INTEGER NOT NULL, `startUnscheduledShift` INTEGER NOT NULL, `startUnscheduledShiftAdmin` INTEGER NOT NULL, `startUnscheduledShiftManager` INTEGER NOT NULL, `startUnscheduledShiftEmployee` INTEGER NOT NULL, `viewTeamSchedule` INTEGER NOT NULL, `viewTeamScheduleAdmin` INTEGER NOT NULL, `viewTeamScheduleManager` INTEGER NOT NULL, `viewTeamScheduleEmployee` INTEGER NOT NULL, `preventEarlyClockIn` INTEGER NOT NULL, `minutesBeforeShiftStart` INTEGER NOT NULL, PRIMARY KEY(`id`))"};
 
   private volatile CurrencyDao _currencyDao;
   private volatile UserSettingDao _userSettingDao;
@@ -85,6 +88,7 @@ public final class JallalinDatabase_Impl extends JallalinDatabase {
   private volatile TimeSheetDao _timeSheetDao;
   private volatile UserAlertDao _userAlertDao;
   private volatile WeekdayDao _weekdayDao;
+  private volatile UserPermissionDao _userPermissionDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -225,6 +229,12 @@ public final class JallalinDatabase_Impl extends JallalinDatabase {
   public WeekdayDao weekdayDao() {
     if (_weekdayDao == null) _weekdayDao = new WeekdayDaoImpl(this);
     return _weekdayDao;
+  }
+
+  @Override
+  public UserPermissionDao userPermissionDao() {
+    if (_userPermissionDao == null) _userPermissionDao = new UserPermissionDaoImpl(this);
+    return _userPermissionDao;
   }
 
   @Override

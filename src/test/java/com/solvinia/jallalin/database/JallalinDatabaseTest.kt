@@ -18,6 +18,7 @@ import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
 import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.TodayShiftsItem
+import com.solvinia.jallalin.database.entities.UserPermission
 import com.solvinia.jallalin.database.entities.UserPosition
 import com.solvinia.jallalin.network.init.InitResponse
 import com.solvinia.jallalin.network.schedule.Label
@@ -107,7 +108,10 @@ class JallalinDatabaseTest {
         login("Ana")
         dashboard.saveDashboard(DashboardResponse(), listOf(TodayShiftsItem(shiftId = 1)), emptyList(), TeamActivity(), null)
         db.currencyDao().insertAll(listOf(Currency("Euro", "€", "EUR").apply { id = 1 }))
+        db.userPermissionDao().insert(UserPermission(id = 1, viewTeamSchedule = true))
+        assertTrue(db.userPermissionDao().getUserPermission()!!.viewTeamSchedule)
         users.clearUser()
+        assertNull(db.userPermissionDao().getUserPermission())
         assertNull(db.userDao().loadUser())
         assertNull(dashboard.getDashboard())
         assertNull(dashboard.getTeamActivity())

@@ -1,8 +1,12 @@
 package com.solvinia.jallalin.database.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonProperty
 
+@Entity(tableName = "user_permission_table")
 data class UserPermission(
+    @PrimaryKey
     @JsonProperty("id")
     var id: Int = 0,
     @JsonProperty("add_manual_entries")
