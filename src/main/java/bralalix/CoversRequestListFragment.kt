@@ -16,7 +16,7 @@ import app.requests.pager.RequestsPagerAdapter
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 
-import base.BaseFragment
+import app.base.BaseFragment
 
 import com.google.android.material.tabs.TabLayout
 import com.solvinia.jallalin.R

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.solvinia.jallalin.App
-import com.solvinia.jallalin.base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.network.changePassword.ChangePasswordModel
 import com.solvinia.jallalin.network.changePassword.CheckOldPasswordRequest
 import com.solvinia.jallalin.network.response.MessageResponse

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R.id as ViewIds

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import app.prefs.LabelManager
 import app.ui.extensions.ViewUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import kotlinx.android.synthetic.main.fragment_help_center.view.*
 import kotlinx.android.synthetic.main.layout_toolbar.view.*

@@ -15,7 +15,7 @@ import app.prefs.SharedPreferencesUtil
 import app.json.JsonParser
 import app.logging.Logger
 import app.state.UiState
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.CompanySetting
 import com.solvinia.jallalin.network.lanneRex.RequestTypes

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import app.events.Reloadable

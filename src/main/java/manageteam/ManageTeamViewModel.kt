@@ -11,7 +11,7 @@ import app.user.repository.UserRepository
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioResponse
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.RequestNotAvailableDialogBinding
 import app.binding.ObmeLioDetailsBinding
 import app.dialogs.AppBottomSheetDialog

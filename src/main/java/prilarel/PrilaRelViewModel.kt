@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.prefs.LabelManager
 import app.user.repository.UserRepository
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.UserAlert

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 
 class RequestDetailsFragment : BaseFragment() {

@@ -21,7 +21,7 @@ import app.state.UiState
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import com.solvinia.jallalin.R

@@ -18,7 +18,7 @@ import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import app.events.ErrorEvent
 import app.events.EventBus

@@ -22,7 +22,7 @@ import com.solvinia.jallalin.database.entities.UserSetting
 import com.solvinia.jallalin.network.userWage.Wage
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import k8.BaseFragment
+import app.base.BaseFragment
 import m8.MinMaxInputFilter
 import app.binding.WagesBinding
 import app.wages.WageListAdapter

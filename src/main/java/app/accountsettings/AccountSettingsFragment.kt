@@ -31,7 +31,7 @@ import app.dialogs.RecyclerBottomSheetDialog
 import dialogs.DeactivateDialog
 import app.admin.TransferOwnershipFragment
 import currency.CurrencyAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
@@ -146,7 +146,7 @@ class AccountSettingsFragment : BaseFragment() {
             view.findViewById<TextView>(ViewIds.textView3).hide()
         }
 
-        viewModel.getUiState().observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Loading -> {
                     if (it.isLoading) {

@@ -42,7 +42,7 @@ class AddMembersSheet(
         val imageHeight = KeyboardUtils.dpToPx(dpToPx.toFloat(), mContext)
         val ui = deviceHeight - imageHeight
 
-        recyclerView?.maxHeight = ui
+        recyclerView?.setMaxHeight(ui)
         behavior = BottomSheetBehavior.from(findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
         selectButton?.setOnClickListener {
             confirmSelection(it)

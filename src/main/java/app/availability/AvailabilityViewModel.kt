@@ -12,7 +12,7 @@ import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse
 import com.solvinia.jallalin.network.availability.AvailabilityRequest
 import com.solvinia.jallalin.network.availability.AvailabilityResponse
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import repository.AvailabilityRepository
 

@@ -10,7 +10,7 @@ import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.network.repository.RemoteUserRepository
 import com.solvinia.jallalin.network.request.UpdateEmailRequest
-import com.solvinia.jallalin.ui.BaseViewModel
+import app.base.BaseViewModel
 import app.state.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

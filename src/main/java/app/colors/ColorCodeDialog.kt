@@ -45,7 +45,7 @@ class ColorCodeDialog(
         window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         // Keep the list 200dp shorter than the screen
         val screenHeight = displayMetrics.heightPixels - KeyboardUtils.dpToPx(200f, context)
-        colorList?.maxHeight = screenHeight
+        colorList?.setMaxHeight(screenHeight)
         colorList?.adapter = adapter
         selectTitle?.setOnClickListener {
             onSelectClicked(it)

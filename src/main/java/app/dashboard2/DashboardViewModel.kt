@@ -9,7 +9,7 @@ import app.permissions.UserPermissionRepo
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet.LocalTimeSheetRepository
-import app.ui.base.BaseViewModel
+import app.base.BaseViewModel
 import app.state.UiState
 import app.ui.extensions.DateUtils
 import app.user.repository.UserRepository

@@ -17,7 +17,7 @@ internal class LoadTeamActivity(
             if (response.isSuccess && response.data != null) {
                 viewModel.accessTeamActivityLiveData().value = response.data
             } else {
-                viewModel.accessUiStateLiveData().value = UiState.Error("")
+                viewModel.uiStateLiveData.value = UiState.Error("")
             }
         }
     }

@@ -3,7 +3,7 @@ package app.jobposition2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.database.entities.UserPosition

@@ -33,7 +33,7 @@ import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.network.timeEntry.Break
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import app.state.UiState
 import ui.schedule.shift.ShiftViewModel
 import java.util.Locale

@@ -154,7 +154,7 @@ class LocationsFragment : BaseFragment() {
         binding.imgAddLocation.setOnClickListener { showAddLocationForm() }
         binding.txtAdd.setOnClickListener { onSubmitClick() }
 
-        viewModel.getUiState().observe(
+        viewModel.uiState.observe(
             viewLifecycleOwner
         ) { baseState -> onViewStateChanged(baseState) }
 

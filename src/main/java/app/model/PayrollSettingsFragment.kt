@@ -341,7 +341,7 @@ class PayrollSettingsFragment : BaseFragment() {
         viewModel.observeCompanySetting().observe(viewLifecycleOwner) {
             onSettingsLoaded(it)
         }
-        viewModel.observeUiState().observe(viewLifecycleOwner) {
+        viewModel.uiState().observe(viewLifecycleOwner) {
             onUiEvent(it)
         }
 

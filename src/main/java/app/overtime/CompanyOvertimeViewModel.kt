@@ -12,7 +12,7 @@ import app.roster.weekday.WeekdayWriter
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.CompanySetting
 import company.settings.CompanySettingsRepository
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -153,7 +153,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
         viewModel.observeCompanySettingsWeekdaysPayroll()
             .observe(viewLifecycleOwner) { onSettingLoaded(binding, it) }
 
-        viewModel.observeUiState().observe(viewLifecycleOwner) {
+        viewModel.uiState().observe(viewLifecycleOwner) {
             handleUiState(binding, it)
         }
 

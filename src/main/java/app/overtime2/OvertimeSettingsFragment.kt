@@ -17,7 +17,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import com.shawnlin.numberpicker.NumberPicker
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.CompanySetting

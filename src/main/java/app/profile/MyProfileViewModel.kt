@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.User
 import kotlinx.coroutines.Dispatchers

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.availability.MyAvailabilityFragment
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.FragmentMyProfileBinding
 import changeemail.ChangeEmailFragment
 import com.mikhaellopez.circularimageview.CircularImageView

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.response.MessageResponse
 import com.solvinia.jallalin.network.schedule.GetSchedulesResponse

@@ -24,7 +24,7 @@ import app.location.LocationRepository
 import app.prefs.ScheduleUtils
 import app.trade2.SyriNexRepository
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import app.logging.Logger.log
 

@@ -212,7 +212,7 @@ class InviteEmployeesFragment : BaseFragment() {
 
         }
     }
-    private fun onInviteStateChanged(state: UiState<*>) {
+    private fun onInviteStateChanged(state: UiState) {
         when (state) {
             is UiState.Success2 -> {
                 binding.setLoading(false)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.timeoff7.TimeOffDetailsFragment
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.extensions.ViewUtils
 import app.ui.result.ResultListener
 import com.solvinia.jallalin.R

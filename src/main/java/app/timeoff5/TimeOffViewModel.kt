@@ -2,7 +2,7 @@ package app.timeoff5
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.TimeOff
 import app.timeoff2.TimeOffRepository

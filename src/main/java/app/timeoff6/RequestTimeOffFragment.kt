@@ -41,7 +41,7 @@ import com.solvinia.jallalin.network.timeOff.overlap.TimeOffOverlapResponse
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import k8.BaseFragment
+import app.base.BaseFragment
 import of.CalendarLoadedListener
 import of.DateClickListener
 import of.WeekChangeListener

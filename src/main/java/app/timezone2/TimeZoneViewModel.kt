@@ -2,7 +2,7 @@ package app.timezone2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

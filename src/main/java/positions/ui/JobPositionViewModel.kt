@@ -8,7 +8,7 @@ import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.network.response.MessageResponse
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

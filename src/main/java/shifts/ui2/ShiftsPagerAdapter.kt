@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.prefs.LabelManager
-import base.BaseFragment
+import app.base.BaseFragment
 
 class ShiftsPagerAdapter(
     fragmentManager: FragmentManager,

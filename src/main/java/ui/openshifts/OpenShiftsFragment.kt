@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import shifts.ui2.ScheduleDaysAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.schedule.SchedulesItem
 import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity

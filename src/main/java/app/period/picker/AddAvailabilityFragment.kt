@@ -22,7 +22,7 @@ import app.availability.AvailabilityViewModel
 import java.util.concurrent.atomic.AtomicReference
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import k8.BaseFragment
+import app.base.BaseFragment
 import lb.AvailabilityDetailsFragment
 import app.binding.AddEditAvailabilityBinding
 import app.ui.extensions.capitalizeWords

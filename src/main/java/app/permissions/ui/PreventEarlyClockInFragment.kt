@@ -20,7 +20,7 @@ import app.events.SuccessMessage
 import app.state.UiState
 import app.permissions.UserPermissionsViewModel
 import app.prefs.LabelManager
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import app.ui.extensions.capitalizeWords
 import app.ui.extensions.hide
 import app.ui.extensions.show

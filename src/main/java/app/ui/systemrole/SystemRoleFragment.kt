@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.SystemRoleBinding
 import app.prefs.LabelManager
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.extensions.ViewUtils
 import app.events.EventBus
 import app.events.SuccessMessage

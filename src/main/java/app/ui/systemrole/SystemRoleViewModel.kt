@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.prefs.LabelManager
-import app.ui.base.BaseViewModel
+import app.base.BaseViewModel
 import app.user.remote.RemoteUserRepository
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.App

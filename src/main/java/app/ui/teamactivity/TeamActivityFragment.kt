@@ -22,7 +22,7 @@ import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.notification.NotificationDataValue
 import com.solvinia.jallalin.network.teamActivity.TeamActivityResponse
 import com.solvinia.jallalin.ui.main.activity.MainActivity
-import k8.BaseFragment
+import app.base.BaseFragment
 import kotlinx.coroutines.runBlocking
 import app.events.Reloadable
 import java.util.Calendar

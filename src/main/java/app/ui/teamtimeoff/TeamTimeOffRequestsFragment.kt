@@ -18,7 +18,7 @@ import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.result.ShiftRequestResult
 import app.timeoff3.TimeOffRequestsViewModel
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.R

@@ -22,7 +22,7 @@ import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
 
 import app.json.JsonParser
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

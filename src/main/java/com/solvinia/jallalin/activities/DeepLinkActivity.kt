@@ -2,7 +2,7 @@ package com.solvinia.jallalin.activities
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.solvinia.jallalin.R

@@ -54,7 +54,7 @@ class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         fillPaint.isAntiAlias = true
         fillPaint.isDither = false
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.strokeWidth = KeyboardUtils.dpToPx(2f, context)
+        strokePaint.strokeWidth = KeyboardUtils.dpToPx(2f, context).toFloat()
         strokePaint.color = ContextCompat.getColor(savedContext, color)
         strokePaint.isAntiAlias = true
         strokePaint.isDither = false

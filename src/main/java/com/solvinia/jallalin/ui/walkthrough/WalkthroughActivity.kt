@@ -19,7 +19,7 @@ import com.solvinia.jallalin.ui.auth.login.LoginActivity
 import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import adapters.WalkthroughPagerAdapter
-import base.BaseActivity
+import app.base.BaseActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthViewModel
 import app.binding.AbstractShiftBinding
-import base.BaseActivity
+import app.base.BaseActivity
 import app.ui.extensions.ViewUtils
 import app.state.UiState
 import app.utils.KeyboardUtils

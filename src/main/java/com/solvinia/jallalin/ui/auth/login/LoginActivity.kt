@@ -8,7 +8,7 @@ import app.auth.AuthViewModel
 import app.binding.ResetPasswordLayoutBinding
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import base.BaseActivity
+import app.base.BaseActivity
 import app.ui.extensions.ViewUtils
 import app.state.UiState
 import app.utils.KeyboardUtils

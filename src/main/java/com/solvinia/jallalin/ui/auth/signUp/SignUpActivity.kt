@@ -6,7 +6,7 @@ import android.util.Patterns
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthViewModel
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.SignUpBindingBase
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity

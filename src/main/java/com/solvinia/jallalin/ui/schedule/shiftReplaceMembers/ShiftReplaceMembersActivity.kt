@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.request.ReplaceShift
 import com.solvinia.jallalin.network.response.ReplaceShiftResponse

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity

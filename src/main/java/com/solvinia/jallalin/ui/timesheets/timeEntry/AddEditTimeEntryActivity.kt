@@ -33,7 +33,7 @@ import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 
 import adapters.OverlapEntriesAdapter
-import base.BaseActivity
+import app.base.BaseActivity
 import manualentry.ManualEntryFragment
 import manualentry.ManualTimeOffFragment
 import app.events.EventBus

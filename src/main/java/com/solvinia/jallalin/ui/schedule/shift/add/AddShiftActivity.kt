@@ -24,8 +24,8 @@ import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.ShiftMemberAdapter
 import app.timeentry.adapters.ShiftOverlapAdapter
 import base.BackPressHandler
-import base.BaseActivity
-import base.BaseFragment
+import app.base.BaseActivity
+import app.base.BaseFragment
 import com.solvinia.jallalin.ui.schedule.shift.add.DatesSelectedListener
 import calendar.OnCalendarLoadedListener
 import calendar.OnWeekChangeListener
@@ -406,7 +406,7 @@ class AddShiftActivity : BaseActivity() {
         }
     }
 
-    private fun handleSaveResult(result: UiState<*>) {
+    private fun handleSaveResult(result: UiState) {
         binding.progressBar.hide()
         binding.btnSaveShiftAsTemplate.isEnabled = true
 

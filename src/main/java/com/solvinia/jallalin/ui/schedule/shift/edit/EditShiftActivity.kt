@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import com.solvinia.jallalin.database.entities.Location

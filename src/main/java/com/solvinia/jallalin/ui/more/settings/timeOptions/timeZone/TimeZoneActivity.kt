@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import app.binding.ActivityTimeZoneBinding
