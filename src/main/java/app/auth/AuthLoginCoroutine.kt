@@ -90,7 +90,7 @@ internal class AuthLoginCoroutine(
             }
 
             val startDay =
-                ScheduleUtils.getWeekDays().first { it.id == initResult.companySetting.startDay }
+                ScheduleUtils.getWeekdays().first { it.id == initResult.companySetting.startDay }
             SharedPreferencesUtil.setCompanyStartDay(startDay.name)
 
             val ratingDate = initResult.userSetting.ratingDate

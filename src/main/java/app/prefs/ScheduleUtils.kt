@@ -1,15 +1,14 @@
 package app.prefs
 
-import a3.d_2
 import android.content.Context
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.widget.ImageView
 import app.model.MonthItem
 import app.ui.extensions.DateUtils
-import app.ui.image.ImageLoader
 import app.utils.KeyboardUtils
-import bk.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.R
@@ -18,11 +17,12 @@ import com.solvinia.jallalin.database.entities.Weekday
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import xj.j_2
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 
 object ScheduleUtils {
 
-    var weekdays = listOf(
+    fun getWeekdays() = listOf(
         Weekday(1, LabelManager.getLabel("day_monday")),
         Weekday(2, LabelManager.getLabel("day_tuesday")),
         Weekday(3, LabelManager.getLabel("day_wednesday")),
@@ -50,49 +50,49 @@ object ScheduleUtils {
 
     fun getCalendarDays(startDay: Int): ArrayList<MonthItem> {
 
-        val daysOfWeek = ArrayList<j_2>()
-        val today = j_2()
+        val daysOfWeek = ArrayList<LocalDate>()
+        val today = LocalDate()
 
         val firstDayMonth = when (startDay) {
             0 -> {
-                today.x(6)
+                today.withDayOfWeek(6)
             }
             1 -> {
-                today.x(7)
+                today.withDayOfWeek(7)
             }
             else -> {
-                today.x(startDay - 1)
+                today.withDayOfWeek(startDay - 1)
             }
         }
 
-        if(today.m(firstDayMonth) || today.o(firstDayMonth)){
+        if(today.isBefore(firstDayMonth) || today.isEqual(firstDayMonth)){
             daysOfWeek.add(firstDayMonth)
         }
 
-        var nextDay = firstDayMonth.t(7)
+        var nextDay = firstDayMonth.plusDays(7)
 
-        if (firstDayMonth.r() != 12) {
-            while (firstDayMonth.r() == nextDay.r() || firstDayMonth.r() + 1 == nextDay.r()) {
-                if (firstDayMonth.u(1).k(nextDay)) {
+        if (firstDayMonth.monthOfYear != 12) {
+            while (firstDayMonth.monthOfYear == nextDay.monthOfYear || firstDayMonth.monthOfYear + 1 == nextDay.monthOfYear) {
+                if (firstDayMonth.plusMonths(1).isAfter(nextDay)) {
                     daysOfWeek.add(nextDay)
                 }
-                nextDay = nextDay.t(7)
+                nextDay = nextDay.plusDays(7)
             }
         } else {
-            while (firstDayMonth.r() == nextDay.r() || 1 == nextDay.r()) {
-                if (firstDayMonth.u(1).k(nextDay)) {
+            while (firstDayMonth.monthOfYear == nextDay.monthOfYear || 1 == nextDay.monthOfYear) {
+                if (firstDayMonth.plusMonths(1).isAfter(nextDay)) {
                     daysOfWeek.add(nextDay)
                 }
-                nextDay = nextDay.t(7)
+                nextDay = nextDay.plusDays(7)
             }
         }
 
         val items = ArrayList<MonthItem>()
 
         daysOfWeek.forEach {
-            val date = a_2.b("yyyy-MM-dd").d(it.toString())
-            val day = a_2.b("d MMM").f(date)
-            val dayNumber = a_2.b("d").f(date).toInt()
+            val date = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(it.toString())
+            val day = DateTimeFormat.forPattern("d MMM").print(date)
+            val dayNumber = DateTimeFormat.forPattern("d").print(date).toInt()
 
             val monthItem = MonthItem(dayNumber, day)
             items.add(monthItem)
@@ -102,7 +102,7 @@ object ScheduleUtils {
         return items
     }
 
-    fun getDayOfMonthOptions(): ArrayList<MonthItem> {
+    val dayOfMonthOptions: ArrayList<MonthItem> get() {
 
         val items = ArrayList<MonthItem>()
 
@@ -167,12 +167,12 @@ object ScheduleUtils {
     }
 
     fun loadImage(context: Context, url: String, imageView: ImageView) {
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(url)
             .timeout(10000)
             .placeholder(R.color.white)
             .listener(ImageLoadListener())
-            .signature(d_2(url))
+            .signature(ObjectKey(url))
             .into(imageView)
     }
 
@@ -195,21 +195,21 @@ object ScheduleUtils {
         val companyStartDay = SharedPreferencesUtil.getCompanyStartDay().lowercase()
         val startDay = weekdays.indexOf(companyStartDay) + 1
 
-        val today = j_2()
-        val currentWeekStart = today.x(startDay)
-        val currentDate = today.s(0)
-        val startDate = if (currentWeekStart.k(today)) {
-            today.s(7)
+        val today = LocalDate()
+        val currentWeekStart = today.withDayOfWeek(startDay)
+        val currentDate = today.minusDays(0)
+        val startDate = if (currentWeekStart.isAfter(today)) {
+            today.minusDays(7)
         } else {
             currentDate
         }
 
-        val startDayWeek = startDate.x(startDay)
-        val endDayWeek = startDayWeek.t(6)
+        val startDayWeek = startDate.withDayOfWeek(startDay)
+        val endDayWeek = startDayWeek.plusDays(6)
 
         return Pair(
-            startDayWeek.v("yyyy-MM-dd"),
-            endDayWeek.v("yyyy-MM-dd")
+            startDayWeek.toString("yyyy-MM-dd"),
+            endDayWeek.toString("yyyy-MM-dd")
         )
     }
 }

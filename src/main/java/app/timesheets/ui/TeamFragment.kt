@@ -60,7 +60,7 @@ class TeamFragment : Fragment(), ChildInjectable {
 
     override fun onResume() {
         super.onResume()
-        ScheduleUtils.instance.logEvent("time_sheets", "team")
+        ScheduleUtils.logEvent("time_sheets", "team")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

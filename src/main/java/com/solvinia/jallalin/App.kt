@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.events.EventBus
 import app.prefs.SharedPreferencesUtil
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.SupervisorJob
 
 /** The Application: holds the app-wide instance and answers whether the device is online. */
@@ -15,6 +16,8 @@ open class App : Application() {
         super.onCreate()
         instance = this
     }
+
+    fun getFirebaseAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
     companion object {
         private lateinit var instance: App
