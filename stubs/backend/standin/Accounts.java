@@ -3,6 +3,7 @@
 // memory. A company starts unsubscribed (unpaid); only a test's own call to subscribe() marks it paid.
 package standin;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -20,7 +21,7 @@ import static standin.BackendServer.message;
 
 public final class Accounts {
 
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final String[] WEEKDAYS = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     private static final String[] PAYROLL_SCHEDULES = {"Weekly", "Bi-weekly", "Semi-monthly", "Monthly", "Custom"};
     private static final String[][] CURRENCIES = {{"US Dollar", "$", "USD"}, {"Euro", "€", "EUR"}, {"Pound Sterling", "£", "GBP"}};
@@ -33,9 +34,12 @@ public final class Accounts {
     static final class User {
         final int id;
         final String uid = UUID.randomUUID().toString();
-        final String email;
+        String email;
         final Company company;
-        final int roleId;
+        int roleId;
+        ObjectNode emailChange;
+        final ArrayNode wages = JSON.createArrayNode();
+        final List<JsonNode> feedback = new ArrayList<>();
         String name;
         String password;
         boolean confirmed;
@@ -55,7 +59,8 @@ public final class Accounts {
 
         ObjectNode toJson() {
             return JSON.createObjectNode().put("id", id).put("uid", uid).put("name", name).put("email", email)
-                    .putNull("avatar").put("role_id", roleId).put("company_id", company.id).put("active", confirmed);
+                    .putNull("avatar").put("role_id", roleId).put("company_id", company.id).put("active", confirmed)
+                    .set("change_email_request", emailChange);
         }
     }
 
@@ -64,6 +69,7 @@ public final class Accounts {
         final int ownerId;
         String name = "";
         boolean subscribed;
+        String shareInviteUrl;
         final ObjectNode setting = JSON.createObjectNode();
         final ObjectNode timeOption = JSON.createObjectNode();
         final ObjectNode permissions = JSON.createObjectNode();
@@ -78,7 +84,7 @@ public final class Accounts {
             this.ownerId = ownerId;
             setting.put("id", id).put("company_id", id).put("start_day", 1).put("weekly_overtime", false)
                     .put("request_approvals", false).put("payroll_schedule", 1).putNull("currency_id");
-            timeOption.put("id", id).put("company_id", id).put("timezone_offset", "+00:00").put("timezone_city", "UTC");
+            timeOption.put("id", id).put("company_id", id).put("timezone_offset", 0.0f).put("timezone_city", "UTC").put("timezone_dst", false);
             permissions.put("id", id);
             for (String right : new String[]{"view_team_schedule", "add_manual_entries", "start_unscheduled_shift"}) {
                 permissions.put(right, true).put(right + "_admin", true).put(right + "_manager", true).put(right + "_employee", false);
@@ -87,8 +93,9 @@ public final class Accounts {
     }
 
     private final BackendServer server;
+    private int lastId;
     private final SecureRandom random = new SecureRandom();
-    private final List<User> users = new ArrayList<>();
+    final List<User> users = new ArrayList<>();
     private final List<Company> companies = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     /** E-mail address → the link the last confirmation or reset mail carried. */
@@ -123,6 +130,13 @@ public final class Accounts {
     /** Follows the link of the last confirmation or reset mail sent to email, choosing the password. */
     public synchronized void followEmailLink(String email, String password) {
         if (pendingLinks.remove(email.toLowerCase()) == null) throw new IllegalStateException("no mail was sent to " + email);
+        for (User user : users) {
+            if (user.emailChange != null && user.emailChange.path("email").asText().equalsIgnoreCase(email)) {
+                user.email = email;
+                user.emailChange = null;
+                return;
+            }
+        }
         User user = user(email);
         user.password = password;
         user.confirmed = true;
@@ -156,7 +170,17 @@ public final class Accounts {
         return user;
     }
 
-    private User findUser(String email) {
+    User findUser(int id, Company company) {
+        for (User user : users) if (user.id == id && user.company == company) return user;
+        throw new BackendServer.Failure(404, "Not found.");
+    }
+
+    /** Ends every session of the given user. */
+    void endSessions(User user) {
+        tokens.values().removeIf(u -> u == user);
+    }
+
+    User findUser(String email) {
         for (User user : users) if (user.email.equalsIgnoreCase(email)) return user;
         return null;
     }
@@ -168,12 +192,22 @@ public final class Accounts {
         return email;
     }
 
+    /** A new id for anything the stand-in stores (ids are unique across kinds). */
+    int nextId() {
+        return ++lastId;
+    }
+
     private static String humanize(String key) {
         String text = key.replace('_', ' ');
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
-    private String newSecret() {
+    /** Sends a confirmation (or reset) link to email: a test follows it with followEmailLink(). */
+    void sendLink(String email) {
+        pendingLinks.put(email.toLowerCase(), newSecret());
+    }
+
+    String newSecret() {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         StringBuilder hex = new StringBuilder();
@@ -186,11 +220,11 @@ public final class Accounts {
     private Object signUp(BackendServer.Call call) {
         String email = validEmail(call);
         if (findUser(email) != null) throw new BackendServer.Failure(422, "The email has already been taken.");
-        int userId = users.size() + 1;
-        Company company = new Company(companies.size() + 1, userId);
+        int userId = nextId();
+        Company company = new Company(nextId(), userId);
         companies.add(company);
         users.add(new User(userId, email, company, 1));
-        pendingLinks.put(email.toLowerCase(), newSecret());
+        sendLink(email);
         return message("We have sent a confirmation link to " + email + ".");
     }
 
@@ -214,12 +248,12 @@ public final class Accounts {
     private Object forgotPassword(BackendServer.Call call) {
         String email = validEmail(call);
         if (findUser(email) == null) throw new BackendServer.Failure(422, "We can't find a user with that email address.");
-        pendingLinks.put(email.toLowerCase(), newSecret());
+        sendLink(email);
         return message("We have emailed your password reset link to " + email + ".");
     }
 
     private Object logout(BackendServer.Call call) {
-        tokens.values().removeIf(user -> user == call.user);
+        endSessions(call.user);
         return message("You have been logged out.");
     }
 
@@ -247,8 +281,8 @@ public final class Accounts {
                 .put("subscription_expired_description", company.subscribed ? "" : "Choose a plan to keep scheduling your team.")
                 .put("subscription_plans_url", server.url() + "plans")
                 .put("device_token", user.deviceToken)
-                .put("share_invite_enabled", false)
-                .putNull("share_invite_url")
+                .put("share_invite_enabled", company.shareInviteUrl != null)
+                .put("share_invite_url", company.shareInviteUrl)
                 .put("label_version", "1." + labelVersion);
     }
 

@@ -9,7 +9,7 @@ import userpermissions.UserPermissionRepository as UserPermissionRepo
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
-import app.ui.base.BaseViewModel
+import app.base.BaseViewModel
 import app.state.UiState
 import app.ui.extensions.DateUtils
 import app.user.repository.UserRepository
