@@ -108,6 +108,7 @@ public final class BackendServer implements AutoCloseable {
         accounts.register();
         new Settings(accounts).register(this);
         new Team(accounts, this).register();
+        new Requests(accounts).register(this);
     }
 
     /** Starts a server with empty state and points the app's base URL at it. */
