@@ -12,9 +12,9 @@ import company.CompanyRepository
 import memberinvites.InviteNewMembersRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import util.JsonParser
-import logging.ErrorLogger
-import state.UiState
+import app.json.JsonParser
+import app.logging.Logger
+import app.state.UiState
 import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class InviteViewModel(
                         val responseData = response.body()
                         if (response.isSuccessful && responseData != null) {
                             val url: String = responseData.url ?: ""
-                            SharedPreferencesUtil.saveShareInviteUrl(url)
+                            SharedPreferencesUtil.setShareInviteLink(url)
                             responseData.success = true
                             activateShareInviteResult.value = responseData
                         } else
@@ -56,7 +56,7 @@ class InviteViewModel(
                     val response = inviteNewMembersRepository.deActivateShareInvite()
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
-                            SharedPreferencesUtil.saveShareInviteUrl("")
+                            SharedPreferencesUtil.setShareInviteLink("")
                             activateShareInviteResult.value = ActivateShareInviteResponse(null, true)
                         }
                     }
@@ -84,7 +84,7 @@ class InviteViewModel(
                                 // 422 carries per-member validation errors
                                 if (errorBody != null && response.code() == 422) {
                                     try {
-                                        val validation = JsonParser.gson.fromJson(
+                                        val validation = JsonParser.getGson().fromJson(
                                             errorBody.string(),
                                             Array<InviteMembersErrorResponse>::class.java
                                         )
@@ -102,7 +102,7 @@ class InviteViewModel(
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.log(e)
+                        Logger.log(e)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import app.dialogs.RecyclerBottomSheetDialog
 import app.positions.JobPositionAdapter
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
 import app.timesheets2.TimeSheetViewModel
@@ -453,8 +453,8 @@ class ManualEntryFragment : BaseFragment() {
                     if (timeEntryRequest.dates.contains(DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))) {
                         val dateStart = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.startTime}"
                         val dateEnd = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.endTime}"
-                        val startDate = DateUtils.parseDateTime(dateStart)
-                        val endDate = DateUtils.parseDateTime(dateEnd)
+                        val startDate = DateUtils.parseDate(dateStart)
+                        val endDate = DateUtils.parseDate(dateEnd)
                         if (startDate.time > calendar.timeInMillis || endDate.time > calendar.timeInMillis) {
                             (activity as AddEditTimeEntryActivity?)?.showFutureTimeError(true)
                         }else{
@@ -493,8 +493,8 @@ class ManualEntryFragment : BaseFragment() {
         if (timeEntryRequest.dates.contains(DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))) {
             val dateStart = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.startTime}"
             val dateEnd = "${DateUtils.formatDate(calendar.time, "yyyy-MM-dd")} ${timeEntryRequest.endTime}"
-            val startDate = DateUtils.parseDateTime(dateStart)
-            val endDate = DateUtils.parseDateTime(dateEnd)
+            val startDate = DateUtils.parseDate(dateStart)
+            val endDate = DateUtils.parseDate(dateEnd)
             if (startDate.time > calendar.timeInMillis || endDate.time > calendar.timeInMillis) {
                 (activity as AddEditTimeEntryActivity?)?.showFutureTimeError(true)
                 isValid = false

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injection.ChildInjectable
-import supportinjection.Injection
-import ui.Reloadable
+import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.support.AndroidSupportInjection as Injection
+import app.events.Reloadable
 import javax.inject.Inject
 
 abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
@@ -16,7 +16,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
     val views: MutableMap<Int, View> = LinkedHashMap()
 
     fun dispatchData(data: Any) {
-        receiver?.receiveData(data)
+        receiver?.reload(data)
     }
 
     @Inject
@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
         clearViews()
     }
 
-    fun clearViews() {
+    open fun clearViews() {
         views.clear()
     }
 

@@ -13,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shawnlin.numberpicker.NumberPicker
 import com.solvinia.jallalin.R
-import extensions.formatDate
-import extensions.toAmPmTime
+import app.ui.extensions.formatDate
+import app.ui.extensions.toAmPmTime
 import listeners.PickerChangeListener
 import app.prefs.LabelManager
 import utils.Utils
-import views.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale

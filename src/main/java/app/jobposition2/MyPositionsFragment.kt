@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.addposition.AddPositionFragment
 import app.base.BaseFragment
 import app.dialogs.EmptyStateDialog
-import app.events.MessageBus
+import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.listeners.ResultListener
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -164,7 +164,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
                 view.findViewById<View>(ViewIds.positionLabel).hide()
             }
         }
-        MessageBus.post(0, SuccessMessage(message))
+        EventBus.post(0, SuccessMessage(message))
     }
 
     private fun onBackClick(clickedView: View) {
@@ -179,7 +179,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
         }
     }
 
-    override fun loadUser(user: Any?) {
+    override fun reload(user: Any?) {
         val userId = arguments?.getInt("userId")
         viewModel.loadData(userId)
     }
@@ -221,7 +221,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
         }
 
         // Users with role 3 cannot add or edit positions
-        if (SharedPreferencesUtil.loggedUserRole == 3) {
+        if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
             view.findViewById<View>(ViewIds.addPositionRow).hide()
             editBtn.hide()
         }

@@ -23,7 +23,7 @@ import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.RecyclerBottomSheetDialog
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
@@ -34,7 +34,7 @@ import com.solvinia.jallalin.network.timeEntry.Break
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
 import base.BaseFragment
-import state.UiState
+import app.state.UiState
 import ui.schedule.shift.ShiftViewModel
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference

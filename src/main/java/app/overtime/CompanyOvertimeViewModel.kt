@@ -16,7 +16,7 @@ import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.UiState
+import app.state.UiState
 import company.CompanyRepository
 
 class CompanyOvertimeViewModel(
@@ -62,7 +62,7 @@ class CompanyOvertimeViewModel(
      * Update company setting remotely, then store it locally; only when online
      */
     fun updateCompanySetting(companySetting: CompanySetting) {
-        if (App.networkMonitor.isOnline()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = remoteCompanyRepository.updateCompanySetting(companySetting.companyId, companySetting.id, companySetting)

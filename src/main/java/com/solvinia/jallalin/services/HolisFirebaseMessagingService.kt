@@ -1,8 +1,8 @@
 package com.solvinia.jallalin.services
 
 import app.prefs.SharedPreferencesUtil
-import startup.AppInitializer
-import utils.KeyboardUtils
+import dagger.android.AndroidInjection
+import app.utils.KeyboardUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.solvinia.jallalin.database.JallalinDatabase
@@ -37,7 +37,7 @@ class HolisFirebaseMessagingService: FirebaseMessagingService() {
     }
 
     override fun onCreate() {
-        AppInitializer.setup(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.request.SyriNexRequest
-import events.MessageBus
-import events.SuccessMessage
-import events.UiState
-import extensions.hide
-import extensions.show
-import extensions.showErrorSnackbar
+import app.events.EventBus
+import app.events.SuccessMessage
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import app.ui.extensions.showErrorSnackbar
 import javax.inject.Inject
 import app.prefs.LabelManager
-import app.resources.ViewIds
+import com.solvinia.jallalin.R.id as ViewIds
 import app.schedule2.ScheduleViewModel
 import app.syrinex.SyriNexNoteDialog
 import app.syrinex.ui.SyriNexAdapter
@@ -45,7 +45,7 @@ class RequestSyriNexActivity : BaseActivity() {
         backButton.setOnClickListener { onBackPressed() }
     }
 
-    override fun setupViews() {
+    override fun initUi() {
         setContentView(R.layout.fragment_request_shift_trade)
         val intent: Intent = this.intent
         val shiftId = intent.getIntExtra("shiftId", 0)
@@ -107,7 +107,7 @@ class RequestSyriNexActivity : BaseActivity() {
             this0.findViewById<AppCompatButton>(ViewIds.btnSubmitRequest).isEnabled = true
             when (result) {
                 is UiState.Success2 -> {
-                    MessageBus.postSticky(0, SuccessMessage(result.client, result.message))
+                    EventBus.post(0, SuccessMessage(result.client, result.message))
                     this0.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
                     this0.finish()
                 }
