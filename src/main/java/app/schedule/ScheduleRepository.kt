@@ -3,6 +3,7 @@ package app.schedule
 import com.solvinia.jallalin.network.ApiService
 import com.solvinia.jallalin.network.jobPosition.FlatMembersItem
 import com.solvinia.jallalin.network.request.ClearScheduleRequest
+import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.request.PublishShifts
 import com.solvinia.jallalin.network.request.ReplaceShift
 import com.solvinia.jallalin.network.response.MessageResponse
@@ -12,6 +13,15 @@ import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import retrofit2.Response
 
 class ScheduleRepository(private val apiService: ApiService) {
+
+    suspend fun createShift(createNewShift: CreateNewShift): Response<MessageResponse> =
+        apiService.createShift(createNewShift)
+
+    suspend fun getShift(shiftId: Int): Response<CreateNewShift> =
+        apiService.getShift(shiftId)
+
+    suspend fun updateShift(shiftId: Int, createNewShift: CreateNewShift): Response<MessageResponse> =
+        apiService.updateShift(shiftId, createNewShift)
 
     suspend fun getShiftDetails(shiftId: Int, type: Int): Response<ShiftDetailsResponse> =
         apiService.getShiftDetails(shiftId, type)

@@ -29,6 +29,7 @@ import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import com.solvinia.jallalin.network.notification.NotificationResponse
 import com.solvinia.jallalin.network.request.ClearScheduleRequest
 import com.solvinia.jallalin.network.request.CreateLocationRequest
+import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.request.FeedBackSupportRequest
 import com.solvinia.jallalin.network.request.PasswordRequest
 import com.solvinia.jallalin.network.request.PublishShifts
@@ -249,6 +250,15 @@ interface ApiService {
     suspend fun searchTimeZones(@Query("keyword") keyword: String): Response<List<SearchTimeZoneResponse>>
 
     // schedule and shifts
+
+    @POST("shifts")
+    suspend fun createShift(@Body createNewShift: CreateNewShift): Response<MessageResponse>
+
+    @GET("shifts/{shiftId}")
+    suspend fun getShift(@Path("shiftId") shiftId: Int): Response<CreateNewShift>
+
+    @PUT("shifts/{shiftId}")
+    suspend fun updateShift(@Path("shiftId") shiftId: Int, @Body createNewShift: CreateNewShift): Response<MessageResponse>
 
     @GET("shifts/{shiftId}/details")
     suspend fun getShiftDetails(@Path("shiftId") shiftId: Int, @Query("type") type: Int): Response<ShiftDetailsResponse>

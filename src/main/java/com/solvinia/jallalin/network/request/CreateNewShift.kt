@@ -1,6 +1,6 @@
 package com.solvinia.jallalin.network.request
 
-import extensions.toLowerCaseTime
+import app.ui.extensions.toLowerCaseTime
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import com.solvinia.jallalin.network.timeEntry.Break
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -35,7 +35,7 @@ data class CreateNewShift(
             shift.hasTimesheets
         )
         singleShift.members.forEach {
-            it.setPositions(arrayListOf())
+            it.positions = arrayListOf()
         }
         singleShift.startTime?.let {
             if (it.contains("am") || it.contains("pm"))
