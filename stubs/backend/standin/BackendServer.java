@@ -109,6 +109,7 @@ public final class BackendServer implements AutoCloseable {
         new Settings(accounts).register(this);
         new Team(accounts, this).register();
         new Requests(accounts).register(this);
+        new Shifts(accounts).register(this);
     }
 
     /** Starts a server with empty state and points the app's base URL at it. */

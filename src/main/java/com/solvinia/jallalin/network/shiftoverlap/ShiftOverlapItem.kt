@@ -1,12 +1,12 @@
 package com.solvinia.jallalin.network.shiftoverlap
 
-import com.fasterxml.jackson.annotation.JsonProperty
+import com.google.gson.annotations.SerializedName
 
 data class ShiftOverlapItem(
-    @JsonProperty("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonProperty("time")
+    @SerializedName("time")
     val time: String,
-    @JsonProperty("can_delete")
+    @SerializedName("can_delete")
     val canDelete: Boolean
 )

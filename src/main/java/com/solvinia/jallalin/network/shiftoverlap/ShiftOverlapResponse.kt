@@ -1,16 +1,16 @@
 package com.solvinia.jallalin.network.shiftoverlap
 
-import com.fasterxml.jackson.annotation.JsonProperty
+import com.google.gson.annotations.SerializedName
 
 data class ShiftOverlapResponse(
-    @JsonProperty("user_id")
+    @SerializedName("user_id")
     val userId: Int,
-    @JsonProperty("user_name")
+    @SerializedName("user_name")
     val userName: String,
-    @JsonProperty(value = "unavailable")
+    @SerializedName(value = "unavailable")
     val unavailable: List<ShiftOverlapItem> = arrayListOf(),
-    @JsonProperty("time_offs")
+    @SerializedName("time_offs")
     val timeOffs: List<ShiftOverlapItem> = arrayListOf(),
-    @JsonProperty("existing_shifts")
+    @SerializedName("existing_shifts")
     val existingShifts: List<ShiftOverlapItem> = arrayListOf()
 )
