@@ -1,5 +1,6 @@
 package app.timesheet
 
+import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.network.ApiService
 import com.solvinia.jallalin.network.response.MessageResponse
 import com.solvinia.jallalin.network.response.MessageWithTitleResponse
@@ -7,6 +8,9 @@ import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse
 import retrofit2.Response
 
 class TimeSheetRemoteDataSource(private val apiService: ApiService) {
+
+    suspend fun syncTimeSheet(timeSheet: TimeSheet): Response<MessageResponse> =
+        apiService.syncTimeSheet(timeSheet)
 
     suspend fun getTimeSheetDetails(id: String): Response<TimeSheetDetailsResponse> =
         apiService.getTimeSheetDetails(id)

@@ -1,9 +1,11 @@
 package com.solvinia.jallalin.network
 
 import com.solvinia.jallalin.database.entities.CompanySetting
+import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
+import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.database.entities.UserAlert
 import com.solvinia.jallalin.database.entities.UserPermission
@@ -101,6 +103,9 @@ interface ApiService {
     suspend fun ratingReschedule(@Path("userId") userId: Int): Response<MessageResponse>
 
     // dashboard and notifications
+
+    @GET("dashboard")
+    suspend fun getDashboardData(): Response<DashboardResponse>
 
     @GET("team-activity")
     suspend fun getTeamActivity(): Response<TeamActivityResponse>
@@ -309,6 +314,9 @@ interface ApiService {
     suspend fun deleteTellaTor(@Path("id") id: Int): Response<MessageResponse>
 
     // timesheets
+
+    @POST("timesheets/sync")
+    suspend fun syncTimeSheet(@Body timeSheet: TimeSheet): Response<MessageResponse>
 
     @GET("timesheets/{id}")
     suspend fun getTimeSheetDetails(@Path("id") id: String): Response<TimeSheetDetailsResponse>
