@@ -1,9 +1,11 @@
 package com.solvinia.jallalin.network
 
 import com.solvinia.jallalin.database.entities.CompanySetting
+import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
+import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.database.entities.UserAlert
 import com.solvinia.jallalin.database.entities.UserPermission
@@ -29,6 +31,7 @@ import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import com.solvinia.jallalin.network.notification.NotificationResponse
 import com.solvinia.jallalin.network.request.ClearScheduleRequest
 import com.solvinia.jallalin.network.request.CreateLocationRequest
+import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.request.FeedBackSupportRequest
 import com.solvinia.jallalin.network.request.PasswordRequest
 import com.solvinia.jallalin.network.request.PublishShifts
@@ -100,6 +103,9 @@ interface ApiService {
     suspend fun ratingReschedule(@Path("userId") userId: Int): Response<MessageResponse>
 
     // dashboard and notifications
+
+    @GET("dashboard")
+    suspend fun getDashboardData(): Response<DashboardResponse>
 
     @GET("team-activity")
     suspend fun getTeamActivity(): Response<TeamActivityResponse>
@@ -250,6 +256,15 @@ interface ApiService {
 
     // schedule and shifts
 
+    @POST("shifts")
+    suspend fun createShift(@Body createNewShift: CreateNewShift): Response<MessageResponse>
+
+    @GET("shifts/{shiftId}")
+    suspend fun getShift(@Path("shiftId") shiftId: Int): Response<CreateNewShift>
+
+    @PUT("shifts/{shiftId}")
+    suspend fun updateShift(@Path("shiftId") shiftId: Int, @Body createNewShift: CreateNewShift): Response<MessageResponse>
+
     @GET("shifts/{shiftId}/details")
     suspend fun getShiftDetails(@Path("shiftId") shiftId: Int, @Query("type") type: Int): Response<ShiftDetailsResponse>
 
@@ -299,6 +314,9 @@ interface ApiService {
     suspend fun deleteTellaTor(@Path("id") id: Int): Response<MessageResponse>
 
     // timesheets
+
+    @POST("timesheets/sync")
+    suspend fun syncTimeSheet(@Body timeSheet: TimeSheet): Response<MessageResponse>
 
     @GET("timesheets/{id}")
     suspend fun getTimeSheetDetails(@Path("id") id: String): Response<TimeSheetDetailsResponse>
