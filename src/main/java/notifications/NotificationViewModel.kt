@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.notification.NotificationResponse
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,5 @@
 package notifications
 
-import a3.d_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -20,7 +19,8 @@ import com.bumptech.glide.request.target.Target
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.notification.ItemsItem
 import com.solvinia.jallalin.network.notification.Notification
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.signature.ObjectKey
 
 class NotificationsAdapter(
     private val context: Context,
@@ -117,25 +117,25 @@ class NotificationsAdapter(
                             ViewUtils.hide(holder.initialsText)
 
                             ImageLoader.with(context)
-                                .G(avatar)
-                                .a(RequestOptions.t0())
-                                .h1(10000)
-                                .e0(R.drawable.ic_profile_photo)
-                                .G0(object : RequestListener<Drawable> {
+                                .load(avatar)
+                                .apply(RequestOptions.circleCropTransform())
+                                .timeout(10000)
+                                .placeholder(R.drawable.ic_profile_photo)
+                                .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
-                                        target: Target<Drawable?>?,
+                                        target: Target<Drawable>,
                                         isFirstResource: Boolean
                                     ): Boolean {
                                         return false
                                     }
 
                                     override fun onResourceReady(
-                                        resource: Drawable?,
-                                        model: Any?,
-                                        target: Target<Drawable?>?,
-                                        dataSource: DataSource?,
+                                        resource: Drawable,
+                                        model: Any,
+                                        target: Target<Drawable>?,
+                                        dataSource: DataSource,
                                         isFirstResource: Boolean
                                     ): Boolean {
                                         ViewUtils.show(
@@ -144,8 +144,8 @@ class NotificationsAdapter(
                                         return false
                                     }
                                 })
-                                .k0(d_2(avatar))
-                                .E0(holder.memberImage)
+                                .signature(ObjectKey(avatar))
+                                .into(holder.memberImage)
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import app.prefs.SharedPreferencesUtil
-import app.transition.TransitionUtils
+import androidx.transition.TransitionManager
 import com.solvinia.jallalin.R
 
 class FreeTrialExpiredDialog(mContext: Context) :
@@ -67,7 +67,7 @@ class FreeTrialExpiredDialog(mContext: Context) :
                 layout.id, ConstraintSet.BOTTOM, constraintLayout.id, ConstraintSet.BOTTOM, 0
             )
 
-            TransitionUtils.beginDelayedTransition(constraintLayout)
+            TransitionManager.beginDelayedTransition(constraintLayout)
             constraintSet.applyTo(constraintLayout)
 
         }

@@ -56,8 +56,8 @@ class RatingDialog(
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val bottomSheet: FrameLayout = findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-        BottomSheetBehavior.from(bottomSheet).A0(BottomSheetBehavior.STATE_EXPANDED)
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+        BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
 
         val ratingBar: RatingBar? = findViewById(R.id.ratingBar)
         val ratingTitle: TextView? = findViewById(R.id.ratingTitle)

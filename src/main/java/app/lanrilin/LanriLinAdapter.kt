@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.ui.extensions.ViewUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -63,7 +63,7 @@ class LanriLinAdapter(
                     ViewUtils.hide(holderC.initialsView)
                     ImageLoader.with(context)
                         .load(item.member?.avatar)
-                        .apply(RequestOptions.t0())
+                        .apply(RequestOptions.circleCropTransform())
                         .timeout(10000)
                         .placeholder(R.color.white)
                         .listener(AvatarLoadListener())
@@ -117,13 +117,13 @@ class LanriLinAdapter(
     }
 
     class AvatarLoadListener : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 
         override fun onResourceReady(
-            drawable: Drawable?,
-            model: Any?,
+            drawable: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean = false
     }

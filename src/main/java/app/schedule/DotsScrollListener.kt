@@ -3,13 +3,13 @@ package app.schedule
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.solvinia.jallalin.R.id as ViewIds
 import java.util.concurrent.atomic.AtomicReference
 
 class DotsScrollListener(
     private val skipNext: AtomicReference<Boolean?>,
-    private val snapHelper: j_2,
+    private val snapHelper: PagerSnapHelper,
     private val lastPosition: AtomicReference<Int?>,
     private val fragment: DashboardScheduledClockInFragment,
     private val view: View
@@ -18,11 +18,11 @@ class DotsScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (skipNext.get() != true) {
             val layoutManager = recyclerView.layoutManager
-            val snapView = snapHelper.f(layoutManager)
-            val pos = layoutManager!!.h0(snapView!!)
+            val snapView = snapHelper.findSnapView(layoutManager)
+            val pos = layoutManager!!.getPosition(snapView!!)
 
             if (pos != lastPosition.get()) {
-                fragment.selectDot(
+                fragment.highlightDot(
                     pos,
                     view.findViewById<LinearLayout>(ViewIds.dotsLayout)
                 )

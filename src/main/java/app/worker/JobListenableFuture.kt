@@ -1,11 +1,11 @@
 package app.worker
 
 import androidx.work.impl.utils.futures.SettableFuture
-import bj.Job
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import v6.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 class JobListenableFuture<R>(
     private val job: Job,
