@@ -16,9 +16,11 @@ import dao.TimeOptionDao
 import dao.TimeSheetDao
 import dao.UserAlertDao
 import dao.UserDao
+import dao.UserPermissionDao
 import dao.UserProfileDao
 import dao.UserSettingDao
 import dao.UserStatusDao
+import dao.WeekdayDao
 
 object DatabaseModule {
     fun provideDatabase(mApplication: Application): JallalinDatabase {
@@ -26,7 +28,7 @@ object DatabaseModule {
             mApplication,
             JallalinDatabase::class.java,
             "jallalin-db"
-        ).build()
+        ).allowMainThreadQueries().build()
     }
 
     fun provideCompanyDao(jallalinDatabase: JallalinDatabase): CompanyDao {
@@ -91,6 +93,14 @@ object DatabaseModule {
 
     fun provideUserStatusDao(jallalinDatabase: JallalinDatabase): UserStatusDao {
         return jallalinDatabase.userStatusDao()
+    }
+
+    fun provideUserPermissionDao(jallalinDatabase: JallalinDatabase): UserPermissionDao {
+        return jallalinDatabase.userPermissionDao()
+    }
+
+    fun provideWeekdayDao(jallalinDatabase: JallalinDatabase): WeekdayDao {
+        return jallalinDatabase.weekdayDao()
     }
 
 }
