@@ -16,8 +16,6 @@ import app.ui.extensions.ViewUtils
 import app.ui.extensions.showToast
 import com.google.android.material.tabs.TabLayout
 import com.solvinia.jallalin.R
-import com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity
-import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -33,6 +31,10 @@ class GalbeRenFragment : BaseFragment() {
     private lateinit var period: TimeSheetPeriod
 
     companion object {
+        // The time entry screens are named, not imported: the tab builds without them
+        private const val SINGLE_DAY_TIME_ENTRY = "com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity"
+        private const val ADD_EDIT_TIME_ENTRY = "com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity"
+
         @JvmStatic
         fun newInstance(uid: String? = null, name: String? = null, from: String? = null, to: String? = null) =
             GalbeRenFragment().apply {
@@ -116,7 +118,7 @@ class GalbeRenFragment : BaseFragment() {
     fun openTimeEntry(date: String, editable: Boolean, memberId: Int, memberUid: String, memberName: String, entryType: String?) {
         if (entryType == "empty") {
             if (editable) startActivity(
-                Intent(requireContext(), AddEditTimeEntryActivity::class.java)
+                Intent().setClassName(requireContext(), ADD_EDIT_TIME_ENTRY)
                     .putExtra("userId", memberId)
                     .putExtra("date", date)
             )
@@ -127,7 +129,7 @@ class GalbeRenFragment : BaseFragment() {
             .put("user_id", memberId)
             .put("date", date)
         startActivity(
-            Intent(requireContext(), SingleDayTimeEntryActivity::class.java)
+            Intent().setClassName(requireContext(), SINGLE_DAY_TIME_ENTRY)
                 .putExtra("from_app", true)
                 .putExtra("user_id", memberId.toString())
                 .putExtra("date", date)

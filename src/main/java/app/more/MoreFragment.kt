@@ -6,25 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.binding.MoreBinding
 import app.binding.OvertimeItemBinding
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import app.profile.UserSettingsFragment
-import app.settings.ui.SettingsFragment
 import app.state.UiState
 import app.ui.extensions.ViewUtils
 import app.ui.extensions.showToast
-import bralalix.CoversRequestListFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.User
-import com.solvinia.jallalin.ui.auth.login.LoginActivity
-import helpcenter.HelpCenterFragment
-import lannerex.LanneRexFragment
-import manageteam.ManageTeamFragment
 import javax.inject.Inject
 
 /** Tab 3: my profile, the team, requests, company settings, help and log out. */
@@ -39,6 +31,15 @@ class MoreFragment : BaseFragment() {
     private var user: User? = null
 
     companion object {
+        // The screens the rows open are named, not imported: the tab builds without them
+        private const val USER_SETTINGS = "app.profile.UserSettingsFragment"
+        private const val MANAGE_TEAM = "manageteam.ManageTeamFragment"
+        private const val REQUEST_APPROVALS = "lannerex.LanneRexFragment"
+        private const val COVER_REQUESTS = "bralalix.CoversRequestListFragment"
+        private const val SETTINGS = "app.settings.ui.SettingsFragment"
+        private const val HELP_CENTER = "helpcenter.HelpCenterFragment"
+        private const val LOGIN = "com.solvinia.jallalin.ui.auth.login.LoginActivity"
+
         @JvmStatic
         fun newInstance(extras: Bundle?) = MoreFragment().apply { arguments = extras }
     }
@@ -58,21 +59,13 @@ class MoreFragment : BaseFragment() {
         binding.thirdSetting = true
 
         row(binding.menuRow1, "my_profile") {
-            open(UserSettingsFragment.create().apply {
-                arguments = bundleOf("userId" to user?.id, "loggedIUserId" to user?.id)
-            }, "UserSettingsFragment")
+            open(USER_SETTINGS, bundleOf("userId" to user?.id, "loggedIUserId" to user?.id))
         }
-        row(binding.menuRow2, "manage_team") {
-            open(ManageTeamFragment.create().apply { arguments = bundleOf("userId" to user?.id) }, "ManageTeamFragment")
-        }
-        row(binding.menuRow3, "request_approvals") { open(LanneRexFragment(), "LanneRexFragment") }
-        row(binding.menuRow4, "cover_requests") { open(CoversRequestListFragment.newInstance(), "CoversRequestListFragment") }
-        row(binding.menuRow5, "settings") { open(SettingsFragment.newInstance(), "SettingsFragment") }
-        row(binding.menuRow6, "help_center") {
-            open(HelpCenterFragment().apply {
-                arguments = user?.companyId?.let { bundleOf("companyId" to it) }
-            }, "HelpCenterFragment")
-        }
+        row(binding.menuRow2, "manage_team") { open(MANAGE_TEAM, bundleOf("userId" to user?.id)) }
+        row(binding.menuRow3, "request_approvals") { open(REQUEST_APPROVALS, null) }
+        row(binding.menuRow4, "cover_requests") { open(COVER_REQUESTS, null) }
+        row(binding.menuRow5, "settings") { open(SETTINGS, null) }
+        row(binding.menuRow6, "help_center") { open(HELP_CENTER, user?.companyId?.let { bundleOf("companyId" to it) }) }
         row(binding.menuRow7, "log_out") { viewModel.logOut() }
         listOf(binding.menuRow8, binding.menuRow9, binding.menuRow10, binding.menuRow11).forEach { ViewUtils.hide(it.root) }
 
@@ -87,7 +80,7 @@ class MoreFragment : BaseFragment() {
         }
         viewModel.loggedOutLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                startActivity(Intent(requireContext(), LoginActivity::class.java)
+                startActivity(Intent().setClassName(requireContext(), LOGIN)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 requireActivity().finish()
             }
@@ -102,7 +95,9 @@ class MoreFragment : BaseFragment() {
         row.root.setOnClickListener { onClick() }
     }
 
-    private fun open(fragment: Fragment, tag: String) {
-        ViewUtils.addFragment(childFragmentManager, binding.container.id, fragment, tag, true)
+    private fun open(className: String, args: Bundle?) {
+        val fragment = childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, className)
+        fragment.arguments = args
+        ViewUtils.addFragment(childFragmentManager, binding.container.id, fragment, className.substringAfterLast('.'), true)
     }
 }
