@@ -22,7 +22,7 @@ internal class UpdateUserSettingsCoroutine(
         }
 
         if (changed) {
-            val updateResponse = viewModel.remoteUserRepository.updateUserSettings(
+            val updateResponse = viewModel.remoteUserRepository.updateUserSetting(
                 userSettings.userId,
                 userSettings.id,
                 userSettings,
