@@ -172,4 +172,9 @@ public class AddLocationBinding extends LocationsFragmentBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -230,4 +230,9 @@ public class AddNewItemBinding extends AddPositionBinding  {
         flag 8 (0x100L): enabled ? View.VISIBLE : View.GONE
         flag 9 (0x200L): enabled ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

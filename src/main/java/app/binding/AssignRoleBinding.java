@@ -186,4 +186,9 @@ public class AssignRoleBinding extends SystemRoleBinding {
         executeBindingsOn(includedHeader);
         executeBindingsOn(includedFooter);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

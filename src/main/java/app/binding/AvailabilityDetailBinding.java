@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
 
@@ -235,15 +235,20 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 this.iconImage.setVisibility(iconVisibility);
                 this.topDivider.setVisibility(iconVisibility);
                 this.txtStatus.setVisibility(txtStatusVisibility);
-                BindingAdapters.setText(this.dateText, detailsDate);
-                BindingAdapters.setText(this.avatarText, detailsInitials);
+                TextViewBindingAdapter.setText(this.dateText, detailsDate);
+                TextViewBindingAdapter.setText(this.avatarText, detailsInitials);
                 this.avatarText.setVisibility(avatarTextVisibility);
-                BindingAdapters.setText(this.timeText, detailsTime);
-                BindingAdapters.setText(this.titleText, detailsTitle);
+                TextViewBindingAdapter.setText(this.timeText, detailsTime);
+                TextViewBindingAdapter.setText(this.titleText, detailsTitle);
         }
 
         ViewDataBinding.executeBindingsOn(appBarBinding);
         ViewDataBinding.executeBindingsOn(headerMyRequestBinding);
         ViewDataBinding.executeBindingsOn(noItemsLayoutBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

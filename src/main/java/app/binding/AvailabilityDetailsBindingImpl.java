@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvinia.jallalin.R;
 import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsBinding  {
 
@@ -77,30 +77,30 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
         this.timeText.setTag(null);
         this.initialsText.setTag(null);
         this.setRootTag(root);
-        this.w();
+        this.invalidateAll();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        appBarBinding.w();
-        noTimeEntryBinding.w();
-        E();
+        appBarBinding.invalidateAll();
+        noTimeEntryBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (appBarBinding.u()) {
+        if (appBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (noTimeEntryBinding.u()) {
+        if (noTimeEntryBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -142,11 +142,11 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
                 dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -239,11 +239,11 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
             this.previousButton.setVisibility(avatarDisplayValue);
             this.nextButton.setVisibility(avatarDisplayValue);
             this.timeText2.setVisibility(isNextDayDisplayValue);
-            TextViewAdapter.setText(this.titleText, date);
-            TextViewAdapter.setText(this.dateText, initials);
+            TextViewBindingAdapter.setText(this.titleText, date);
+            TextViewBindingAdapter.setText(this.dateText, initials);
             this.dateText.setVisibility(initialsDisplayValue);
-            TextViewAdapter.setText(this.timeText, time);
-            TextViewAdapter.setText(this.initialsText, title);
+            TextViewBindingAdapter.setText(this.timeText, time);
+            TextViewBindingAdapter.setText(this.initialsText, title);
         }
         ViewDataBinding.executeBindingsOn(appBarBinding);
         ViewDataBinding.executeBindingsOn(noTimeEntryBinding);

@@ -141,18 +141,18 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
             preferToWorkInverseAvailabilityRequestPreferToWork = !availabilityRequestPreferToWork;
         }
         if ((dirtyFlags & 6L) != 0) {
-            p0.a_2.a(this.availabilitySwitch, availabilityRequestAllDay);
-            p0.a_2.a(this.firstRadio, availabilityRequestPreferToWork);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.availabilitySwitch, availabilityRequestAllDay);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstRadio, availabilityRequestPreferToWork);
             this.sectionC.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            p0.a_2.a(this.secondRadio, javaLangBooleanAvailabilityRequestRepeatsTrue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondRadio, javaLangBooleanAvailabilityRequestRepeatsTrue);
             this.allDaySwitch.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            p0.c_2.c(this.noteInput, stringValueOfAvailabilityRequestNote);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, stringValueOfAvailabilityRequestNote);
             this.locationLabel.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
             this.timezoneLabel.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
             this.hoursLabel.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
             this.minutesLabel.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
             this.bottomLine.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            p0.a_2.a(this.notPreferToWorkRadio, preferToWorkInverseAvailabilityRequestPreferToWork);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notPreferToWorkRadio, preferToWorkInverseAvailabilityRequestPreferToWork);
         }
         executeBindingsOn(includedToolbar);
     }
@@ -233,5 +233,10 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         notPreferToWorkRadio.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -117,4 +117,8 @@ public class CheckboxExpandableBinding extends ExpandableRowBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
 
-import p0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DollarAmountBindingImpl extends DollarAmountBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -104,6 +104,11 @@ public class DollarAmountBindingImpl extends DollarAmountBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -107,4 +107,8 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

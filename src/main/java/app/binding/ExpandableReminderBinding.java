@@ -122,4 +122,9 @@ public class ExpandableReminderBinding extends ExpandableSectionBinding {
         header.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -177,4 +177,8 @@ public class FragmentAddEditWageBindingImpl extends FragmentAddEditWageBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.solvinia.jallalin.R;
 
@@ -73,10 +73,10 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentSettingsBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-    return (FragmentSettingsBinding) ViewDataBinding.v(layoutInflater, R.layout.fragment_settings, viewGroup, attachToParent, obj);
+    return (FragmentSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_settings, viewGroup, attachToParent, obj);
   }
 
   public static FragmentSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-    return inflateWithComponent(layoutInflater, viewGroup, attachToParent, f_2.d());
+    return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

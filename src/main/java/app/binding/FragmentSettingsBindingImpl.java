@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.solvinia.jallalin.R;
 
 public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -23,10 +23,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
   private final ConstraintLayout mBoundView2;
 
   static {
-    i_2 includes = new i_2(20);
+    IncludedLayouts includes = new IncludedLayouts(20);
     sIncludes = includes;
-    includes.a(1, new String[]{"app_bar_layout"}, new int[]{3}, new int[]{R.layout.app_bar_layout});
-    includes.a(2, new String[]{"settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "header_58dp_48dp", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item"}, new int[]{4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, new int[]{R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.header_58dp_48dp, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item});
+    includes.setIncludes(1, new String[]{"app_bar_layout"}, new int[]{3}, new int[]{R.layout.app_bar_layout});
+    includes.setIncludes(2, new String[]{"settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "header_58dp_48dp", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item", "settings_default_list_item"}, new int[]{4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, new int[]{R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.header_58dp_48dp, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item, R.layout.settings_default_list_item});
     SparseIntArray sparseIntArray = new SparseIntArray();
     sViewsWithIds = sparseIntArray;
     sparseIntArray.put(R.id.appBarDivider, 15);
@@ -36,8 +36,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     sViewsWithIds.put(R.id.view6, 19);
   }
 
-  public FragmentSettingsBindingImpl(e_2 bindingComponent, View view) {
-    this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 20, sIncludes, sViewsWithIds));
+  public FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, sIncludes, sViewsWithIds));
   }
 
   private boolean onAppBarBindingChanged1(AppBarBinding appBarBinding, int fieldId) {
@@ -161,7 +161,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
   }
 
   @Override
-  protected boolean A(int localFieldId, Object obj, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onItemBindingChanged0((OvertimeItemBinding)obj, fieldId);
@@ -192,91 +192,91 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
-    ViewDataBinding.n(this.appBarLayout);
-    ViewDataBinding.n(this.firstItem);
-    ViewDataBinding.n(this.secondItem);
-    ViewDataBinding.n(this.seventhItem);
-    ViewDataBinding.n(this.headerItem);
-    ViewDataBinding.n(this.eighthItem);
-    ViewDataBinding.n(this.tenthItem);
-    ViewDataBinding.n(this.sixthItem);
-    ViewDataBinding.n(this.thirdItem);
-    ViewDataBinding.n(this.fourthItem);
-    ViewDataBinding.n(this.ninthItem);
-    ViewDataBinding.n(this.fifthItem);
+    ViewDataBinding.executeBindingsOn(this.appBarLayout);
+    ViewDataBinding.executeBindingsOn(this.firstItem);
+    ViewDataBinding.executeBindingsOn(this.secondItem);
+    ViewDataBinding.executeBindingsOn(this.seventhItem);
+    ViewDataBinding.executeBindingsOn(this.headerItem);
+    ViewDataBinding.executeBindingsOn(this.eighthItem);
+    ViewDataBinding.executeBindingsOn(this.tenthItem);
+    ViewDataBinding.executeBindingsOn(this.sixthItem);
+    ViewDataBinding.executeBindingsOn(this.thirdItem);
+    ViewDataBinding.executeBindingsOn(this.fourthItem);
+    ViewDataBinding.executeBindingsOn(this.ninthItem);
+    ViewDataBinding.executeBindingsOn(this.fifthItem);
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L) {
         return true;
       }
     }
-    if (this.appBarLayout.u()) {
+    if (this.appBarLayout.hasPendingBindings()) {
       return true;
     }
-    if (this.firstItem.u()) {
+    if (this.firstItem.hasPendingBindings()) {
       return true;
     }
-    if (this.secondItem.u()) {
+    if (this.secondItem.hasPendingBindings()) {
       return true;
     }
-    if (this.seventhItem.u()) {
+    if (this.seventhItem.hasPendingBindings()) {
       return true;
     }
-    if (this.headerItem.u()) {
+    if (this.headerItem.hasPendingBindings()) {
       return true;
     }
-    if (this.eighthItem.u()) {
+    if (this.eighthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.tenthItem.u()) {
+    if (this.tenthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.sixthItem.u()) {
+    if (this.sixthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.thirdItem.u()) {
+    if (this.thirdItem.hasPendingBindings()) {
       return true;
     }
-    if (this.fourthItem.u()) {
+    if (this.fourthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.ninthItem.u()) {
+    if (this.ninthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.fifthItem.u()) {
+    if (this.fifthItem.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 4096L;
     }
-    this.appBarLayout.w();
-    this.firstItem.w();
-    this.secondItem.w();
-    this.seventhItem.w();
-    this.headerItem.w();
-    this.eighthItem.w();
-    this.tenthItem.w();
-    this.sixthItem.w();
-    this.thirdItem.w();
-    this.fourthItem.w();
-    this.ninthItem.w();
-    this.fifthItem.w();
-    E();
+    this.appBarLayout.invalidateAll();
+    this.firstItem.invalidateAll();
+    this.secondItem.invalidateAll();
+    this.seventhItem.invalidateAll();
+    this.headerItem.invalidateAll();
+    this.eighthItem.invalidateAll();
+    this.tenthItem.invalidateAll();
+    this.sixthItem.invalidateAll();
+    this.thirdItem.invalidateAll();
+    this.fourthItem.invalidateAll();
+    this.ninthItem.invalidateAll();
+    this.fifthItem.invalidateAll();
+    requestRebind();
   }
 
-  private FragmentSettingsBindingImpl(e_2 bindingComponent, View view, Object[] views) {
+  private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, 12, (OvertimeItemBinding)views[4], (OvertimeItemBinding)views[5], (AppBarBinding)views[3], (View)views[15], (ItemIconTextBinding)views[7], (OvertimeItemBinding)views[11], (OvertimeItemBinding)views[12], (ScrollView)views[16], (FrameLayout)views[0], (OvertimeItemBinding)views[14], (OvertimeItemBinding)views[10], (OvertimeItemBinding)views[6], (OvertimeItemBinding)views[8], (OvertimeItemBinding)views[13], (View)views[17], (View)views[18], (View)views[19], (OvertimeItemBinding)views[9]);
     this.mDirtyFlags = -1L;
     I(this.firstItem);
@@ -298,6 +298,6 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     I(this.ninthItem);
     I(this.tenthItem);
     K(view);
-    w();
+    invalidateAll();
   }
 }

@@ -204,4 +204,9 @@ public class InviteMembersBinding extends InviteNewMembersBinding {
         this.appBar.invalidateAll();
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

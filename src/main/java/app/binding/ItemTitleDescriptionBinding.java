@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.solvinia.jallalin.R;
 
 public class ItemTitleDescriptionBinding extends SimpleRowBinding {
-  private static final i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -24,41 +24,41 @@ public class ItemTitleDescriptionBinding extends SimpleRowBinding {
     sViewsWithIds.put(R.id.description, 2);
   }
 
-  public ItemTitleDescriptionBinding(e_2 bindingComponent, View view) {
-    this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+  public ItemTitleDescriptionBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected boolean A(int localFieldId, Object obj, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     return false;
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    E();
+    requestRebind();
   }
 
-  private ItemTitleDescriptionBinding(e_2 bindingComponent, View view, Object[] views) {
+  private ItemTitleDescriptionBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, 0, (TextView) views[2], (LinearLayout) views[0], (TextView) views[1]);
     this.container.setTag(null);
     K(view);
-    w();
+    invalidateAll();
   }
 }

@@ -46,7 +46,7 @@ public class ListItemBinding extends Header58Binding {
         }
         java.lang.String headerTitle = this.headerTitle;
         if ((dirtyFlags & 0x3L) != 0) {
-            p0.c_2.c(this.headerText, headerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, headerTitle);
         }
     }
 
@@ -79,6 +79,11 @@ public class ListItemBinding extends Header58Binding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

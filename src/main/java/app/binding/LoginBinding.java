@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.AuthViewModel;
-import views.VisibilityAdapters;
+import ui.binding.ViewBindingAdapter;
 
 public class LoginBinding extends ResetPasswordLayoutBinding  {
 
@@ -33,10 +33,10 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
     private androidx.databinding.InverseBindingListener emailInverseListener = new androidx.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                String TxtEmail = BindingAdapters.getTextString(emailField);
+                String TxtEmail = TextViewBindingAdapter.getTextString(emailField);
                 AuthViewModel viewModel = LoginBinding.this.viewModel;
                 boolean viewModelDependency = viewModel != null;
-                androidx.lifecycle.w_2<String> emailError = null;
+                androidx.lifecycle.MutableLiveData<String> emailError = null;
                 if (viewModelDependency) {
                     emailError = viewModel.getEmailError();
                 }
@@ -48,10 +48,10 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
         };private androidx.databinding.InverseBindingListener passwordInverseListener = new androidx.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                String TxtPassword = BindingAdapters.getTextString(secondField);
+                String TxtPassword = TextViewBindingAdapter.getTextString(secondField);
                 AuthViewModel viewModel = LoginBinding.this.viewModel;
                 boolean viewModelDependency = viewModel != null;
-                androidx.lifecycle.w_2<String> passwordError = null;
+                androidx.lifecycle.MutableLiveData<String> passwordError = null;
                 if (viewModelDependency) {
                     passwordError = viewModel.getPasswordError();
                 }
@@ -71,13 +71,13 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmailChanged((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onEmailChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordChanged((androidx.lifecycle.w_2<java.lang.String>) object, fieldId);
+                return onPasswordChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailChanged(androidx.lifecycle.w_2<java.lang.String> viewModelEmailError, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmailError, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -88,7 +88,7 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
         }
         return false;
     }
-    private boolean onPasswordChanged(androidx.lifecycle.w_2<java.lang.String> viewModelPasswordError, int fieldId) {
+    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPasswordError, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -129,8 +129,8 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
         Boolean LoadingValue = this.loading;
         String javaLangStringViewModelEmailErrorGet = null;
         AuthViewModel ViewModelValue = this.viewModel;
-        androidx.lifecycle.w_2<java.lang.String> viewModelEmailError = null;
-        androidx.lifecycle.w_2<java.lang.String> viewModelPasswordError = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmailError = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPasswordError = null;
         boolean androidDatabindingViewDataBindingSafeUnboxLoading = false;
         // read the current values from the view model
         if ((dirtyFlags & 0x1bL) != 0) {
@@ -168,24 +168,24 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
         // update the views
         if ((dirtyFlags & 0x19L) != 0) {
             {
-                BindingAdapters.setText(this.emailField, javaLangStringViewModelEmailErrorGet);
+                TextViewBindingAdapter.setText(this.emailField, javaLangStringViewModelEmailErrorGet);
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
             {
-                BindingAdapters.setTextWatcher(this.emailField, null, null, null, emailInverseListener);
-                BindingAdapters.setTextWatcher(this.secondField, null, null, null, passwordInverseListener);
+                TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, emailInverseListener);
+                TextViewBindingAdapter.setTextWatcher(this.secondField, null, null, null, passwordInverseListener);
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             {
-                BindingAdapters.setText(this.secondField, javaLangStringViewModelPasswordErrorGet);
+                TextViewBindingAdapter.setText(this.secondField, javaLangStringViewModelPasswordErrorGet);
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
             {
                 // show or hide the progress bar
-                VisibilityAdapters.setVisible(this.progressBar, androidDatabindingViewDataBindingSafeUnboxLoading);
+                ViewBindingAdapter.setVisible(this.progressBar, androidDatabindingViewDataBindingSafeUnboxLoading);
             }
         }
     }
@@ -235,4 +235,8 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

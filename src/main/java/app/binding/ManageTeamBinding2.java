@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvinia.jallalin.R;
 
-import l8.a_2;
+import ui.binding.ViewBindingAdapter;
 
 public class ManageTeamBinding2 extends ManageTeamBinding {
 
@@ -128,7 +128,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
             shouldShowJavaLangBooleanFalse = ViewDataBinding.safeUnbox(_null);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            a_2.b(this.progressBar, shouldShowJavaLangBooleanFalse);
+            ViewBindingAdapter.setVisible(this.progressBar, shouldShowJavaLangBooleanFalse);
         }
         ViewDataBinding.executeBindingsOn(this.appBar);
         ViewDataBinding.executeBindingsOn(this.locationsHeader);
@@ -158,5 +158,10 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
         appBar.invalidateAll();
         locationsHeader.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

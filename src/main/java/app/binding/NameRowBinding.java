@@ -75,4 +75,8 @@ public class NameRowBinding extends ItemIconTextBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -72,4 +72,8 @@ public class NoItemBinding extends NoItemsLayoutBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -506,4 +506,9 @@ public class NotificationSettingsBinding extends PrilaRelBinding {
         executeBindingsOn(checkboxRowNine);
         executeBindingsOn(checkboxRowSeven);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

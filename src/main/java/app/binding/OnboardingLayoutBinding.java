@@ -88,4 +88,8 @@ public class OnboardingLayoutBinding extends OnboardingBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solvinia.jallalin.R;
 
@@ -127,10 +127,10 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
             this.checkboxRow.setChecked(expanded);
         }
         if (strign != 0) {
-            BindingAdapters.setText(this.title, text);
+            TextViewBindingAdapter.setText(this.title, text);
         }
         if (progress_string != 0) {
-            BindingAdapters.setText(this.input, progress_string2);
+            TextViewBindingAdapter.setText(this.input, progress_string2);
         }
         executeBindingsOn(this.checkboxRow);
         executeBindingsOn(this.timePicker);
@@ -160,5 +160,10 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
         this.checkboxRow.invalidateAll();
         this.timePicker.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

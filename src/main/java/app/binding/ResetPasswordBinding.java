@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
 
-import l8.a_2;
+import ui.binding.ViewBindingAdapter;
 
 public class ResetPasswordBinding extends AbstractShiftBinding {
 
@@ -81,7 +81,7 @@ public class ResetPasswordBinding extends AbstractShiftBinding {
             selectedJavaLangBooleanFalse = ViewDataBinding.safeUnbox(_null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a_2.b(this.progressBar, selectedJavaLangBooleanFalse);
+            ViewBindingAdapter.setVisible(this.progressBar, selectedJavaLangBooleanFalse);
         }
     }
 
@@ -105,6 +105,11 @@ public class ResetPasswordBinding extends AbstractShiftBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class RoleRowBinding extends OvertimeItemBinding  {
 
@@ -52,7 +52,7 @@ public class RoleRowBinding extends OvertimeItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // setting property values
             {
-                BindingAdapters.setText(this.valueView, Title);
+                TextViewBindingAdapter.setText(this.valueView, Title);
             }
         }
     }
@@ -95,6 +95,11 @@ public class RoleRowBinding extends OvertimeItemBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

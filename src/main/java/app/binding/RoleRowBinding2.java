@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
 
-import compoundbuttons.CheckedAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 public class RoleRowBinding2 extends RoleRowBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,8 +31,8 @@ public class RoleRowBinding2 extends RoleRowBindingBase {
   private RoleRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatCheckBox) bindings[1], (android.view.View) bindings[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2]
         );
-    this.roleCheckBox.setTag(null);
-    this.roleLayout.setTag(null);
+    this.radio.setTag(null);
+    this.row.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -58,7 +58,7 @@ public class RoleRowBinding2 extends RoleRowBindingBase {
     if ((dirtyFlags & 0x3L) != 0) {
       final boolean Checked_boolean = safeUnbox(Checked);
 
-      CheckedAdapter.setChecked(this.roleCheckBox, Checked_boolean);
+      CompoundButtonBindingAdapter.setChecked(this.radio, Checked_boolean);
     }
   }
 
@@ -82,6 +82,11 @@ public class RoleRowBinding2 extends RoleRowBindingBase {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

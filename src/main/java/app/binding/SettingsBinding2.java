@@ -261,4 +261,9 @@ public class SettingsBinding2 extends OvertimeBaseBinding {
       this.setRootTag(view);
       this.invalidateAll();
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
 }

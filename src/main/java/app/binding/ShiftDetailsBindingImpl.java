@@ -154,4 +154,8 @@ public class ShiftDetailsBindingImpl extends ShiftDetailsBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
 
-import adapters.ViewAdapters;
+import ui.binding.ViewBindingAdapter;
 
 public class SignUpBinding extends SignUpBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,7 +61,7 @@ public class SignUpBinding extends SignUpBindingBase {
     if ((dirtyFlags & 0x3L) != 0) {
       final boolean Loading_boolean = safeUnbox(Loading);
 
-      ViewAdapters.setVisible(this.progressBar, Loading_boolean);
+      ViewBindingAdapter.setVisible(this.progressBar, Loading_boolean);
     }
   }
 
@@ -85,6 +85,11 @@ public class SignUpBinding extends SignUpBindingBase {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

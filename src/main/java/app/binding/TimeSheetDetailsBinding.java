@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvinia.jallalin.network.schedule.Label;
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse;
 
-import adapters.LabelBindingAdapter;
+import ui.binding.ViewBindingAdapter;
 
 public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
 
@@ -244,21 +244,21 @@ public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
             this.txtClockOutTime.setVisibility(responseClockOutTimeGone);
             this.imgClockOutIcon.setVisibility(responseClockOutTimeGone);
             this.nameText.setVisibility(responseDelayAndNextDayGone);
-            p0.c_2.c(this.clockInText, responseBreakTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clockInText, responseBreakTime);
             this.clockInText.setVisibility(responseBreakTimeGone);
             this.clockOutText.setVisibility(responseClockInGone);
-            LabelBindingAdapter.setLabel(this.clockOutText, responseClockInDelay0);
+            ViewBindingAdapter.bindLabel(this.clockOutText, responseClockInDelay0);
             this.clockInDelayText.setVisibility(responseClockOutTimeGone);
-            LabelBindingAdapter.setLabel(this.clockInDelayText, responseClockOutDelay);
+            ViewBindingAdapter.bindLabel(this.clockInDelayText, responseClockOutDelay);
             this.clockOutDelayText.setVisibility(responseClockInGone);
-            p0.c_2.c(this.clockInLabel, responseClockInTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clockInLabel, responseClockInTime);
             this.clockInLabel.setVisibility(responseClockInGone);
-            p0.c_2.c(this.clockOutLabel, responseCanEditTimeSheetHour);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clockOutLabel, responseCanEditTimeSheetHour);
             this.clockOutLabel.setVisibility(responseClockOutTimeGone);
-            p0.c_2.c(this.breakText, responseClockInDelay);
-            p0.c_2.c(this.headerText, responseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.breakText, responseClockInDelay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, responseTitle);
             this.titleText.setVisibility(responseClockInDelayGone0);
-            LabelBindingAdapter.setLabel(this.titleText, RESponseNextDayLabel);
+            ViewBindingAdapter.bindLabel(this.titleText, RESponseNextDayLabel);
         }
         ViewDataBinding.executeBindingsOn(this.appBarBinding);
     }
@@ -295,4 +295,8 @@ public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -16,8 +16,8 @@ import com.solvinia.jallalin.R;
 import com.solvinia.jallalin.network.schedule.Label;
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse;
 
-import adapters.TextViewAdapter;
-import labels.LabelAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import ui.binding.ViewBindingAdapter;
 
 public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding  {
 
@@ -86,30 +86,30 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
         this.txtTitle.setTag(null);
         this.txtNextDay.setTag(null);
         this.setRootTag(root);
-        this.w();
+        this.invalidateAll();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        appBarBinding.w();
-        noTimeEntryBinding.w();
-        E();
+        appBarBinding.invalidateAll();
+        noTimeEntryBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (appBarBinding.u()) {
+        if (appBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (noTimeEntryBinding.u()) {
+        if (noTimeEntryBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -151,11 +151,11 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
                 dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -307,22 +307,22 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
             this.imgEdit.setVisibility(canEditDisplayValue);
             this.statusImage.setVisibility(clockOutDisplayValue);
             this.txtNextDaySeparator.setVisibility(separatorDisplayValue);
-            TextViewAdapter.setText(this.txtDescription, description);
+            TextViewBindingAdapter.setText(this.txtDescription, description);
             this.txtDescription.setVisibility(descriptionDisplayValue);
             this.txtClockInDelay.setVisibility(clockInDisplayValue);
-            LabelAdapter.setLabel(this.txtClockInDelay, clockInDelay);
+            ViewBindingAdapter.bindLabel(this.txtClockInDelay, clockInDelay);
             this.txtClockOutDelay.setVisibility(clockOutDisplayValue);
-            LabelAdapter.setLabel(this.txtClockOutDelay, clockOutDelay);
+            ViewBindingAdapter.bindLabel(this.txtClockOutDelay, clockOutDelay);
             this.txtClockInLabel.setVisibility(clockInDisplayValue);
-            TextViewAdapter.setText(this.txtClockIn, clockIn);
+            TextViewBindingAdapter.setText(this.txtClockIn, clockIn);
             this.txtClockIn.setVisibility(clockInDisplayValue);
             this.txtClockOutLabel.setVisibility(clockOutDisplayValue);
-            TextViewAdapter.setText(this.txtClockOut, clockOut);
+            TextViewBindingAdapter.setText(this.txtClockOut, clockOut);
             this.txtClockOut.setVisibility(clockOutDisplayValue);
-            TextViewAdapter.setText(this.txtDate, date);
-            TextViewAdapter.setText(this.txtTitle, title);
+            TextViewBindingAdapter.setText(this.txtDate, date);
+            TextViewBindingAdapter.setText(this.txtTitle, title);
             this.txtNextDay.setVisibility(nextDayDisplayValue);
-            LabelAdapter.setLabel(this.txtNextDay, nextDay);
+            ViewBindingAdapter.bindLabel(this.txtNextDay, nextDay);
         }
         ViewDataBinding.executeBindingsOn(appBarBinding);
         ViewDataBinding.executeBindingsOn(noTimeEntryBinding);

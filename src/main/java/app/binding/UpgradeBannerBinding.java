@@ -69,4 +69,9 @@ public class UpgradeBannerBinding extends NoSubscriptionBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -266,4 +266,9 @@ public class UserSettingBinding extends WagesBinding  {
         ViewDataBinding.executeBindingsOn(addNewItemBinding);
         ViewDataBinding.executeBindingsOn(wageRowBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

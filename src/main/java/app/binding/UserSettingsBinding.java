@@ -255,4 +255,9 @@ public class UserSettingsBinding extends OvertimeBinding {
         timeBinding.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

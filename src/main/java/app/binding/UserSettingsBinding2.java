@@ -333,4 +333,8 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -71,4 +71,8 @@ public class WorkerItemBinding extends RowItemBinding{
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -3,9 +3,9 @@ package app.calendar.weeks
 import android.os.AsyncTask
 import java.util.Calendar
 import java.util.Date
-import listeners.OnWeeksLoadedListener
-import models.CalendarWeek
-import parsing.DateParser
+import com.solvinia.weeklyhorizontalcalendar.OnWeeksLoadedListener
+import com.solvinia.weeklyhorizontalcalendar.Week as CalendarWeek
+import app.ui.extensions.DateUtils
 import app.utils.KeyboardUtils
 
 class CalendarWeeksLoadTask(private val startDay: Int,
@@ -18,14 +18,14 @@ class CalendarWeeksLoadTask(private val startDay: Int,
         var secondCal = Calendar.getInstance()
 
         if (date != null) {
-            cal = DateParser.parse(date, "yyyy-MM-dd")
-            secondCal = DateParser.parse(date, "yyyy-MM-dd")
+            cal = DateUtils.parseCalendar(date, "yyyy-MM-dd")
+            secondCal = DateUtils.parseCalendar(date, "yyyy-MM-dd")
         }
 
         val initiallySelected = if (date == null) {
             null
         } else {
-            KeyboardUtils.normalizeCalendar(DateParser.parse(date, "yyyy-MM-dd")).time
+            KeyboardUtils.normalizeCalendar(DateUtils.parseCalendar(date, "yyyy-MM-dd")).time
         }
 
         cal.add(Calendar.DAY_OF_MONTH, startDay)

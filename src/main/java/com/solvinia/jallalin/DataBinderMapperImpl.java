@@ -38,7 +38,7 @@ import app.binding.ManageTeamBinding2;
 import app.binding.SettingsBinding;
 import app.binding.UserSettingsBinding2;
 import app.binding.FragmentSettingsBindingImpl;
-import app.binding.FragmentSingleDayTimeEntryBinding;
+import app.binding.TimeSheetDetailsBinding;
 import app.binding.AssignRoleBinding;
 import app.binding.RoundingSettingsBinding;
 import app.binding.TimeOffBindingImpl;
@@ -49,7 +49,7 @@ import app.binding.NameRowBinding;
 import app.binding.HeaderMyRequestBinding2;
 import app.binding.ItemTitleDescriptionBinding;
 import app.binding.NoItemBinding;
-import app.binding.NoSubscriptionBinding;
+import app.binding.UpgradeBannerBinding;
 import app.binding.TimeOffDescriptionBinding;
 import app.binding.TimePickerBinding;
 import app.binding.OvertimeSettingsBinding;
@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if ("layout/fragment_single_day_time_entry_0".equals(tag)) {
-            return new FragmentSingleDayTimeEntryBinding(bindingComponent, view);
+            return new TimeSheetDetailsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_single_day_time_entry is invalid. Received: " + tag);
         }
@@ -375,7 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  40: {
           if ("layout/no_subscription_layout_0".equals(tag)) {
-            return new NoSubscriptionBinding(bindingComponent, view);
+            return new UpgradeBannerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for no_subscription_layout is invalid. Received: " + tag);
         }
@@ -476,5 +476,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = com.solvinia.jallalin.R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIdLookup.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
   }
 }
