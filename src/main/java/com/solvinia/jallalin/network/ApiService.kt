@@ -1,9 +1,11 @@
 package com.solvinia.jallalin.network
 
 import com.solvinia.jallalin.database.entities.CompanySetting
+import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
+import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.database.entities.UserAlert
 import com.solvinia.jallalin.database.entities.UserPermission
@@ -29,6 +31,7 @@ import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import com.solvinia.jallalin.network.notification.NotificationResponse
 import com.solvinia.jallalin.network.request.ClearScheduleRequest
 import com.solvinia.jallalin.network.request.CreateLocationRequest
+import com.solvinia.jallalin.network.request.CreateNewShift
 import com.solvinia.jallalin.network.request.FeedBackSupportRequest
 import com.solvinia.jallalin.network.request.PasswordRequest
 import com.solvinia.jallalin.network.request.PublishShifts
@@ -50,6 +53,10 @@ import com.solvinia.jallalin.network.shiftTraders.ShiftTradersResponse
 import com.solvinia.jallalin.network.teamActivity.TeamActivityResponse
 import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import com.solvinia.jallalin.network.timesheets.details.TimeSheetDetailsResponse
+import com.solvinia.jallalin.network.timesheets.membertimesheets.GalbeRenResponse
+import com.solvinia.jallalin.network.timesheets.newtimesheets.NewTimeSheetsResponse
+import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
+import com.solvinia.jallalin.network.response.MessageDataResponse
 import com.solvinia.jallalin.network.userWage.Wage
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -100,6 +107,9 @@ interface ApiService {
     suspend fun ratingReschedule(@Path("userId") userId: Int): Response<MessageResponse>
 
     // dashboard and notifications
+
+    @GET("dashboard")
+    suspend fun getDashboardData(): Response<DashboardResponse>
 
     @GET("team-activity")
     suspend fun getTeamActivity(): Response<TeamActivityResponse>
@@ -250,6 +260,15 @@ interface ApiService {
 
     // schedule and shifts
 
+    @POST("shifts")
+    suspend fun createShift(@Body createNewShift: CreateNewShift): Response<MessageResponse>
+
+    @GET("shifts/{shiftId}")
+    suspend fun getShift(@Path("shiftId") shiftId: Int): Response<CreateNewShift>
+
+    @PUT("shifts/{shiftId}")
+    suspend fun updateShift(@Path("shiftId") shiftId: Int, @Body createNewShift: CreateNewShift): Response<MessageResponse>
+
     @GET("shifts/{shiftId}/details")
     suspend fun getShiftDetails(@Path("shiftId") shiftId: Int, @Query("type") type: Int): Response<ShiftDetailsResponse>
 
@@ -300,6 +319,9 @@ interface ApiService {
 
     // timesheets
 
+    @POST("timesheets/sync")
+    suspend fun syncTimeSheet(@Body timeSheet: TimeSheet): Response<MessageResponse>
+
     @GET("timesheets/{id}")
     suspend fun getTimeSheetDetails(@Path("id") id: String): Response<TimeSheetDetailsResponse>
 
@@ -308,6 +330,27 @@ interface ApiService {
 
     @POST("timesheets/report")
     suspend fun downloadReport(@Query("user_id") id: Int?, @Query("from") from: String?, @Query("to") to: String?): Response<MessageWithTitleResponse>
+
+    @GET("timesheets")
+    suspend fun getTimeSheets(@Query("from") from: String?, @Query("to") to: String?, @Query("page") page: Int?): Response<NewTimeSheetsResponse>
+
+    @GET("timesheets/members/{userId}")
+    suspend fun getMemberTimeSheets(@Path("userId") userId: String, @Query("from") from: String?, @Query("to") to: String?, @Query("page") page: Int?): Response<GalbeRenResponse>
+
+    @POST("timesheets/manual")
+    suspend fun createManualEntry(@Body request: NewTimeEntryRequest): Response<MessageDataResponse>
+
+    @POST("timesheets/time-off")
+    suspend fun createTimeOffEntry(@Body request: NewTimeEntryRequest): Response<MessageDataResponse>
+
+    @GET("timesheets/{id}/edit")
+    suspend fun getTimeSheetForUpdate(@Path("id") id: String): Response<NewTimeEntryRequest>
+
+    @PUT("timesheets/{id}/manual")
+    suspend fun updateManualEntry(@Path("id") id: String, @Body request: NewTimeEntryRequest): Response<MessageResponse>
+
+    @PUT("timesheets/{id}/time-off")
+    suspend fun updateTimeOffEntry(@Path("id") id: String, @Body request: NewTimeEntryRequest): Response<MessageResponse>
 
     // availability
 
