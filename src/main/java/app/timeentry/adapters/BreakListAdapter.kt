@@ -38,8 +38,8 @@ class BreakListAdapter(
 
     }
 
-    val activeBreaks: List<Break>
-        get() = breaks.filter { it.length != null }
+    fun getActiveBreaks(): List<Break> =
+        breaks.filter { it.length != null }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BreakViewHolder {
         val itemView =
@@ -53,7 +53,7 @@ class BreakListAdapter(
         val striped = breaks.filter { !it.deleted }
         val breakItem = striped[holder.bindingAdapterPosition]
         // Shared with the click handlers, which update it
-        val isPaidBreak = Ref.BooleanElement()
+        val isPaidBreak = Ref.BooleanRef()
         isPaidBreak.element = breakItem.type == 1
         ViewUtils.setTextColorRes(holder.dateLabel, context, R.color.raisin_black)
         ViewUtils.setBackgroundColorRes(holder.dateDivider, context, R.color.bright_gray)
@@ -129,7 +129,7 @@ class BreakListAdapter(
         position: Int,
         holder: BreakViewHolder,
         breakItem: Break,
-        isPaidBreak: Ref.BooleanElement
+        isPaidBreak: Ref.BooleanRef
     ) {
         val sbreaks = breaks.filter { !it.deleted }
         if (sbreaks.size == 1) {
@@ -155,7 +155,7 @@ class BreakListAdapter(
 
     private fun showTimePicker(
         breakItem: Break,
-        isPaidBreak: Ref.BooleanElement,
+        isPaidBreak: Ref.BooleanRef,
         holder: BreakViewHolder
     ) {
         val dialogView =

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.LabelManager
-import app.ui.extensions.clearHorizontalConstraints
-import app.ui.extensions.hide
-import app.ui.extensions.setHorizontalMargins
-import app.ui.extensions.show
+import app.ui.extensions.ViewUtils.clearHorizontalConstraints
+import app.ui.extensions.ViewUtils.hide
+import app.ui.extensions.ViewUtils.setHorizontalMargins
+import app.ui.extensions.ViewUtils.show
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapItem
 
@@ -49,7 +49,7 @@ class DeletePopupAdapter(
             holder.rootLayout,
             context,
             holder.entryRowLayout,
-            dpFrom = 80f
+            margin = 80f
         )
         selectedPosition = holder.adapterPosition
     }

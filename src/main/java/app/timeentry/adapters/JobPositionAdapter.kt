@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.extensions.ViewUtils.makeInvisible
-import app.ui.extensions.show
+import app.ui.extensions.ViewUtils.show
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.JobPosition
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.LabelManager
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.ViewUtils.hide
+import app.ui.extensions.ViewUtils.show
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapItem
 import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
