@@ -108,8 +108,11 @@ public final class BackendServer implements AutoCloseable {
         accounts.register();
         new Settings(accounts).register(this);
         new Team(accounts, this).register();
-        new Requests(accounts).register(this);
-        new Shifts(accounts).register(this);
+        Requests requests = new Requests(accounts);
+        requests.register(this);
+        Shifts shifts = new Shifts(accounts);
+        shifts.register(this);
+        new Timesheets(accounts, shifts, requests).register(this);
     }
 
     /** Starts a server with empty state and points the app's base URL at it. */

@@ -181,6 +181,12 @@ final class Requests {
         notifications.add(0, n);
     }
 
+    int unseen(Accounts.User user) {
+        int count = 0;
+        for (ObjectNode n : notifications) if (n.path("to").asInt() == user.id && !n.path("seen").asBoolean()) count++;
+        return count;
+    }
+
     /** A page of the caller's notifications; the ones on it count as seen from then on. */
     private Object notificationPage(BackendServer.Call call) {
         int page = Math.max(1, call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 1);

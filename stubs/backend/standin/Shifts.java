@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import static standin.BackendServer.JSON;
 import static standin.BackendServer.message;
@@ -21,7 +22,7 @@ import static standin.BackendServer.message;
 final class Shifts {
 
     private final Accounts accounts;
-    private final List<ObjectNode> shifts = new ArrayList<>();
+    final List<ObjectNode> shifts = new ArrayList<>();
     /** Trade and cover requests as sent: {type, user_id, shift_id, with[], note}. */
     final List<ObjectNode> requests = new ArrayList<>();
 
@@ -58,6 +59,16 @@ final class Shifts {
 
     private ObjectNode shift(BackendServer.Call call) {
         return shift(call.user.company, call.pathInt("shiftId"));
+    }
+
+    ObjectNode find(Accounts.Company company, int id) {
+        return shift(company, id);
+    }
+
+    int unpublished(Accounts.Company company) {
+        int count = 0;
+        for (ObjectNode s : shifts) if (s.path("company_id").asInt() == company.id && !s.path("published").asBoolean()) count++;
+        return count;
     }
 
     private ObjectNode shift(Accounts.Company company, int id) {
@@ -103,7 +114,7 @@ final class Shifts {
         return shift.path("start_time").asText() + " - " + shift.path("end_time").asText();
     }
 
-    private String nameOf(JsonNode items, int id) {
+    String nameOf(JsonNode items, int id) {
         for (JsonNode item : items) if (item.path("id").asInt() == id) return item.path("name").asText();
         return null;
     }
@@ -372,7 +383,7 @@ final class Shifts {
         return JSON.createObjectNode().put("id", s.path("id").asInt()).put("date", s.path("date").asText())
                 .put("start_time", s.path("start_time").asText()).put("end_time", s.path("end_time").asText())
                 .put("initials", initials(holder.name)).put("name", holder.name)
-                .put("location", String.valueOf(nameOf(company.locations, s.path("location_id").asInt())))
+                .put("location", Objects.toString(nameOf(company.locations, s.path("location_id").asInt()), ""))
                 .put("hours_and_wage", String.format(Locale.ROOT, "%.2f h", (span(s)[1] - span(s)[0] - breakMinutes(s)) / 60f))
                 .put("position", nameOf(company.positions, s.path("position_id").asInt())).putNull("avatar");
     }

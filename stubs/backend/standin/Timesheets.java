@@ -1,0 +1,248 @@
+// Stand-in for the backend's time clock and timesheet part: clock-in and clock-out entries synced from the phone,
+// their details, deleting them, e-mailing a report, and the dashboard and team activity that are computed from the
+// day's shifts and entries. Kept in memory with the rest of the stand-in's state; "today" is the server's date.
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import static standin.BackendServer.JSON;
+import static standin.BackendServer.message;
+
+final class Timesheets {
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final Accounts accounts;
+    private final Shifts shifts;
+    private final Requests requests;
+    private final List<ObjectNode> entries = new ArrayList<>();
+    /** The reports e-mailed so far: {to, from, to_date, entries, minutes}. */
+    final List<ObjectNode> reports = new ArrayList<>();
+
+    Timesheets(Accounts accounts, Shifts shifts, Requests requests) {
+        this.accounts = accounts;
+        this.shifts = shifts;
+        this.requests = requests;
+    }
+
+    void register(BackendServer server) {
+        server.route("POST", "timesheets/sync", this::sync);
+        server.route("GET", "timesheets/{id}", call -> details(call.user, entry(call)));
+        server.route("DELETE", "timesheets/{id}", this::delete);
+        server.route("POST", "timesheets/report", this::report);
+        server.route("GET", "dashboard", this::dashboard);
+        server.route("GET", "team-activity", this::teamActivity);
+    }
+
+    private static LocalDateTime stamp(String text) {
+        try {
+            return LocalDateTime.parse(text, STAMP);
+        } catch (DateTimeParseException | NullPointerException e) {
+            throw new BackendServer.Failure(422, "Times are yyyy-MM-dd HH:mm:ss.");
+        }
+    }
+
+    private ObjectNode entry(BackendServer.Call call) {
+        for (ObjectNode e : entries) {
+            if (e.path("local_id").asText().equals(call.path.get("id")) && owner(e).company == call.user.company) {
+                if (call.user.roleId == 3 && owner(e) != call.user) break;
+                return e;
+            }
+        }
+        throw new BackendServer.Failure(404, "This time entry no longer exists.");
+    }
+
+    private Accounts.User owner(JsonNode entry) {
+        for (Accounts.User user : accounts.users) if (user.id == entry.path("user_id").asInt()) return user;
+        throw new BackendServer.Failure(404, "Not found.");
+    }
+
+    /** Stores the phone's entry under its local id: a clock-in first, then the same entry with its end. */
+    private Object sync(BackendServer.Call call) {
+        String localId = call.text("local_id");
+        if (localId.isEmpty()) throw new BackendServer.Failure(422, "The local id field is required.");
+        LocalDateTime start = stamp(call.text("start"));
+        if (!call.text("end").isEmpty() && !stamp(call.text("end")).isAfter(start)) {
+            throw new BackendServer.Failure(422, "The clock-out must be after the clock-in.");
+        }
+        if (call.body.hasNonNull("shift_id")) {
+            JsonNode shift = shifts.find(call.user.company, call.body.path("shift_id").asInt());
+            if (shift.path("user_id").asInt(-1) != call.user.id) throw new BackendServer.Failure(422, "This shift is not yours.");
+        }
+        ObjectNode entry = ((ObjectNode) call.body.deepCopy()).put("user_id", call.user.id);
+        entries.removeIf(e -> e.path("local_id").asText().equals(localId) && e.path("user_id").asInt() == call.user.id);
+        entries.add(entry);
+        return message(call.text("end").isEmpty() ? "Clocked in." : "Clocked out.");
+    }
+
+    private static long minutes(JsonNode entry) {
+        if (entry.path("end").asText("").isEmpty()) return 0;
+        return Duration.between(stamp(entry.path("start").asText()), stamp(entry.path("end").asText())).toMinutes();
+    }
+
+    private static String hours(long minutes) {
+        return String.format(Locale.ROOT, "%d:%02d", minutes / 60, minutes % 60);
+    }
+
+    private ObjectNode details(Accounts.User viewer, ObjectNode e) {
+        Accounts.User owner = owner(e);
+        LocalDateTime start = stamp(e.path("start").asText());
+        String end = e.path("end").asText("");
+        boolean manager = viewer.roleId != 3;
+        ObjectNode reply = JSON.createObjectNode().put("id", e.path("local_id").asText()).put("user_id", owner.id)
+                .put("user_name", owner.name).put("date", start.toLocalDate().toString()).put("date_flat", start.toLocalDate().toString())
+                .put("note", e.path("note").asText(null)).put("description", shifts.nameOf(owner.company.locations, e.path("location_id").asInt()))
+                .put("can_edit", manager).put("can_delete", manager).put("title", e.path("manual").asBoolean() ? "Manual entry" : "Work hours")
+                .put("manual", e.path("manual").asBoolean() ? "Manual entry" : null).putNull("time_off").putNull("earnings")
+                .put("clock_in_time", start.toLocalTime().toString())
+                .put("clock_out_time", end.isEmpty() ? null : stamp(end).toLocalTime().toString())
+                .put("work_hours", end.isEmpty() ? "In progress" : hours(minutes(e))).put("modified", e.path("modified").asBoolean());
+        reply.putArray("breaks");
+        if (e.hasNonNull("shift_id")) {
+            JsonNode shift = shifts.find(owner.company, e.path("shift_id").asInt());
+            reply.put("shift_hours", shift.path("start_time").asText() + " - " + shift.path("end_time").asText());
+        }
+        if (!end.isEmpty() && stamp(end).toLocalDate().isAfter(start.toLocalDate())) {
+            reply.putObject("next_day_label").put("color", "#223069").put("text", "+1 day");
+        }
+        return reply;
+    }
+
+    private Object delete(BackendServer.Call call) {
+        if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        entries.remove(entry(call));
+        return message("Time entry deleted.");
+    }
+
+    /** E-mails the period's entries of one member (user_id) or of the whole company to the caller. */
+    private Object report(BackendServer.Call call) {
+        LocalDate from, to;
+        try {
+            from = LocalDate.parse(call.query.getOrDefault("from", ""));
+            to = LocalDate.parse(call.query.getOrDefault("to", ""));
+        } catch (DateTimeParseException e) {
+            throw new BackendServer.Failure(422, "The report needs from and to dates (yyyy-mm-dd).");
+        }
+        if (to.isBefore(from)) throw new BackendServer.Failure(422, "The report ends before it starts.");
+        Integer userId = call.query.containsKey("user_id") ? Integer.valueOf(call.query.get("user_id")) : null;
+        if (userId == null ? call.user.roleId == 3 : userId != call.user.id && call.user.roleId == 3) {
+            throw new BackendServer.Failure(403, "This action is unauthorized.");
+        }
+        int count = 0;
+        long total = 0;
+        for (ObjectNode e : entries) {
+            LocalDate day = stamp(e.path("start").asText()).toLocalDate();
+            if (owner(e).company != call.user.company || (userId != null && e.path("user_id").asInt() != userId)
+                    || day.isBefore(from) || day.isAfter(to)) continue;
+            count++;
+            total += minutes(e);
+        }
+        reports.add(JSON.createObjectNode().put("to", call.user.email).put("from", from.toString()).put("to_date", to.toString())
+                .put("entries", count).put("minutes", total));
+        ObjectNode reply = JSON.createObjectNode();
+        reply.putObject("message").put("title", "Report sent")
+                .put("description", "The timesheet report for " + from + " to " + to + " (" + count + " entries, " + hours(total)
+                        + " hours) has been sent to " + call.user.email + ".");
+        return reply;
+    }
+
+    // ---- the day's picture ----
+
+    private List<ObjectNode> todaysShifts(Accounts.Company company) {
+        List<ObjectNode> found = new ArrayList<>();
+        String today = LocalDate.now().toString();
+        for (ObjectNode s : shifts.shifts) {
+            if (s.path("company_id").asInt() == company.id && s.path("published").asBoolean() && s.path("date").asText().equals(today)) found.add(s);
+        }
+        return found;
+    }
+
+    private ObjectNode openEntry(Accounts.User user) {
+        for (ObjectNode e : entries) if (e.path("user_id").asInt() == user.id && e.path("end").asText("").isEmpty()) return e;
+        return null;
+    }
+
+    private Object dashboard(BackendServer.Call call) {
+        Accounts.User user = call.user;
+        Accounts.Company company = user.company;
+        List<ObjectNode> today = todaysShifts(company);
+        ObjectNode reply = JSON.createObjectNode().put("title", "Hello, " + user.name)
+                .put("description", LocalDate.now().getDayOfWeek().toString().charAt(0) + LocalDate.now().getDayOfWeek().toString().substring(1).toLowerCase(Locale.ROOT)
+                        + ", " + LocalDate.now()).put("notifications", requests.unseen(user));
+        ArrayNode mine = reply.putArray("today_shifts");
+        ArrayNode open = reply.putArray("open_shifts");
+        int scheduled = 0, noShow = 0;
+        for (ObjectNode s : today) {
+            boolean isOpen = s.path("user_id").isNull();
+            if (isOpen) {
+                open.addObject().put("shift_id", s.path("id").asInt()).put("start_time", s.path("start_time").asText())
+                        .put("end_time", s.path("end_time").asText()).put("location", shifts.nameOf(company.locations, s.path("location_id").asInt()))
+                        .put("position", shifts.nameOf(company.positions, s.path("position_id").asInt())).putNull("wage");
+                continue;
+            }
+            scheduled++;
+            boolean started = LocalDateTime.now().isAfter(LocalDateTime.parse(s.path("date").asText() + "T" + s.path("start_time").asText()));
+            boolean clocked = entries.stream().anyMatch(e -> e.path("shift_id").asInt(-1) == s.path("id").asInt());
+            if (started && !clocked) noShow++;
+            if (s.path("user_id").asInt() != user.id) continue;
+            ObjectNode item = mine.addObject().put("shift_id", s.path("id").asInt()).put("start_time", s.path("start_time").asText())
+                    .put("start", s.path("date").asText() + " " + s.path("start_time").asText() + ":00").put("end_time", s.path("end_time").asText())
+                    .put("end", s.path("date").asText() + " " + s.path("end_time").asText() + ":00").put("is_previous", false);
+            item.set("location_id", s.path("location_id"));
+            item.set("position_id", s.path("position_id"));
+            item.putObject("position_label").put("color", "#223069").put("text", Objects.toString(shifts.nameOf(company.positions, s.path("position_id").asInt()), ""));
+            item.putObject("location_label").put("color", "#223069").put("text", Objects.toString(shifts.nameOf(company.locations, s.path("location_id").asInt()), ""));
+        }
+        reply.put("open_shifts_count", open.size()).put("unpublished_shifts_count", user.roleId == 3 ? 0 : shifts.unpublished(company));
+        int working = 0, members = 0;
+        for (Accounts.User u : accounts.users) {
+            if (u.company != company) continue;
+            members++;
+            if (openEntry(u) != null) working++;
+        }
+        reply.putObject("team_activity").put("working_now", working).put("scheduled", scheduled)
+                .put("available", members - scheduled).put("no_show", noShow);
+        reply.set("active_timesheet", openEntry(user) == null ? JSON.nullNode() : openEntry(user));
+        return reply;
+    }
+
+    private ObjectNode memberItem(Accounts.User u, JsonNode shift) {
+        ObjectNode m = JSON.createObjectNode().put("user_id", u.id).put("initials", u.name.substring(0, 1).toUpperCase(Locale.ROOT))
+                .put("name", u.name).putNull("avatar").put("invite", !u.confirmed);
+        if (shift != null) m.put("shift_id", shift.path("id").asInt()).put("label", shift.path("start_time").asText() + " - " + shift.path("end_time").asText());
+        return m;
+    }
+
+    /** Who is clocked in now, and who has no shift today and isn't working. */
+    private Object teamActivity(BackendServer.Call call) {
+        Accounts.Company company = call.user.company;
+        List<ObjectNode> today = todaysShifts(company);
+        ObjectNode reply = JSON.createObjectNode();
+        ArrayNode working = reply.putArray("working_now");
+        ArrayNode available = reply.putArray("available_to_work");
+        for (Accounts.User u : accounts.users) {
+            if (u.company != company) continue;
+            ObjectNode entry = openEntry(u);
+            JsonNode shift = today.stream().filter(s -> s.path("user_id").asInt(-1) == u.id).findFirst().orElse(null);
+            if (entry != null) {
+                ObjectNode row = working.addObject().put("time_label", "Since " + stamp(entry.path("start").asText()).toLocalTime());
+                row.set("member", memberItem(u, shift));
+            } else if (shift == null) {
+                available.add(memberItem(u, null).put("label", "No shift today"));
+            }
+        }
+        return reply.put("unpublished_shifts_count", call.user.roleId == 3 ? 0 : shifts.unpublished(company));
+    }
+}
