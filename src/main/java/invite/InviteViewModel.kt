@@ -8,14 +8,14 @@ import com.solvinia.jallalin.network.inviteMembers.ActivateShareInviteResponse
 import com.solvinia.jallalin.network.inviteMembers.InviteMembersErrorResponse
 import com.solvinia.jallalin.network.inviteMembers.InviteMembersRequest
 import com.solvinia.jallalin.network.inviteMembers.InvitesItem
-import company.CompanyRepository
+import app.company.CompanyRepository
 import memberinvites.InviteNewMembersRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.json.JsonParser
 import app.logging.Logger
 import app.state.UiState
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

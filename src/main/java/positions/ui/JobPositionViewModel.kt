@@ -2,13 +2,13 @@ package positions.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import jobposition.JobPositionRepository
+import app.jobposition.JobPositionRepository
 import app.jobposition3.JobPositionRepository as RemoteJobPositionRepository
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.network.response.MessageResponse
-import base.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
