@@ -41,6 +41,7 @@ public final class Accounts {
         final ArrayNode wages = JSON.createArrayNode();
         final List<JsonNode> feedback = new ArrayList<>();
         String name;
+        String avatar;
         String password;
         boolean confirmed;
         String deviceToken;
@@ -59,7 +60,7 @@ public final class Accounts {
 
         ObjectNode toJson() {
             return JSON.createObjectNode().put("id", id).put("uid", uid).put("name", name).put("email", email)
-                    .putNull("avatar").put("role_id", roleId).put("company_id", company.id).put("active", confirmed)
+                    .put("avatar", avatar).put("role_id", roleId).put("company_id", company.id).put("active", confirmed)
                     .set("change_email_request", emailChange);
         }
     }

@@ -53,6 +53,8 @@ public final class BackendServer implements AutoCloseable {
         final Map<String, String> path = new HashMap<>();
         final Map<String, String> query = new HashMap<>();
         JsonNode body = NullNode.getInstance();
+        /** The parts of a multipart/form-data request: name → content (ISO-8859-1, byte for byte). */
+        final Map<String, String> parts = new HashMap<>();
         Accounts.User user;
 
         String text(String key) {
@@ -162,7 +164,9 @@ public final class BackendServer implements AutoCloseable {
             if (!route.open) call.user = accounts.userForToken(exchange.getRequestHeaders().getFirst("Authorization"));
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] bytes = in.readAllBytes();
-                if (bytes.length > 0) call.body = JSON.readTree(bytes);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/form-data")) readParts(type, bytes, call.parts);
+                else if (bytes.length > 0) call.body = JSON.readTree(bytes);
             } catch (IOException e) {
                 throw new Failure(422, "The request body is not valid JSON.");
             }
@@ -178,11 +182,24 @@ public final class BackendServer implements AutoCloseable {
             status = 500;
             reply = message(String.valueOf(e));
         }
-        byte[] bytes = reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        byte[] bytes = reply instanceof byte[] ? (byte[]) reply
+                : reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void readParts(String contentType, byte[] bytes, Map<String, String> parts) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String content = part.substring(split + 4);
+            parts.put(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
         }
     }
 

@@ -126,7 +126,7 @@ final class Requests {
                 .put("date", a.path("dates").path(0).asText()).put("repeats", a.path("repeats").asBoolean() ? "Repeats" : "Does not repeat")
                 .put("note", a.path("note").asText(null)).put("can_reject", !mine && viewer.roleId != 3 && !a.path("rejected").asBoolean())
                 .put("can_remove", mine).put("can_edit", mine).put("header", owner.name).put("time", time(a)).put("title", title(a))
-                .put("is_next_day", nextDay).putNull("avatar").put("initials", owner.name.substring(0, 1).toUpperCase(Locale.ROOT));
+                .put("is_next_day", nextDay).put("avatar", owner.avatar).put("initials", owner.name.substring(0, 1).toUpperCase(Locale.ROOT));
     }
 
     private Object rejectAvailability(BackendServer.Call call) {
@@ -177,7 +177,7 @@ final class Requests {
                 .put("date", LocalDate.now().toString()).put("data_id", about.path("id").asInt()).putNull("data_value")
                 .put("message", text).put("read", false).put("seen", false);
         n.putObject("user").put("id", from.id).put("initials", from.name.substring(0, 1).toUpperCase(Locale.ROOT))
-                .put("name", from.name).putNull("avatar");
+                .put("name", from.name).put("avatar", from.avatar);
         notifications.add(0, n);
     }
 

@@ -138,7 +138,7 @@ final class Shifts {
 
     private ObjectNode member(Accounts.User user) {
         ObjectNode m = JSON.createObjectNode().put("id", user.id).put("company_id", user.company.id).put("invite", !user.confirmed)
-                .put("initials", initials(user.name)).put("name", user.name).putNull("avatar");
+                .put("initials", initials(user.name)).put("name", user.name).put("avatar", user.avatar);
         ArrayNode positions = m.putArray("positions");
         for (JsonNode up : user.company.userPositions) {
             if (up.path("user_id").asInt() != user.id) continue;
@@ -270,7 +270,7 @@ final class Shifts {
         String name = open ? "Open shift" : holder.name;
         ObjectNode reply = JSON.createObjectNode().put("id", s.path("id").asInt()).put("date", s.path("date").asText())
                 .put("note", s.path("note").asText()).put("initials", initials(name)).put("start_time", s.path("start_time").asText())
-                .put("end_time", s.path("end_time").asText()).putNull("avatar").put("published", published)
+                .put("end_time", s.path("end_time").asText()).put("avatar", open ? null : holder.avatar).put("published", published)
                 .put("type", open ? "open" : mine ? "my" : "member")
                 .put("total_hours", String.format(Locale.ROOT, "%.2f", (span[1] - span[0] - breakMinutes(s)) / 60f))
                 .put("name", name).put("location", nameOf(company.locations, s.path("location_id").asInt()))
@@ -385,7 +385,7 @@ final class Shifts {
                 .put("initials", initials(holder.name)).put("name", holder.name)
                 .put("location", Objects.toString(nameOf(company.locations, s.path("location_id").asInt()), ""))
                 .put("hours_and_wage", String.format(Locale.ROOT, "%.2f h", (span(s)[1] - span(s)[0] - breakMinutes(s)) / 60f))
-                .put("position", nameOf(company.positions, s.path("position_id").asInt())).putNull("avatar");
+                .put("position", nameOf(company.positions, s.path("position_id").asInt())).put("avatar", holder.avatar);
     }
 
     /** Other members' published shifts from today on, grouped under their date. */
@@ -417,7 +417,7 @@ final class Shifts {
         for (Accounts.User user : accounts.users) {
             if (user.company != call.user.company || user.id == call.user.id || !free(user, s)) continue;
             free.addObject().put("id", user.id).put("initials", initials(user.name)).put("name", user.name)
-                    .put("description", user.roleId == 3 ? "Employee" : user.roleId == 2 ? "Manager" : "Admin").putNull("avatar");
+                    .put("description", user.roleId == 3 ? "Employee" : user.roleId == 2 ? "Manager" : "Admin").put("avatar", user.avatar);
         }
         return reply;
     }

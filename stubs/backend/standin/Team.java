@@ -7,10 +7,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 
 import static standin.BackendServer.JSON;
 import static standin.BackendServer.message;
@@ -19,6 +22,7 @@ final class Team {
 
     private final Accounts accounts;
     private final BackendServer server;
+    private final Map<String, byte[]> avatars = new HashMap<>();
 
     Team(Accounts accounts, BackendServer server) {
         this.accounts = accounts;
@@ -38,6 +42,18 @@ final class Team {
         server.route("POST", "users/{userId}/wages", call -> saveWage(call, null));
         server.route("PUT", "users/{userId}/wages/{wageId}", call -> saveWage(call, wage(call)));
         server.route("DELETE", "users/{userId}/wages/{wageId}", this::deleteWage);
+        server.route("POST", "profile/avatar", this::uploadAvatar);
+        server.route("DELETE", "profile/avatar", call -> {
+            if (call.user.avatar == null) throw new BackendServer.Failure(422, "There is no photo to remove.");
+            avatars.remove(call.user.avatar);
+            call.user.avatar = null;
+            return message("Your photo has been removed.");
+        });
+        server.openRoute("GET", "avatars/{name}", call -> {
+            byte[] image = avatars.get(server.url() + "avatars/" + call.path.get("name"));
+            if (image == null) throw new BackendServer.Failure(404, "Not found.");
+            return image;
+        });
         server.route("PUT", "profile/email", this::requestEmailChange);
         server.route("POST", "profile/email/resend", this::resendEmailChange);
         server.route("DELETE", "profile/email", this::cancelEmailChange);
@@ -176,6 +192,17 @@ final class Team {
         ArrayNode wages = member(call).wages;
         wages.remove(indexOf(wages, wage));
         return message("The wage has been removed.");
+    }
+
+    /** Keeps the uploaded photo (the multipart file part; "image" names it) and serves it at the user's avatar URL. */
+    private Object uploadAvatar(BackendServer.Call call) {
+        String image = null;
+        for (Map.Entry<String, String> part : call.parts.entrySet()) if (!part.getKey().equals("image")) image = part.getValue();
+        if (image == null || image.isEmpty()) throw new BackendServer.Failure(422, "Choose a photo to upload.");
+        if (call.user.avatar != null) avatars.remove(call.user.avatar);
+        call.user.avatar = server.url() + "avatars/" + call.user.id + "-" + accounts.nextId() + ".jpg";
+        avatars.put(call.user.avatar, image.getBytes(StandardCharsets.ISO_8859_1));
+        return message("Your photo has been updated.").put("avatar", call.user.avatar);
     }
 
     private Object requestEmailChange(BackendServer.Call call) {

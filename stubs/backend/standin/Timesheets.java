@@ -220,7 +220,7 @@ final class Timesheets {
 
     private ObjectNode memberItem(Accounts.User u, JsonNode shift) {
         ObjectNode m = JSON.createObjectNode().put("user_id", u.id).put("initials", u.name.substring(0, 1).toUpperCase(Locale.ROOT))
-                .put("name", u.name).putNull("avatar").put("invite", !u.confirmed);
+                .put("name", u.name).put("avatar", u.avatar).put("invite", !u.confirmed);
         if (shift != null) m.put("shift_id", shift.path("id").asInt()).put("label", shift.path("start_time").asText() + " - " + shift.path("end_time").asText());
         return m;
     }
