@@ -54,9 +54,9 @@ class MoreFragment : BaseFragment() {
         val role = SharedPreferencesUtil.getLoggedUserRole()
         binding.toolbarInclude.textTitle.text = LabelManager.getLabel("more")
         // managers and admins see the team and request rows; admins (and owners) the company settings
-        binding.firstSetting = role != 3
-        binding.secondSetting = role == 1 || SharedPreferencesUtil.isSubscribed()
-        binding.thirdSetting = true
+        binding.setFirstSetting(role != 3)
+        binding.setSecondSetting(role == 1 || SharedPreferencesUtil.isSubscribed())
+        binding.setThirdSetting(true)
 
         row(binding.menuRow1, "my_profile") {
             open(USER_SETTINGS, bundleOf("userId" to user?.id, "loggedIUserId" to user?.id))
