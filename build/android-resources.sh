@@ -17,7 +17,8 @@ unpack() { # aar file, classes dir
   return 0
 }
 for f in "$target"/aars/*.aar; do unpack "$f" "$target/classes"; done
-for f in "$target"/test-aars/*.aar; do [ -f "$f" ] && unpack "$f" "$target/test-classes"; done
+for f in "$target"/test-aars/*.aar; do  # test-only ones: the others are unpacked above
+  [ -f "$f" ] && [ ! -f "$target/aars/$(basename "$f")" ] && unpack "$f" "$target/test-classes"; done
 
 # aapt 1 can't read some newer forms in the libraries' resources.
 find "$aar" -path '*/res/*' -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
