@@ -26,7 +26,7 @@ internal class AuthLoginCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val validator = CredentialValidator().validate(viewModel.email.value, viewModel.password.value)
+            val validator = CredentialValidator().validate(viewModel.emailError.value, viewModel.passwordError.value)
 
             withContext(Dispatchers.Main, LoginCredentialErrorHandler(viewModel, validator))
 
@@ -37,7 +37,7 @@ internal class AuthLoginCoroutine(
             }
 
             val apiAuthReq = Auth.LoginRequest(
-                viewModel.email.value!!.trim(), viewModel.password.value!!.trim(),
+                viewModel.emailError.value!!.trim(), viewModel.passwordError.value!!.trim(),
                 SharedPreferencesUtil.getDeviceToken(),
                 "android",
                 "1.0",
@@ -155,7 +155,7 @@ internal class AuthLoginCoroutine(
                 }
             }
 
-            viewModel.authResult.value = apiAuthReq
+            viewModel.loginRequest.postValue(apiAuthReq)
         } catch (e: Exception) {
             Logger.logError(e)
         }

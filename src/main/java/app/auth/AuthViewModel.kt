@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import data.auth.AuthRepository
 import app.base.BaseViewModel
 import app.company.CompanyRepository
@@ -26,15 +26,15 @@ class AuthViewModel(
     internal val companyRepository: CompanyRepository,
     internal val timeOptionRepository: TimeOptionRepository
 ) : BaseViewModel() {
-    val emailError: w_2<String> = w_2()
-    val passwordError: w_2<String> = w_2()
-    val loginRequest: w_2<Auth.LoginRequest> = w_2()
-    val authResult: w_2<Auth?> = w_2()
+    val emailError: MutableLiveData<String> = MutableLiveData()
+    val passwordError: MutableLiveData<String> = MutableLiveData()
+    val loginRequest: MutableLiveData<Auth.LoginRequest> = MutableLiveData()
+    val authResult: MutableLiveData<Auth?> = MutableLiveData()
 
     fun forgotPassword(email: String): LiveData<Boolean> {
-        val success = w_2<Boolean>()
+        val success = MutableLiveData<Boolean>()
         if (App.connectivity.isOnline()) {
-            uiState().n(UiState.Loading(true))
+            uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     try {
@@ -43,29 +43,29 @@ class AuthViewModel(
                         withContext(Dispatchers.Main) {
                             val responseBody = forgotRequestResponse.body()
                             if (forgotRequestResponse.isSuccessful && responseBody != null) {
-                                uiState().n(
+                                uiState().setValue(
                                     UiState.Success2(
                                         responseBody.message,
                                         null
                                     )
                                 )
 
-                                success.n(true)
+                                success.setValue(true)
 
                             } else {
-                                success.n(false)
-                                uiState().n(UiState.Loading(false))
+                                success.setValue(false)
+                                uiState().setValue(UiState.Loading(false))
                                 val error = forgotRequestResponse.errorBody()
                                 error?.let {
                                     val jObjError =
                                         JSONObject(error.string())
-                                    uiState().n(
+                                    uiState().setValue(
                                         UiState.Error(
                                             jObjError.get("message").toString()
                                         )
                                     )
                                 } ?: run {
-                                    uiState().n(UiState.Error(
+                                    uiState().setValue(UiState.Error(
                                         LabelManager.getLabel("an_unexpected_error_occurred")
                                     ))
                                 }
@@ -91,9 +91,9 @@ class AuthViewModel(
 
 
     fun signUp(email: String): LiveData<Boolean> {
-        val success = w_2<Boolean>()
+        val success = MutableLiveData<Boolean>()
         if (App.connectivity.isOnline()) {
-            uiState().n(UiState.Loading(true))
+            uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO, SignUpContinuation(this@AuthViewModel, email, success))
             }

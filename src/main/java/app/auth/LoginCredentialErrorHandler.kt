@@ -9,6 +9,6 @@ internal class LoginCredentialErrorHandler(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.authResult.l(credentialError)
+        viewModel.authResult.postValue(credentialError)
     }
 }

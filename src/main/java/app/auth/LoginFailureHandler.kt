@@ -9,6 +9,6 @@ internal class LoginFailureHandler(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        viewModel.uiState().n(UiState.Loading(false))
+        viewModel.uiState().setValue(UiState.Loading(false))
     }
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.state.UiState
 import com.solvinia.jallalin.network.init.InitResponse
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ internal class LoginInitHandler(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        viewModel.uiState().n(
+        viewModel.uiState().setValue(
             UiState.Error(
                 init.errorBody()?.string() ?: ""
             )

@@ -1,30 +1,30 @@
 package app.auth
 
 import app.json.JsonParser
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.state.UiState
 import com.solvinia.jallalin.network.auth.Auth
 import com.solvinia.jallalin.network.response.MessageResponse
 import kotlinx.coroutines.CoroutineScope
-import l3.b_2
+import com.google.gson.reflect.TypeToken
 
 internal class LoginResponseHandler(
     private val viewModel: AuthViewModel,
-    private val authResponse: ApiResponse<Auth.LoginResponse?>
+    private val authResponse: ApiResponse<Auth.LoginResponse>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        viewModel.authResult.l(Auth.CredentialError("error", "error"))
+        viewModel.authResult.postValue(Auth.CredentialError("error", "error"))
         if (authResponse.code() == 400) {
             val error = authResponse.errorBody()
             error?.let {
                 try {
                     val errorResponse =
                         JsonParser.getGson().fromJson(
-                            it.string(), object : b_2<MessageResponse>() {}
+                            it.string(), object : TypeToken<MessageResponse>() {}
                         )
-                    viewModel.uiState().n(UiState.Error(errorResponse.message, null))
+                    viewModel.uiState().setValue(UiState.Error(errorResponse.message, null))
                 } catch (ex: java.lang.Exception) {
                     // an unreadable error body leaves the state unchanged
                 }

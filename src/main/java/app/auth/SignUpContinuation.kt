@@ -1,6 +1,6 @@
 package app.auth
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
 import com.solvinia.jallalin.network.auth.Auth
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal class SignUpContinuation(
     private val viewModel: AuthViewModel,
     private val email: String,
-    private val result: w_2<Boolean>
+    private val result: MutableLiveData<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

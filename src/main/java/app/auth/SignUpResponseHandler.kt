@@ -1,7 +1,7 @@
 package app.auth
 
-import androidx.lifecycle.w_2
-import app.network.ApiResponse
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Response as ApiResponse
 import app.prefs.LabelManager
 import app.state.UiState
 import com.solvinia.jallalin.network.response.MessageResponse
@@ -13,28 +13,28 @@ import org.json.JSONObject
 
 internal class SignUpResponseHandler(
     private val signupRequestResponse: ApiResponse<MessageResponse>,
-    private val success: w_2<Boolean>,
+    private val success: MutableLiveData<Boolean>,
     private val viewModel: AuthViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (signupRequestResponse.isSuccessful) {
-            success.n(true)
+            success.setValue(true)
         } else {
-            success.n(false)
+            success.setValue(false)
 
-            viewModel.uiState().n(UiState.Loading(false))
+            viewModel.uiState().setValue(UiState.Loading(false))
             val error = signupRequestResponse.errorBody()
             Logger.log("error")
             val statusCode = signupRequestResponse.code()
             if (error != null && statusCode == 422) {
                 val jObjError = JSONObject(error.string())
-                viewModel.uiState().n(UiState.Error(
+                viewModel.uiState().setValue(UiState.Error(
                     jObjError.get("message").toString()
                 ))
             } else {
                 withContext(Dispatchers.Main) {
-                    viewModel.uiState().n(
+                    viewModel.uiState().setValue(
                         UiState.Error(
                             LabelManager.getLabel(
                                 "an_unexpected_error_occurred"

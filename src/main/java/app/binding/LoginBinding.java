@@ -42,7 +42,7 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
                 }
                 boolean checkSetterDependency = emailError != null;
                 if (checkSetterDependency) {
-                    emailError.n(TxtEmail);
+                    emailError.setValue(TxtEmail);
                 }
             }
         };private androidx.databinding.InverseBindingListener passwordInverseListener = new androidx.databinding.InverseBindingListener() {
@@ -57,7 +57,7 @@ public class LoginBinding extends ResetPasswordLayoutBinding  {
                 }
                 boolean checkSetterDependency = passwordError != null;
                 if (checkSetterDependency) {
-                    passwordError.n(TxtPassword);
+                    passwordError.setValue(TxtPassword);
                 }
             }
         };
