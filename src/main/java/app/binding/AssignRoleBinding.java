@@ -177,9 +177,9 @@ public class AssignRoleBinding extends SystemRoleBinding {
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
-            includedSection.setIsSelected(androidXDatabindingViewDataBindingSafeUnboxRole1);
-            includedFooter.setIsSelected(androidXDatabindingViewDataBindingSafeUnboxRole3);
-            includedHeader.setIsSelected(androidXDatabindingViewDataBindingSafeUnboxRole4);
+            includedSection.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole1);
+            includedFooter.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole3);
+            includedHeader.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole4);
         }
         executeBindingsOn(appBar);
         executeBindingsOn(includedSection);

@@ -248,4 +248,9 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
         ViewDataBinding.executeBindingsOn(appBarBinding);
         ViewDataBinding.executeBindingsOn(noTimeEntryBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -56,7 +56,7 @@ public class CheckboxExpandableBinding extends ExpandableRowBinding  {
     }
 
     @Override
-    protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onContentChanged((ExpandableSectionBinding) object, fieldId);

@@ -33,13 +33,13 @@ public final class DescriptionRowBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) r1.a_2.a(rootView, id);
+      TextView txtDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) r1.a_2.a(rootView, id);
+      TextView txtTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

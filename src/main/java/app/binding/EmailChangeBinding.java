@@ -134,7 +134,7 @@ public class EmailChangeBinding extends ChangeEmailBinding {
     }
 
     @Override
-    public void setSubmitEnabled(Boolean isLoading) {
+    public void setLoading(Boolean isLoading) {
         this.isLoading = isLoading;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class EmailChangeBinding extends ChangeEmailBinding {
     }
 
     @Override
-    public void setIsSubmitEnabled(Boolean isSubmitEnabled) {
+    public void setSubmitEnabled(Boolean isSubmitEnabled) {
         this.isSubmitEnabled = isSubmitEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -201,5 +201,10 @@ public class EmailChangeBinding extends ChangeEmailBinding {
             this.progressBar.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt);
         }
         executeBindingsOn(appBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -45,7 +45,7 @@ public class ExpandableReminderBinding extends ExpandableSectionBinding {
         super(bindingComponent, root, 2
                 , (ExpandableLayout) bindings[1]
                 , (View) bindings[4]
-                , (TimePickerBase) bindings[3]
+                , (NumberPickerDialogBinding) bindings[3]
                 , (RowItemBinding) bindings[2]
         );
         this.expandableLayout.setTag(null);
@@ -61,14 +61,14 @@ public class ExpandableReminderBinding extends ExpandableSectionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeReminder((TimePickerBase) object, fieldId);
+                return onChangeReminder((NumberPickerDialogBinding) object, fieldId);
             case 1:
                 return onChangePicker((RowItemBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeReminder(TimePickerBase Reminder, int fieldId) {
+    private boolean onChangeReminder(NumberPickerDialogBinding Reminder, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

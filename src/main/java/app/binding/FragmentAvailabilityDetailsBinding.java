@@ -77,7 +77,7 @@ public abstract class FragmentAvailabilityDetailsBinding extends ViewDataBinding
     public abstract void setResponse(AvailabilityDetailResponse response);
 
     public static FragmentAvailabilityDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -300,4 +300,9 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     K(view);
     invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -78,7 +78,7 @@ public abstract class FragmentSingleDayTimeEntryBinding extends ViewDataBinding 
     }
     public abstract void setResponse(TimeSheetDetailsResponse response);
     public static FragmentSingleDayTimeEntryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentSingleDayTimeEntryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

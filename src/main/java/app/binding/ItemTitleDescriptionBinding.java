@@ -57,8 +57,13 @@ public class ItemTitleDescriptionBinding extends SimpleRowBinding {
 
   private ItemTitleDescriptionBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, 0, (TextView) views[2], (LinearLayout) views[0], (TextView) views[1]);
-    this.container.setTag(null);
-    K(view);
+    this.rowLayout.setTag(null);
+    setRootTag(view);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

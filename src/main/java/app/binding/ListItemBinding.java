@@ -71,7 +71,7 @@ public class ListItemBinding extends Header58Binding {
     private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[3], (ConstraintLayout) bindings[0],
                 (ImageView) bindings[2], (TextView) bindings[1]);
-        rootLayout.setTag(null);
+        headerLayout.setTag(null);
         headerText.setTag(null);
         setRootTag(root);
         invalidateAll();

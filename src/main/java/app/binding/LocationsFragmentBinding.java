@@ -31,8 +31,8 @@ public abstract class LocationsFragmentBinding extends ViewDataBinding {
     public final View buttonDivider;
     public final TextView subtitleText;
     public final TextView titleText;
-    protected Boolean mShowEmpty;
-    protected Boolean mShowDivider;
+    protected Boolean showEmpty;
+    protected Boolean showDivider;
     protected LocationsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout
         , AppBarBinding appBarBinding

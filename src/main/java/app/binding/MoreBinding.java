@@ -24,7 +24,7 @@ public abstract class MoreBinding extends ViewDataBinding {
   public final OvertimeItemBinding menuRow1;
 
   @NonNull
-  public final MoreSectionBinding sectionInclude;
+  public final ItemIconTextBinding sectionInclude;
 
   @NonNull
   public final OvertimeItemBinding menuRow2;
@@ -91,7 +91,7 @@ public abstract class MoreBinding extends ViewDataBinding {
 
   protected MoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarBinding toolbarInclude, View topLine, OvertimeItemBinding menuRow1,
-      MoreSectionBinding sectionInclude, OvertimeItemBinding menuRow2,
+      ItemIconTextBinding sectionInclude, OvertimeItemBinding menuRow2,
       OvertimeItemBinding menuRow3, OvertimeItemBinding menuRow4, OvertimeItemBinding menuRow5,
       FrameLayout container, OvertimeItemBinding menuRow6, OvertimeItemBinding menuRow7,
       OvertimeItemBinding menuRow8, ScrollView scrollView, OvertimeItemBinding menuRow9,

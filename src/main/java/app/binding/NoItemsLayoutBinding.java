@@ -25,7 +25,7 @@ public abstract class NoItemsLayoutBinding extends ViewDataBinding {
     }
 
     public static NoItemsLayoutBinding bind(View view) {
-        return bind(view, DataBindingUtil.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -54,7 +54,7 @@ public abstract class SystemRoleBinding extends ViewDataBinding {
     @NonNull
     public final TextView txtRole;
 
-    protected Integer roleId;
+    protected Integer role;
 
     protected SystemRoleBinding(Object bindingComponent, View root, int localFieldCount, RoleRowBindingBase includedSection, AppBarBinding appBar, View viewTop, View viewMiddle, View viewBottom, RoleRowBindingBase includedFooter, RoleRowBindingBase includedHeader, ProgressBar progressBar, View viewSpacer, TextView txtRole) {
         super(bindingComponent, root, localFieldCount);

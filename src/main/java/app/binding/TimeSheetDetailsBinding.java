@@ -85,7 +85,7 @@ public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
         this.clockInLabel.setTag(null);
         this.clockOutLabel.setTag(null);
         this.breakText.setTag(null);
-        this.headerText.setTag(null);
+        this.totalText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -256,7 +256,7 @@ public class TimeSheetDetailsBinding extends FragmentSingleDayTimeEntryBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clockOutLabel, responseCanEditTimeSheetHour);
             this.clockOutLabel.setVisibility(responseClockOutTimeGone);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.breakText, responseClockInDelay);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, responseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, responseTitle);
             this.titleText.setVisibility(responseClockInDelayGone0);
             ViewBindingAdapter.bindLabel(this.titleText, RESponseNextDayLabel);
         }

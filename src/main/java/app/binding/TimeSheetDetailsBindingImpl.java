@@ -327,4 +327,9 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
         ViewDataBinding.executeBindingsOn(appBarBinding);
         ViewDataBinding.executeBindingsOn(noTimeEntryBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -35,7 +35,7 @@ public class UpgradeBannerBinding extends NoSubscriptionBinding {
                 (RelativeLayout) bindings[0],
                 (ImageView) bindings[2],
                 (TextView) bindings[1]);
-        rootLayout.setTag(null);
+        noSubscriptionRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

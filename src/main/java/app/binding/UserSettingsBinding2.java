@@ -141,7 +141,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
     }
 
     @Override
-    protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onAppBarChanged((AppBarBinding) object, fieldId);

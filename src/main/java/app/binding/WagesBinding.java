@@ -35,7 +35,7 @@ public abstract class WagesBinding extends ViewDataBinding {
     public final View footerDivider;
 
     @NonNull
-    public final HeaderBinding header;
+    public final Header58Binding header;
 
     @NonNull
     public final TextView titleText;
@@ -87,7 +87,7 @@ public abstract class WagesBinding extends ViewDataBinding {
 
     protected WagesBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AddNewItemBinding2 addNewItem, AppBarBinding appBarLayout, View headerDivider, View sectionDivider,
-            View footerDivider, HeaderBinding header, TextView titleText, CheckboxRowBinding firstCheckbox,
+            View footerDivider, Header58Binding header, TextView titleText, CheckboxRowBinding firstCheckbox,
             TextView labelText, CheckboxRowBinding secondCheckbox, ProgressBar progressBar, View topLine,
             View bottomLine, RecyclerView recyclerView, LinearContainerBinding linearContainer,
             ScrollView scrollView, View contentDivider, DollarAmountBinding dollarAmount, View amountDivider,
