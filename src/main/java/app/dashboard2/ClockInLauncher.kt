@@ -3,6 +3,8 @@ package app.dashboard2
 import com.solvinia.jallalin.database.entities.TimeSheet
 import app.ui.extensions.formatMillis
 import app.ui.extensions.formatUtcDefault
+import app.sync.TimeSheetSyncScheduler
+import com.solvinia.jallalin.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,9 +26,9 @@ class ClockInLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val timeSheet = if (shiftId == null) {
-                viewModel.localTimeSheetRepository.getActiveTimeSheet()
+                viewModel.localTimeSheetRepository.getAll()
             } else {
-                viewModel.localTimeSheetRepository.getTimeSheetForShift(shiftId)
+                viewModel.localTimeSheetRepository.getById(shiftId)
             }
 
             if (timeSheet != null) {
@@ -39,29 +41,30 @@ class ClockInLauncher(
                 this.positionId = this@ClockInLauncher.positionId
                 this.locationId = this@ClockInLauncher.locationId
                 startTime = currentTime
-                start = formatUtcDefault(currentTime)
+                start = currentTime.formatUtcDefault()
                 localStart = currentTime.formatMillis()
                 status = 0
                 this.userId = viewModel.userRepository.getUser().id
                 timezoneOffset = KeyboardUtils.getTimezoneOffset()
                 timezoneDst = KeyboardUtils.isDaylightSavingTime()
-                synchronized = false
+                isSynchronized = false
             }
 
-            viewModel.localTimeSheetRepository.insertTimeSheet(newTimeSheet)
+            viewModel.localTimeSheetRepository.insert(newTimeSheet)
+            TimeSheetSyncScheduler.enqueueSync(App.getInstance(), false)
 
             viewModel.localDashboardRepository.getTeamActivity()?.let { activity ->
                 activity.lanriLin = activity.lanriLin + 1
                 viewModel.localDashboardRepository.updateTeamActivity(activity)
             }
 
-            viewModel.getDashboardData(null)?.let { data ->
+            viewModel.getLocalDashboardData(null)?.let { data ->
                 data.description = LabelManager.getLabel("on_the_clock")
                 viewModel.postDashboardData(data)
             }
 
             withContext(Dispatchers.Main) {
-                viewModel.uiState.value = UiState.Success2("", null, newTimeSheet)
+                viewModel.uiState.value = UiState.Success("", null, newTimeSheet)
             }
         }
     }

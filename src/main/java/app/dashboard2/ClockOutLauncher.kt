@@ -1,6 +1,8 @@
 package app.dashboard2
 
 import app.ui.extensions.formatUtcDefault
+import app.sync.TimeSheetSyncScheduler
+import com.solvinia.jallalin.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,9 +26,9 @@ class ClockOutLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val timeSheet = if (shiftId == null) {
-                viewModel.localTimeSheetRepository.getActiveTimeSheet()
+                viewModel.localTimeSheetRepository.getAll()
             } else {
-                viewModel.localTimeSheetRepository.getTimeSheetForShift(shiftId)
+                viewModel.localTimeSheetRepository.getById(shiftId)
             }
 
             if (timeSheet == null) {
@@ -35,16 +37,17 @@ class ClockOutLauncher(
 
             val newTimeSheet = timeSheet.apply {
                 status = 1
-                end = formatUtcDefault(this@ClockOutLauncher.time)
+                end = this@ClockOutLauncher.time.formatUtcDefault()
                 this.locationId = this@ClockOutLauncher.locationId
                 this.positionId = this@ClockOutLauncher.positionId
                 this.note = this@ClockOutLauncher.note
                 timezoneOffset = KeyboardUtils.getTimezoneOffset()
                 timezoneDst = KeyboardUtils.isDaylightSavingTime()
-                synchronized = false
+                isSynchronized = false
             }
 
-            viewModel.localTimeSheetRepository.updateTimeSheet(newTimeSheet)
+            viewModel.localTimeSheetRepository.update(newTimeSheet)
+            TimeSheetSyncScheduler.enqueueSync(App.getInstance(), false)
 
             viewModel.localDashboardRepository.getTeamActivity()?.let { activity ->
                 if (activity.lanriLin > 0) {
@@ -53,14 +56,14 @@ class ClockOutLauncher(
                 viewModel.localDashboardRepository.updateTeamActivity(activity)
             }
 
-            viewModel.getDashboardData(null)?.let { data ->
+            viewModel.getLocalDashboardData(null)?.let { data ->
                 val noShifts = LabelManager.getLabel("no_scheduled_shifts")
                 data.description = if (data.todayShifts.isNotEmpty()) LabelManager.getLabel("dashboard_reminder").replace("%shifts%", data.todayShifts.size.toString()) else noShifts
                 viewModel.postDashboardData(data)
             }
 
             withContext(Dispatchers.Main) {
-                viewModel.uiState.value = UiState.Success2("", null, newTimeSheet)
+                viewModel.uiState.value = UiState.Success("", null, newTimeSheet)
             }
         }
     }

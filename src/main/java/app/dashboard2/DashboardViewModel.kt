@@ -8,8 +8,8 @@ import app.location.LocationRepository
 import userpermissions.UserPermissionRepository as UserPermissionRepo
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
-import app.timesheet.LocalTimeSheetRepository
-import app.ui.base.BaseViewModel
+import app.timesheet3.LocalTimeSheetRepository
+import app.base.BaseViewModel
 import app.state.UiState
 import app.ui.extensions.DateUtils
 import app.user.repository.UserRepository
@@ -22,15 +22,14 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import userpermissions.UserPermissionRepository
 
 class DashboardViewModel(
-    internal val timeSheetRepository: LocalTimeSheetRepository,
+    internal val localTimeSheetRepository: LocalTimeSheetRepository,
     internal val dashboardRepository: RosterRemoteSource,
     internal val localDashboardRepository: LocalDashboardRepository,
     internal val locationsRepository: LocationRepository,
     internal val userRepository: UserRepository,
-    private val userPermissionRepository: UserPermissionRepository,
+    private val userPermissionRepository: UserPermissionRepo,
     private val remoteUserPermissionRepository: UserPermissionRepo,
     internal val scheduleRepository: ScheduleRepository
 ) : BaseViewModel() {
@@ -53,12 +52,12 @@ class DashboardViewModel(
         }
 
         // Fetch user permission
-        var permission = userPermissionRepository.getUserPermission()
+        var permission = localDashboardRepository.getUserPermission()
 
         if (permission == null) {
             val call = remoteUserPermissionRepository.fetchUserPermissions(1)
-            if (call.isSuccessful && call.data != null) {
-                permission = call.data
+            if (call.isSuccessful && call.body() != null) {
+                permission = call.body()
             }
         }
         dashboardData?.userPermission = permission
@@ -83,19 +82,19 @@ class DashboardViewModel(
         if (!App.isOnline()) return
 
         // Get permissions
-        var userPermission = userPermissionRepository.getUserPermission()
+        var userPermission = localDashboardRepository.getUserPermission()
 
         if (userPermission == null) {
             val call = remoteUserPermissionRepository.fetchUserPermissions(1)
-            if (call.isSuccessful && call.data != null) {
-                userPermission = call.data
+            if (call.isSuccessful && call.body() != null) {
+                userPermission = call.body()
             }
         }
 
         val response = dashboardRepository.getDashboardData()
 
         // Sync with local database
-        val dashboardData = response.data
+        val dashboardData = response.body()
 
         if (response.isSuccessful && dashboardData != null) {
             dashboardData.userPermission = userPermission
@@ -107,7 +106,7 @@ class DashboardViewModel(
                 dashboardData.activeTimeSheet
             )
 
-            dashboardData.freshData = true
+            dashboardData.isFreshData = true
 
             // Notify data
             postDashboardData(dashboardData)

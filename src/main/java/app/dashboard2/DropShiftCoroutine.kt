@@ -20,7 +20,7 @@ class DropShiftCoroutine(
         if (response.isSuccessful && body != null) {
             viewModel.localDashboardRepository.removeShift(shiftId)
             viewModel.loadDashboardData()
-            viewModel.uiState.postValue(UiState.Success2(body.message))
+            viewModel.uiState.postValue(UiState.Success(body.message))
         } else {
             viewModel.uiState.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
         }

@@ -9,6 +9,6 @@ internal class FetchDashboardData(
     private val viewModel: DashboardViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.accessLoadDashboardData()
+        viewModel.loadDashboardData()
     }
 }

@@ -12,12 +12,12 @@ internal class LoadTeamActivity(
     private val viewModel: DashboardViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = viewModel.accessDashboardRepository().getTeamActivity()
+        val response = viewModel.dashboardRepository.getTeamActivity()
         withContext(Dispatchers.Main) {
-            if (response.isSuccess && response.data != null) {
-                viewModel.accessTeamActivityLiveData().value = response.data
+            if (response.isSuccessful && response.body() != null) {
+                viewModel.teamActivityLiveData.value = response.body()
             } else {
-                viewModel.accessUiStateLiveData().value = UiState.Error("")
+                viewModel.uiState.value = UiState.Error("")
             }
         }
     }

@@ -9,6 +9,6 @@ internal class MarkNotificationsRead(
     private val viewModel: DashboardViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.accessLocalDashboardRepository().markNotificationsAsRead()
+        viewModel.localDashboardRepository.markNotificationsAsRead()
     }
 }

@@ -15,8 +15,8 @@ internal class ObservePositionsAndLocations(
     private val data: MutableLiveData<Pair<List<UserPosition>, List<Location>>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val userPositions = viewModel.accessUserRepository.getUserPositions()
-        val locations = viewModel.accessLocationsRepository.getLocations()
+        val userPositions = viewModel.userRepository.getUserPositions()
+        val locations = viewModel.locationsRepository.getLocations()
         withContext(Dispatchers.Main) {
             data.value = Pair(userPositions, locations)
         }

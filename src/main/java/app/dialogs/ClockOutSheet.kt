@@ -54,10 +54,10 @@ class ClockOutSheet(
             findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
         BottomSheetBehavior.from(bottomSheet!!).apply {
-            A0(3)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         BottomSheetBehavior.from(bottomSheet!!).apply {
-            z0(true)
+            skipCollapsed = true
         }
 
         val tvSubtitle = findViewById<TextView>(ViewIds.txtDate)

@@ -33,7 +33,7 @@ class RecyclerBottomSheetDialog(private val mContext: Context): BottomSheetDialo
         }
 
         val maxHeight = metrics.heightPixels - KeyboardUtils.dpToPx(200f, mContext)
-        recyclerView?.maxHeight = maxHeight
+        recyclerView?.setMaxHeight(maxHeight)
         (recyclerView?.itemAnimator as SimpleItemAnimator?)?.setSupportsChangeAnimations(false)
 
         val parent = findViewById<FrameLayout>(R.id.design_bottom_sheet)

@@ -17,7 +17,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.appcompat.widget.AppCompatButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
 import app.clock.ClockOutEvent
 import app.common.ProgressHelper
@@ -34,12 +36,12 @@ import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
 import app.schedule2.ScheduleViewModel
-import app.ui.extensions.addFragment
+import app.ui.extensions.ViewUtils.addFragment
 import app.ui.extensions.formatDateUtc
-import app.ui.extensions.formatElapsed
-import app.ui.extensions.hide
-import app.ui.extensions.show
-import app.ui.extensions.toSpannedHtml
+import app.ui.extensions.ViewUtils.formatElapsed
+import app.ui.extensions.ViewUtils.hide
+import app.ui.extensions.ViewUtils.show
+import app.ui.extensions.ViewUtils.toSpannedHtml
 import app.ui.teamactivity.TeamActivityFragment
 import app.utils.KeyboardUtils
 import com.solvinia.jallalin.App
@@ -51,10 +53,10 @@ import com.solvinia.jallalin.database.entities.UserPermission
 import com.solvinia.jallalin.network.notification.NotificationDataValue
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
-import kotlinx.android.synthetic.main.fragment_dashboard_scheduled_clock_in.view.*
 import kotlinx.coroutines.runBlocking
 import notifications.NotificationsFragment
-import positions.ui.JobPositionsFragment
+import positions.ui.PositionsFragment
+import javax.inject.Inject
 import schedule.sheet.ShiftDetailsDialog
 import shifts.ui.OpenShiftsAdapter
 import timesheet.ui.TodayShiftsAdapter
@@ -68,6 +70,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
             return DashboardScheduledClockInFragment()
         }
     }
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     internal lateinit var mContext: Context
     private var activeTimeSheet: TimeSheet? = null
@@ -239,7 +242,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         if (response.openShiftsCount > response.openShifts.size) show(view.txtViewAllShifts)
 
         view.txtViewAllShifts.setOnClickListener {
-            (activity as MainActivity).showOpenShifts()
+            (activity as MainActivity).showFiltersTab()
         }
 
         val openShiftList = response.openShifts
@@ -362,7 +365,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
 
         chronometer = view.chronometer
 
-        val formattedDate = formatDateUtc(Calendar.getInstance().time, "EEEE, MMMM d")
+        val formattedDate = Calendar.getInstance().time.formatDateUtc("EEEE, MMMM d")
         view.fragmentDescription.text = formattedDate
 
         val timeCard = view.timeCard
@@ -437,11 +440,11 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         }
         view.unpublishedShiftsLayout.setOnClickListener {
             val (startDate, endDate) = ScheduleUtils.getCurrentWeekRange()
-            (activity as MainActivity).handleNotification(NotificationDataValue(startDate, endDate, ""), true)
+            (activity as MainActivity).onNotificationReceived(NotificationDataValue(startDate, endDate, ""), true)
         }
 
-        val snapHelper: j_2 = j_2()
-        snapHelper.b(view.rcvTimeCards)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(view.rcvTimeCards)
 
         // Scroll state shared with the dots scroll listener
         val directionRef = AtomicReference<Boolean?>(true)
@@ -523,7 +526,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
                 hide(view.unpublishedShiftsLayout)
 
             view.findViewById<TextView>(R.id.txtGreeting).text = response.title
-            view.findViewById<TextView>(R.id.txtToday).setText(response.description.toSpannedHtml(), TextView.BufferType.SPANNABLE)
+            view.findViewById<TextView>(R.id.txtToday).setText(toSpannedHtml(response.description), TextView.BufferType.SPANNABLE)
 
             if (response.notifications > 0) {
                 show(view.notificationCircle)
@@ -549,7 +552,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
                                 positions
                             ) { clockOutEvent ->
                                 when (clockOutEvent) {
-                                    is ClockOutEvent.NoPositions -> addFragment(childFragmentManager, R.id.dashboardRoot, JobPositionsFragment.newInstance(), "JobPositionsFragment", true)
+                                    is ClockOutEvent.NoPositions -> addFragment(childFragmentManager, R.id.dashboardRoot, PositionsFragment.newInstance(), "JobPositionsFragment", true)
                                     is ClockOutEvent.Idle -> addFragment(childFragmentManager, R.id.dashboardRoot, LocationsFragment.newInstance(), "LocationsFragment", true)
                                     is ClockOutEvent.DataEvent -> timeClockViewModel.clockOut(
                                         clockOutEvent.clockOutTime,
@@ -628,3 +631,29 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
         chronometer = null
     }
 }
+
+// The fragment's views, looked up by id
+private val View.timeCard: View get() = findViewById(R.id.timeCard)
+private val View.rcvTimeCards: RecyclerView get() = findViewById(R.id.rcvTimeCards)
+private val View.dotsLayout: LinearLayout get() = findViewById(R.id.dotsLayout)
+private val View.btnClockInOut: AppCompatButton get() = findViewById(R.id.btnClockInOut)
+private val View.noItemsLayout: View get() = findViewById(R.id.noItemsLayout)
+private val View.noScheduleLayout: View get() = findViewById(R.id.noScheduleLayout)
+private val View.rcvOpenShifts: RecyclerView get() = findViewById(R.id.rcvOpenShifts)
+private val View.openShiftDivider: View get() = findViewById(R.id.openShiftDivider)
+private val View.txtOpenShiftsAvailable: TextView get() = findViewById(R.id.txtOpenShiftsAvailable)
+private val View.txtViewAllShifts: TextView get() = findViewById(R.id.txtViewAllShifts)
+private val View.noInternetLayout: View get() = findViewById(R.id.noInternetLayout)
+private val View.imgStatus: View get() = findViewById(R.id.imgStatus)
+private val View.chronometer: Chronometer get() = findViewById(R.id.chronometer)
+private val View.fragmentDescription: TextView get() = findViewById(R.id.fragmentDescription)
+private val View.txtNoShiftsEmployee: TextView get() = findViewById(R.id.txtNoShiftsEmployee)
+private val View.txtKeepTeamPosted: TextView get() = findViewById(R.id.txtKeepTeamPosted)
+private val View.btnBuild: AppCompatButton get() = findViewById(R.id.btnBuild)
+private val View.swipeRefreshLayout: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshLayout)
+private val View.menuDashboard: View get() = findViewById(R.id.menuDashboard)
+private val View.notificationCircle: View get() = findViewById(R.id.notificationCircle)
+private val View.txtNotifications: TextView get() = findViewById(R.id.txtNotifications)
+private val View.unpublishedShiftsLayout: View get() = findViewById(R.id.unpublishedShiftsLayout)
+private val View.freshDataProgressBar: View get() = findViewById(R.id.freshDataProgressBar)
+private val View.progressBar: View get() = findViewById(R.id.progressBar)

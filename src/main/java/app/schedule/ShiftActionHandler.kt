@@ -19,12 +19,12 @@ class ShiftActionHandler(private val view: View, private val fragment: Dashboard
             FreeTrialExpiredDialog(fragment.mContext).show()
             return
         }
-        fragment.getTimeClockViewModelOf().u(shiftId)
+        fragment.timeClockViewModel.dropShift(shiftId)
     }
 
     override fun onShiftRemoved(shiftId: Int) {
         ViewUtils.show(view.findViewById<ProgressBar>(ViewIds.progressBar))
-        fragment.getDashboardViewModelOf().S(shiftId)
+        fragment.dashboardViewModel.takeShift(shiftId)
     }
 
     override fun onShiftUpdated(shiftId: Int) {
@@ -54,7 +54,7 @@ class ShiftActionHandler(private val view: View, private val fragment: Dashboard
             return
         }
         ViewUtils.show(view.findViewById<ProgressBar>(ViewIds.progressBar))
-        fragment.getDashboardViewModelOf().N(shiftId)
+        fragment.dashboardViewModel.publishShift(shiftId)
     }
 
     override fun onShiftRefreshed(shiftId: Int) {

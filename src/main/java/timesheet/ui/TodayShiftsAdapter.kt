@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.LabelManager
-import app.ui.extensions.formatElapsed
+import app.ui.extensions.ViewUtils.formatElapsed
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import com.solvinia.jallalin.R

@@ -14,15 +14,16 @@ import app.dashboard2.DashboardViewModel
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
-import app.ui.extensions.formatDate
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.DateUtils.formatDate
+import app.ui.extensions.ViewUtils.hide
+import app.ui.extensions.ViewUtils.show
 import app.lanrilin.TeamActivityViewPagerAdapter
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.notification.NotificationDataValue
 import com.solvinia.jallalin.network.teamActivity.TeamActivityResponse
 import com.solvinia.jallalin.ui.main.activity.MainActivity
-import k8.BaseFragment
+import app.base.BaseFragment
+import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.events.Reloadable
 import java.util.Calendar
@@ -31,6 +32,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
 
     private lateinit var binding: TeamActivityBinding
     private var attachedContext: Context? = null
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: DashboardViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[DashboardViewModel::class.java]
@@ -72,7 +74,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
         val dialogTemplateData = NotificationDataValue(start, end, "")
 
         val mainActivity = activity as MainActivity
-        mainActivity.showNotification(dialogTemplateData, true)
+        mainActivity.onNotificationReceived(dialogTemplateData, true)
     }
 
     private fun updateUnpublishedBanner(count: Int) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.timesheet.TimeSheetRemoteDataSource
-import local.LocalTimeSheetRepository
+import app.timesheet3.LocalTimeSheetRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -23,15 +23,15 @@ class SyncTimeSheetWorker(
     }
 
     private suspend fun synchronizeTimeSheet() {
-        val timeSheet = localRepository.getCurrentTimeSheet() ?: return
+        val timeSheet = localRepository.getLatest() ?: return
         return withContext(Dispatchers.IO) {
             val response = repository.syncTimeSheet(timeSheet)
             if (response.isSuccessful && response.body() != null) {
                 timeSheet?.isSynchronized = true
                 if (timeSheet.end == null) {
-                    localRepository.updateTimeSheet(timeSheet)
+                    localRepository.update(timeSheet)
                 } else {
-                    localRepository.archiveTimeSheet(timeSheet)
+                    localRepository.delete(timeSheet)
                 }
                 synchronizeTimeSheet()
             }

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
-import base.TabFragment
+import app.base.BaseActivity
+import app.base.OnBackPressListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
     {
         try {
             val s = tabPagerAdapter.getRegisteredFragment(1) as ScheduleFragment?
-            s?.onNotificationReceived(notificationDataValue, fcmNotificationReceived, date)
+            s?.showNotificationSchedule(notificationDataValue, fcmNotificationReceived, date)
             findViewById<ViewPager2>(ViewIds.viewPager).setCurrentItem(1, false)
         }catch (e: Exception)
         {
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
             val viewPager = findViewById<ViewPager2>(ViewIds.viewPager)
             viewPager.setCurrentItem(1, false)
             val s = tabPagerAdapter.getRegisteredFragment(1) as ScheduleFragment?
-            s?.showTabForFilters()
+            s?.showOpenShiftsTab()
         }catch (e: Exception) { }
     }
 
@@ -240,8 +240,8 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         try {
-            val fragment = tabPagerAdapter.getRegisteredFragment(findViewById<ViewPager2>(ViewIds.viewPager).currentItem) as TabFragment
-            if (!fragment.consumesBackPress()){
+            val fragment = tabPagerAdapter.getRegisteredFragment(findViewById<ViewPager2>(ViewIds.viewPager).currentItem) as OnBackPressListener
+            if (!fragment.handleBackPress()){
                 if (findViewById<ViewPager2>(ViewIds.viewPager).currentItem == 0){
                     // exit app
                     super.onBackPressed()
