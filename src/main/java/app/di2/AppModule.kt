@@ -12,6 +12,13 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import javax.inject.Singleton
+import app.dashboard.LocalDashboardRepository
+import app.location.LocationRepository
+import app.remote.RosterRemoteSource
+import app.schedule.ScheduleRepository
+import app.timesheet3.LocalTimeSheetRepository
+import notifications.repository.NotificationRepository
+import userpermissions.UserPermissionRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -43,4 +50,25 @@ object AppModule {
     @Provides
     fun userRepository(database: JallalinDatabase) =
         UserRepository(database.userDao(), database.userSettingDao(), database.userAlertDao(), database)
+
+    @Provides
+    fun localTimeSheetRepository(database: JallalinDatabase) = LocalTimeSheetRepository(database.timeSheetDao())
+
+    @Provides
+    fun localDashboardRepository(database: JallalinDatabase) = LocalDashboardRepository(database.dashboardDao())
+
+    @Provides
+    fun locationRepository(database: JallalinDatabase) = LocationRepository(database.locationDao())
+
+    @Provides
+    fun rosterRemoteSource(apiService: ApiService) = RosterRemoteSource(apiService)
+
+    @Provides
+    fun userPermissionRepository(apiService: ApiService) = UserPermissionRepository(apiService)
+
+    @Provides
+    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
+
+    @Provides
+    fun notificationRepository(apiService: ApiService) = NotificationRepository(apiService)
 }

@@ -15,6 +15,15 @@ import dagger.Provides
 import dagger.multibindings.IntoMap
 import javax.inject.Provider
 import kotlin.reflect.KClass
+import app.dashboard.LocalDashboardRepository
+import app.dashboard2.DashboardViewModel
+import app.location.LocationRepository
+import app.remote.RosterRemoteSource
+import app.schedule.ScheduleRepository
+import app.timesheet3.LocalTimeSheetRepository
+import notifications.NotificationViewModel
+import notifications.repository.NotificationRepository
+import userpermissions.UserPermissionRepository
 
 @MapKey
 annotation class ViewModelKey(val value: KClass<out ViewModel>)
@@ -32,4 +41,19 @@ object ViewModelModule {
         userRepository: UserRepository, apiRepository: ApiRepository, apiService: ApiService,
         remoteUserRepository: RemoteUserRepository, database: JallalinDatabase
     ): ViewModel = MainActivityViewModel(userRepository, apiRepository, apiService, remoteUserRepository, database)
+
+    @Provides @IntoMap @ViewModelKey(DashboardViewModel::class)
+    fun dashboardViewModel(
+        localTimeSheetRepository: LocalTimeSheetRepository, rosterRemoteSource: RosterRemoteSource,
+        localDashboardRepository: LocalDashboardRepository, locationRepository: LocationRepository,
+        userRepository: UserRepository, userPermissionRepository: UserPermissionRepository,
+        scheduleRepository: ScheduleRepository
+    ): ViewModel = DashboardViewModel(
+        localTimeSheetRepository, rosterRemoteSource, localDashboardRepository, locationRepository,
+        userRepository, userPermissionRepository, userPermissionRepository, scheduleRepository
+    )
+
+    @Provides @IntoMap @ViewModelKey(NotificationViewModel::class)
+    fun notificationViewModel(notificationRepository: NotificationRepository): ViewModel =
+        NotificationViewModel(notificationRepository)
 }

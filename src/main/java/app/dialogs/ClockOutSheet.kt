@@ -171,11 +171,11 @@ class ClockOutSheet(
 
             val dialog = TextInputBottomSheet(
                 context,
-                notes = note,
-                LabelManager.instance.getLabel("add_note"),
-                negativeLabel = LabelManager.instance.getLabel("not_now"),
-                positiveLabel = LabelManager.instance.getLabel("add_note"),
-                onSubmit = { value ->
+                note = note,
+                title = LabelManager.instance.getLabel("add_note"),
+                negativeButtonText = LabelManager.instance.getLabel("not_now"),
+                positiveButtonText = LabelManager.instance.getLabel("add_note"),
+                callback = { value ->
                     note = value
                     findViewById<TextView>(ViewIds.txtAddNote)!!.text =
                         LabelManager.instance.getLabel("view_note")

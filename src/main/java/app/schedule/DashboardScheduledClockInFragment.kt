@@ -561,6 +561,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
                                         clockOutEvent.location?.id,
                                         clockOutEvent.note
                                     )
+                                    else -> {}
                                 }
                             }
                             clockOutSheet.setContentView(clockOutSheetView)

@@ -13,7 +13,7 @@ internal class LoadLabelsCoroutine(private val viewModel: MainActivityViewModel)
         val prefs = LabelManager
 
         // Already have labels for this language — skip
-        if (prefs.language2 == systemLanguage && prefs.labelsJson != null) return
+        if (prefs.getLanguage2() == systemLanguage && prefs.getLabelsJson() != null) return
 
         val response = viewModel.apiRepository.fetchLabels()
         if (!response.isSuccessful || response.body() == null) {
