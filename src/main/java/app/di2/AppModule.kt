@@ -1,5 +1,11 @@
 package app.di2
 
+import app.company.CompanyRepository
+import app.jobposition.JobPositionRepository
+import app.location.LocationRepository
+import app.timeoff2.TimeOffRepository
+import app.timesheet.TimeSheetRemoteDataSource
+import data.auth.AuthRepository
 import android.app.Application
 import app.network.api.ApiRepository
 import app.user.remote.RemoteUserRepository
@@ -13,7 +19,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import javax.inject.Singleton
 import app.dashboard.LocalDashboardRepository
-import app.location.LocationRepository
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
@@ -58,6 +63,15 @@ object AppModule {
     fun localDashboardRepository(database: JallalinDatabase) = LocalDashboardRepository(database.dashboardDao())
 
     @Provides
+    fun timeSheetRemoteDataSource(apiService: ApiService) = TimeSheetRemoteDataSource(apiService)
+
+    @Provides
+    fun companyRepository(database: JallalinDatabase) = CompanyRepository(database.companyDao(), database.companySettingDao())
+
+    @Provides
+    fun jobPositionRepository(database: JallalinDatabase) = JobPositionRepository(database.jobPositionDao())
+
+    @Provides
     fun locationRepository(database: JallalinDatabase) = LocationRepository(database.locationDao())
 
     @Provides
@@ -71,4 +85,10 @@ object AppModule {
 
     @Provides
     fun notificationRepository(apiService: ApiService) = NotificationRepository(apiService)
+
+    @Provides
+    fun timeOffRepository(database: JallalinDatabase) = TimeOffRepository(database.timeOffDao())
+
+    @Provides
+    fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
 }

@@ -1,5 +1,13 @@
 package app.di2
 
+import app.company.CompanyRepository
+import app.jobposition.JobPositionRepository
+import app.location.LocationRepository
+import app.more.MoreViewModel
+import app.timeoff2.TimeOffRepository
+import app.timesheet.TimeSheetRemoteDataSource
+import app.timesheets2.TimeSheetViewModel
+import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
@@ -17,7 +25,6 @@ import javax.inject.Provider
 import kotlin.reflect.KClass
 import app.dashboard.LocalDashboardRepository
 import app.dashboard2.DashboardViewModel
-import app.location.LocationRepository
 import app.remote.RosterRemoteSource
 import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
@@ -56,4 +63,17 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(NotificationViewModel::class)
     fun notificationViewModel(notificationRepository: NotificationRepository): ViewModel =
         NotificationViewModel(notificationRepository)
+
+    @Provides @IntoMap @ViewModelKey(TimeSheetViewModel::class)
+    fun timeSheetViewModel(
+        timeSheetRepository: TimeSheetRemoteDataSource, userRepository: UserRepository,
+        companyRepository: CompanyRepository, positionsRepository: JobPositionRepository,
+        locationsRepository: LocationRepository, timeOffRepository: TimeOffRepository
+    ): ViewModel = TimeSheetViewModel(
+        timeSheetRepository, userRepository, companyRepository, positionsRepository, locationsRepository, timeOffRepository
+    )
+
+    @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
+    fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
+        MoreViewModel(userRepository, authRepository)
 }

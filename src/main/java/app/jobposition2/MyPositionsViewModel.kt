@@ -3,7 +3,7 @@ package app.jobposition2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.database.entities.UserPosition
@@ -51,7 +51,7 @@ class MyPositionsViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val jobPositions = jobPositionsRepository.getJobPositions()
-                val id = userId ?: userRepository.fetchUser().id
+                val id = userId ?: userRepository.getCurrentUser().id
                 val response = userPositionRepository.getUserPositions(id)
                 val userPositions = response.a() ?: ArrayList()
                 withContext(Dispatchers.Main) {
