@@ -26,9 +26,9 @@ class ClockInLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val timeSheet = if (shiftId == null) {
-                viewModel.localTimeSheetRepository.getAll()
+                viewModel.localTimeSheetRepository.getActiveTimeSheet()
             } else {
-                viewModel.localTimeSheetRepository.getById(shiftId)
+                viewModel.localTimeSheetRepository.getTimeSheetForShift(shiftId)
             }
 
             if (timeSheet != null) {
@@ -50,7 +50,7 @@ class ClockInLauncher(
                 isSynchronized = false
             }
 
-            viewModel.localTimeSheetRepository.insert(newTimeSheet)
+            viewModel.localTimeSheetRepository.insertTimeSheet(newTimeSheet)
             TimeSheetSyncScheduler.enqueueSync(App.getInstance(), false)
 
             viewModel.localDashboardRepository.getTeamActivity()?.let { activity ->

@@ -26,9 +26,9 @@ class ClockOutLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val timeSheet = if (shiftId == null) {
-                viewModel.localTimeSheetRepository.getAll()
+                viewModel.localTimeSheetRepository.getActiveTimeSheet()
             } else {
-                viewModel.localTimeSheetRepository.getById(shiftId)
+                viewModel.localTimeSheetRepository.getTimeSheetForShift(shiftId)
             }
 
             if (timeSheet == null) {
@@ -46,7 +46,7 @@ class ClockOutLauncher(
                 isSynchronized = false
             }
 
-            viewModel.localTimeSheetRepository.update(newTimeSheet)
+            viewModel.localTimeSheetRepository.updateTimeSheet(newTimeSheet)
             TimeSheetSyncScheduler.enqueueSync(App.getInstance(), false)
 
             viewModel.localDashboardRepository.getTeamActivity()?.let { activity ->

@@ -52,7 +52,7 @@ class DashboardViewModel(
         }
 
         // Fetch user permission
-        var permission = localDashboardRepository.getUserPermission()
+        var permission = localDashboardRepository.getDashboard()?.userPermission
 
         if (permission == null) {
             val call = remoteUserPermissionRepository.fetchUserPermissions(1)
@@ -82,7 +82,7 @@ class DashboardViewModel(
         if (!App.isOnline()) return
 
         // Get permissions
-        var userPermission = localDashboardRepository.getUserPermission()
+        var userPermission = localDashboardRepository.getDashboard()?.userPermission
 
         if (userPermission == null) {
             val call = remoteUserPermissionRepository.fetchUserPermissions(1)

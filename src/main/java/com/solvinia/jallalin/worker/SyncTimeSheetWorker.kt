@@ -23,15 +23,15 @@ class SyncTimeSheetWorker(
     }
 
     private suspend fun synchronizeTimeSheet() {
-        val timeSheet = localRepository.getLatest() ?: return
+        val timeSheet = localRepository.getCurrentTimeSheet() ?: return
         return withContext(Dispatchers.IO) {
             val response = repository.syncTimeSheet(timeSheet)
             if (response.isSuccessful && response.body() != null) {
                 timeSheet?.isSynchronized = true
                 if (timeSheet.end == null) {
-                    localRepository.update(timeSheet)
+                    localRepository.updateTimeSheet(timeSheet)
                 } else {
-                    localRepository.delete(timeSheet)
+                    localRepository.archiveTimeSheet(timeSheet)
                 }
                 synchronizeTimeSheet()
             }
