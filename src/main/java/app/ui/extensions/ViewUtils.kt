@@ -108,7 +108,7 @@ fun TextView.setHintColorRes(context: Context, colorRes: Int) =
  * @param fragmentTag        String Tag which could be used with the fragment.
  * @param addToBackStack     Boolean Flag to identify whether fragment needs to be added into back stack.
  */
-fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, fragmentTag: String, addToBackStack: Boolean) {
+fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, fragmentTag: String, addToBackStack: Boolean = false) {
     val transaction = beginTransaction()
     with(transaction) {
         add(containerId, fragment, fragmentTag)
