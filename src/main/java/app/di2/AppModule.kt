@@ -18,6 +18,12 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import javax.inject.Singleton
+import app.dashboard.LocalDashboardRepository
+import app.remote.RosterRemoteSource
+import app.schedule.ScheduleRepository
+import app.timesheet3.LocalTimeSheetRepository
+import notifications.repository.NotificationRepository
+import userpermissions.UserPermissionRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -51,6 +57,12 @@ object AppModule {
         UserRepository(database.userDao(), database.userSettingDao(), database.userAlertDao(), database)
 
     @Provides
+    fun localTimeSheetRepository(database: JallalinDatabase) = LocalTimeSheetRepository(database.timeSheetDao())
+
+    @Provides
+    fun localDashboardRepository(database: JallalinDatabase) = LocalDashboardRepository(database.dashboardDao())
+
+    @Provides
     fun timeSheetRemoteDataSource(apiService: ApiService) = TimeSheetRemoteDataSource(apiService)
 
     @Provides
@@ -61,6 +73,18 @@ object AppModule {
 
     @Provides
     fun locationRepository(database: JallalinDatabase) = LocationRepository(database.locationDao())
+
+    @Provides
+    fun rosterRemoteSource(apiService: ApiService) = RosterRemoteSource(apiService)
+
+    @Provides
+    fun userPermissionRepository(apiService: ApiService) = UserPermissionRepository(apiService)
+
+    @Provides
+    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
+
+    @Provides
+    fun notificationRepository(apiService: ApiService) = NotificationRepository(apiService)
 
     @Provides
     fun timeOffRepository(database: JallalinDatabase) = TimeOffRepository(database.timeOffDao())

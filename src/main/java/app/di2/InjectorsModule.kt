@@ -13,6 +13,11 @@ import manualentry.ManualTimeOffFragment
 import com.solvinia.jallalin.ui.walkthrough.WalkthroughActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import app.schedule.DashboardScheduledClockInFragment
+import app.ui.teamactivity.TeamActivityFragment
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import notifications.NotificationsFragment
+import ui.lanrilin.LanriLinFragment
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -20,6 +25,21 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun walkthroughActivity(): WalkthroughActivity
+
+    @ContributesAndroidInjector
+    abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun dashboardScheduledClockInFragment(): DashboardScheduledClockInFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamActivityFragment(): TeamActivityFragment
+
+    @ContributesAndroidInjector
+    abstract fun lanriLinFragment(): LanriLinFragment
+
+    @ContributesAndroidInjector
+    abstract fun notificationsFragment(): NotificationsFragment
 
     @ContributesAndroidInjector
     abstract fun timeSheetsFragment(): TimeSheetsFragment
