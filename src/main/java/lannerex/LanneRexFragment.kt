@@ -1,5 +1,6 @@
 package lannerex
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
@@ -41,6 +42,7 @@ class LanneRexFragment : BaseFragment() {
     private var lastClickTime = 0L
 
     private lateinit var mContext: Context
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var mCompanySetting: CompanySetting
     private lateinit var binding: LanneRexBinding

@@ -1,5 +1,9 @@
 package app.di2
 
+import app.schedule.ScheduleRepository
+import app.trade2.SyriNexRepository
+import bralalix.CoversApi
+import telnevo.TellaTorRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -67,4 +71,16 @@ object AppModule {
 
     @Provides
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
+
+    @Provides
+    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
+
+    @Provides
+    fun syriNexRepository(apiService: ApiService) = SyriNexRepository(apiService)
+
+    @Provides
+    fun coversApi(apiService: ApiService) = CoversApi(apiService)
+
+    @Provides
+    fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
 }

@@ -1,5 +1,17 @@
 package app.di2
 
+import app.schedule2.ScheduleFragment
+import app.member.progress.PublishShiftsFragment
+import ui.openshifts.OpenShiftsFragment
+import app.quameza.QuameZaFragment
+import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
+import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActivity
+import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
+import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
+import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
+import app.telnevo.TelneVoFragment
+import app.location2.TellaTorDetailsFragment
+import lannerex.LanneRexFragment
 import app.galberen.GalbeRenFragment
 import app.galberen.WorkHoursFragment
 import app.more.MoreFragment
@@ -50,4 +62,40 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun manualTimeOffFragment(): ManualTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun scheduleFragment(): ScheduleFragment
+
+    @ContributesAndroidInjector
+    abstract fun publishShiftsFragment(): PublishShiftsFragment
+
+    @ContributesAndroidInjector
+    abstract fun openShiftsFragment(): OpenShiftsFragment
+
+    @ContributesAndroidInjector
+    abstract fun quameZaFragment(): QuameZaFragment
+
+    @ContributesAndroidInjector
+    abstract fun requestSyriNexActivity(): RequestSyriNexActivity
+
+    @ContributesAndroidInjector
+    abstract fun requestShiftCoverActivity(): RequestShiftCoverActivity
+
+    @ContributesAndroidInjector
+    abstract fun shiftReplaceMembersActivity(): ShiftReplaceMembersActivity
+
+    @ContributesAndroidInjector
+    abstract fun addShiftActivity(): AddShiftActivity
+
+    @ContributesAndroidInjector
+    abstract fun editShiftActivity(): EditShiftActivity
+
+    @ContributesAndroidInjector
+    abstract fun telneVoFragment(): TelneVoFragment
+
+    @ContributesAndroidInjector
+    abstract fun tellaTorDetailsFragment(): TellaTorDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun lanneRexFragment(): LanneRexFragment
 }

@@ -1,5 +1,10 @@
 package app.di2
 
+import app.schedule.ScheduleRepository
+import app.schedule2.ScheduleViewModel
+import app.trade2.SyriNexRepository
+import bralalix.CoversApi
+import telnevo.TellaTorRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -53,4 +58,13 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
     fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
         MoreViewModel(userRepository, authRepository)
+
+    @Provides @IntoMap @ViewModelKey(ScheduleViewModel::class)
+    fun scheduleViewModel(
+        scheduleRepository: ScheduleRepository, prisaVoRepository: SyriNexRepository, bralaLixRepository: CoversApi,
+        tellaTorRepository: TellaTorRepository, positionsRepository: JobPositionRepository,
+        locationsRepository: LocationRepository
+    ): ViewModel = ScheduleViewModel(
+        scheduleRepository, prisaVoRepository, bralaLixRepository, tellaTorRepository, positionsRepository, locationsRepository
+    )
 }

@@ -32,14 +32,16 @@ import app.ui.extensions.show
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.R.id as ViewIds
-import schedule.ScheduleFragment
+import app.schedule2.ScheduleFragment
 import app.schedule2.ScheduleViewModel
 import fennelia.ShiftAdapterCallback
 import fennelia.ShiftAdapterListener
 import schedule.sheet.ShiftDetailsDialog
 import shifts.ui2.ScheduleDaysAdapter
+import javax.inject.Inject
 
 class QuameZaFragment : BaseFragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var emptyText: TextView? = null
     private var recyclerView: RecyclerView? = null
@@ -211,7 +213,7 @@ class QuameZaFragment : BaseFragment() {
         viewModel.getActionResult().observe(viewLifecycleOwner) {
             onMessageReceived(it)
         }
-        viewModel.getProgressState().observe(
+        viewModel.getState().observe(
             viewLifecycleOwner
         ) {
             onProgressState(it)
@@ -316,7 +318,7 @@ class QuameZaFragment : BaseFragment() {
 
     fun loadShifts(positions: Array<Int>? = null, locations: Array<Int>? = null) {
         progressBar?.show()
-        viewModel.loadSchedules("my", positions, locations)
+        viewModel.getDates("my", positions, locations)
     }
 
     private fun onMessageReceived(it: MessageResponse?) {

@@ -8,6 +8,7 @@ import com.solvinia.jallalin.network.request.PublishShifts
 import com.solvinia.jallalin.network.request.ReplaceShift
 import com.solvinia.jallalin.network.response.MessageResponse
 import com.solvinia.jallalin.network.response.ReplaceShiftResponse
+import com.solvinia.jallalin.network.schedule.GetSchedulesResponse
 import com.solvinia.jallalin.network.schedule.ShiftDetailsResponse
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import retrofit2.Response
@@ -52,4 +53,19 @@ class ScheduleRepository(private val apiService: ApiService) {
 
     suspend fun clearSchedule(clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse> =
         apiService.clearSchedule(clearScheduleRequest)
+
+    suspend fun getSchedules(
+        type: String, from: String, to: String,
+        positions: List<Int>?, locations: List<Int>?, members: List<Int>?
+    ): Response<GetSchedulesResponse> =
+        apiService.getSchedules(type, from, to, positions, locations, members)
+
+    suspend fun takeShift(shiftId: Int): Response<MessageResponse> =
+        apiService.takeShift(shiftId)
+
+    suspend fun clearUnpublishedShifts(clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse> =
+        apiService.clearUnpublishedShifts(clearScheduleRequest)
+
+    suspend fun downloadSchedule(publishShifts: PublishShifts): Response<MessageResponse> =
+        apiService.downloadSchedule(publishShifts)
 }

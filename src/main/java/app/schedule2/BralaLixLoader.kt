@@ -16,7 +16,7 @@ class BralaLixLoader(private val viewModel: ScheduleViewModel, private val shift
             if (response.isSuccessful && response.body() != null) {
                 bralaLix.value = response.body()
             } else {
-                viewModel.actionResult.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
             }
         }
     }

@@ -14,11 +14,11 @@ class ClearShiftsAction(private val viewModel: ScheduleViewModel) : suspend (Cor
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && response.body() != null) {
                 val body = response.body()!!
-                viewModel.actionResult.value = UiState.Success(body.getMessage(), null)
-                viewModel.actionResult.value = UiState.Loading(false)
+                viewModel.uiState.value = UiState.Success(body.message, null)
+                viewModel.uiState.value = UiState.Loading(false)
             }
             else {
-                viewModel.actionResult.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.schedule2
 
-import dialogs.OverlapDialog
+import app.schedule2.actions.OverlapDialog
 
 class DismissAndRefreshUAction(private val dialog: OverlapDialog, private val schedule: ScheduleFragment) : Function0<Unit> {
     override fun invoke() {
@@ -9,6 +9,6 @@ class DismissAndRefreshUAction(private val dialog: OverlapDialog, private val sc
 
     private fun dismissAndRefreshU() {
         dialog.dismiss()
-        schedule.viewModel.refreshU()
+        schedule.viewModel.clearSchedule()
     }
 }

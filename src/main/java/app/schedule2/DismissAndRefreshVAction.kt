@@ -1,6 +1,6 @@
 package app.schedule2
 
-import dialogs.OverlapDialog
+import app.schedule2.actions.OverlapDialog
 
 class DismissAndRefreshVAction(private val dialog: OverlapDialog, private val schedule: ScheduleFragment) : Function0<Unit> {
     override fun invoke() {
@@ -9,7 +9,7 @@ class DismissAndRefreshVAction(private val dialog: OverlapDialog, private val sc
 
     private fun dismissAndRefreshV() {
             dialog.dismiss()
-            schedule.viewModel.refreshV()
+            schedule.viewModel.clearUnpublishedShifts()
     }
 
 }

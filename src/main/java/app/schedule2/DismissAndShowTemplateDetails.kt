@@ -3,7 +3,7 @@ package app.schedule2
 import app.location2.TellaTorDetailsFragment
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
-import dialogs.OverlapDialog
+import app.schedule2.actions.OverlapDialog
 
 class DismissAndShowTemplateDetails(private val dialog: OverlapDialog, private val schedule: ScheduleFragment) : Function0<Unit>  {
     override fun invoke() {

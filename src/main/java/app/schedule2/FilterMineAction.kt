@@ -5,6 +5,6 @@ class FilterMineAction(private val schedule: ScheduleFragment) : Function0<Unit>
         filterMine()
     }
     private fun filterMine() {
-        schedule.viewModel.applyFilter("my")
+        schedule.viewModel.downloadSchedule("my")
     }
 }

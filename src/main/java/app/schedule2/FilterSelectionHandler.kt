@@ -1,6 +1,6 @@
 package app.schedule2
 
-import dialogs.OverlapDialog
+import app.schedule2.actions.OverlapDialog
 
 class FilterSelectionHandler(private val schedule: ScheduleFragment, private val dialog: OverlapDialog) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
@@ -9,8 +9,8 @@ class FilterSelectionHandler(private val schedule: ScheduleFragment, private val
 
     private fun onFilterSelected(index: Int) {
         when (index) {
-            0 -> schedule.viewModel.applyFilter("all")
-            1 -> schedule.viewModel.applyFilter("my")
+            0 -> schedule.viewModel.downloadSchedule("all")
+            1 -> schedule.viewModel.downloadSchedule("my")
         }
         dialog.dismiss()
     }

@@ -1,5 +1,6 @@
 package app.schedule2
 
+import com.google.gson.reflect.TypeToken
 import com.solvinia.jallalin.network.notification.NotificationDataValue
 
-class NotificationDataTypeToken : l3.b_2<NotificationDataValue>()
+class NotificationDataTypeToken : TypeToken<NotificationDataValue>()

@@ -20,12 +20,12 @@ internal class ObserveShiftTradersContinuation(
                 // header rows use view type 0, all other rows view type 1
                 body.forEach { if (it.header != null) it.viewType = 0 else it.viewType = 1 }
                 // a header at the end gets an empty row below it
-                if (body.last().viewType == 0) body.add(ShiftTradersResponse(null))
-                target.value = body
+                if (body.last().viewType == 0) body.add(ShiftTradersResponse(null, null))
+                target.postValue(body)
             }
 
-            else -> viewModel.uiState.value =
-                UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            else -> viewModel.uiState.postValue(
+                UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
         }
     }
 }

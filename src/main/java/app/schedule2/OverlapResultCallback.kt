@@ -12,14 +12,14 @@ class OverlapResultCallback(private val schedule: ScheduleFragment)  : Function3
     }
 
     private fun  onOverlapResult(mPositions: Array<Int>, mLocations: Array<Int>, mMembers: Array<Int>) {
-        schedule.setSelectedPositions(mPositions)
-        schedule.setSelectedLocations(mLocations)
-        schedule.setSelectedMembers(mMembers)
+        schedule.selectedPositions = mPositions
+        schedule.selectedLocations = mLocations
+        schedule.selectedMembers = mMembers
 
         if (mPositions.isEmpty() && mLocations.isEmpty() &&  mMembers.isEmpty())
-            schedule.setFilterVisibility(false)
+            schedule.setFilterIconVisible(false)
         else
-            schedule.setFilterVisibility(true)
+            schedule.setFilterIconVisible(true)
 
         if (schedule.binding.tabLayout.tabCount > 2) {
             (schedule.pagerAdapter?.getFragment(0) as PublishShiftsFragment?)?.updateShifts(mPositions,

@@ -17,16 +17,16 @@ internal class PublishShiftsContinuation(
             val response = viewModel.scheduleRepository.publishShifts(shiftsToPublish)
 
             if (response.isSuccessful) {
-                viewModel.actionResult.value = response.body()
+                viewModel.actionResult.postValue(response.body())
             } else if (response.code() == 423) {
                 // the error body describes the overlapping shifts
                 val overlapError =
                     JsonParser.getGson().fromJson(response.errorBody()!!.string(), OverlapErrorTypeToken())
-                viewModel.uiState.value = UiState.Error(null, null, overlapError)
+                viewModel.uiState.postValue(UiState.Error(null, null, overlapError))
             } else {
-                viewModel.uiState.value = UiState.Error(
+                viewModel.uiState.postValue(UiState.Error(
                     LabelManager.getLabel("an_unexpected_error_occurred")
-                )
+                ))
             }
         } catch (e: Throwable) {
             // failures are ignored

@@ -48,9 +48,9 @@ import shifts.ui2.ShiftsPagerAdapter
 import app.state.UiState
 import app.events.SuccessMessage
 import app.events.EventBus
-import app.calendar.OnDateClickListener
-import app.calendar.OnWeekChangeListener
-import app.calendar.model.Week
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.Week
 import app.json.JsonParser
 import java.util.Calendar
 import java.util.Date
@@ -61,12 +61,12 @@ class ScheduleFragment: BaseFragment() {
     companion object{
         fun newInstance() = ScheduleFragment()
     }
-    private lateinit var binding: FragmentScheduleBinding
+    internal lateinit var binding: FragmentScheduleBinding
     private lateinit var mContext: Context
-    private var pagerAdapter: ShiftsPagerAdapter? = null
+    internal var pagerAdapter: ShiftsPagerAdapter? = null
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ScheduleViewModel::class.java]
     }
     private var showAllTabs = false
@@ -112,7 +112,7 @@ class ScheduleFragment: BaseFragment() {
             childFragmentManager,
             lifecycle,
             fragmentList,
-            showAllTabs = showAllTabs
+            hasTeamSchedulePermission = showAllTabs
         )
         binding.viewPager.apply {
             adapter = pagerAdapter
@@ -153,15 +153,16 @@ class ScheduleFragment: BaseFragment() {
         binding.appBar.imgAction.setOnClickListener {
             onActionsClick(positions, locations, members, it)
         }
-        viewModel.getSchedulesResult().observe(viewLifecycleOwner) {
+        viewModel.getPositionsLocationsMembers().observe(viewLifecycleOwner) {
             onFilterStateLoaded(positions, locations, members, it)
         }
-        viewModel.getPositionsLocationsMembers().observe(viewLifecycleOwner) {
+        viewModel.observeTelneVo().observe(viewLifecycleOwner) {
             bindAddButton(it)
         }
-        viewModel.observeTelneVo().observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             onViewModelEvent(it)
         }
+        viewModel.loadLocationPositionsAndMembers()
         EventBus.subscribe(1, viewLifecycleOwner) {
             onRefreshSignal(it)
         }
@@ -362,11 +363,11 @@ class ScheduleFragment: BaseFragment() {
     private fun setupWeekCalendar() {
         binding.weekCalendar.loadCalendar(
             SharedPreferencesUtil.getCompanyStartDay(),
-            selectedDate?.formatDateUtc() ?: Calendar.getInstance().time.formatDate("yyyy-MM-dd")
+            selectedDate?.formatDateUtc("yyyy-MM-dd") ?: Calendar.getInstance().time.formatDate("yyyy-MM-dd")
         )
         binding.weekCalendar.setIsMultiSelect(false)
         binding.weekCalendar.setOnDateClickListener(object : OnDateClickListener {
-            override fun onDateClick(date: Date, position: Int) {
+            override fun onDateSelected(date: Date, position: Int) {
                 try {
                     selectedDate = date
                     if (binding.tabLayout.tabCount > 2) {
@@ -382,7 +383,7 @@ class ScheduleFragment: BaseFragment() {
                                 )
                             }
                             2 -> {
-                                (pagerAdapter?.getFragment(2) as QuameZaFragment?)?.onRefreshSignalPosition(
+                                (pagerAdapter?.getFragment(2) as QuameZaFragment?)?.scrollToPosition(
                                     position
                                 )
                             }
@@ -395,7 +396,7 @@ class ScheduleFragment: BaseFragment() {
                                 )
                             }
                             1 -> {
-                                (pagerAdapter?.getFragment(1) as QuameZaFragment?)?.onRefreshSignalPosition(
+                                (pagerAdapter?.getFragment(1) as QuameZaFragment?)?.scrollToPosition(
                                     position
                                 )
                             }
@@ -405,7 +406,7 @@ class ScheduleFragment: BaseFragment() {
                 }
             }
 
-            override fun onDateLongClick(date: Date) {
+            override fun onDateDeselected(date: Date) {
             }
         })
 
@@ -417,8 +418,8 @@ class ScheduleFragment: BaseFragment() {
                     val lastDayPos =
                         week.days.last().formatDate("yyyy-MM-dd")
                     viewModel.setDateRange(
-                        firstDay = firstDayPos,
-                        lastDay = lastDayPos
+                        from = firstDayPos,
+                        to = lastDayPos
                     )
                     refreshCurrentTab()
                 } catch (t: Throwable) {
@@ -546,7 +547,7 @@ class ScheduleFragment: BaseFragment() {
         }
     }
 
-    private fun setFilterIconVisible(visible: Boolean) {
+    internal fun setFilterIconVisible(visible: Boolean) {
         if (visible) binding.appBar.imgFilter.show()
         else binding.appBar.imgFilter.hide()
     }
@@ -660,7 +661,7 @@ class ScheduleFragment: BaseFragment() {
                 childFragmentManager,
                 lifecycle,
                 fragmentList,
-                showAllTabs = showAllTabs
+                hasTeamSchedulePermission = showAllTabs
             )
             binding.viewPager.adapter = pagerAdapter
             binding.viewPager.offscreenPageLimit = 2
@@ -717,9 +718,13 @@ class ScheduleFragment: BaseFragment() {
         setupWeekCalendar()
     }
 
+    fun showDayInTab(dayIndex: Int) {
+        (pagerAdapter?.getFragment(0) as? PublishShiftsFragment)?.scrollToPosition(dayIndex)
+    }
+
     fun showOpenShift(shiftId: Int) {
         binding.viewPager.setCurrentItem(1)
-        (pagerAdapter?.getFragment(1) as OpenShiftsFragment?)?.selectShift(shiftId)
+        (pagerAdapter?.getFragment(1) as OpenShiftsFragment?)?.setPendingPosition(shiftId)
     }
 
     override fun onDestroyView() {

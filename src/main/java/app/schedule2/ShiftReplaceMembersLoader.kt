@@ -16,7 +16,7 @@ class ShiftReplaceMembersLoader(private val viewModel: ScheduleViewModel, privat
             if (response.isSuccessful && response.body() != null) {
                 replaceMembers.value = response.body()
             } else {
-                viewModel.actionResult.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
             }
         }
     }

@@ -27,7 +27,7 @@ import com.solvinia.jallalin.R.id as ViewIds
 import javax.inject.Inject
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
-import schedule.ScheduleFragment
+import app.schedule2.ScheduleFragment
 import app.schedule2.ScheduleViewModel
 import schedule.sheet.ShiftDetailsDialog
 import fennelia.ShiftAdapterListener
@@ -49,7 +49,7 @@ class OpenShiftsFragment : BaseFragment() {
     private var pendingPosition: Int? = null
 
     companion object {
-        fun create(): OpenShiftsFragment {
+        fun newInstance(): OpenShiftsFragment {
             return OpenShiftsFragment()
         }
     }
@@ -59,7 +59,7 @@ class OpenShiftsFragment : BaseFragment() {
 
     fun loadSchedules(positions: Array<Int>? = null, locations: Array<Int>? = null) {
         progressBar?.let { ViewUtils.show(it) }
-        viewModel.loadSchedules("open", positions, locations)
+        viewModel.getDates("open", positions, locations)
     }
 
     fun setPendingPosition(position: Int) {
@@ -202,7 +202,7 @@ class OpenShiftsFragment : BaseFragment() {
             val (pos, loc, _) = parentSelection()
             loadSchedules(pos, loc)
         })
-        viewModel.getLoadState().observe(viewLifecycleOwner, Observer {
+        viewModel.getState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is UiState.Success2 -> progressBar
                     ?.let { progress -> ViewUtils.hide(progress) }

@@ -36,6 +36,7 @@ import app.schedule2.ScheduleFragment
 import app.schedule2.ScheduleViewModel
 import schedule.sheet.ShiftDetailsDialog
 import fennelia.ShiftAdapterListener
+import javax.inject.Inject
 
 class PublishShiftsFragment : BaseFragment() {
 
@@ -44,9 +45,10 @@ class PublishShiftsFragment : BaseFragment() {
 
     private var bottomSheetDialog: ShiftDetailsDialog? = null
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: ScheduleViewModel by lazy {
+    internal val viewModel: ScheduleViewModel by lazy {
         ViewModelProvider(requireParentFragment(), viewModelFactory)[ScheduleViewModel::class.java]
 
     }
@@ -272,7 +274,7 @@ class PublishShiftsFragment : BaseFragment() {
         }
 
         // Observe UI changes
-        viewModel.schedules.observe(viewLifecycleOwner, Observer { response ->
+        viewModel.getSchedules().observe(viewLifecycleOwner, Observer { response ->
             adapter.setSchedules(response.schedules)
 
 

@@ -47,6 +47,7 @@ import com.solvinia.jallalin.network.response.MessageResponse
 import com.solvinia.jallalin.network.response.MessageWithTitleResponse
 import com.solvinia.jallalin.network.response.ReplaceShiftResponse
 import com.solvinia.jallalin.network.response.UploadImageResponse
+import com.solvinia.jallalin.network.schedule.GetSchedulesResponse
 import com.solvinia.jallalin.network.schedule.ShiftDetailsResponse
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import com.solvinia.jallalin.network.shiftTraders.ShiftTradersResponse
@@ -295,6 +296,22 @@ interface ApiService {
 
     @POST("shifts/clear")
     suspend fun clearSchedule(@Body clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse>
+
+    @GET("schedules")
+    suspend fun getSchedules(
+        @Query("type") type: String, @Query("from") from: String, @Query("to") to: String,
+        @Query("positions[]") positions: List<Int>?, @Query("locations[]") locations: List<Int>?,
+        @Query("members[]") members: List<Int>?
+    ): Response<GetSchedulesResponse>
+
+    @POST("shifts/{shiftId}/take")
+    suspend fun takeShift(@Path("shiftId") shiftId: Int): Response<MessageResponse>
+
+    @POST("shifts/clear-unpublished")
+    suspend fun clearUnpublishedShifts(@Body clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse>
+
+    @POST("schedules/download")
+    suspend fun downloadSchedule(@Body publishShifts: PublishShifts): Response<MessageResponse>
 
     @GET("shifts/{shiftId}/trades")
     suspend fun getShiftTraders(@Path("shiftId") shiftId: Int): Response<List<ShiftTradersResponse>>

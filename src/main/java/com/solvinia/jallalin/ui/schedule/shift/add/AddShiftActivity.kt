@@ -1,5 +1,6 @@
 package com.solvinia.jallalin.ui.schedule.shift.add
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -68,6 +69,7 @@ class AddShiftActivity : BaseActivity() {
     private var templateDialog: SaveTemplateSheet? = null
     private var lastClickTime = 0L
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ShiftViewModel::class.java] }
     private lateinit var binding: ActivityAddShiftBinding

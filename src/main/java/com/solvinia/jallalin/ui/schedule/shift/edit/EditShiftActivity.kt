@@ -1,5 +1,6 @@
 package com.solvinia.jallalin.ui.schedule.shift.edit
 
+import javax.inject.Inject
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.ShiftMemberAdapter
 import app.timeentry.adapters.ShiftOverlapAdapter
@@ -53,6 +54,7 @@ import weekmodel.Week
 
 class EditShiftActivity : BaseActivity() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var binding: EditShiftBinding
     private val viewModel: ShiftViewModel by lazy {
