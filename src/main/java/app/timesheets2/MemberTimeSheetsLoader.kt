@@ -21,7 +21,7 @@ class MemberTimeSheetsLoader(
 
             // Without an explicit member the signed-in user's own time sheets are loaded
             val response = viewModel.timeSheetRepository.getMemberTimeSheets(
-                userId ?: user.uid, startDate, endDate, page
+                userId ?: user.id.toString(), startDate, endDate, page
             )
             withContext(
                 Dispatchers.Main,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.LocationRepository
 import schedule.sheet.Detail
-import timeoff.TimeOffRepository
+import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
 import app.user.repository.UserRepository
 
@@ -170,7 +170,7 @@ class TimeSheetViewModel(
         val user: User?,
         val company: Company?,
         val companySettings: CompanySetting?,
-        val timeSheet: GalbeRenResponse
+        val galbeRen: GalbeRenResponse
     )
 
     data class TimeSheetsData(

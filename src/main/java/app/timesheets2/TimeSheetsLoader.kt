@@ -19,9 +19,9 @@ class TimeSheetsLoader(
         val company = viewModel.companyRepository.getCompany()
         val companySetting = viewModel.companyRepository.getCompanySetting()
 
-        if (response.e() && response.a() != null)
+        if (response.isSuccessful && response.body() != null)
             viewModel.timeSheetsLiveData.postValue(
-                TimeSheetViewModel.TimeSheetsData(user, company, companySetting, response.a()!!)
+                TimeSheetViewModel.TimeSheetsData(user, company, companySetting, response.body()!!)
             )
         else
             viewModel.uiStateLiveData.postValue(
