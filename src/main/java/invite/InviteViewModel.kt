@@ -9,6 +9,7 @@ import com.solvinia.jallalin.network.inviteMembers.InviteMembersErrorResponse
 import com.solvinia.jallalin.network.inviteMembers.InviteMembersRequest
 import com.solvinia.jallalin.network.inviteMembers.InvitesItem
 import app.company.CompanyRepository
+import app.signup.ShareLinkLoader
 import memberinvites.InviteNewMembersRepository
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil

@@ -81,7 +81,7 @@ class JobPositionAdapter(
             ViewUtils.setHorizontalMargins(holder.ptoLayout, context, holder.customPtoLayout, 80f)
             if (selectedPosition != holder.adapterPosition) {
                 // The previously opened row is closed again
-                val oldHolder = recyclerView.Z(selectedPosition) as ViewHolder?
+                val oldHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as ViewHolder?
                 if (oldHolder != null) {
                     oldHolder.deleteIcon.visibility = (View.VISIBLE)
                     holder.arrowImage.visibility = (View.GONE)

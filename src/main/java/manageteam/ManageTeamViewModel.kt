@@ -32,17 +32,17 @@ class ManageTeamViewModel(
 
     fun getMembers() {
         if (App.isConnected()) {
-            uiState().n(UiState.Loading(true))
+            uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val user = userRepository.getCurrentUser()
                     val response = manageTeamRepository.getAllMembers()
                     withContext(Dispatchers.Main) {
-                        if (response.e() && response.a() != null) {
-                            uiState().n(UiState.Loading(false))
-                            members.n(Pair(user.id, response.a()))
+                        if (response.isSuccessful && response.body() != null) {
+                            uiState().setValue(UiState.Loading(false))
+                            members.setValue(Pair(user.id, response.body()))
                         } else {
-                            return@withContext uiState().n(UiState.Error(response.d()?.D() ?: ""))
+                            return@withContext uiState().setValue(UiState.Error(response.errorBody()?.string() ?: ""))
                         }
                     }
                 }
@@ -53,19 +53,19 @@ class ManageTeamViewModel(
     fun deleteUser(userId: Int, adapterPosition: Int): LiveData<Pair<Int, Boolean>> {
         val deleted = MutableLiveData<Pair<Int, Boolean>>()
         if (App.isConnected()) {
-            uiState().n(UiState.Loading(true))
+            uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val result = manageTeamRepository.deleteUser(userId)
-                    val response = result.a()
+                    val response = result.body()
                     withContext(Dispatchers.Main) {
-                        if (result.e() && response != null) {
-                            uiState().n(UiState.Loading(false))
-                            deleted.n(Pair(adapterPosition, true))
-                            uiState().n(UiState.Success2(response.message, null))
+                        if (result.isSuccessful && response != null) {
+                            uiState().setValue(UiState.Loading(false))
+                            deleted.setValue(Pair(adapterPosition, true))
+                            uiState().setValue(UiState.Success2(response.message, null))
                         } else {
-                            deleted.n(Pair(adapterPosition, false))
-                            return@withContext uiState().n(UiState.Error((LabelManager.instance.getLabel("an_unexpected_error_occurred"))))
+                            deleted.setValue(Pair(adapterPosition, false))
+                            return@withContext uiState().setValue(UiState.Error((LabelManager.instance.getLabel("an_unexpected_error_occurred"))))
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class WagesViewModel(
 						val userSetting = if (id == user.id)
 							userRepository.getUserSetting()
 						else
-							remoteUserRepository.getUserSetting(id ?: user.id).data
+							remoteUserRepository.getUserSettings(id ?: user.id).body()
 						_userSettings.postValue(userSetting!!)
 					}
 				} catch (e: Throwable) {
@@ -62,7 +62,7 @@ class WagesViewModel(
 				try {
 					withContext(Dispatchers.IO) {
                         val response = wageRepository.getWages(id ?: userRepository.getUser().id)
-                        _wages.postValue(response.data ?: arrayListOf())
+                        _wages.postValue(response.body() ?: arrayListOf())
                     }
 				} catch (e: Exception) {
 					_wages.postValue(arrayListOf())
@@ -75,7 +75,7 @@ class WagesViewModel(
 		if (userId != null) {
 			viewModelScope.launch {
 				val response = userPositionRepository.getUserPositions(userId)
-				val positions = response.data ?: arrayListOf()
+				val positions = response.body()?.filterNotNull() ?: arrayListOf()
 				withContext(Dispatchers.IO) {
                     _userPositions.postValue(positions)
                 }
@@ -89,16 +89,16 @@ class WagesViewModel(
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
                     val user = userRepository.getUser()
-                    wage.companyId = user.companyId
+                    wage.companyId = user.companyId ?: 0
                     if (wage.userId == 0) {
                         wage.userId = user.id
                     }
 
-                    val w = wageRepository.addWage(wage)
+                    val w = wageRepository.createWage(wage)
 
                     withContext(Dispatchers.Main) {
                         if (w.isSuccessful) {
-                            w.data?.let {
+                            w.body()?.let {
                                 uiState.value = UiState.Success2(
                                     LabelManager.instance.getLabel("wage_created_successfully")
                                 )
@@ -106,7 +106,7 @@ class WagesViewModel(
                         } else {
                             wage.companyId = 0
                             uiState.value = UiState.Error(
-                                w.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                                w.errorBody()?.string() ?: LabelManager.instance.getLabel("general_error_message")
                             )
                         }
                     }
@@ -125,7 +125,7 @@ class WagesViewModel(
                     if (!response.isSuccessful) {
                         withContext(Dispatchers.Main) {
                             uiState.value = UiState.Error(
-                                response.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                                response.errorBody()?.string() ?: LabelManager.instance.getLabel("general_error_message")
                             )
                         }
                     }
@@ -140,11 +140,11 @@ class WagesViewModel(
 		if (App.isNetworkAvailable()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    val response = wageRepository.removeWage(wage)
+                    val response = wageRepository.deleteWage(wage)
                     if (!response.isSuccessful) {
                         withContext(Dispatchers.Main) {
                             uiState.value = UiState.Error(
-                                response.errorBody?.string() ?: LabelManager.instance.getLabel("general_error_message")
+                                response.errorBody()?.string() ?: LabelManager.instance.getLabel("general_error_message")
                             )
                         }
                     }
@@ -159,7 +159,7 @@ class WagesViewModel(
 		if (App.isNetworkAvailable()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    remoteUserRepository.updateUserSetting(userSetting)
+                    remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)
                     _userSettings.postValue(userSetting)
                 }
 			}

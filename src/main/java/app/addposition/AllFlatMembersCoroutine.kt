@@ -21,14 +21,14 @@ class AllFlatMembersCoroutine(
                 )
 
             withContext(Dispatchers.Main) {
-                val list = response.data
+                val list = response.body()
                 if (response.isSuccessful && list != null) {
                     // The data has come back
                     viewModel.uiState.value = UiState.Loading(isLoading = false)
                     flatMembers.value = list
                 } else {
                     viewModel.uiState.value =
-                        UiState.Error(response.error?.string().orEmpty())
+                        UiState.Error(response.errorBody()?.string().orEmpty())
                 }
             }
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ class ObserveJobPositionCoroutine(
         try {
             val getJobPositionResponse =
                 viewModel.remoteJobPositionsRepository.getJobPositionById(jobPositionId)
-            val jobPosition = getJobPositionResponse.data
+            val jobPosition = getJobPositionResponse.body()
 
             withContext(Dispatchers.Main) {
                 if (getJobPositionResponse.isSuccessful && jobPosition != null) {

@@ -19,7 +19,7 @@ class UpdateNameOrAddMembersCoroutine(
             jobPositionId, request
         )
         if (updateResponse.isSuccessful) {
-            val response = updateResponse.data ?: return
+            val response = updateResponse.body() ?: return
             if (request.members.isEmpty()) {
                 viewModel.jobPositionsRepository.updateJobPosition(
                     JobPosition(

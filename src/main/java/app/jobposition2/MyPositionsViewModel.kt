@@ -37,10 +37,10 @@ class MyPositionsViewModel(
         viewModelScope.launch {
             val deleteResult = userPositionRepository.deleteUserPosition(companyId, userPosition.id)
             withContext(Dispatchers.Main) {
-                if (deleteResult.e()) {
-                    this@MyPositionsViewModel.deleteResult.value =  Pair(deleteResult.a()?.message.orEmpty(), userPosition)
+                if (deleteResult.isSuccessful) {
+                    this@MyPositionsViewModel.deleteResult.value =  Pair(deleteResult.body()?.message.orEmpty(), userPosition)
                 } else {
-                    this@MyPositionsViewModel.deleteResult.value = Pair(deleteResult.d()?.D().orEmpty(), null)
+                    this@MyPositionsViewModel.deleteResult.value = Pair(deleteResult.errorBody()?.string().orEmpty(), null)
                 }
             }
         }
@@ -53,7 +53,7 @@ class MyPositionsViewModel(
                 val jobPositions = jobPositionsRepository.getJobPositions()
                 val id = userId ?: userRepository.getCurrentUser().id
                 val response = userPositionRepository.getUserPositions(id)
-                val userPositions = response.a() ?: ArrayList()
+                val userPositions = response.body()?.filterNotNull() ?: ArrayList()
                 withContext(Dispatchers.Main) {
                     positionsData.value = PositionsData(jobPositions, userPositions)
                 }
@@ -70,8 +70,8 @@ class MyPositionsViewModel(
                 userPosition.companyId = companyId
                 userPosition.positions = positions
                 val response = userPositionRepository.createUserPosition(userPosition)
-                val userPositions = response.a()
-                if (response.e() && userPositions != null) {
+                val userPositions = response.body()?.filterNotNull()
+                if (response.isSuccessful && userPositions != null) {
                     val jobPositions = jobPositionsRepository.getJobPositions()
                     withContext(Dispatchers.Main) {
                         positionsData.value = PositionsData(jobPositions, userPositions)

@@ -65,14 +65,14 @@ class UserPositionAdapter(
             holder.deleteIcon.visibility = View.GONE
             ViewUtils.setHorizontalMargins(holder.customPtoLayout, context, holder.customPto, 80f)
 
-            if (selectedIndex != holder.l()) {
-                val previousHolder = recyclerView.Z(selectedIndex) as ViewHolder?
+            if (selectedIndex != holder.adapterPosition) {
+                val previousHolder = recyclerView.findViewHolderForAdapterPosition(selectedIndex) as ViewHolder?
                 previousHolder?.let {
                     it.deleteIcon.visibility = View.VISIBLE
                     ViewUtils.clearHorizontalConstraints(it.customPtoLayout, it.customPto)
                 }
             }
-            selectedIndex = holder.l()
+            selectedIndex = holder.adapterPosition
         }
 
         holder.deleteButton.setOnClickListener {

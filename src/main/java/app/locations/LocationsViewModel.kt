@@ -76,7 +76,7 @@ class LocationsViewModel(
                         return@withContext
                     }
 
-                    val location = response.data
+                    val location = response.body()
 
                     location?.let {
                         locationsRepository.insert(it)
@@ -84,7 +84,7 @@ class LocationsViewModel(
 
                     withContext(Dispatchers.Main) {
                         uiState().value = Loading(false)
-                        locations.value = response.data
+                        locations.value = response.body()
                         uiState().value =
                             Success2(LabelManager.getLabel("new_location_added"), null)
                     }

@@ -16,7 +16,7 @@ class UpdateLocationCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val available = viewModel.checkLocationName(request.name)
+        val available = viewModel.validLocation(request.name)
         if (!available) {
             withContext(Dispatchers.Main) {
                 viewModel.uiState.postValue(UiState.Error(LabelManager.getLabel("this_name_already_been_used")))

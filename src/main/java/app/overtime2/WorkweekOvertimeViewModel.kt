@@ -30,7 +30,7 @@ class WorkweekOvertimeViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val user: User = userRepository.getUser()
-                val company: CompanySetting = companyRepository.getCompany()
+                val company: CompanySetting = companyRepository.getCompanySetting()
                 var setting: UserSetting?
 
                 if (userId != null && userId == user.id) {
@@ -64,7 +64,7 @@ class WorkweekOvertimeViewModel(
                     settingsId = userSetting.id,
                     userSetting = userSetting
                 )
-                val company: CompanySetting = companyRepository.getCompany()
+                val company: CompanySetting = companyRepository.getCompanySetting()
 
                 withContext(Dispatchers.Main) {
                     if (updateResponse.isSuccessful) {

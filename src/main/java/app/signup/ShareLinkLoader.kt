@@ -1,6 +1,7 @@
 package app.signup
 
 import com.solvinia.jallalin.database.entities.Company
+import invite.InviteViewModel as InviteNewMembersViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -28,8 +28,8 @@ class WageListAdapter(
     override fun onBindViewHolder(holder: WageViewHolder, position: Int) {
         val wage = wages[position]
         holder.nameView.text = wage.positionName
-        holder.wageRateView.text = wage.getWageRateLabel()
-        holder.effectiveFromView.text = wage.getEffectiveFromLabel()
+        holder.wageRateView.text = wage.wageRateLabel
+        holder.effectiveFromView.text = wage.effectiveFromLabel
 
         holder.bottomLine.visibility = View.VISIBLE
         if (position == itemCount - 1) {

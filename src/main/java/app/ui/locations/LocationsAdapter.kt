@@ -33,7 +33,7 @@ class LocationsAdapter(
 
     fun addLocation(location: Location) {
         locations.add(0, location)
-        n(0)
+        notifyItemInserted(0)
     }
 
     fun setEditable(editable: Boolean) {
@@ -115,7 +115,7 @@ class LocationsAdapter(
                                 LocationsAdapterCallback(
                                     region,
                                     edit = true,
-                                    adapterPosition = holder.l()
+                                    adapterPosition = holder.adapterPosition
                                 )
                             )
                         }
@@ -146,29 +146,29 @@ class LocationsAdapter(
 
             ViewUtils.setHorizontalMargins(holder.customPtoLayout, context, holder.customPto, 60F)
 
-            if (selectedPosition != holder.l()) {
+            if (selectedPosition != holder.adapterPosition) {
                 // Restore the icons of the previously selected row
-                val previousHolder = recyclerView.Z(selectedPosition) as ViewHolder?
+                val previousHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as ViewHolder?
                 if (previousHolder != null) {
                     previousHolder.deleteIcon.visibility = View.VISIBLE
                     previousHolder.renameIcon.visibility = View.VISIBLE
                     ViewUtils.clearHorizontalConstraints(previousHolder.customPtoLayout, previousHolder.customPto)
                 }
             }
-            selectedPosition = holder.l()
+            selectedPosition = holder.adapterPosition
         }
 
         holder.btnDelete.setOnClickListener {
             if (editable) {
                 if (holder.deleteIcon.visibility == View.GONE) {
                     holder.btnDelete.isEnabled = false
-                    callback(LocationsAdapterCallback(region, edit = false, adapterPosition = holder.l()))
+                    callback(LocationsAdapterCallback(region, edit = false, adapterPosition = holder.adapterPosition))
                 }
             }
         }
     }
 
-    override fun r(rcv: RecyclerView) {
+    override fun onAttachedToRecyclerView(rcv: RecyclerView) {
         recyclerView = rcv
     }
 
