@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class GetAvailabilityCoroutine(private val viewModel: AvailabilityViewModel, private val id: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.getAvailability(id).let { response ->
+        viewModel.availabilityRepository.getAvailability(id).let { response ->
             if (response.code() == 404) {
                 withContext(Dispatchers.Main, GetAvailabilityResultHandler(viewModel, response))
             } else {

@@ -10,7 +10,7 @@ import retrofit2.Response
 internal class GetAvailabilityDetailUpdater(
     private val response: Response<AvailabilityDetailResponse>,
     private val viewModel: AvailabilityViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (response.isSuccessful && response.body() != null) {

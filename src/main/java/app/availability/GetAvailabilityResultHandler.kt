@@ -12,7 +12,7 @@ import app.state.UiState
 internal class GetAvailabilityResultHandler(
     private val viewModel: AvailabilityViewModel,
     private val response: Response<AvailabilityDetailResponse>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.postValue(

@@ -13,14 +13,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.availabilitydetails.AvailabilityDetailsFragment
+import ui.availability.AvailabilityDetailFragment as AvailabilityDetailsFragment
 import app.base.BaseFragment
 import app.dialogs.FreeTrialExpiredDialog
 import app.period.picker.AddAvailabilityFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.R.id as ViewIds
-import app.ui.extensions.addFragment
+import app.ui.extensions.ViewUtils.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.events.Reloadable

@@ -1,6 +1,6 @@
 package app.availability
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.solvinia.jallalin.network.availability.AvailabilityResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 
 class ObserveAvailabilitiesCoroutine(
     private val viewModel: AvailabilityViewModel,
-    private val liveData: w_2<List<AvailabilityResponse>>
+    private val liveData: MutableLiveData<List<AvailabilityResponse>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.getAvailabilities().let { response ->
+        viewModel.availabilityRepository.getAvailabilities().let { response ->
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful && response.body() != null)
-                    liveData.n(response.body())
+                    liveData.setValue(response.body())
             }
         }
     }

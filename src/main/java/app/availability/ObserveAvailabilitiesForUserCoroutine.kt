@@ -1,6 +1,6 @@
 package app.availability
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.solvinia.jallalin.network.availability.AvailabilityResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 class ObserveAvailabilitiesForUserCoroutine(
     private val viewModel: AvailabilityViewModel,
     private val id: Int,
-    private val liveData: w_2<List<AvailabilityResponse>>
+    private val liveData: MutableLiveData<List<AvailabilityResponse>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.getAvailabilitiesForUser(id).let { response ->
+        viewModel.availabilityRepository.getAvailabilitiesForUser(id).let { response ->
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful && response.body() != null)
-                    liveData.n(response.body())
+                    liveData.setValue(response.body())
             }
         }
     }

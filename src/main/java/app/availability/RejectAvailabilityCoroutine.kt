@@ -7,13 +7,13 @@ import app.state.UiState
 
 class RejectAvailabilityCoroutine(private val viewModel: AvailabilityViewModel, private val id : Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.rejectAvailability(id).let { response ->
+        viewModel.availabilityRepository.rejectAvailability(id).let { response ->
             withContext(Dispatchers.Main) {
                 viewModel.uiState.let { state ->
                     if (response.isSuccessful && response.body() != null)
-                        state.n(UiState.SuccessWithMessage(response.body()!!.message, null, success = UiState.Success))
+                        state.setValue(UiState.SuccessWithMessage(response.body()!!.message, null, success = UiState.Success))
                     else
-                        state.n(UiState.Error(response.errorBody()?.string() ?: ""))
+                        state.setValue(UiState.Error(response.errorBody()?.string() ?: ""))
                 }
             }
         }

@@ -7,13 +7,13 @@ import app.state.UiState
 
 class RemoveAvailabilityCoroutine(private val viewModel: AvailabilityViewModel, private val id : Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.removeAvailability(id).let { response ->
+        viewModel.availabilityRepository.removeAvailability(id).let { response ->
             withContext(Dispatchers.Main) {
                 viewModel.uiState.let { state ->
                     if (response.isSuccessful && response.body() != null)
-                        state.n(UiState.SuccessWithMessage(response.body()!!.message, null, success = true))
+                        state.setValue(UiState.SuccessWithMessage(response.body()!!.message, null, success = true))
                     else
-                        state.n(UiState.Error(response.errorBody()?.string() ?: ""))
+                        state.setValue(UiState.Error(response.errorBody()?.string() ?: ""))
                 }
             }
         }

@@ -13,7 +13,7 @@ internal class UpdateAvailabilityCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.repository.updateAvailability(availabilityId, body);
+        val result = viewModel.availabilityRepository.updateAvailability(availabilityId, body);
         // The result is published on the main thread
         withContext(Dispatchers.Main) {
             if (result.isSuccessful && result.body() != null) {

@@ -15,7 +15,7 @@ import com.solvinia.jallalin.R.id as ViewIds
 import app.timeoff7.TimeOffDetailsFragment
 import app.base.BaseFragment
 import app.ui.extensions.ViewUtils
-import app.ui.result.ResultListener
+import app.listeners.ResultListener
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.TimeOff
 import com.solvinia.jallalin.database.entities.User
@@ -40,7 +40,7 @@ class TimeOffListFragment : BaseFragment() {
     }
 
     private fun onAddTimeOffClicked(user: User?, view: View) {
-        val fragment = TimeOffDetailsFragment.createFragment().apply {
+        val fragment = TimeOffDetailsFragment.create().apply {
             arguments = bundleOf(
                     "user" to user,
                     "timeOffs" to timeOffs
@@ -57,7 +57,7 @@ class TimeOffListFragment : BaseFragment() {
 
     private fun onItemClick(user: User?): (TimeOff) -> Unit = { timeOff ->
         if (timeOff.companyId != null) {
-            val fragment = TimeOffDetailsFragment.createFragment().apply {
+            val fragment = TimeOffDetailsFragment.create().apply {
                 arguments = bundleOf(
                         "user" to user,
                         "timeOff" to timeOff,
@@ -153,7 +153,7 @@ class TimeOffListFragment : BaseFragment() {
 
     companion object {
         /** Creates a new TimeOffListFragment. */
-        fun createFragment(): TimeOffListFragment {
+        fun newInstance(): TimeOffListFragment {
             return TimeOffListFragment()
         }
     }

@@ -39,16 +39,16 @@ class TimeOffViewModel(
                     val response = remoteTimeOffRepository.createTimeOff(timeOff)
                     if (!response.isSuccessful || response.body() == null) {
                         withContext(Dispatchers.Main) {
-                            uiState.n(
+                            uiState.setValue(
                                 UiState.Error(
                                     LabelManager.getLabel("an_unexpected_error_occurred")
                                 )
                             )
                         }
                     } else {
-                        timeOffRepository.updateTimeOff(response.body()!!)
+                        timeOffRepository.insertTimeOff(response.body()!!)
                         withContext(Dispatchers.Main) {
-                            uiState.n(
+                            uiState.setValue(
                                 UiState.Success2(
                                     message = LabelManager.getLabel("time_off_created_successfully"),
                                     null
@@ -76,16 +76,16 @@ class TimeOffViewModel(
                     val response = remoteTimeOffRepository.deleteTimeOff(timeOff.id)
                     if (!response.isSuccessful || response.body() == null) {
                         withContext(Dispatchers.Main) {
-                            uiState.n(
+                            uiState.setValue(
                                 UiState.Error(
                                     LabelManager.getLabel("an_unexpected_error_occurred")
                                 )
                             )
                         }
                     } else {
-                        timeOffRepository.insertTimeOff(timeOff)
+                        timeOffRepository.deleteTimeOff(timeOff)
                         withContext(Dispatchers.Main) {
-                            uiState.n(UiState.Success2(message = response.body()!!.message, null))
+                            uiState.setValue(UiState.Success2(message = response.body()!!.message, null))
                         }
                     }
                 }

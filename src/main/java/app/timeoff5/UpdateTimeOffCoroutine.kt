@@ -13,8 +13,8 @@ class UpdateTimeOffCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val response = viewModel.remoteTimeOffRepository.updateTimeOff(timeOff)
 
-        if (response.isSuccess() && response.data() != null) {
-            viewModel.timeOffRepository.deleteTimeOff(timeOff)
+        if (response.isSuccessful && response.body() != null) {
+            viewModel.timeOffRepository.updateTimeOff(timeOff)
             withContext(Dispatchers.Main, UpdateTimeOffSuccess(viewModel, response))
         } else {
             withContext(Dispatchers.Main, UpdateTimeOffError(viewModel))

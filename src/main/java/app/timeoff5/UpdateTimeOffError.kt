@@ -9,7 +9,7 @@ internal class UpdateTimeOffError(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.uiState.n(
+        viewModel.uiState.setValue(
             UiState.Error(
                 LabelManager.getLabel("an_unexpected_error_occurred")
             )

@@ -2,7 +2,7 @@ package app.timeoff5
 
 import com.solvinia.jallalin.network.response.MessageResponse
 import kotlinx.coroutines.CoroutineScope
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.state.UiState
 
 internal class UpdateTimeOffSuccess(
@@ -12,6 +12,6 @@ internal class UpdateTimeOffSuccess(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val successMessage = response.body()!!.message
-        viewModel.uiState.n(UiState.Success2(message = successMessage, null))
+        viewModel.uiState.setValue(UiState.Success2(message = successMessage, null))
     }
 }

@@ -26,7 +26,10 @@ import app.utils.KeyboardUtils
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.TimeOff
 import com.solvinia.jallalin.database.entities.User
-import kotlinx.android.synthetic.main.fragment_settings_time_off_details.view.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.shawnlin.numberpicker.NumberPicker
+import net.cachapa.expandablelayout.ExpandableLayout
 
 class TimeOffDetailsFragment : BaseFragment() {
 
@@ -76,8 +79,19 @@ class TimeOffDetailsFragment : BaseFragment() {
             container,
             false
         )
+        val appBar = view.findViewById<View>(R.id.appBar)
+        val imgFirst = appBar.findViewById<ImageView>(R.id.imgFirst)
+        val txtEdit = appBar.findViewById<TextView>(R.id.txtEdit)
+        val nameEditText = view.findViewById<AppCompatEditText>(R.id.nameEditText)
+        val timeOffTypeItem = view.findViewById<View>(R.id.timeOffTypeItem)
+        val itemContainer = timeOffTypeItem.findViewById<View>(R.id.itemContainer)
+        val txtValue = itemContainer.findViewById<TextView>(R.id.txtValue)
+        val expandablePicker = timeOffTypeItem.findViewById<ExpandableLayout>(R.id.expandablePicker)
+        val typePicker = expandablePicker.findViewById<NumberPicker>(R.id.typePicker)
+        val removeTimeOff = view.findViewById<TextView>(R.id.removeTimeOff)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
 
-        view.nameEditText.hint = LabelManager.getLabel("enter_time_off_name")
+        nameEditText.hint = LabelManager.getLabel("enter_time_off_name")
 
         val user = arguments?.run {
             getParcelable<User>("user")
@@ -91,41 +105,41 @@ class TimeOffDetailsFragment : BaseFragment() {
             getParcelableArrayList<TimeOff>("timeOffs")
         }?: arrayListOf<TimeOff>()
 
-        view.appBar.imgFirst.setImageResource(R.drawable.ic_arrow_back_large_black)
-        view.appBar.imgAdd.hide()
-        view.appBar.txtEdit.show()
-        view.appBar.txtEdit.text = LabelManager.getLabel("save")
-        view.appBar.txtTitle.text = LabelManager.getLabel("time_off_details")
-        view.appBar.txtEdit.setTextColor(
+        imgFirst.setImageResource(R.drawable.ic_arrow_back_large_black)
+        appBar.findViewById<View>(R.id.imgAdd).hide()
+        txtEdit.show()
+        txtEdit.text = LabelManager.getLabel("save")
+        appBar.findViewById<TextView>(R.id.txtTitle).text = LabelManager.getLabel("time_off_details")
+        txtEdit.setTextColor(
             ContextCompat.getColor(
                 mContext,
                 R.color.blueberry
             )
         )
-        view.appBar.txtEdit.isEnabled = true
-        view.appBar.imgFirst.setOnClickListener {
+        txtEdit.isEnabled = true
+        imgFirst.setOnClickListener {
             activity?.onBackPressed()
         }
 
         if (timeOff == null) {
-            view.removeTimeOff.hide()
+            removeTimeOff.hide()
         }
 
-        view.removeTimeOff.setOnClickListener {
+        removeTimeOff.setOnClickListener {
             // Ignore repeated taps within one second
             if (SystemClock.elapsedRealtime() - lastActionTime > 1000) {
                 val dialog = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                 val confirmationDialog = ConfirmationDialog(
                     mContext,
                     title = LabelManager.getLabel("remove_time_off"),
-                    message = LabelManager.getLabel("remove_time_off_question"),
-                    btnTxtLeft = LabelManager.getLabel("cancel"),
-                    btnTxtRight = LabelManager.getLabel("remove"),
-                    btnRightTxtColor = R.color.valencia
+                    description = LabelManager.getLabel("remove_time_off_question"),
+                    negativeButtonText = LabelManager.getLabel("cancel"),
+                    positiveButtonText = LabelManager.getLabel("remove"),
+                    deleteColor = R.color.valencia
                 ) {
                     timeOff?.let {
-                        view.removeTimeOff.setEnabled(false)
-                        view.progressBar.show()
+                        removeTimeOff.setEnabled(false)
+                        progressBar.show()
                         viewModel.deleteTimeOff(timeOff)
                     }
                 }
@@ -136,14 +150,14 @@ class TimeOffDetailsFragment : BaseFragment() {
         }
 
         val timeOffName = timeOff?.name ?: ""
-        view.nameEditText.setText(timeOffName)
+        nameEditText.setText(timeOffName)
 
         val timeOffType = timeOff?.type ?: 1
-        view.timeOffTypeItem.itemContainer.txtValue.text = timeOff?.typeLabel ?: ""
-        view.nameEditText.addTextChangedListener(object : TextWatcher {
+        txtValue.text = timeOff?.typeLabel ?: ""
+        nameEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val timeOffName = view.nameEditText.text.toString()
-                validateName(timeOffName, view.nameEditText)
+                val timeOffName = nameEditText.text.toString()
+                validateName(timeOffName, nameEditText)
             }
 
             override fun beforeTextChanged(
@@ -161,9 +175,9 @@ class TimeOffDetailsFragment : BaseFragment() {
             ) = Unit
         })
 
-        view.timeOffTypeItem.itemContainer.txtTitle.text = LabelManager.getLabel("type")
+        itemContainer.findViewById<TextView>(R.id.txtTitle).text = LabelManager.getLabel("type")
         timeOffType.let {
-            view.timeOffTypeItem.itemContainer.txtValue.text =
+            txtValue.text =
                 if (it == 0) {
                     LabelManager.getLabel("unpaid")
                 } else {
@@ -171,52 +185,52 @@ class TimeOffDetailsFragment : BaseFragment() {
                 }
         }
 
-        view.timeOffTypeItem.setOnClickListener {
-            val expanded = view.timeOffTypeItem.expandablePicker.isExpanded
-            rotateArrow(expanded, view.timeOffTypeItem.itemContainer.imgArrow)
+        timeOffTypeItem.setOnClickListener {
+            val expanded = expandablePicker.isExpanded
+            rotateArrow(expanded, itemContainer.findViewById<ImageView>(R.id.imgArrow))
 
 
-            view.timeOffTypeItem.expandablePicker.setExpanded(!view.timeOffTypeItem.expandablePicker.isExpanded)
+            expandablePicker.setExpanded(!expandablePicker.isExpanded)
         }
 
         val label = ArrayList<String>()
         label.add(LabelManager.getLabel("unpaid"))
         label.add(LabelManager.getLabel("paid"))
 
-        view.timeOffTypeItem.expandablePicker.typePicker.minValue = 0
-        view.timeOffTypeItem.expandablePicker.typePicker.maxValue = label.size - 1
-        view.timeOffTypeItem.expandablePicker.typePicker.value = timeOff?.type ?: 1
-        view.timeOffTypeItem.expandablePicker.typePicker.displayedValues = label.toTypedArray()
+        typePicker.minValue = 0
+        typePicker.maxValue = label.size - 1
+        typePicker.value = timeOff?.type ?: 1
+        typePicker.displayedValues = label.toTypedArray()
 
-        view.timeOffTypeItem.expandablePicker.typePicker.setOnValueChangedListener { picker, oldVal, newVal ->
-            view.timeOffTypeItem.itemContainer.txtValue.text = label[view.timeOffTypeItem.expandablePicker.typePicker.value]
+        typePicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            txtValue.text = label[typePicker.value]
         }
 
-        view.appBar.txtEdit.setOnClickListener {
+        txtEdit.setOnClickListener {
             if (SystemClock.elapsedRealtime() - lastActionTime > 1000) {
-                val timeOffName = view.nameEditText.text.toString()
-                if (validateName(timeOffName, view.nameEditText)) {
+                val timeOffName = nameEditText.text.toString()
+                if (validateName(timeOffName, nameEditText)) {
                     val duplicateName = timeOffs.find {
                         (timeOff == null || it.id != timeOff.id)
-                                && it.name.lowercase() == view.nameEditText.text.toString().lowercase()
+                                && it.name.lowercase() == nameEditText.text.toString().lowercase()
                     }
                     if (duplicateName != null) {
-                        KeyboardUtils.hideKeyboard(mContext, view.nameEditText.windowToken)
+                        KeyboardUtils.hideKeyboard(mContext, nameEditText.windowToken)
                         EventBus.post(0, ErrorEvent(LabelManager.getLabel("time_off_with_same_name_exists")))
                         // The tap time is left unchanged in this case
                         return@setOnClickListener
                     } else {
-                        view.progressBar.show()
+                        progressBar.show()
                         if (timeOff == null) {
                             viewModel.createTimeOff(
-                                view.nameEditText.text.toString(),
-                                view.timeOffTypeItem.expandablePicker.typePicker.value,
+                                nameEditText.text.toString(),
+                                typePicker.value,
                                 user?.companyId
                             )
                         } else {
-                            timeOff.name = view.nameEditText.text.toString()
-                            timeOff.type = view.timeOffTypeItem.expandablePicker.typePicker.value
-                            timeOff.typeLabel = label[view.timeOffTypeItem.expandablePicker.typePicker.value]
+                            timeOff.name = nameEditText.text.toString()
+                            timeOff.type = typePicker.value
+                            timeOff.typeLabel = label[typePicker.value]
                             viewModel.updateTimeOff(timeOff)
                         }
 
@@ -227,11 +241,11 @@ class TimeOffDetailsFragment : BaseFragment() {
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) {
-            view.progressBar.hide()
-            KeyboardUtils.hideKeyboard(mContext, view.nameEditText.windowToken)
+            progressBar.hide()
+            KeyboardUtils.hideKeyboard(mContext, nameEditText.windowToken)
             when (it) {
                 is UiState.Error -> {
-                    view.removeTimeOff.setEnabled(true)
+                    removeTimeOff.setEnabled(true)
                     EventBus.post(0, ErrorEvent(it.message, it.extra))
                 }
 
