@@ -4,6 +4,8 @@ import app.schedule.ScheduleRepository
 import app.trade2.SyriNexRepository
 import bralalix.CoversApi
 import telnevo.TellaTorRepository
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -107,4 +109,8 @@ object AppModule {
 
     @Provides
     fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+    fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
+
+    @Provides
+    fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
 }

@@ -12,6 +12,11 @@ import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import app.telnevo.TelneVoFragment
 import app.location2.TellaTorDetailsFragment
 import lannerex.LanneRexFragment
+import app.model.PayrollSettingsFragment
+import app.profile.UserSettingsFragment
+import changeemail.ChangeEmailFragment
+import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
+import helpcenter.HelpCenterFragment
 import app.galberen.GalbeRenFragment
 import app.galberen.WorkHoursFragment
 import app.more.MoreFragment
@@ -118,4 +123,17 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun lanneRexFragment(): LanneRexFragment
+    abstract fun payrollSettingsFragment(): PayrollSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun userSettingsFragment(): UserSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun changeEmailFragment(): ChangeEmailFragment
+
+    @ContributesAndroidInjector
+    abstract fun changePasswordActivity(): ChangePasswordActivity
+
+    @ContributesAndroidInjector
+    abstract fun helpCenterFragment(): HelpCenterFragment
 }

@@ -5,6 +5,11 @@ import app.schedule2.ScheduleViewModel
 import app.trade2.SyriNexRepository
 import bralalix.CoversApi
 import telnevo.TellaTorRepository
+import app.changeemail.ChangeEmailViewModel
+import app.profile.MyProfileViewModel
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
+import changepassword2.ChangePasswordViewModel
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -90,4 +95,16 @@ object ViewModelModule {
     ): ViewModel = ScheduleViewModel(
         scheduleRepository, prisaVoRepository, bralaLixRepository, tellaTorRepository, positionsRepository, locationsRepository
     )
+    @Provides @IntoMap @ViewModelKey(ChangePasswordViewModel::class)
+    fun changePasswordViewModel(passwordRepository: PasswordRepository): ViewModel = ChangePasswordViewModel(passwordRepository)
+
+    @Provides @IntoMap @ViewModelKey(ChangeEmailViewModel::class)
+    fun changeEmailViewModel(
+        userRepository: UserRepository, remoteUserRepository: RemoteUserRepository, passwordRepository: PasswordRepository
+    ): ViewModel = ChangeEmailViewModel(userRepository, remoteUserRepository, passwordRepository)
+
+    @Provides @IntoMap @ViewModelKey(MyProfileViewModel::class)
+    fun myProfileViewModel(
+        userRepository: UserRepository, remoteUserRepository: RemoteUserRepository, teamApiRepository: TeamApiRepository
+    ): ViewModel = MyProfileViewModel(userRepository, remoteUserRepository, teamApiRepository)
 }
