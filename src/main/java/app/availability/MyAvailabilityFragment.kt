@@ -28,6 +28,7 @@ import com.solvinia.jallalin.App
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.availability.AvailabilityResponse
 import app.ui.availability.AvailabilityAdapter
+import javax.inject.Inject
 
 class MyAvailabilityFragment : BaseFragment(), Reloadable {
 
@@ -35,6 +36,8 @@ class MyAvailabilityFragment : BaseFragment(), Reloadable {
     private var swipeRefresh: SwipeRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
     private var progressBar: ProgressBar? = null
+
+    @Inject
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

@@ -18,6 +18,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import javax.inject.Singleton
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -67,4 +69,10 @@ object AppModule {
 
     @Provides
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
+
+    @Provides
+    fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
+
+    @Provides
+    fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
 }

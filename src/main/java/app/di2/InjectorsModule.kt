@@ -13,6 +13,15 @@ import manualentry.ManualTimeOffFragment
 import com.solvinia.jallalin.ui.walkthrough.WalkthroughActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import app.timeoff5.TimeOffListFragment
+import app.timeoff6.RequestTimeOffFragment
+import app.timeoff7.TimeOffDetailsFragment
+import obmelio.ObmeLioFragment
+import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
+import app.availability.MyAvailabilityFragment
+import app.period.picker.AddAvailabilityFragment
+import ui.availability.AvailabilityDetailFragment
+import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -50,4 +59,31 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun manualTimeOffFragment(): ManualTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeOffListFragment(): TimeOffListFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeOffDetailsFragment(): TimeOffDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun requestTimeOffFragment(): RequestTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun obmeLioFragment(): ObmeLioFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamTimeOffRequestsFragment(): TeamTimeOffRequestsFragment
+
+    @ContributesAndroidInjector
+    abstract fun myAvailabilityFragment(): MyAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun addAvailabilityFragment(): AddAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailFragment(): AvailabilityDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
 }

@@ -23,6 +23,10 @@ import dagger.Provides
 import dagger.multibindings.IntoMap
 import javax.inject.Provider
 import kotlin.reflect.KClass
+import app.availability.AvailabilityViewModel
+import app.timeoff5.TimeOffViewModel
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 @MapKey
 annotation class ViewModelKey(val value: KClass<out ViewModel>)
@@ -53,4 +57,13 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
     fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
         MoreViewModel(userRepository, authRepository)
+
+    @Provides @IntoMap @ViewModelKey(TimeOffViewModel::class)
+    fun timeOffViewModel(
+        timeOffRepository: TimeOffRepository, userRepository: UserRepository, remoteTimeOffRepository: RemoteTimeOffRepository
+    ): ViewModel = TimeOffViewModel(timeOffRepository, userRepository, remoteTimeOffRepository)
+
+    @Provides @IntoMap @ViewModelKey(AvailabilityViewModel::class)
+    fun availabilityViewModel(availabilityRepository: AvailabilityRepository): ViewModel =
+        AvailabilityViewModel(availabilityRepository)
 }

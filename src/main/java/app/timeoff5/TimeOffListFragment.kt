@@ -19,8 +19,11 @@ import app.listeners.ResultListener
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.TimeOff
 import com.solvinia.jallalin.database.entities.User
+import javax.inject.Inject
 
 class TimeOffListFragment : BaseFragment() {
+
+    @Inject
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by lazy {

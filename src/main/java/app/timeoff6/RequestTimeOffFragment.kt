@@ -54,6 +54,7 @@ import app.events.Reloadable
 import v8.ResultStatus
 import app.events.SuccessMessage
 import app.state.UiState
+import javax.inject.Inject
 
 /**
  * Form for requesting a new time off or editing an existing one.
@@ -67,6 +68,8 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
     private var overlapDialog: ReservedConfirmSheet? = null
     private lateinit var binding: FragmentTimeOffBinding
     private lateinit var mContext: Context
+
+    @Inject
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

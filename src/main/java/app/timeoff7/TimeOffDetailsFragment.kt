@@ -30,12 +30,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.shawnlin.numberpicker.NumberPicker
 import net.cachapa.expandablelayout.ExpandableLayout
+import javax.inject.Inject
 
 class TimeOffDetailsFragment : BaseFragment() {
 
     companion object {
         fun create() = TimeOffDetailsFragment()
     }
+
+    @Inject
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var lastActionTime: Long = 0

@@ -36,8 +36,10 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse
 import schedule.sheet.Detail
 import schedule.sheet.DetailAdapter
+import javax.inject.Inject
 
 class AvailabilityDetailFragment : BaseFragment(), Reloadable {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     var viewCache = mutableMapOf<Int, View>()
     private val viewModel by lazy {

@@ -42,10 +42,12 @@ import app.dialogs.CalendarPickerDialog
 import app.dialogs.ConfirmationDialog
 import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.RecyclerBottomSheetDialog
+import javax.inject.Inject
 
 class AddAvailabilityFragment : BaseFragment() {
     private var availabilityRequest: AvailabilityRequest = AvailabilityRequest()
     private var lastClickTime: Long = 0
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var mContext: Context
     private val viewModel by lazy {
