@@ -30,6 +30,8 @@ import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -113,4 +115,8 @@ object AppModule {
 
     @Provides
     fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+    fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
+
+    @Provides
+    fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
 }

@@ -35,6 +35,15 @@ import app.ui.teamactivity.TeamActivityFragment
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import notifications.NotificationsFragment
 import ui.lanrilin.LanriLinFragment
+import app.timeoff5.TimeOffListFragment
+import app.timeoff6.RequestTimeOffFragment
+import app.timeoff7.TimeOffDetailsFragment
+import obmelio.ObmeLioFragment
+import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
+import app.availability.MyAvailabilityFragment
+import app.period.picker.AddAvailabilityFragment
+import ui.availability.AvailabilityDetailFragment
+import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -136,4 +145,29 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun helpCenterFragment(): HelpCenterFragment
+    abstract fun timeOffListFragment(): TimeOffListFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeOffDetailsFragment(): TimeOffDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun requestTimeOffFragment(): RequestTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun obmeLioFragment(): ObmeLioFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamTimeOffRequestsFragment(): TeamTimeOffRequestsFragment
+
+    @ContributesAndroidInjector
+    abstract fun myAvailabilityFragment(): MyAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun addAvailabilityFragment(): AddAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailFragment(): AvailabilityDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
 }

@@ -41,6 +41,10 @@ import app.timesheet3.LocalTimeSheetRepository
 import notifications.NotificationViewModel
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
+import app.availability.AvailabilityViewModel
+import app.timeoff5.TimeOffViewModel
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 @MapKey
 annotation class ViewModelKey(val value: KClass<out ViewModel>)
@@ -107,4 +111,12 @@ object ViewModelModule {
     fun myProfileViewModel(
         userRepository: UserRepository, remoteUserRepository: RemoteUserRepository, teamApiRepository: TeamApiRepository
     ): ViewModel = MyProfileViewModel(userRepository, remoteUserRepository, teamApiRepository)
+    @Provides @IntoMap @ViewModelKey(TimeOffViewModel::class)
+    fun timeOffViewModel(
+        timeOffRepository: TimeOffRepository, userRepository: UserRepository, remoteTimeOffRepository: RemoteTimeOffRepository
+    ): ViewModel = TimeOffViewModel(timeOffRepository, userRepository, remoteTimeOffRepository)
+
+    @Provides @IntoMap @ViewModelKey(AvailabilityViewModel::class)
+    fun availabilityViewModel(availabilityRepository: AvailabilityRepository): ViewModel =
+        AvailabilityViewModel(availabilityRepository)
 }
