@@ -11,6 +11,11 @@ import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import manualentry.ManualEntryFragment
 import manualentry.ManualTimeOffFragment
 import com.solvinia.jallalin.ui.walkthrough.WalkthroughActivity
+import com.solvinia.jallalin.activities.DeepLinkActivity
+import com.solvinia.jallalin.services.HolisFirebaseMessagingService
+import com.solvinia.jallalin.ui.auth.forgotPassword.ForgotPasswordActivity
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -50,4 +55,19 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun manualTimeOffFragment(): ManualTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun loginActivity(): LoginActivity
+
+    @ContributesAndroidInjector
+    abstract fun signUpActivity(): SignUpActivity
+
+    @ContributesAndroidInjector
+    abstract fun forgotPasswordActivity(): ForgotPasswordActivity
+
+    @ContributesAndroidInjector
+    abstract fun deepLinkActivity(): DeepLinkActivity
+
+    @ContributesAndroidInjector
+    abstract fun holisFirebaseMessagingService(): HolisFirebaseMessagingService
 }

@@ -1,11 +1,13 @@
 package app.di2
 
+import app.auth.AuthViewModel
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
 import app.more.MoreViewModel
 import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
+import app.timeoption.TimeOptionRepository
 import app.timesheets2.TimeSheetViewModel
 import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
@@ -53,4 +55,10 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(MoreViewModel::class)
     fun moreViewModel(userRepository: UserRepository, authRepository: AuthRepository): ViewModel =
         MoreViewModel(userRepository, authRepository)
+
+    @Provides @IntoMap @ViewModelKey(AuthViewModel::class)
+    fun authViewModel(
+        authRepository: AuthRepository, apiRepository: ApiRepository, userRepository: UserRepository,
+        companyRepository: CompanyRepository, timeOptionRepository: TimeOptionRepository
+    ): ViewModel = AuthViewModel(authRepository, apiRepository, userRepository, companyRepository, timeOptionRepository)
 }

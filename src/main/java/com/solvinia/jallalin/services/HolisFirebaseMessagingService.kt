@@ -1,5 +1,8 @@
 package com.solvinia.jallalin.services
 
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.prefs.SharedPreferencesUtil
 import dagger.android.AndroidInjection
 import app.utils.KeyboardUtils
@@ -7,6 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.solvinia.jallalin.database.JallalinDatabase
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.worker.UpdateDeviceWorker
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
@@ -46,6 +50,11 @@ class HolisFirebaseMessagingService: FirebaseMessagingService() {
 
         runBlocking {
             SharedPreferencesUtil.setDeviceToken(token)
+        }
+        // A signed-in user's device is registered again under the new token
+        if (SharedPreferencesUtil.getAccessToken().isNotEmpty()) {
+            val data = Data.Builder().putString("token", token).build()
+            WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.Builder(UpdateDeviceWorker::class.java).setInputData(data).build())
         }
     }
 }

@@ -8,7 +8,7 @@ import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.network.device.Device
 import kotlinx.coroutines.coroutineScope
 import factory.WorkerFactory
-import deviceinfo.DeviceInfo
+import app.device.DeviceInfo
 
 class UpdateDeviceWorker(
         private val context: Context,
@@ -19,7 +19,7 @@ class UpdateDeviceWorker(
     override suspend fun doWork() = coroutineScope {
         val token = workerParameters.inputData.getString("token")
         if (token.isNullOrEmpty()) return@coroutineScope Result.success()
-        val device = Device(token, "android", "1.0", DeviceInfo.model, DeviceInfo.osVersion)
+        val device = Device(token, "android", "1.0", DeviceInfo.getDeviceName(), DeviceInfo.getOsVersion())
         val response = repository.updateDevice(device)
         if (!response.isSuccessful || response.body() == null) {
             return@coroutineScope Result.success()

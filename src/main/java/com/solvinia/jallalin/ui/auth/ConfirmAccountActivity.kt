@@ -26,7 +26,7 @@ class ConfirmAccountActivity : AppCompatActivity() {
             )
         }
         findViewById<TextView>(ViewIds.textConfirmTitle).setText(LabelManager.getLabel("confirm_your_email"))
-        findViewById<AppCompatButton>(ViewIds.buttonContinue).setText(LabelManager.getLabel("continue_reserved").toUpperCase(LabelManager.getLocale()))
+        findViewById<AppCompatButton>(ViewIds.buttonContinue).setText(LabelManager.getLabel("continue_reserved").uppercase(LabelManager.getLocale()))
         findViewById<TextView>(ViewIds.textWrongEmail).setText(LabelManager.getLabel("wrong_email"))
         findViewById<TextView>(ViewIds.textReEnter).setText(LabelManager.getLabel("re_enter"))
 

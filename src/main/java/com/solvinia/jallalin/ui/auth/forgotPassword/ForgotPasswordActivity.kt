@@ -50,7 +50,7 @@ class ForgotPasswordActivity : BaseActivity() {
                 is UiState.Loading -> {
                     binding.setSelected(state.isLoading)
                 }
-                is UiState.Success -> {
+                is UiState.Success2 -> {
                     binding.setSelected(false)
                     binding.button.isEnabled = true
 

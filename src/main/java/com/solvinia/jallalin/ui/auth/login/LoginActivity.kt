@@ -45,14 +45,14 @@ class LoginActivity : BaseActivity() {
         } else {
 
             binding.lifecycleOwner = this
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
 
             viewModel.loginRequest.observe(this) { request ->
-                ViewUtils.show(binding.imageValidEmail)
-                ViewUtils.show(binding.imageValidPassword)
+                ViewUtils.show(binding.backImage)
+                ViewUtils.show(binding.leftImage)
 
-                binding.imageValidEmail.setImageResource(R.drawable.ic_tick_color)
-                binding.imageValidPassword.setImageResource(R.drawable.ic_tick_color)
+                binding.backImage.setImageResource(R.drawable.ic_tick_color)
+                binding.leftImage.setImageResource(R.drawable.ic_tick_color)
 
                 KeyboardUtils.hideKeyboard(this, window.decorView.windowToken)
 
@@ -64,8 +64,8 @@ class LoginActivity : BaseActivity() {
             }
 
             viewModel.authResult.observe(this, { auth ->
-                ViewUtils.show(binding.imageValidEmail)
-                ViewUtils.show(binding.imageValidPassword)
+                ViewUtils.show(binding.backImage)
+                ViewUtils.show(binding.leftImage)
 
                 when (auth) {
                     is Auth.CredentialError -> {
@@ -73,14 +73,14 @@ class LoginActivity : BaseActivity() {
                             binding.setLoading(false)
                         }
                         if (auth.emailError != null) {
-                            binding.imageValidEmail.setImageResource(R.drawable.ic_error_triangle_color)
+                            binding.backImage.setImageResource(R.drawable.ic_error_triangle_color)
                         } else {
-                            binding.imageValidEmail.setImageResource(R.drawable.ic_tick_color)
+                            binding.backImage.setImageResource(R.drawable.ic_tick_color)
                         }
                         if (auth.passwordError != null) {
-                            binding.imageValidPassword.setImageResource(R.drawable.ic_error_triangle_color)
+                            binding.leftImage.setImageResource(R.drawable.ic_error_triangle_color)
                         } else {
-                            binding.imageValidPassword.setImageResource(R.drawable.ic_tick_color)
+                            binding.leftImage.setImageResource(R.drawable.ic_tick_color)
                         }
                     }
                     is Auth.AuthError -> {

@@ -42,7 +42,7 @@ class SignUpActivity : BaseActivity() {
         binding.submitButton.setOnClickListener { onSignUpClicked(binding) }
         
         // Observe auth results
-        viewModel.authResult.observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             onAuthStateChanged(binding, state)
         }
     }
