@@ -10,12 +10,14 @@ import app.profile.MyProfileViewModel
 import app.team.TeamApiRepository
 import changepassword.PasswordRepository
 import changepassword2.ChangePasswordViewModel
+import app.auth.AuthViewModel
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
 import app.more.MoreViewModel
 import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
+import app.timeoption.TimeOptionRepository
 import app.timesheets2.TimeSheetViewModel
 import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
@@ -119,4 +121,9 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(AvailabilityViewModel::class)
     fun availabilityViewModel(availabilityRepository: AvailabilityRepository): ViewModel =
         AvailabilityViewModel(availabilityRepository)
+    @Provides @IntoMap @ViewModelKey(AuthViewModel::class)
+    fun authViewModel(
+        authRepository: AuthRepository, apiRepository: ApiRepository, userRepository: UserRepository,
+        companyRepository: CompanyRepository, timeOptionRepository: TimeOptionRepository
+    ): ViewModel = AuthViewModel(authRepository, apiRepository, userRepository, companyRepository, timeOptionRepository)
 }
