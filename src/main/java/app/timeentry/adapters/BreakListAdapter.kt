@@ -164,7 +164,7 @@ class BreakListAdapter(
             LabelManager.getLabel("add_break_time"),
             breakItem.length ?: "00:30",
             isPaidBreak.element,
-            allowZeroValue = true,
+            isBreak = true,
             { value, isPaid ->
                 if (value != "00:00") {
                     isPaidBreak.element = isPaid
