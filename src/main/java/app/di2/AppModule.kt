@@ -101,9 +101,6 @@ object AppModule {
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
 
     @Provides
-    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
-
-    @Provides
     fun syriNexRepository(apiService: ApiService) = SyriNexRepository(apiService)
 
     @Provides
