@@ -66,20 +66,20 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 , (TextView) bindings[7]
                 , (TextView) bindings[2]
         );
-        this.setContainedBinding(appBarBinding);
-        this.setContainedBinding(headerMyRequestBinding);
+        this.setContainedBinding(appBarLayout);
+        this.setContainedBinding(headerMyRequest);
         this.contentFrame.setTag(null);
-        this.setContainedBinding(noItemsLayoutBinding);
-        this.iconImage.setTag(null);
+        this.setContainedBinding(noItems);
+        this.imgIcon.setTag(null);
         this.topDivider.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.txtStatus = (TextView) bindings[8];
         this.txtStatus.setTag(null);
         this.dateText.setTag(null);
-        this.avatarText.setTag(null);
+        this.statusText.setTag(null);
         this.timeText.setTag(null);
-        this.titleText.setTag(null);
+        this.reasonText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,13 +90,13 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 return true;
             }
         }
-        if (appBarBinding.hasPendingBindings()) {
+        if (appBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (headerMyRequestBinding.hasPendingBindings()) {
+        if (headerMyRequest.hasPendingBindings()) {
             return true;
         }
-        if (noItemsLayoutBinding.hasPendingBindings()) {
+        if (noItems.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,9 +106,9 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
         synchronized (this) {
                 dirtyFlags = 0x10L;
         }
-        appBarBinding.invalidateAll();
-        headerMyRequestBinding.invalidateAll();
-        noItemsLayoutBinding.invalidateAll();
+        appBarLayout.invalidateAll();
+        headerMyRequest.invalidateAll();
+        noItems.invalidateAll();
         requestRebind();
     }
     private boolean onChangeAppBar(AppBarBinding object, int fieldId) {
@@ -152,7 +152,7 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
     }
     @Override
     public void setDetails(@Nullable AvailabilityDetailResponse Details) {
-        this.details = Details;
+        this.mDetails = Details;
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
@@ -167,7 +167,7 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AvailabilityDetailResponse details = this.details;
+        AvailabilityDetailResponse details = this.mDetails;
         String detailsInitials = null;
         String detailsTitle;
         String detailsTime;
@@ -232,19 +232,19 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-                this.iconImage.setVisibility(iconVisibility);
+                this.imgIcon.setVisibility(iconVisibility);
                 this.topDivider.setVisibility(iconVisibility);
                 this.txtStatus.setVisibility(txtStatusVisibility);
                 TextViewBindingAdapter.setText(this.dateText, detailsDate);
-                TextViewBindingAdapter.setText(this.avatarText, detailsInitials);
-                this.avatarText.setVisibility(avatarTextVisibility);
+                TextViewBindingAdapter.setText(this.statusText, detailsInitials);
+                this.statusText.setVisibility(avatarTextVisibility);
                 TextViewBindingAdapter.setText(this.timeText, detailsTime);
-                TextViewBindingAdapter.setText(this.titleText, detailsTitle);
+                TextViewBindingAdapter.setText(this.reasonText, detailsTitle);
         }
 
-        ViewDataBinding.executeBindingsOn(appBarBinding);
-        ViewDataBinding.executeBindingsOn(headerMyRequestBinding);
-        ViewDataBinding.executeBindingsOn(noItemsLayoutBinding);
+        ViewDataBinding.executeBindingsOn(appBarLayout);
+        ViewDataBinding.executeBindingsOn(headerMyRequest);
+        ViewDataBinding.executeBindingsOn(noItems);
     }
 
     @Override

@@ -279,25 +279,25 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
   private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, 12, (OvertimeItemBinding)views[4], (OvertimeItemBinding)views[5], (AppBarBinding)views[3], (View)views[15], (ItemIconTextBinding)views[7], (OvertimeItemBinding)views[11], (OvertimeItemBinding)views[12], (ScrollView)views[16], (FrameLayout)views[0], (OvertimeItemBinding)views[14], (OvertimeItemBinding)views[10], (OvertimeItemBinding)views[6], (OvertimeItemBinding)views[8], (OvertimeItemBinding)views[13], (View)views[17], (View)views[18], (View)views[19], (OvertimeItemBinding)views[9]);
     this.mDirtyFlags = -1L;
-    I(this.firstItem);
-    I(this.secondItem);
-    I(this.appBarLayout);
-    I(this.headerItem);
-    I(this.thirdItem);
-    I(this.fourthItem);
+    setContainedBinding(this.firstItem);
+    setContainedBinding(this.secondItem);
+    setContainedBinding(this.appBarLayout);
+    setContainedBinding(this.headerItem);
+    setContainedBinding(this.thirdItem);
+    setContainedBinding(this.fourthItem);
     ConstraintLayout constraintLayout = (ConstraintLayout)views[1];
     this.mBoundView1 = constraintLayout;
     constraintLayout.setTag(null);
     this.mBoundView2 = (ConstraintLayout)views[2];
     this.mBoundView2.setTag(null);
     this.container.setTag(null);
-    I(this.fifthItem);
-    I(this.sixthItem);
-    I(this.seventhItem);
-    I(this.eighthItem);
-    I(this.ninthItem);
-    I(this.tenthItem);
-    K(view);
+    setContainedBinding(this.fifthItem);
+    setContainedBinding(this.sixthItem);
+    setContainedBinding(this.seventhItem);
+    setContainedBinding(this.eighthItem);
+    setContainedBinding(this.ninthItem);
+    setContainedBinding(this.tenthItem);
+    setRootTag(view);
     invalidateAll();
   }
 

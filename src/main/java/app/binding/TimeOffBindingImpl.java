@@ -58,15 +58,15 @@ public class TimeOffBindingImpl extends FragmentUserPermissionsBinding {
             , (android.widget.FrameLayout) bindings[12]
             , (app.binding.ItemEmptyStateBinding) bindings[3]
             );
-        setContainedBinding(this.fifthItem);
-        setContainedBinding(this.appBarLayout);
-        setContainedBinding(this.fourthItem);
-        this.itemsContainer.setTag(null);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.appBarBinding);
+        setContainedBinding(this.footerBinding);
+        this.permissionList.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        setContainedBinding(this.secondItem);
-        setContainedBinding(this.thirdItem);
-        setContainedBinding(this.firstItem);
+        setContainedBinding(this.listItemBinding);
+        setContainedBinding(this.emptyStateBinding);
+        setContainedBinding(this.sectionBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,12 +76,12 @@ public class TimeOffBindingImpl extends FragmentUserPermissionsBinding {
         synchronized(this) {
                 mDirtyFlags = 0x80L;
         }
-        appBarLayout.invalidateAll();
-        firstItem.invalidateAll();
-        secondItem.invalidateAll();
-        thirdItem.invalidateAll();
-        fourthItem.invalidateAll();
-        fifthItem.invalidateAll();
+        appBarBinding.invalidateAll();
+        sectionBinding.invalidateAll();
+        listItemBinding.invalidateAll();
+        emptyStateBinding.invalidateAll();
+        footerBinding.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -92,22 +92,22 @@ public class TimeOffBindingImpl extends FragmentUserPermissionsBinding {
                 return true;
             }
         }
-        if (appBarLayout.hasPendingBindings()) {
+        if (appBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (firstItem.hasPendingBindings()) {
+        if (sectionBinding.hasPendingBindings()) {
             return true;
         }
-        if (secondItem.hasPendingBindings()) {
+        if (listItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (thirdItem.hasPendingBindings()) {
+        if (emptyStateBinding.hasPendingBindings()) {
             return true;
         }
-        if (fourthItem.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (fifthItem.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -197,12 +197,12 @@ public class TimeOffBindingImpl extends FragmentUserPermissionsBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(appBarLayout);
-        executeBindingsOn(firstItem);
-        executeBindingsOn(secondItem);
-        executeBindingsOn(thirdItem);
-        executeBindingsOn(fourthItem);
-        executeBindingsOn(fifthItem);
+        executeBindingsOn(appBarBinding);
+        executeBindingsOn(sectionBinding);
+        executeBindingsOn(listItemBinding);
+        executeBindingsOn(emptyStateBinding);
+        executeBindingsOn(footerBinding);
+        executeBindingsOn(headerBinding);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -90,7 +90,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onLocationRowChanged(OvertimeItemBinding locationRow, int fieldId) {
+    private boolean onLocationRowChanged(OvertimeItemBinding logoutRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
@@ -110,7 +110,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onHoursRowChanged(OvertimeItemBinding hoursRow, int fieldId) {
+    private boolean onHoursRowChanged(OvertimeItemBinding settingsRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -120,7 +120,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onTeamRowChanged(OvertimeItemBinding teamRow, int fieldId) {
+    private boolean onTeamRowChanged(OvertimeItemBinding statusRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -216,15 +216,15 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
             this.nameRow.getRoot().setVisibility(isLoadingUserSettingsContainerVISIBLEGONE);
         }
         if ((dirtyFlags & 1280L) != 0) {
-            adapters.BindingAdapters.setText(this.nameInput, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, userName);
             this.emailRow.setTitle(userEmail);
         }
         ViewDataBinding.executeBindingsOn(appBar);
         ViewDataBinding.executeBindingsOn(emailRow);
         ViewDataBinding.executeBindingsOn(nameRow);
-        ViewDataBinding.executeBindingsOn(teamRow);
-        ViewDataBinding.executeBindingsOn(hoursRow);
-        ViewDataBinding.executeBindingsOn(locationRow);
+        ViewDataBinding.executeBindingsOn(statusRow);
+        ViewDataBinding.executeBindingsOn(settingsRow);
+        ViewDataBinding.executeBindingsOn(logoutRow);
         ViewDataBinding.executeBindingsOn(phoneRow);
         ViewDataBinding.executeBindingsOn(roleRow);
     }
@@ -245,13 +245,13 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         if (nameRow.hasPendingBindings()) {
             return true;
         }
-        if (teamRow.hasPendingBindings()) {
+        if (statusRow.hasPendingBindings()) {
             return true;
         }
-        if (hoursRow.hasPendingBindings()) {
+        if (settingsRow.hasPendingBindings()) {
             return true;
         }
-        if (locationRow.hasPendingBindings()) {
+        if (logoutRow.hasPendingBindings()) {
             return true;
         }
         if (phoneRow.hasPendingBindings()) {
@@ -271,9 +271,9 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         appBar.invalidateAll();
         emailRow.invalidateAll();
         nameRow.invalidateAll();
-        teamRow.invalidateAll();
-        hoursRow.invalidateAll();
-        locationRow.invalidateAll();
+        statusRow.invalidateAll();
+        settingsRow.invalidateAll();
+        logoutRow.invalidateAll();
         phoneRow.invalidateAll();
         roleRow.invalidateAll();
         requestRebind();
@@ -322,13 +322,13 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         this.setContainedBinding(this.nameRow);
         this.nameInput.setTag(null);
         this.setContainedBinding(this.emailRow);
-        this.userSettingsTitle.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.setContainedBinding(this.hoursRow);
-        this.setContainedBinding(this.locationRow);
+        this.setContainedBinding(this.settingsRow);
+        this.setContainedBinding(this.logoutRow);
         this.setContainedBinding(this.roleRow);
-        this.setContainedBinding(this.teamRow);
+        this.setContainedBinding(this.statusRow);
         setRootTag(root);
         invalidateAll();
     }
