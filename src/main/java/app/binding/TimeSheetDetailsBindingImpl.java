@@ -66,25 +66,25 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
             , (TextView) bindings[2]
             , (TextView) bindings[14]
             );
-        this.setContainedBinding(this.appBarBinding);
-        this.imgDelete.setTag(null);
-        this.imgEdit.setTag(null);
+        this.setContainedBinding(this.appBarLayout);
+        this.iconPrimary.setTag(null);
+        this.iconSecondary.setTag(null);
         this.rootLayout4 = (ConstraintLayout) bindings[0];
         this.rootLayout4.setTag(null);
         this.statusImage = (AppCompatImageView) bindings[9];
         this.statusImage.setTag(null);
-        this.txtNextDaySeparator.setTag(null);
-        this.setContainedBinding(this.noTimeEntryBinding);
-        this.txtDescription.setTag(null);
-        this.txtClockInDelay.setTag(null);
-        this.txtClockOutDelay.setTag(null);
-        this.txtClockInLabel.setTag(null);
-        this.txtClockIn.setTag(null);
-        this.txtClockOutLabel.setTag(null);
-        this.txtClockOut.setTag(null);
-        this.txtDate.setTag(null);
-        this.txtTitle.setTag(null);
-        this.txtNextDay.setTag(null);
+        this.roleText.setTag(null);
+        this.setContainedBinding(this.toolbarInclude);
+        this.statusText.setTag(null);
+        this.rateText.setTag(null);
+        this.amountText.setTag(null);
+        this.breakText.setTag(null);
+        this.hoursText.setTag(null);
+        this.noteText.setTag(null);
+        this.totalText.setTag(null);
+        this.dateText.setTag(null);
+        this.titleText.setTag(null);
+        this.locationText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -94,8 +94,8 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        appBarBinding.invalidateAll();
-        noTimeEntryBinding.invalidateAll();
+        appBarLayout.invalidateAll();
+        toolbarInclude.invalidateAll();
         requestRebind();
     }
 
@@ -106,10 +106,10 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
                 return true;
             }
         }
-        if (appBarBinding.hasPendingBindings()) {
+        if (appBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (noTimeEntryBinding.hasPendingBindings()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -303,29 +303,29 @@ public class TimeSheetDetailsBindingImpl extends FragmentTimeSheetDetailsBinding
             separatorDisplayValue = 0;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.imgDelete.setVisibility(canDeleteDisplayValue);
-            this.imgEdit.setVisibility(canEditDisplayValue);
+            this.iconPrimary.setVisibility(canDeleteDisplayValue);
+            this.iconSecondary.setVisibility(canEditDisplayValue);
             this.statusImage.setVisibility(clockOutDisplayValue);
-            this.txtNextDaySeparator.setVisibility(separatorDisplayValue);
-            TextViewBindingAdapter.setText(this.txtDescription, description);
-            this.txtDescription.setVisibility(descriptionDisplayValue);
-            this.txtClockInDelay.setVisibility(clockInDisplayValue);
-            ViewBindingAdapter.bindLabel(this.txtClockInDelay, clockInDelay);
-            this.txtClockOutDelay.setVisibility(clockOutDisplayValue);
-            ViewBindingAdapter.bindLabel(this.txtClockOutDelay, clockOutDelay);
-            this.txtClockInLabel.setVisibility(clockInDisplayValue);
-            TextViewBindingAdapter.setText(this.txtClockIn, clockIn);
-            this.txtClockIn.setVisibility(clockInDisplayValue);
-            this.txtClockOutLabel.setVisibility(clockOutDisplayValue);
-            TextViewBindingAdapter.setText(this.txtClockOut, clockOut);
-            this.txtClockOut.setVisibility(clockOutDisplayValue);
-            TextViewBindingAdapter.setText(this.txtDate, date);
-            TextViewBindingAdapter.setText(this.txtTitle, title);
-            this.txtNextDay.setVisibility(nextDayDisplayValue);
-            ViewBindingAdapter.bindLabel(this.txtNextDay, nextDay);
+            this.roleText.setVisibility(separatorDisplayValue);
+            TextViewBindingAdapter.setText(this.statusText, description);
+            this.statusText.setVisibility(descriptionDisplayValue);
+            this.rateText.setVisibility(clockInDisplayValue);
+            ViewBindingAdapter.bindLabel(this.rateText, clockInDelay);
+            this.amountText.setVisibility(clockOutDisplayValue);
+            ViewBindingAdapter.bindLabel(this.amountText, clockOutDelay);
+            this.breakText.setVisibility(clockInDisplayValue);
+            TextViewBindingAdapter.setText(this.hoursText, clockIn);
+            this.hoursText.setVisibility(clockInDisplayValue);
+            this.noteText.setVisibility(clockOutDisplayValue);
+            TextViewBindingAdapter.setText(this.totalText, clockOut);
+            this.totalText.setVisibility(clockOutDisplayValue);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            this.locationText.setVisibility(nextDayDisplayValue);
+            ViewBindingAdapter.bindLabel(this.locationText, nextDay);
         }
-        ViewDataBinding.executeBindingsOn(appBarBinding);
-        ViewDataBinding.executeBindingsOn(noTimeEntryBinding);
+        ViewDataBinding.executeBindingsOn(appBarLayout);
+        ViewDataBinding.executeBindingsOn(toolbarInclude);
     }
 
     @Override
