@@ -24,7 +24,7 @@ public abstract class OvertimeBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final AddNewItemBinding itemBinding;
+    public final LinearContainerBinding itemBinding;
 
     public final RelativeLayout layout;
 
@@ -41,7 +41,7 @@ public abstract class OvertimeBinding extends ViewDataBinding {
     protected UserSetting settings;
 
     protected OvertimeBinding(Object o, View view, int layoutId, AppBarBinding appBar, View divider, View divider2, ExpandableSectionsBinding settingRow1, ExpandableSectionsBinding settingRow2,
-                              ProgressBar progressBar, AddNewItemBinding itemBinding, RelativeLayout layout, TextView txtTitle, ScrollView scrollView, View divider3,
+                              ProgressBar progressBar, LinearContainerBinding itemBinding, RelativeLayout layout, TextView txtTitle, ScrollView scrollView, View divider3,
                               ExpandableSectionsBinding settingRow3, Header58Binding header) {
         super(o, view, layoutId);
         this.appBar = appBar;

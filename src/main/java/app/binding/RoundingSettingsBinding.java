@@ -57,17 +57,17 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
         , (View) bindings[10]
         , (CheckboxRowBinding) bindings[6]
         );
-    setContainedBinding(this.appBarLayout);
+    setContainedBinding(this.appBar);
     this.appBarContainer = (LinearLayout) bindings[0];
     this.appBarContainer.setTag(null);
     this.timeOptionsContainer = (LinearLayout) bindings[1];
     this.timeOptionsContainer.setTag(null);
-    setContainedBinding(this.thirdHeader);
-    setContainedBinding(this.secondTimeOptions);
-    setContainedBinding(this.secondHeader);
-    setContainedBinding(this.firstHeader);
-    setContainedBinding(this.firstTimeOptions);
-    setContainedBinding(this.checkboxRow);
+    setContainedBinding(this.headerOne);
+    setContainedBinding(this.rowOne);
+    setContainedBinding(this.headerTwo);
+    setContainedBinding(this.headerThree);
+    setContainedBinding(this.rowTwo);
+    setContainedBinding(this.includedLayout);
     setRootTag(root);
     invalidateAll();
   }
@@ -77,13 +77,13 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
     synchronized(this) {
         mDirtyFlags = 0x80L;
     }
-    appBarLayout.invalidateAll();
-    firstHeader.invalidateAll();
-    firstTimeOptions.invalidateAll();
-    secondHeader.invalidateAll();
-    checkboxRow.invalidateAll();
-    thirdHeader.invalidateAll();
-    secondTimeOptions.invalidateAll();
+    appBar.invalidateAll();
+    headerThree.invalidateAll();
+    rowTwo.invalidateAll();
+    headerTwo.invalidateAll();
+    includedLayout.invalidateAll();
+    headerOne.invalidateAll();
+    rowOne.invalidateAll();
     requestRebind();
   }
 
@@ -94,25 +94,25 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
             return true;
         }
     }
-    if (appBarLayout.hasPendingBindings()) {
+    if (appBar.hasPendingBindings()) {
         return true;
     }
-    if (firstHeader.hasPendingBindings()) {
+    if (headerThree.hasPendingBindings()) {
         return true;
     }
-    if (firstTimeOptions.hasPendingBindings()) {
+    if (rowTwo.hasPendingBindings()) {
         return true;
     }
-    if (secondHeader.hasPendingBindings()) {
+    if (headerTwo.hasPendingBindings()) {
         return true;
     }
-    if (checkboxRow.hasPendingBindings()) {
+    if (includedLayout.hasPendingBindings()) {
         return true;
     }
-    if (thirdHeader.hasPendingBindings()) {
+    if (headerOne.hasPendingBindings()) {
         return true;
     }
-    if (secondTimeOptions.hasPendingBindings()) {
+    if (rowOne.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -227,12 +227,12 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    executeBindingsOn(appBarLayout);
-    executeBindingsOn(firstHeader);
-    executeBindingsOn(firstTimeOptions);
-    executeBindingsOn(secondHeader);
-    executeBindingsOn(checkboxRow);
-    executeBindingsOn(thirdHeader);
-    executeBindingsOn(secondTimeOptions);
+    executeBindingsOn(appBar);
+    executeBindingsOn(headerThree);
+    executeBindingsOn(rowTwo);
+    executeBindingsOn(headerTwo);
+    executeBindingsOn(includedLayout);
+    executeBindingsOn(headerOne);
+    executeBindingsOn(rowOne);
   }
 }

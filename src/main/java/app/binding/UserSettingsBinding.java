@@ -72,14 +72,14 @@ public class UserSettingsBinding extends OvertimeBinding {
                 , (Header58Binding) bindings[3]
         );
         setContainedBinding(this.appBar);
-        setContainedBinding(this.row1);
-        setContainedBinding(this.row2);
+        setContainedBinding(this.settingRow1);
+        setContainedBinding(this.settingRow2);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.settingsLayout = (ConstraintLayout) bindings[1];
         this.settingsLayout.setTag(null);
-        setContainedBinding(this.timeBinding);
-        setContainedBinding(this.row3);
+        setContainedBinding(this.itemBinding);
+        setContainedBinding(this.settingRow3);
         setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
@@ -199,19 +199,19 @@ public class UserSettingsBinding extends OvertimeBinding {
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.row1.setExpanded(dailyDoubleOvertimeJavaLangBooleanFalse);
-            this.row1.setProgress(dailyDoublePayRateSettings);
-            this.row2.setExpanded(dailyOvertimeSettings);
-            this.row2.setProgress(dailyPayRateSettings);
-            this.row3.setExpanded(weeklyOvertimeSettings);
-            this.row3.setProgress(weeklyPayRateSettings);
+            this.settingRow1.setExpanded(dailyDoubleOvertimeJavaLangBooleanFalse);
+            this.settingRow1.setProgress(dailyDoublePayRateSettings);
+            this.settingRow2.setExpanded(dailyOvertimeSettings);
+            this.settingRow2.setProgress(dailyPayRateSettings);
+            this.settingRow3.setExpanded(weeklyOvertimeSettings);
+            this.settingRow3.setProgress(weeklyPayRateSettings);
         }
         ViewDataBinding.executeBindingsOn(this.appBar);
         ViewDataBinding.executeBindingsOn(this.header);
-        ViewDataBinding.executeBindingsOn(this.row3);
-        ViewDataBinding.executeBindingsOn(this.row2);
-        ViewDataBinding.executeBindingsOn(this.row1);
-        ViewDataBinding.executeBindingsOn(this.timeBinding);
+        ViewDataBinding.executeBindingsOn(this.settingRow3);
+        ViewDataBinding.executeBindingsOn(this.settingRow2);
+        ViewDataBinding.executeBindingsOn(this.settingRow1);
+        ViewDataBinding.executeBindingsOn(this.itemBinding);
     }
 
     @Override
@@ -227,16 +227,16 @@ public class UserSettingsBinding extends OvertimeBinding {
         if (header.hasPendingBindings()) {
             return true;
         }
-        if (row3.hasPendingBindings()) {
+        if (settingRow3.hasPendingBindings()) {
             return true;
         }
-        if (row2.hasPendingBindings()) {
+        if (settingRow2.hasPendingBindings()) {
             return true;
         }
-        if (row1.hasPendingBindings()) {
+        if (settingRow1.hasPendingBindings()) {
             return true;
         }
-        if (timeBinding.hasPendingBindings()) {
+        if (itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -249,10 +249,10 @@ public class UserSettingsBinding extends OvertimeBinding {
         }
         appBar.invalidateAll();
         header.invalidateAll();
-        row3.invalidateAll();
-        row2.invalidateAll();
-        row1.invalidateAll();
-        timeBinding.invalidateAll();
+        settingRow3.invalidateAll();
+        settingRow2.invalidateAll();
+        settingRow1.invalidateAll();
+        itemBinding.invalidateAll();
         requestRebind();
     }
 
