@@ -63,8 +63,8 @@ public class SettingsBinding extends MoreBinding {
     }
 
     @Override
-    public void setNotificationsEnabled(Boolean notificationsEnabled) {
-        this.notificationsEnabled = notificationsEnabled;
+    public void setFirstSetting(Boolean notificationsEnabled) {
+        this.firstSetting = notificationsEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -72,8 +72,8 @@ public class SettingsBinding extends MoreBinding {
         super.requestRebind();
     }
     @Override
-    public void setDarkModeEnabled(java.lang.Boolean darkModeEnabled) {
-        this.darkModeEnabled = darkModeEnabled;
+    public void setSecondSetting(java.lang.Boolean darkModeEnabled) {
+        this.secondSetting = darkModeEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -81,8 +81,8 @@ public class SettingsBinding extends MoreBinding {
         super.requestRebind();
     }
     @Override
-    public void setSoundEnabled(java.lang.Boolean soundEnabled) {
-        this.soundEnabled = soundEnabled;
+    public void setThirdSetting(java.lang.Boolean soundEnabled) {
+        this.thirdSetting = soundEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -97,9 +97,9 @@ public class SettingsBinding extends MoreBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean soundEnabled = this.soundEnabled;
-        java.lang.Boolean darkModeEnabled = this.darkModeEnabled;
-        java.lang.Boolean notificationsEnabled = this.notificationsEnabled;
+        java.lang.Boolean soundEnabled = this.thirdSetting;
+        java.lang.Boolean darkModeEnabled = this.secondSetting;
+        java.lang.Boolean notificationsEnabled = this.firstSetting;
 
         int settingRowElevenRule = 0;
         int settingRowFiveRule = 0;
@@ -151,27 +151,27 @@ public class SettingsBinding extends MoreBinding {
             settingRowThreeRule = ((notificationsEnabledJavaLangBooleanFalse) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x18000L) != 0) {
-            this.settingRowThree.getRoot().setVisibility(settingRowThreeRule);
+            this.menuRow6.getRoot().setVisibility(settingRowThreeRule);
         }
         if ((dirtyFlags & 0x14000L) != 0) {
-            this.settingRowFive.getRoot().setVisibility(settingRowFiveRule);
+            this.menuRow7.getRoot().setVisibility(settingRowFiveRule);
         }
         if ((dirtyFlags & 0x12000L) != 0) {
-            this.settingRowEleven.getRoot().setVisibility(settingRowElevenRule);
+            this.menuRow4.getRoot().setVisibility(settingRowElevenRule);
         }
         executeBindingsOn(toolbarInclude);
-        executeBindingsOn(settingRowEleven);
-        executeBindingsOn(settingRowTen);
-        executeBindingsOn(settingRowSix);
-        executeBindingsOn(settingRowEight);
-        executeBindingsOn(profileInclude);
-        executeBindingsOn(settingRowSeven);
-        executeBindingsOn(settingRowFive);
-        executeBindingsOn(settingRowThree);
-        executeBindingsOn(settingRowNine);
-        executeBindingsOn(settingRowOne);
-        executeBindingsOn(settingRowTwo);
-        executeBindingsOn(settingRowFour);
+        executeBindingsOn(menuRow4);
+        executeBindingsOn(menuRow2);
+        executeBindingsOn(menuRow5);
+        executeBindingsOn(menuRow9);
+        executeBindingsOn(sectionInclude);
+        executeBindingsOn(menuRow3);
+        executeBindingsOn(menuRow7);
+        executeBindingsOn(menuRow6);
+        executeBindingsOn(menuRow1);
+        executeBindingsOn(menuRow11);
+        executeBindingsOn(menuRow10);
+        executeBindingsOn(menuRow8);
     }
 
     @Override
@@ -184,40 +184,40 @@ public class SettingsBinding extends MoreBinding {
         if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (settingRowEleven.hasPendingBindings()) {
+        if (menuRow4.hasPendingBindings()) {
             return true;
         }
-        if (settingRowTen.hasPendingBindings()) {
+        if (menuRow2.hasPendingBindings()) {
             return true;
         }
-        if (settingRowSix.hasPendingBindings()) {
+        if (menuRow5.hasPendingBindings()) {
             return true;
         }
-        if (settingRowEight.hasPendingBindings()) {
+        if (menuRow9.hasPendingBindings()) {
             return true;
         }
-        if (profileInclude.hasPendingBindings()) {
+        if (sectionInclude.hasPendingBindings()) {
             return true;
         }
-        if (settingRowSeven.hasPendingBindings()) {
+        if (menuRow3.hasPendingBindings()) {
             return true;
         }
-        if (settingRowFive.hasPendingBindings()) {
+        if (menuRow7.hasPendingBindings()) {
             return true;
         }
-        if (settingRowThree.hasPendingBindings()) {
+        if (menuRow6.hasPendingBindings()) {
             return true;
         }
-        if (settingRowNine.hasPendingBindings()) {
+        if (menuRow1.hasPendingBindings()) {
             return true;
         }
-        if (settingRowOne.hasPendingBindings()) {
+        if (menuRow11.hasPendingBindings()) {
             return true;
         }
-        if (settingRowTwo.hasPendingBindings()) {
+        if (menuRow10.hasPendingBindings()) {
             return true;
         }
-        if (settingRowFour.hasPendingBindings()) {
+        if (menuRow8.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -229,18 +229,18 @@ public class SettingsBinding extends MoreBinding {
             mDirtyFlags = 0x10000L;
         }
         toolbarInclude.invalidateAll();
-        settingRowEleven.invalidateAll();
-        settingRowTen.invalidateAll();
-        settingRowSix.invalidateAll();
-        settingRowEight.invalidateAll();
-        profileInclude.invalidateAll();
-        settingRowSeven.invalidateAll();
-        settingRowFive.invalidateAll();
-        settingRowThree.invalidateAll();
-        settingRowNine.invalidateAll();
-        settingRowOne.invalidateAll();
-        settingRowTwo.invalidateAll();
-        settingRowFour.invalidateAll();
+        menuRow4.invalidateAll();
+        menuRow2.invalidateAll();
+        menuRow5.invalidateAll();
+        menuRow9.invalidateAll();
+        sectionInclude.invalidateAll();
+        menuRow3.invalidateAll();
+        menuRow7.invalidateAll();
+        menuRow6.invalidateAll();
+        menuRow1.invalidateAll();
+        menuRow11.invalidateAll();
+        menuRow10.invalidateAll();
+        menuRow8.invalidateAll();
         requestRebind();
     }
 
@@ -444,24 +444,29 @@ public class SettingsBinding extends MoreBinding {
                 (View) bindings[19], (View) bindings[20], (View) bindings[21], (View) bindings[22],
                 (View) bindings[23], (View) bindings[24]);
         setContainedBinding(toolbarInclude);
-        setContainedBinding(settingRowOne);
-        setContainedBinding(profileInclude);
-        setContainedBinding(settingRowTwo);
-        setContainedBinding(settingRowThree);
-        setContainedBinding(settingRowFour);
-        setContainedBinding(settingRowFive);
+        setContainedBinding(menuRow11);
+        setContainedBinding(sectionInclude);
+        setContainedBinding(menuRow10);
+        setContainedBinding(menuRow6);
+        setContainedBinding(menuRow8);
+        setContainedBinding(menuRow7);
         headerLayout = (ConstraintLayout) bindings[1];
         headerLayout.setTag(null);
         footerLayout = (ConstraintLayout) bindings[2];
         footerLayout.setTag(null);
-        settingsContainer.setTag(null);
-        setContainedBinding(settingRowSix);
-        setContainedBinding(settingRowSeven);
-        setContainedBinding(settingRowEight);
-        setContainedBinding(settingRowNine);
-        setContainedBinding(settingRowTen);
-        setContainedBinding(settingRowEleven);
+        container.setTag(null);
+        setContainedBinding(menuRow5);
+        setContainedBinding(menuRow3);
+        setContainedBinding(menuRow9);
+        setContainedBinding(menuRow1);
+        setContainedBinding(menuRow2);
+        setContainedBinding(menuRow4);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -75,17 +75,17 @@ public class UserSettingBinding extends WagesBinding  {
                 , (ProgressBar) bindings[20]
                 , (FrameLayout) bindings[22]
         );
-        this.setContainedBinding(addNewItemBinding);
-        this.setContainedBinding(appBarBinding);
-        this.setContainedBinding(headerBinding);
-        this.setContainedBinding(wageRateCheckbox);
+        this.setContainedBinding(addNewItem);
+        this.setContainedBinding(appBarLayout);
+        this.setContainedBinding(header);
+        this.setContainedBinding(firstCheckbox);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.setContainedBinding(multipleWageCheckbox);
-        this.setContainedBinding(wageRowBinding);
-        this.setContainedBinding(wageAmountBinding);
+        this.setContainedBinding(secondCheckbox);
+        this.setContainedBinding(linearContainer);
+        this.setContainedBinding(dollarAmount);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,25 +96,25 @@ public class UserSettingBinding extends WagesBinding  {
                 return true;
             }
         }
-        if (appBarBinding.hasPendingBindings()) {
+        if (appBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (wageRateCheckbox.hasPendingBindings()) {
+        if (firstCheckbox.hasPendingBindings()) {
             return true;
         }
-        if (wageAmountBinding.hasPendingBindings()) {
+        if (dollarAmount.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (multipleWageCheckbox.hasPendingBindings()) {
+        if (secondCheckbox.hasPendingBindings()) {
             return true;
         }
-        if (addNewItemBinding.hasPendingBindings()) {
+        if (addNewItem.hasPendingBindings()) {
             return true;
         }
-        if (wageRowBinding.hasPendingBindings()) {
+        if (linearContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,13 +124,13 @@ public class UserSettingBinding extends WagesBinding  {
         synchronized (this) {
                 dirtyFlags = 0x100L;
         }
-        appBarBinding.invalidateAll();
-        wageRateCheckbox.invalidateAll();
-        wageAmountBinding.invalidateAll();
-        headerBinding.invalidateAll();
-        multipleWageCheckbox.invalidateAll();
-        addNewItemBinding.invalidateAll();
-        wageRowBinding.invalidateAll();
+        appBarLayout.invalidateAll();
+        firstCheckbox.invalidateAll();
+        dollarAmount.invalidateAll();
+        header.invalidateAll();
+        secondCheckbox.invalidateAll();
+        addNewItem.invalidateAll();
+        linearContainer.invalidateAll();
         requestRebind();
     }
     private boolean onChangeAddNewItemRow(AddNewItemBinding2 object, int fieldId) {
@@ -218,7 +218,7 @@ public class UserSettingBinding extends WagesBinding  {
     }
     @Override
     public void setUserSetting(@Nullable UserSetting UserSetting) {
-        this.userSetting = UserSetting;
+        this.mUserSetting = UserSetting;
         synchronized(this) {
                 dirtyFlags |= 0x80L;
         }
@@ -236,7 +236,7 @@ public class UserSettingBinding extends WagesBinding  {
         Float userSettingWageRate = null;
         boolean userSettingSetMultipleWageRates = false;
         boolean userSettingSetWageRate = false;
-        UserSetting userSetting = this.userSetting;
+        UserSetting userSetting = this.mUserSetting;
 
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -251,20 +251,20 @@ public class UserSettingBinding extends WagesBinding  {
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
-                wageRateCheckbox.setChecked(userSettingSetWageRate);
+                firstCheckbox.setChecked(userSettingSetWageRate);
 
-                multipleWageCheckbox.setChecked(userSettingSetMultipleWageRates);
+                secondCheckbox.setChecked(userSettingSetMultipleWageRates);
 
-                wageAmountBinding.setValue(userSettingWageRate);
+                dollarAmount.setValue(userSettingWageRate);
         }
 
-        ViewDataBinding.executeBindingsOn(appBarBinding);
-        ViewDataBinding.executeBindingsOn(wageRateCheckbox);
-        ViewDataBinding.executeBindingsOn(wageAmountBinding);
-        ViewDataBinding.executeBindingsOn(headerBinding);
-        ViewDataBinding.executeBindingsOn(multipleWageCheckbox);
-        ViewDataBinding.executeBindingsOn(addNewItemBinding);
-        ViewDataBinding.executeBindingsOn(wageRowBinding);
+        ViewDataBinding.executeBindingsOn(appBarLayout);
+        ViewDataBinding.executeBindingsOn(firstCheckbox);
+        ViewDataBinding.executeBindingsOn(dollarAmount);
+        ViewDataBinding.executeBindingsOn(header);
+        ViewDataBinding.executeBindingsOn(secondCheckbox);
+        ViewDataBinding.executeBindingsOn(addNewItem);
+        ViewDataBinding.executeBindingsOn(linearContainer);
     }
 
     @Override
