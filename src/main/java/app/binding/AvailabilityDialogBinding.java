@@ -142,17 +142,17 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         }
         if ((dirtyFlags & 6L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.availabilitySwitch, availabilityRequestAllDay);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstRadio, availabilityRequestPreferToWork);
-            this.sectionC.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondRadio, javaLangBooleanAvailabilityRequestRepeatsTrue);
-            this.allDaySwitch.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteInput, stringValueOfAvailabilityRequestNote);
-            this.locationLabel.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            this.timezoneLabel.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            this.hoursLabel.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            this.minutesLabel.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbDaily, availabilityRequestPreferToWork);
+            this.topSeparator2.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAllDay, javaLangBooleanAvailabilityRequestRepeatsTrue);
+            this.separator1.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNotes, stringValueOfAvailabilityRequestNote);
+            this.tvValue.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            this.tvTimezone.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            this.tvTitle.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            this.tvStartDate.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
             this.bottomLine.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notPreferToWorkRadio, preferToWorkInverseAvailabilityRequestPreferToWork);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.weekly, preferToWorkInverseAvailabilityRequestPreferToWork);
         }
         executeBindingsOn(includedToolbar);
     }
@@ -220,17 +220,17 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         setContainedBinding(includedToolbar);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        firstRadio.setTag(null);
-        sectionC.setTag(null);
-        secondRadio.setTag(null);
-        allDaySwitch.setTag(null);
-        noteInput.setTag(null);
-        locationLabel.setTag(null);
-        timezoneLabel.setTag(null);
-        hoursLabel.setTag(null);
-        minutesLabel.setTag(null);
+        rbDaily.setTag(null);
+        topSeparator2.setTag(null);
+        switchAllDay.setTag(null);
+        separator1.setTag(null);
+        etNotes.setTag(null);
+        tvValue.setTag(null);
+        tvTimezone.setTag(null);
+        tvTitle.setTag(null);
+        tvStartDate.setTag(null);
         bottomLine.setTag(null);
-        notPreferToWorkRadio.setTag(null);
+        weekly.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
