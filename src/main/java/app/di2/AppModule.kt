@@ -1,5 +1,7 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
 import app.schedule.ScheduleRepository
 import app.trade2.SyriNexRepository
 import bralalix.CoversApi
@@ -83,4 +85,10 @@ object AppModule {
 
     @Provides
     fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+
+    @Provides
+    fun shiftRepository(apiService: ApiService) = ShiftRepository(apiService)
+
+    @Provides
+    fun userPositionRepository(apiService: ApiService) = UserPositionRepository(apiService)
 }

@@ -1,5 +1,8 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
+import ui.schedule.shift.ShiftViewModel
 import app.schedule.ScheduleRepository
 import app.schedule2.ScheduleViewModel
 import app.trade2.SyriNexRepository
@@ -66,5 +69,14 @@ object ViewModelModule {
         locationsRepository: LocationRepository
     ): ViewModel = ScheduleViewModel(
         scheduleRepository, prisaVoRepository, bralaLixRepository, tellaTorRepository, positionsRepository, locationsRepository
+    )
+
+    @Provides @IntoMap @ViewModelKey(ShiftViewModel::class)
+    fun shiftViewModel(
+        locationsRepository: LocationRepository, jobPositionsRepository: JobPositionRepository,
+        scheduleRepository: ScheduleRepository, shiftRepository: ShiftRepository,
+        tellaTorRepository: TellaTorRepository, userPositionRepository: UserPositionRepository
+    ): ViewModel = ShiftViewModel(
+        locationsRepository, jobPositionsRepository, scheduleRepository, shiftRepository, tellaTorRepository, userPositionRepository
     )
 }

@@ -31,8 +31,8 @@ class SaveTemplateSheet(
 
         val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)
         BottomSheetBehavior.from(bottomSheet!!).apply {
-            A0(3)
-            z0(true)
+            setState(3)
+            setSkipCollapsed(true)
         }
 
     }

@@ -79,7 +79,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftAdded(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val confirmDialogLayout = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
@@ -89,7 +89,7 @@ class QuameZaFragment : BaseFragment() {
                         description = LabelManager.getLabel("drop_shift_description"),
                         negativeButtonText = LabelManager.getLabel("cancel"),
                         positiveButtonText = LabelManager.getLabel("drop_shift"),
-                        confirmCallback = {
+                        callback = {
                             val pb = view.findViewById<ProgressBar>(ViewIds.progressBar)
                             pb.show()
                             viewModel.dropShift(id)
@@ -105,7 +105,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftUpdated(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, RequestSyriNexActivity::class.java)
@@ -117,7 +117,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftCleared(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 } else {
                     val publishDialogLayout = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                     val publishDialog = ConfirmationDialog(
@@ -126,7 +126,7 @@ class QuameZaFragment : BaseFragment() {
                         description = LabelManager.getLabel("publish_shift_description"),
                         negativeButtonText = LabelManager.getLabel("cancel"),
                         positiveButtonText = LabelManager.getLabel("publish"),
-                        confirmCallback = {
+                        callback = {
                             val pb = view.findViewById<ProgressBar>(ViewIds.progressBar)
                             pb.show()
                             viewModel.publishShift(id)
@@ -140,7 +140,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftRefreshed(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, RequestShiftCoverActivity::class.java)
@@ -152,7 +152,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftDismissed(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, EditShiftActivity::class.java)
@@ -262,7 +262,7 @@ class QuameZaFragment : BaseFragment() {
             )
         }
         catch (e: Exception) {
-            recyclerView?.k1(position)
+            recyclerView?.scrollToPosition(position)
         }
 
     }
@@ -306,7 +306,7 @@ class QuameZaFragment : BaseFragment() {
                 description = LabelManager.getLabel("post_all_unpublished_shifts_description"),
                 negativeButtonText = LabelManager.getLabel("not_now"),
                 positiveButtonText = LabelManager.getLabel("publish"),
-                confirmCallback = {
+                callback = {
                     viewModel.publishShifts("my")
                 }
             )

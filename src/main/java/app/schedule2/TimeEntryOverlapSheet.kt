@@ -28,8 +28,8 @@ class TimeEntryOverlapSheet(private val mContext: Context,
 
         val bottomSheet =
             findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-        BottomSheetBehavior.from(bottomSheet).A0(BottomSheetBehavior.STATE_EXPANDED)
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
 
         findViewById<TextView>(R.id.textView30)?.text  = title
         findViewById<ImageView>(R.id.imgError)?.setOnClickListener {

@@ -15,4 +15,7 @@ class ShiftRepository(private val apiService: ApiService) {
 
     suspend fun deleteTellaTor(id: Int): Response<MessageResponse> =
         apiService.deleteTellaTor(id)
+
+    suspend fun updateTellaTor(id: Int, tellaTorResponse: TellaTorResponse): Response<MessageResponse> =
+        apiService.updateTellaTor(id, tellaTorResponse)
 }

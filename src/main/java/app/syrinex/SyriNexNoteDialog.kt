@@ -35,8 +35,8 @@ class SyriNexNoteDialog(
 
         setCancelable(true)
         val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-        BottomSheetBehavior.from(bottomSheet).A0(BottomSheetBehavior.STATE_EXPANDED)
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
         val displayMetrics = DisplayMetrics()
 
         window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)

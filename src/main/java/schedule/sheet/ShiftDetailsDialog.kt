@@ -98,17 +98,17 @@ class ShiftDetailsDialog(
 
     private fun onActionClick(shiftDetails: ShiftDetailsResponse, view: View) {
         shimmerLayout?.apply {
-            if (!c()) {
+            if (!isShimmerVisible) {
                 if (shiftDetails.canTake) {
                     val view = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                     val labelManager = LabelManager.instance
                     ConfirmationDialog(
-                        activity = this@ShiftDetailsDialog.context,
+                        context = this@ShiftDetailsDialog.context,
                         title = labelManager.getLabel("take_shift_title"),
                         description = labelManager.getLabel("take_shift_description"),
-                        negativeActionTxt = labelManager.getLabel("not_now"),
-                        positiveActionTxt = labelManager.getLabel("take_now"),
-                        confirmCallback = {
+                        negativeButtonText = labelManager.getLabel("not_now"),
+                        positiveButtonText = labelManager.getLabel("take_now"),
+                        callback = {
                             setPublishEnabled(false)
                             callback.onShiftRemoved(shiftDetails.id)
                             dismiss()
@@ -148,7 +148,7 @@ class ShiftDetailsDialog(
     }
 
     fun showDetails(shiftDetails: ShiftDetailsResponse) {
-        shimmerLayout?.a()
+        shimmerLayout?.hideShimmer()
 
         dateView?.text = shiftDetails.date
         nameView?.text = shiftDetails.name
@@ -243,7 +243,7 @@ class ShiftDetailsDialog(
             onActionClick(shiftDetails, it)
         }
 
-        bottomSheetLayout?.let { BottomSheetBehavior.from(it).A0(BottomSheetBehavior.STATE_EXPANDED) }
+        bottomSheetLayout?.let { BottomSheetBehavior.from(it).setState(BottomSheetBehavior.STATE_EXPANDED) }
 
         if(shiftDetails.canEdit) findViewById<AppCompatButton>(ViewIds.btnEdit)?.show() else findViewById<AppCompatButton>(ViewIds.btnEdit)?.hide()
 
@@ -290,8 +290,8 @@ class ShiftDetailsDialog(
         bottomSheetLayout = findViewById(R.id.design_bottom_sheet)
         bottomSheetLayout?.let {
             BottomSheetBehavior.from(it).also { bottomSheetBehaviour ->
-                bottomSheetBehaviour.A0(BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetBehaviour.z0(true)
+                bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehaviour.setSkipCollapsed(true)
             }
         }
         publishButton = findViewById(R.id.btnPublish)

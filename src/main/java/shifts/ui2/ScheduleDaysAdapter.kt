@@ -21,8 +21,8 @@ class ScheduleDaysAdapter(
 
     private val emptyShiftId = -1
 
-    fun updateSchedules(list: List<SchedulesItem>, userRole: Int) {
-        scheduleList = list
+    fun updateSchedules(list: List<SchedulesItem?>, userRole: Int) {
+        scheduleList = list.filterNotNull()
         this.userRole = userRole
         if (list.isNotEmpty()) notifyItemRangeChanged(0, list.size)
     }

@@ -112,7 +112,7 @@ class OpenShiftsFragment : BaseFragment() {
                         pa.getLabel("publish_shift_description"),
                         pa.getLabel("cancel"),
                         pa.getLabel("publish"),
-                        confirmationDialogListener = {
+                        callback = {
                             ViewUtils.show(
                                 rootView.findViewById<ProgressBar>(ViewIds.progressBar)
                             )
@@ -171,7 +171,7 @@ class OpenShiftsFragment : BaseFragment() {
                             lColors.getLabel("post_all_unpublished_shifts_description"),
                             lColors.getLabel("not_now"),
                             lColors.getLabel("publish"),
-                            confirmationDialogListener = {
+                            callback = {
                                 viewModel.publishShifts("open")
                             })
                         dialog.setContentView(view)

@@ -171,7 +171,7 @@ class PublishShiftsFragment : BaseFragment() {
                         description,
                         negativeBtn,
                         positiveBtn,
-                        onConfirm = HideProgressThenN(this@PublishShiftsFragment, position)
+                        callback = HideProgressThenN(this@PublishShiftsFragment, position)
                     )
                     dialog.setContentView(confirmDialog)
                     dialog.show()

@@ -13,21 +13,173 @@ import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.prefs.LabelManager
+import app.userposition.UserPositionRepository
+import com.google.gson.reflect.TypeToken
+import com.solvinia.jallalin.App
+import com.solvinia.jallalin.network.request.CreateNewShift
+import com.solvinia.jallalin.network.shiftoverlap.ShiftOverlapResponse
+import app.json.JsonParser
+import app.base.BaseViewModel
+import kotlinx.coroutines.launch
 
-class ShiftViewModel {
-    private lateinit var locationsRepository: LocationRepository
-    private lateinit var jobPositionsRepository: JobPositionRepository
-    private lateinit var scheduleRepository: ScheduleRepository
-    private lateinit var shiftRepository : ShiftRepository
-    private lateinit var tellaTorRepository: TellaTorRepository
-    private lateinit var shiftMembers: MutableLiveData<List<ShiftMember>>
-    private lateinit var uiState: MutableLiveData<UiState>
+class ShiftViewModel(
+    internal val locationsRepository: LocationRepository,
+    internal val jobPositionsRepository: JobPositionRepository,
+    internal val scheduleRepository: ScheduleRepository,
+    internal val shiftRepository: ShiftRepository,
+    internal val tellaTorRepository: TellaTorRepository,
+    internal val userPositionRepository: UserPositionRepository,
+) : BaseViewModel() {
+    internal val shiftMembers = MutableLiveData<List<ShiftMember>>()
+    fun loadShiftMembers() {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                try {
+                    withContext(Dispatchers.IO, LoadShiftMembersCoroutine(this@ShiftViewModel))
+                } catch (e: Throwable) {
 
-    private suspend fun CoroutineScope.observeLocationsCoroutine(data: MutableLiveData<List<Location>>){
+                }
+            }
+        }
+    }
+
+    fun observeShiftMembers(): LiveData<List<ShiftMember>> = shiftMembers
+
+    fun createNewShift(
+        createNewShift: CreateNewShift
+    ) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                try {
+                    withContext(Dispatchers.IO) {
+                        val response = scheduleRepository.createShift(createNewShift)
+                        withContext(Dispatchers.Main) {
+                            if (response.isSuccessful && response.body() != null) {
+                                uiState.value = UiState.Success2(response.body()!!.message, null)
+                            } else {
+                                response.errorBody()?.let {
+                                    try {
+                                        val errorText = it.string()
+                                        // An overlap error carries the conflicting shifts in its body
+                                        if (errorText.contains("existing_shifts")) {
+                                            val shiftOverlaps =
+                                                JsonParser.getGson().fromJson<List<ShiftOverlapResponse>>(
+                                                    errorText,
+                                                    object :
+                                                        TypeToken<List<ShiftOverlapResponse>>() {}
+                                                )
+                                            uiState.value = UiState.Error(errorText, null, shiftOverlaps)
+                                        } else {
+                                            uiState.value = UiState.Error(message = errorText)
+                                        }
+                                    } catch (_: Exception) {
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Throwable) {
+                    uiState.value =
+                        UiState.Error(
+                            message = LabelManager.instance.getLabel("an_unexpected_error_occurred")
+                        )
+                }
+            }
+        }
+    }
+
+    fun updateShift(
+        id: Int,
+        shift: CreateNewShift
+    ) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                try {
+                    withContext(Dispatchers.IO, UpdateShiftCoroutine(shift, this@ShiftViewModel, id))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
+            }
+        }
+    }
+
+    fun observeLocations(): LiveData<List<Location>> {
+        val locations = MutableLiveData<List<Location>>()
+        viewModelScope.launch(block = ObserveLocationsCoroutine(locations, this@ShiftViewModel))
+        return locations
+    }
+
+    fun observeShiftForEdit(id: Int): LiveData<Triple<CreateNewShift, List<Location>, List<ShiftMember>>> {
+        val liveState: MutableLiveData<Triple<CreateNewShift, List<Location>, List<ShiftMember>>> =
+            MutableLiveData()
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, ObserveShiftForEditCoroutine(this@ShiftViewModel, id, liveState))
+            }
+        }
+        return liveState
+    }
+
+    fun deleteShift(id: Int, userPositionId: Int?) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, DeleteShiftCoroutine(this@ShiftViewModel, id, userPositionId))
+            }
+        }
+    }
+
+    fun createTellaTor(
+        tellaTorResponse: TellaTorResponse
+    ) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, TellaTorLocationCheck(this@ShiftViewModel, tellaTorResponse))
+            }
+        }
+    }
+
+    fun observeTelneVo(): LiveData<List<TellaTorResponse>> {
+        return tellaTorRepository.getAllTemplates()
+    }
+
+    fun observeTellaTorDetail(id: Int): LiveData<TellaTorResponse> {
+        val liveState = MutableLiveData<TellaTorResponse>()
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, ObserveTellaTorDetailCoroutine(this@ShiftViewModel, id, liveState))
+            }
+        }
+        return liveState
+    }
+
+    fun updateTellaTor(
+        id: Int,
+        tellaTorResponse: TellaTorResponse
+    ) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, UpdateTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+            }
+        }
+    }
+
+    fun deletesTellaTor(id: Int, tellaTorResponse: TellaTorResponse) {
+        if (App.isNetworkAvailable()) {
+            viewModelScope.launch {
+                withContext(Dispatchers.IO, DeleteTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+            }
+        }
+    }
+
+    internal suspend fun CoroutineScope.observeLocationsCoroutine(data: MutableLiveData<List<Location>>){
         data.postValue(locationsRepository.getLocations())
     }
 
-    private suspend fun CoroutineScope.tellaTorLocationCheck(tellaTorResponse: TellaTorResponse) {
+    internal suspend fun CoroutineScope.tellaTorLocationCheck(tellaTorResponse: TellaTorResponse) {
         val locationDateCheck = tellaTorRepository.getTemplatesBetween(tellaTorResponse)
                 .find { it.locationId == tellaTorResponse.locationId }
         if (locationDateCheck != null) withContext(Dispatchers.Main) { uiState.value = UiState.Error("", null, tellaTorResponse) } else {
@@ -45,7 +197,7 @@ class ShiftViewModel {
         }
     }
 
-    private suspend fun CoroutineScope.deleteShiftCoroutine(shiftId: Int, positionId: Int?) {
+    internal suspend fun CoroutineScope.deleteShiftCoroutine(shiftId: Int, positionId: Int?) {
         val response = scheduleRepository.deleteShift(shiftId, positionId)
         withContext(Dispatchers.Main) {
             response.body()?.let { if (response.isSuccessful) uiState.value = UiState.Success2(it.message, null, UiState.Success) else uiState.value = UiState.Error(response.errorBody()?.string() ?: "") }
@@ -53,7 +205,7 @@ class ShiftViewModel {
         }
     }
 
-    private suspend fun CoroutineScope.deleteTellaTorCoroutine(id: Int, tellaTorResponse: TellaTorResponse) {
+    internal suspend fun CoroutineScope.deleteTellaTorCoroutine(id: Int, tellaTorResponse: TellaTorResponse) {
         val response = shiftRepository.deleteTellaTor(id)
         withContext(Dispatchers.Main) {
             response.body()?.let {
@@ -65,7 +217,7 @@ class ShiftViewModel {
         }
     }
 
-    private suspend fun CoroutineScope.loadShiftMembersCoroutine() {
+    internal suspend fun CoroutineScope.loadShiftMembersCoroutine() {
         val response = scheduleRepository.getShiftMembers()
         val positions = jobPositionsRepository.getJobPositions()
         val shiftMembersValue = response.body()

@@ -2,22 +2,22 @@ package ui.schedule.shift
 
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.network.response.MessageResponse
-import jk.s_2
+import retrofit2.Response
 import kotlinx.coroutines.CoroutineScope
 import app.state.UiState
 
 internal class TellaTorUpdateDeliveryCoroutine(
-    private val result: s_2<MessageResponse>,
+    private val result: Response<MessageResponse>,
     private val shiftViewModel: ShiftViewModel,
     private val template: TellaTorResponse,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (result.e() && result.a() != null) {
+        if (result.isSuccessful && result.body() != null) {
             shiftViewModel.tellaTorRepository.updateTemplate(template)
-            shiftViewModel.uiState.n(UiState.Success2(message = result.a()!!.message, null, obj = template))
+            shiftViewModel.uiState.setValue(UiState.Success2(message = result.body()!!.message, null, data = template))
         } else {
-            shiftViewModel.uiState.n(UiState.Error(message = result.d()?.D().orEmpty()))
+            shiftViewModel.uiState.setValue(UiState.Error(message = result.errorBody()?.string().orEmpty()))
         }
     }
 }

@@ -19,12 +19,12 @@ internal class UpdateShiftCoroutine(
             it.positions = arrayListOf()
         }
         val result = shiftViewModel.scheduleRepository.updateShift(shiftId, shift)
-        if (result.e() && result.a() != null) {
-            shiftViewModel.uiState.l(UiState.Success2(result.a()!!.message, null, UiState.None))
+        if (result.isSuccessful && result.body() != null) {
+            shiftViewModel.uiState.postValue(UiState.Success2(result.body()!!.message, null, UiState.None))
         } else {
-            result.d()?.let {
+            result.errorBody()?.let {
                 try {
-                    val errorMsg = it.D()
+                    val errorMsg = it.string()
 
                     // Overlapping shifts are reported inside the error body
                     if (errorMsg.contains("existing_shifts")) {
@@ -33,10 +33,10 @@ internal class UpdateShiftCoroutine(
                                 object : TypeToken<List<ShiftOverlapResponse?>?>() {}
                             )
 
-                        shiftViewModel.uiState.l(UiState.Error(errorMsg, null, data = list))
+                        shiftViewModel.uiState.postValue(UiState.Error(errorMsg, null, data = list))
 
                     } else {
-                        shiftViewModel.uiState.l(UiState.Error(errorMsg))
+                        shiftViewModel.uiState.postValue(UiState.Error(errorMsg))
                     }
 
                 } catch (e: Exception) {

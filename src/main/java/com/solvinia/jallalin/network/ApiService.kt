@@ -334,6 +334,9 @@ interface ApiService {
     @DELETE("shift-templates/{id}")
     suspend fun deleteTellaTor(@Path("id") id: Int): Response<MessageResponse>
 
+    @PUT("shift-templates/{id}")
+    suspend fun updateTellaTor(@Path("id") id: Int, @Body tellaTorResponse: TellaTorResponse): Response<MessageResponse>
+
     // timesheets
 
     @POST("timesheets/sync")

@@ -61,7 +61,7 @@ class RequestSyriNexActivity : BaseActivity() {
                     findViewById<AppCompatButton>(ViewIds.btnSubmitRequest).hide()
                 } else {
                     findViewById<AppCompatButton>(ViewIds.btnSubmitRequest).show()
-                    adapter.setItems(shifts)
+                    adapter.setShifts(shifts)
                 }
             })
         }
@@ -69,7 +69,7 @@ class RequestSyriNexActivity : BaseActivity() {
         val btnStartRequest = findViewById<AppCompatButton>(ViewIds.btnSubmitRequest)
 
         btnStartRequest.setOnClickListener { onSubmitClicked(this, adapter, shiftId) }
-        viewModel.mutationResult.observe(this, { result -> onTradeStateChanged(this, result) })
+        viewModel.uiState.observe(this, { result -> onTradeStateChanged(this, result) })
     }
 
     companion object {
@@ -78,16 +78,16 @@ class RequestSyriNexActivity : BaseActivity() {
             adapter: SyriNexAdapter,
             shiftId: Int
         ) {
-            val allSelectedIds = adapter.getSelectedIds()
+            val allSelectedIds = adapter.selectedIds
             if (allSelectedIds.isNotEmpty()) {
                 val confirmationLayout =
                     this0.layoutInflater.inflate(R.layout.request_shift_confirmation_dialog_layout, null)
                 val mDialog: SyriNexNoteDialog = SyriNexNoteDialog(
                     this0,
-                    onSubmitClicked = { note ->
+                    callback = { note ->
                         this0.findViewById<ProgressBar>(ViewIds.progressBar).show()
                         this0.findViewById<AppCompatButton>(ViewIds.btnSubmitRequest).isEnabled = false
-                        viewModelOf(this0).submitSyriNex(
+                        viewModelOf(this0).storeRequestSyriNex(
                             SyriNexRequest(
                                 shiftId,
                                 allSelectedIds,

@@ -85,7 +85,7 @@ class ShiftReplaceMembersActivity : BaseActivity() {
             this0: ShiftReplaceMembersActivity,
             binding: FragmentBindingBase
         ) {
-            viewModelOf(this0).mutationResult.observe(this0, { result ->
+            viewModelOf(this0).uiState.observe(this0, { result ->
                 when (result) {
                     is UiState.Success2 -> {
                         if (this0.selectedMember != null) {
@@ -117,12 +117,12 @@ class ShiftReplaceMembersActivity : BaseActivity() {
                     title = LabelManager.getLabel("replace_team_member_title"),
                     description = LabelManager
                         .getLabel("replace_team_member_description"),
-                    negativeText = LabelManager
+                    negativeButtonText = LabelManager
                         .getLabel("cancel").uppercase(LabelManager.getLocale()),
-                    positiveText = LabelManager
+                    positiveButtonText = LabelManager
                         .getLabel("confirm").uppercase(LabelManager.getLocale()),
-                    positiveColor = R.color.blueberry,
-                    onConfirm = {
+                    deleteColor = R.color.blueberry,
+                    callback = {
                         this0.selectedMember?.let { shiftMember ->
                             shiftMember.id?.let {
                                 binding.progressBar.show()

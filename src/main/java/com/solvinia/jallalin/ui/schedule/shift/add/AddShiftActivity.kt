@@ -576,7 +576,7 @@ class AddShiftActivity : BaseActivity() {
                     if (haveJobPositionId > -1) {
                         // bring the flagged member row into view
                         val y = binding.rcvMembers.y + binding.rcvMembers.getChildAt(haveJobPositionId).y
-                        binding.rcvMembers.k1(haveJobPositionId)
+                        binding.rcvMembers.scrollToPosition(haveJobPositionId)
 
                         binding.nestedScrollView.post {
                             binding.nestedScrollView.smoothScrollTo(0, y.toInt())
@@ -611,10 +611,10 @@ class AddShiftActivity : BaseActivity() {
                     }
 
                     if (invalid) {
-                        binding.rcvMembers.k1(0)
+                        binding.rcvMembers.scrollToPosition(0)
                         binding.nestedScrollView.smoothScrollTo(0, 0)
                     } else {
-                        binding.rcvMembers.k1(0)
+                        binding.rcvMembers.scrollToPosition(0)
                         binding.nestedScrollView.smoothScrollTo(0, binding.nestedScrollView.bottom)
                     }
                 }
