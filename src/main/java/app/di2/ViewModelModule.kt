@@ -1,5 +1,8 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
+import ui.schedule.shift.ShiftViewModel
 import app.schedule.ScheduleRepository
 import app.schedule2.ScheduleViewModel
 import app.trade2.SyriNexRepository
@@ -101,6 +104,16 @@ object ViewModelModule {
     ): ViewModel = ScheduleViewModel(
         scheduleRepository, prisaVoRepository, bralaLixRepository, tellaTorRepository, positionsRepository, locationsRepository
     )
+
+    @Provides @IntoMap @ViewModelKey(ShiftViewModel::class)
+    fun shiftViewModel(
+        locationsRepository: LocationRepository, jobPositionsRepository: JobPositionRepository,
+        scheduleRepository: ScheduleRepository, shiftRepository: ShiftRepository,
+        tellaTorRepository: TellaTorRepository, userPositionRepository: UserPositionRepository
+    ): ViewModel = ShiftViewModel(
+        locationsRepository, jobPositionsRepository, scheduleRepository, shiftRepository, tellaTorRepository, userPositionRepository
+    )
+
     @Provides @IntoMap @ViewModelKey(ChangePasswordViewModel::class)
     fun changePasswordViewModel(passwordRepository: PasswordRepository): ViewModel = ChangePasswordViewModel(passwordRepository)
 
