@@ -100,7 +100,7 @@ class UnscheduledShiftFragment : BaseFragment() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             handleViewState(view, state)
         }
-        viewModel.getPermissions().observe(viewLifecycleOwner) {
+        viewModel.permissions.observe(viewLifecycleOwner) {
             onPermissionLoaded(view, it)
         }
     }

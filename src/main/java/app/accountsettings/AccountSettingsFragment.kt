@@ -95,7 +95,7 @@ class AccountSettingsFragment : BaseFragment() {
         mCurrency = null
         currencies = ArrayList()
 
-        viewModel.observeAccountSettings().observe(viewLifecycleOwner) { settings ->
+        viewModel.getAccountSettings.observe(viewLifecycleOwner) { settings ->
             bindSettings(companyNameEditText, view, settings)
         }
 
@@ -119,7 +119,7 @@ class AccountSettingsFragment : BaseFragment() {
             onCurrencyRowClicked(view, v)
         }
 
-        viewModel.getDeactivated().observe(viewLifecycleOwner) { success ->
+        viewModel.getDeactivated.observe(viewLifecycleOwner) { success ->
             if (success) {
                 startActivity(Intent(mContext, LoginActivity::class.java))
                 activity?.finish()
@@ -157,11 +157,11 @@ class AccountSettingsFragment : BaseFragment() {
                 }
                 is UiState.Error -> {
                     view.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
-                    EventBus.post(0, ErrorEvent(it.getTitle(), it.getMessage()))
+                    EventBus.post(0, ErrorEvent(it.title, it.message))
                 }
                 is UiState.Success2 -> {
                     view.findViewById<ProgressBar>(ViewIds.progressBar)?.hide()
-                    EventBus.post(0, SuccessMessage(it.getTitle(), it.getMessage()))
+                    EventBus.post(0, SuccessMessage(it.title, it.message))
                 }
                 else -> {
                     // Do nothing
@@ -196,7 +196,7 @@ class AccountSettingsFragment : BaseFragment() {
     private fun onCurrencySelected(adapter: CurrencyAdapter, sheetDialog: RecyclerBottomSheetDialog, root: View, it: View) {
         // Ignore clicks that follow the previous one within a second
         if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
-            val currency = adapter.getSelectedCurrency()
+            val currency = adapter.selectedCurrency
             if (currency != null) {
                 mCurrency = currency
                 root.findViewById<View>(ViewIds.currencyRow).findViewById<TextView>(ViewIds.txtName).text =

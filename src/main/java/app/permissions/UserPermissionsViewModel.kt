@@ -21,11 +21,11 @@ class UserPermissionsViewModel(
 ) :
     BaseViewModel() {
 
-    private val _permissions = MutableLiveData<UserPermission?>()
-    val permissions: LiveData<UserPermission?>
+    private val _permissions = MutableLiveData<UserPermission>()
+    val permissions: LiveData<UserPermission>
         get() = _permissions
 
-    fun getUserPermissions() {
+    fun loadUserPermissions() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 _permissions.postValue(userPermissionRepository.getUserPermissions())

@@ -99,7 +99,7 @@ class PreventEarlyClockInFragment : BaseFragment() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             handleUiState(view, state)
         }
-        viewModel.userPermission.observe(viewLifecycleOwner) { permission ->
+        viewModel.permissions.observe(viewLifecycleOwner) { permission ->
             onPermissionLoaded(view, permission)
         }
     }
