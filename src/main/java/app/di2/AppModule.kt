@@ -1,5 +1,11 @@
 package app.di2
 
+import app.schedule.ScheduleRepository
+import app.trade2.SyriNexRepository
+import bralalix.CoversApi
+import telnevo.TellaTorRepository
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -18,6 +24,14 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import javax.inject.Singleton
+import app.dashboard.LocalDashboardRepository
+import app.remote.RosterRemoteSource
+import app.schedule.ScheduleRepository
+import app.timesheet3.LocalTimeSheetRepository
+import notifications.repository.NotificationRepository
+import userpermissions.UserPermissionRepository
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -51,6 +65,12 @@ object AppModule {
         UserRepository(database.userDao(), database.userSettingDao(), database.userAlertDao(), database)
 
     @Provides
+    fun localTimeSheetRepository(database: JallalinDatabase) = LocalTimeSheetRepository(database.timeSheetDao())
+
+    @Provides
+    fun localDashboardRepository(database: JallalinDatabase) = LocalDashboardRepository(database.dashboardDao())
+
+    @Provides
     fun timeSheetRemoteDataSource(apiService: ApiService) = TimeSheetRemoteDataSource(apiService)
 
     @Provides
@@ -63,8 +83,40 @@ object AppModule {
     fun locationRepository(database: JallalinDatabase) = LocationRepository(database.locationDao())
 
     @Provides
+    fun rosterRemoteSource(apiService: ApiService) = RosterRemoteSource(apiService)
+
+    @Provides
+    fun userPermissionRepository(apiService: ApiService) = UserPermissionRepository(apiService)
+
+    @Provides
+    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
+
+    @Provides
+    fun notificationRepository(apiService: ApiService) = NotificationRepository(apiService)
+
+    @Provides
     fun timeOffRepository(database: JallalinDatabase) = TimeOffRepository(database.timeOffDao())
 
     @Provides
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
+
+    @Provides
+    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
+
+    @Provides
+    fun syriNexRepository(apiService: ApiService) = SyriNexRepository(apiService)
+
+    @Provides
+    fun coversApi(apiService: ApiService) = CoversApi(apiService)
+
+    @Provides
+    fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+    fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
+
+    @Provides
+    fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+    fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
+
+    @Provides
+    fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
 }
