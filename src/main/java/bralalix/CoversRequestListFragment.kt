@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 
 import app.prefs.LabelManager
-import app.requests.pager.RequestsPagerAdapter
+import ui.requests.RequestsPagerAdapter
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 

@@ -14,7 +14,6 @@ import com.solvinia.jallalin.R
 
 class RequestDetailsFragment : BaseFragment() {
 
-    val views: MutableMap<Int, View?> = mutableMapOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,

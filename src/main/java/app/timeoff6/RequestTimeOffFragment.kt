@@ -49,7 +49,7 @@ import pf.WeekRange
 import v8.ApiResult
 import app.events.ErrorEvent
 import app.events.EventBus
-import v8.FieldErrorHighlighter
+import app.validation.FieldErrorHighlighter
 import app.events.Reloadable
 import v8.ResultStatus
 import app.events.SuccessMessage

@@ -62,8 +62,8 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
     }
 
     fun resetChildFragments() {
-        childFragmentManager.S0()
-        parentFragmentManager.S0()
+        childFragmentManager.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     override fun onAttach(context: Context) {

@@ -4,13 +4,14 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.base.BaseFragment
 import app.prefs.LabelManager
 import app.timeoff4.MyTimeOffRequestsFragment
 import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
 
 class RequestsPagerAdapter(fragmentManager: FragmentManager) :
-    z_2(fragmentManager,
+    FragmentStatePagerAdapter(fragmentManager,
         // behavior 1: only the current fragment is resumed
         1) {
     private val fragmentCache = SparseArray<Fragment>()
@@ -50,7 +51,7 @@ class RequestsPagerAdapter(fragmentManager: FragmentManager) :
         for (i in 0 until fragmentCache.size()) {
             val key = fragmentCache.keyAt(i)
             val fragment = fragmentCache.valueAt(i)
-            fragment.P0()
+            (fragment as? BaseFragment)?.clearViews()
         }
     }
 }

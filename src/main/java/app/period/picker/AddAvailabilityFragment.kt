@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.base.BaseFragment
-import lb.AvailabilityDetailsFragment
+import ui.availability.AvailabilityDetailFragment as AvailabilityDetailsFragment
 import app.binding.AddEditAvailabilityBinding
 import app.ui.extensions.capitalizeWords
 import app.ui.extensions.formatDate
@@ -35,7 +35,7 @@ import app.ui.extensions.show
 import app.ui.extensions.toAmPmTime
 import app.events.ErrorEvent
 import app.events.EventBus
-import v8.FieldErrorHighlighter
+import app.validation.FieldErrorHighlighter
 import app.events.SuccessMessage
 import app.state.UiState
 import app.dialogs.CalendarPickerDialog
@@ -45,11 +45,11 @@ import app.dialogs.RecyclerBottomSheetDialog
 import javax.inject.Inject
 
 class AddAvailabilityFragment : BaseFragment() {
-    private var availabilityRequest: AvailabilityRequest = AvailabilityRequest()
+    internal var availabilityRequest: AvailabilityRequest = AvailabilityRequest()
     private var lastClickTime: Long = 0
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var mContext: Context
+    internal lateinit var mContext: Context
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(AvailabilityViewModel::class.java)
     }
@@ -66,7 +66,7 @@ class AddAvailabilityFragment : BaseFragment() {
         availabilityRequest.allDay = isChecked
         binding.availabilityRequest = availabilityRequest
         if (isChecked) {
-            FieldErrorHighlighter.clearErrors(
+            FieldErrorHighlighter.clearError(
                 mContext, binding.txtTime, binding.txtStartTime,
                 binding.timeErrorView, binding.allDayBottomDivider, binding.timeBottomDivider
             )
@@ -96,7 +96,7 @@ class AddAvailabilityFragment : BaseFragment() {
         availabilityRequest.repeats = isChecked
         binding.availabilityRequest = availabilityRequest
         if (!isChecked) {
-            FieldErrorHighlighter.clearErrors(
+            FieldErrorHighlighter.clearError(
                 mContext, binding.txtPeriod, binding.txtSetPeriod,
                 binding.periodErrorView, binding.repeatsBottomDivider, binding.periodBottomDivider
             )
@@ -136,7 +136,7 @@ class AddAvailabilityFragment : BaseFragment() {
             binding.txtSetPeriod.setTextColorRes(mContext, R.color.raisin_black)
             binding.imgDeletePeriod.show()
             availabilityRequest.period = it.id
-            FieldErrorHighlighter.clearErrors(
+            FieldErrorHighlighter.clearError(
                 mContext, binding.txtPeriod, binding.txtSetPeriod,
                 binding.periodErrorView, binding.repeatsBottomDivider, binding.periodBottomDivider
             )
@@ -204,7 +204,7 @@ class AddAvailabilityFragment : BaseFragment() {
             is UiState.Success2 -> {
                 when (result.value) {
                     is Boolean -> {
-                        (parentFragment as AvailabilityDetailsFragment).onAvailabilityUpdated()
+                        (parentFragment as AvailabilityDetailsFragment).resetChildFragments()
                     }
                     is UiState.Success -> {
                         activity?.onBackPressed()
@@ -315,7 +315,7 @@ class AddAvailabilityFragment : BaseFragment() {
             val firstDate = formatDate(selectedDatesList.first(), "yyyy-MM-dd")
             binding.weekCalendar.loadCalendar(SharedPreferencesUtil.getCompanyStartDay(), firstDate, selectedDatesList.map { formatDate(it, "yyyy-MM-dd") })
             binding.weekCalendar.setIsMultiSelect(true)
-            FieldErrorHighlighter.clearErrors(
+            FieldErrorHighlighter.clearError(
                 mContext, binding.dateLabel, binding.txtDate,
                 binding.dateErrorView, binding.calendarDivider, binding.bottomDivider
             )
@@ -341,7 +341,7 @@ class AddAvailabilityFragment : BaseFragment() {
             binding.txtEndTime.text = mEndPair.first
             availabilityRequest.endTime = mEndPair.second
             binding.imgDeleteTime.show()
-            FieldErrorHighlighter.clearErrors(
+            FieldErrorHighlighter.clearError(
                 mContext, binding.txtTime, binding.txtStartTime,
                 binding.timeErrorView, binding.allDayBottomDivider, binding.timeBottomDivider
             )
@@ -358,7 +358,7 @@ class AddAvailabilityFragment : BaseFragment() {
     private fun validateInputs(binding: AddEditAvailabilityBinding): Boolean {
         var isValid = true
         if (availabilityRequest.dates.isEmpty()) {
-            FieldErrorHighlighter.showErrors(
+            FieldErrorHighlighter.showError(
                 mContext, binding.dateLabel,
                 binding.txtDate, binding.dateErrorView,
                 binding.calendarDivider, binding.bottomDivider
@@ -366,14 +366,14 @@ class AddAvailabilityFragment : BaseFragment() {
             isValid = false
         }
         if (!availabilityRequest.allDay && (availabilityRequest.startTime == null || availabilityRequest.endTime == null)) {
-            FieldErrorHighlighter.showErrors(
+            FieldErrorHighlighter.showError(
                 mContext, binding.txtTime, binding.txtStartTime,
                 binding.timeErrorView, binding.allDayBottomDivider, binding.timeBottomDivider
             )
             isValid = false
         }
         if (availabilityRequest.repeats && availabilityRequest.period < 0) {
-            FieldErrorHighlighter.showErrors(
+            FieldErrorHighlighter.showError(
                 mContext, binding.txtPeriod, binding.txtSetPeriod,
                 binding.periodErrorView, binding.repeatsBottomDivider, binding.periodBottomDivider
             )

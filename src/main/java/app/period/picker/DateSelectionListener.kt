@@ -2,7 +2,7 @@ package app.period.picker
 
 import android.view.View
 import android.widget.TextView
-import app.calendar.listener.DateSelectionCallback
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener as DateSelectionCallback
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
@@ -15,7 +15,7 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : Dat
     private val view = view;
     private val fragment = fragment;
 
-    override fun onDateUnselected(date: Date) {
+    override fun onDateDeselected(date: Date) {
         val dateToDisplay = DateUtils.formatDate(date, "MMM dd")
 
         if (view.findViewById<TextView>(ViewIds.txtDate).text.contains(", $dateToDisplay")) {
@@ -39,7 +39,7 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : Dat
             ViewUtils.setTextColorRes(view.findViewById<TextView>(ViewIds.txtDate), fragment.mContext, R.color.blueberry)
         }
 
-        fragment.availabilityRequest.dates.remove(DateUtils.formatDate(date, "yyyy-MM-dd"))
+        fragment.availabilityRequest.dates -= DateUtils.formatDate(date, "yyyy-MM-dd")
     }
 
     override fun onDateSelected(date: Date, position: Int) {
@@ -59,8 +59,8 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : Dat
 
         ViewUtils.setTextColorRes(view.findViewById<TextView>(ViewIds.txtDate), fragment.mContext, R.color.raisin_black)
 
-        fragment.availabilityRequest.dates.add(DateUtils.formatDate(date, "yyyy-MM-dd"))
-        FieldErrorHighlighter.highlightError(
+        fragment.availabilityRequest.dates += DateUtils.formatDate(date, "yyyy-MM-dd")
+        FieldErrorHighlighter.clearError(
             fragment.mContext,
             view.findViewById<TextView>(ViewIds.dateLabel),
             view.findViewById<TextView>(ViewIds.txtDate),
