@@ -18,6 +18,7 @@ import app.timeoff6.RequestTimeOffFragment
 import app.timeoff7.TimeOffDetailsFragment
 import obmelio.ObmeLioFragment
 import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
+import app.timeoff4.MyTimeOffRequestsFragment
 import app.availability.MyAvailabilityFragment
 import app.period.picker.AddAvailabilityFragment
 import ui.availability.AvailabilityDetailFragment
@@ -86,4 +87,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
+
+    @ContributesAndroidInjector
+    abstract fun myTimeOffRequestsFragment(): MyTimeOffRequestsFragment
 }

@@ -527,7 +527,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                     actionButtonText,
                     onActionClick = {
                         val addShiftFrag = TimeOffListFragment.newInstance()
-                        addShiftFrag.setListener(TimeOffListListener(this))
+                        addShiftFrag.setResultListener(TimeOffListListener(this))
                         parentFragment?.fragmentManager?.let { manager ->
                             ViewUtils.addFragment(
                                 manager,
@@ -660,7 +660,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         }
     }
 
-    private fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
+    internal fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
         this.timeOffs = timeOffs
 
     }

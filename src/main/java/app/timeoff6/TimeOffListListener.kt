@@ -1,10 +1,10 @@
 package app.timeoff6
 
-import callbacks.ResultListener
+import app.listeners.ResultListener
 import com.solvinia.jallalin.database.entities.TimeOff
 
 class TimeOffListListener(private val fragment: RequestTimeOffFragment): ResultListener {
-    override fun onTimeOffsLoaded(mTimeOffs: MutableList<TimeOff>) {
-        fragment.setTimeOffs(mTimeOffs)
+    override fun onResult(items: List<Any>) {
+        fragment.onTimeOffsLoaded(items.filterIsInstance<TimeOff>().toMutableList())
     }
 }

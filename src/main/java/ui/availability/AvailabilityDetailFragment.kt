@@ -21,7 +21,7 @@ import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.state.UiState
-import app.glide.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.period.picker.AddAvailabilityFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
@@ -192,7 +192,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
         it.avatar?.let {
             ImageLoader.with(mContext)
                 .load(it)
-                .apply(RequestOptions.t0())
+                .apply(RequestOptions.circleCropTransform())
                 .timeout(10000)
                 .placeholder(R.color.white)
                 .listener(object : RequestListener<Drawable> {

@@ -41,7 +41,7 @@ class RequestsPagerAdapter(fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         return if (position == 0) {
-            TeamTimeOffRequestsFragment.newInstance()
+            TeamTimeOffRequestsFragment.create()
         } else {
             MyTimeOffRequestsFragment.newInstance()
         }

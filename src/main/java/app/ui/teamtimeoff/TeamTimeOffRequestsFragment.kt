@@ -26,7 +26,11 @@ import com.solvinia.jallalin.network.timeOff.TimeOffResponse
 import javax.inject.Inject
 import obmelio.ObmeLioFragment
 
-class TeamTimeOffRequestsFragment : BaseFragment() {
+open class TeamTimeOffRequestsFragment : BaseFragment() {
+
+    /** Which requests the list shows: the team's, or the user's own. */
+    protected open val type = "team"
+    protected open val emptyLabel = "no_team_time_off_requests"
 
     companion object {
         fun create() = TeamTimeOffRequestsFragment()
@@ -98,7 +102,7 @@ class TeamTimeOffRequestsFragment : BaseFragment() {
             setOnRefreshListener {
                 if (App.isNetworkAvailable()) {
                     page = 1
-                    viewModel.getTimeOffRequests(page = page,type = "team")
+                    viewModel.getTimeOffRequests(page = page,type = type)
                 } else view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =
                     false
             }
@@ -120,7 +124,7 @@ class TeamTimeOffRequestsFragment : BaseFragment() {
                                         view.findViewById<ProgressBar>(ViewIds.infiniteScrollProgressBar).also { overlayProgress ->
                                             ViewUtils.show(overlayProgress)
                                         }
-                                        viewModel.getTimeOffRequests(page = page,type = "team")
+                                        viewModel.getTimeOffRequests(page = page,type = type)
                                     }
                                 }
                             }
@@ -138,9 +142,9 @@ class TeamTimeOffRequestsFragment : BaseFragment() {
             text = LabelManager.getLabel("no_time_off_requests")
         }
         noItemsLayout.findViewById<TextView>(ViewIds.description).apply {
-            text = LabelManager.getLabel("no_team_time_off_requests")
+            text = LabelManager.getLabel(emptyLabel)
         }
-        viewModel.observeTimeOffRequests(page = page,type = "team")
+        viewModel.observeTimeOffRequests(page = page,type = type)
             .observe(viewLifecycleOwner) { response ->
                 timeOffResponse = response
                 if (response.paginator.currentPage == 1) {

@@ -33,9 +33,9 @@ import app.state.UiState
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_availability_details.*
+import android.view.View
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 
@@ -146,7 +146,7 @@ class AvailabilityDetailsActivity() : BaseActivity() {
                                     negativeText,
                                     positiveText,
                                     R.color.valencia,
-                                    action = {
+                                    callback = {
                                         binding.progressBar.show()
                                         if (response.canReject) {
                                             viewModel.rejectAvailability(availabilityId);
@@ -205,16 +205,16 @@ class AvailabilityDetailsActivity() : BaseActivity() {
                             }
                             is Int -> {
                                 // Show the not-found view in place of the details
-                                availabilityNotFound.show()
-                                txtTitle.hide()
-                                avatarStroke.hide()
-                                avatar.hide()
-                                txtInitials.hide()
-                                availabilityDetailsLabel.hide()
-                                detailsLayout.hide()
-                                bottomDivider.hide()
-                                btnReject.hide()
-                                buttonDivider.hide()
+                                findViewById<View>(R.id.availabilityNotFound).show()
+                                findViewById<View>(R.id.txtTitle).hide()
+                                findViewById<View>(R.id.avatarStroke).hide()
+                                findViewById<View>(R.id.avatar).hide()
+                                findViewById<View>(R.id.txtInitials).hide()
+                                findViewById<View>(R.id.availabilityDetailsLabel).hide()
+                                findViewById<View>(R.id.detailsLayout).hide()
+                                findViewById<View>(R.id.bottomDivider).hide()
+                                findViewById<View>(R.id.btnReject).hide()
+                                findViewById<View>(R.id.buttonDivider).hide()
                             }
                         }
                     }
