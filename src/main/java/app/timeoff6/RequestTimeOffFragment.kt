@@ -49,7 +49,7 @@ import pf.WeekRange
 import v8.ApiResult
 import app.events.ErrorEvent
 import app.events.EventBus
-import v8.FieldErrorHighlighter
+import app.validation.FieldErrorHighlighter
 import app.events.Reloadable
 import v8.ResultStatus
 import app.events.SuccessMessage
@@ -527,7 +527,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                     actionButtonText,
                     onActionClick = {
                         val addShiftFrag = TimeOffListFragment.newInstance()
-                        addShiftFrag.setListener(TimeOffListListener(this))
+                        addShiftFrag.setResultListener(TimeOffListListener(this))
                         parentFragment?.fragmentManager?.let { manager ->
                             ViewUtils.addFragment(
                                 manager,
@@ -660,7 +660,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         }
     }
 
-    private fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
+    internal fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
         this.timeOffs = timeOffs
 
     }
