@@ -87,6 +87,7 @@ class LoginActivity : BaseActivity() {
                         binding.setLoading(false)
                         ViewUtils.showErrorSnackbar(binding.root, auth.error ?: LabelManager.getLabel("general_error_message"), null, 2000)
                     }
+                    else -> {}
                 }
             })
 
