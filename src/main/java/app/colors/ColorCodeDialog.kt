@@ -36,10 +36,10 @@ class ColorCodeDialog(
         selectTitle?.text = LabelManager.getLabel("Select")
         findViewById<TextView>(R.id.txtPositionColorCode)?.text = LabelManager.getLabel("position_color_code")
         val bottomSheet: FrameLayout = findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-        BottomSheetBehavior.from(bottomSheet).A0(
+        BottomSheetBehavior.from(bottomSheet).setState(
             BottomSheetBehavior.STATE_EXPANDED
         )
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
 
         val displayMetrics = DisplayMetrics()
         window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)

@@ -21,13 +21,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solvinia.jallalin.R
 import com.squareup.timessquare.CalendarPickerView
-import com.squareup.timessquare.CalendarPickerView.l_2.RANGE
-import com.squareup.timessquare.c_2
-import dk.DayOfWeek
-import fk.TextStyle
-import hk.WeekFields
+import com.squareup.timessquare.CalendarPickerView.SelectionMode.RANGE
+import com.squareup.timessquare.DefaultDayViewAdapter
+import java.time.DayOfWeek
+import java.time.format.TextStyle
+import java.time.temporal.WeekFields
 import app.prefs.LabelManager
-import nk.RecyclerItemClickListener
+import utils.RecyclerItemClickListener
 import app.ui.extensions.DateUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -36,7 +36,7 @@ import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.MONTH
 import java.util.Date
 import java.util.Locale
-import xj.LocalDate
+import org.joda.time.LocalDate
 
 class DateRangeDialog(
     private val mContext: Context,
@@ -55,7 +55,7 @@ class DateRangeDialog(
         txtDates = findViewById(R.id.txtDates)
         txtDates.text = LabelManager.getLabel("select_dates")
         val showResultsButton = findViewById<AppCompatButton>(R.id.btnShowResults)
-        showResultsButton?.text = LabelManager.getLabel("show_results").toUpperCase(LabelManager.locale)
+        showResultsButton?.text = LabelManager.getLabel("show_results").uppercase(LabelManager.locale)
 
         window?.setBackgroundDrawable(
             ColorDrawable(
@@ -118,7 +118,7 @@ class DateRangeDialog(
             onClearClicked(filterAdapter, calendar, clear, it)
         }
 
-        calendar.setCustomDayView(c_2())
+        calendar.setCustomDayView(DefaultDayViewAdapter())
         calendar.decorators = listOf()
         calendar.setTitleTypeface(titleBoldFont)
         calendar.setDateTypeface(dateFont)
@@ -131,16 +131,17 @@ class DateRangeDialog(
             dates = arrayListOf(startDate!!, endDate!!)
         }
 
+        calendarRange = nextYear.time to to
         calendar
-            .M(nextYear.time, to)
-            .a(
+            .init(nextYear.time, to)
+            .inMode(
                 RANGE
             )
-            .c(dates)
-        calendar.V(from)
+            .withSelectedDates(dates)
+        calendar.selectDate(from)
 
-        calendar.setOnDateSelectedListener(object : CalendarPickerView.j_2 {
-            override fun a(date: Date?) {
+        calendar.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
+            override fun onDateSelected(date: Date?) {
                 filterAdapter.clearSelections()
 
                 if (awaitingStart) {
@@ -182,7 +183,7 @@ class DateRangeDialog(
                 }
             }
 
-            override fun b(date: Date?) {
+            override fun onDateUnselected(date: Date?) {
                 awaitingStart = true
                 endDate = null
             }
@@ -192,7 +193,7 @@ class DateRangeDialog(
             onApplyClicked(filterList, it)
         }
 
-        filters.k(RecyclerItemClickListener(mContext, filters, object : RecyclerItemClickListener.OnItemClickListener {
+        filters.addOnItemTouchListener(RecyclerItemClickListener(mContext, filters, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val filter = filterList[position]
                 filterAdapter.selectItem(position)
@@ -244,9 +245,9 @@ class DateRangeDialog(
                 startDate = selectedDate[0]
                 endDate = if (selectedDate.size == 2) selectedDate[1] else null
                 calendar
-                    .M(nextYear.time, maxDate.time)
-                    .a(RANGE)
-                    .c(selectedDate)
+                    .init(nextYear.time, maxDate.time)
+                    .inMode(RANGE)
+                    .withSelectedDates(selectedDate)
             }
 
             override fun onItemLongClick(view: View, position: Int) {}
@@ -265,7 +266,8 @@ class DateRangeDialog(
         view: View
     ) {
         filterAdapter.clearSelections()
-        calendar.F()
+        // 1.6.5 has no clearSelectedDates(): init() clears the selection
+        calendarRange?.let { calendar.init(it.first, it.second).inMode(RANGE) }
         startDate = null
         endDate = null
         txtDates.text = LabelManager.getLabel("select_dates")
@@ -319,6 +321,7 @@ class DateRangeDialog(
     }
 
     private var awaitingStart = true
+    private var calendarRange: Pair<Date, Date>? = null
 
     private fun computeWeekRange(isThisWeek: Boolean): ArrayList<Date> {
         val selectedDates = arrayListOf<Date>()

@@ -28,6 +28,7 @@ class DateSelectDialog(
     private lateinit var txtDates: TextView
     // True while the next selected date replaces the shown one
     private var selectionPending = true
+    private var calendarRange: Pair<Date, Date>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,11 +69,12 @@ class DateSelectDialog(
 
         val calendarView = findViewById<CalendarPickerView>(R.id.rcvCalendar)!!
         txtClear.setOnClickListener { v -> onClearDates(calendarView, txtClear, v) }
-        calendarView.setCustomDayView(com.squareup.timessquare.c_2())
+        calendarView.setCustomDayView(com.squareup.timessquare.DefaultDayViewAdapter())
         calendarView.decorators = listOf()
         calendarView.setTitleTypeface(robotoMedium)
         calendarView.setDateTypeface(roboto)
 
+        calendarRange = lastYear.time to futureDate
         calendarView.init(lastYear.time, futureDate)
             .inMode(CalendarPickerView.SelectionMode.SINGLE)
             .withSelectedDates(initialSelectedDates)
@@ -109,7 +111,8 @@ class DateSelectDialog(
         txtClear: TextView,
         it: View?
     ) {
-        calendarView.F()
+        // 1.6.5 has no clearSelectedDates(): init() clears the selection
+        calendarRange?.let { calendarView.init(it.first, it.second).inMode(CalendarPickerView.SelectionMode.SINGLE) }
         selectedDate = null
         txtDates.text = "Select Date"
         txtClear.setTextColor(ContextCompat.getColor(mContext, R.color.chinese_silver))

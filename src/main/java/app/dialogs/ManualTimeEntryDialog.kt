@@ -15,9 +15,9 @@ import com.shawnlin.numberpicker.NumberPicker
 import com.solvinia.jallalin.R
 import app.ui.extensions.formatDate
 import app.ui.extensions.toAmPmTime
-import listeners.PickerChangeListener
+import app.ui.PickerChangeListener
 import app.prefs.LabelManager
-import utils.Utils
+import app.utils.Utils
 import com.solvinia.jallalin.R.id as ViewIds
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -53,8 +53,8 @@ class ManualTimeEntryDialog(
         // Configure the bottom sheet behaviour
         setCancelable(true)
         findViewById<FrameLayout>(R.id.design_bottom_sheet)!!.let {
-            BottomSheetBehavior.from(it).A0(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.from(it).z0(true)
+            BottomSheetBehavior.from(it).setState(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(it).setSkipCollapsed(true)
         }
 
         val btnNext = findViewById<AppCompatButton>(R.id.btnNext)!!
@@ -345,7 +345,7 @@ class ManualTimeEntryDialog(
         calendar.set(Calendar.MINUTE, minute)
         calendar.set(Calendar.SECOND, 0)
         val pickedTime = calendar.time
-        return formatDate(pickedTime).split(" ")[1]
+        return pickedTime.formatDate().split(" ")[1]
     }
 
     // Helper for external usage
@@ -362,7 +362,7 @@ class ManualTimeEntryDialog(
         // Use the given times or fall back to defaults
         this.startTime = startTS ?: Pair(
             first = if (!DateFormat.is24HourFormat(context)) {
-                "09:00".toAmPmTime().lowercase()
+                toAmPmTime("09:00").lowercase()
             } else {
                 "09:00"
             },
@@ -370,7 +370,7 @@ class ManualTimeEntryDialog(
         )
         this.endTime = endTS ?: Pair(
             first = if (!DateFormat.is24HourFormat(context)) {
-                "17:00".toAmPmTime().lowercase()
+                toAmPmTime("17:00").lowercase()
             } else {
                 "17:00"
             },
@@ -409,9 +409,9 @@ class ManualTimeEntryDialog(
 
         val toUse = (startTime ?: (
             if (isEndTime) {
-                if (DateFormat.is24HourFormat(context)) "17:00" else "17:00".toAmPmTime().lowercase()
+                if (DateFormat.is24HourFormat(context)) "17:00" else toAmPmTime("17:00").lowercase()
             } else {
-                if (!DateFormat.is24HourFormat(context)) "09:00".toAmPmTime()
+                if (!DateFormat.is24HourFormat(context)) toAmPmTime("09:00")
                     .lowercase() else "09:00"
             }
         ))

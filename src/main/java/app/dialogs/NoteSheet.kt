@@ -22,10 +22,10 @@ class NoteSheet(private val mContext: Context, private val note: String?) : Bott
             findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
         BottomSheetBehavior.from(bottomSheet!!).apply {
-            A0(3)
+            setState(3)
         }
         BottomSheetBehavior.from(bottomSheet!!).apply {
-            z0(true)
+            setSkipCollapsed(true)
         }
 
         findViewById<TextView>(ViewIds.txtTitle)!!.text = LabelManager.instance.getLabel("note")

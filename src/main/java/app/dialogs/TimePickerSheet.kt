@@ -43,8 +43,8 @@ class TimePickerSheet(
         setOnCancelListener(this)
         setCancelable(true)
         val bottomSheet: FrameLayout = findViewById(R.id.design_bottom_sheet)!!
-        BottomSheetBehavior.from(bottomSheet).A0(3)
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet).setState(3)
+        BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
 
         val timeTitle = findViewById<TextView?>(R.id.txtSetTime)
         timeTitle?.text = title

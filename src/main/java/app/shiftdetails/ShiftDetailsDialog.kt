@@ -53,8 +53,8 @@ class ShiftDetailsDialog(
 
         designBottomSheet?.let { tab ->
             val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(tab)
-            behavior.A0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.z0(true)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setSkipCollapsed(true)
         }
 
         requestLayoutBackground = findViewById(R.id.requestLayoutBackground)
@@ -80,13 +80,13 @@ class ShiftDetailsDialog(
             ViewUtils.hide(it)
         }
 
-        ViewUtils.hide(findViewById(ViewIds.noShiftLayout))
+        ViewUtils.hide(findViewById<View>(ViewIds.noShiftLayout)!!)
 
-        ViewUtils.show(findViewById(ViewIds.mainLayout))
+        ViewUtils.show(findViewById<View>(ViewIds.mainLayout)!!)
     }
 
     fun showShift(shiftDetails: ShiftDetailsResponse) {
-        shimmerLayout?.a()
+        shimmerLayout?.hideShimmer()
         txtDate?.text = shiftDetails.date
         txtName?.text = shiftDetails.name
         txtClockedInTime?.text = shiftDetails.startTime
@@ -141,12 +141,12 @@ class ShiftDetailsDialog(
 
         designBottomSheet?.let { tab ->
             val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(tab)
-            behavior.A0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
     fun showNoShift() {
-        shimmerLayout?.a()
+        shimmerLayout?.hideShimmer()
         requestLayoutBackground?.let {
             ViewUtils.hide(it)
         }
@@ -154,12 +154,12 @@ class ShiftDetailsDialog(
             ViewUtils.hide(it)
         }
 
-        ViewUtils.hide(findViewById(ViewIds.mainLayout))
-        ViewUtils.show(findViewById(ViewIds.noShiftLayout))
+        ViewUtils.hide(findViewById<View>(ViewIds.mainLayout)!!)
+        ViewUtils.show(findViewById<View>(ViewIds.noShiftLayout)!!)
 
-        ViewUtils.hide(findViewById<View>(ViewIds.noShiftLayout).findViewById<AppCompatImageView>(ViewIds.image))
-        findViewById<View>(ViewIds.noShiftLayout).findViewById<TextView>(ViewIds.txtTitle).text = LabelManager.getLabel("shift_not_available")
-        findViewById<View>(ViewIds.noShiftLayout).findViewById<TextView>(ViewIds.txtMessage).text = LabelManager.getLabel("shift_has_been_deleted")
+        ViewUtils.hide(findViewById<View>(ViewIds.noShiftLayout)!!.findViewById<AppCompatImageView>(ViewIds.image))
+        findViewById<View>(ViewIds.noShiftLayout)!!.findViewById<TextView>(ViewIds.txtTitle).text = LabelManager.getLabel("shift_not_available")
+        findViewById<View>(ViewIds.noShiftLayout)!!.findViewById<TextView>(ViewIds.txtMessage).text = LabelManager.getLabel("shift_has_been_deleted")
     }
 
 

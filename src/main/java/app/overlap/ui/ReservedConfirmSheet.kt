@@ -20,8 +20,8 @@ class ReservedConfirmSheet(mContext: Context) : BottomSheetDialog(mContext, R.st
         super.onCreate(savedInstanceState)
 
         val bottomSheet = findViewById<FrameLayout>(ViewIds.design_bottom_sheet)
-        BottomSheetBehavior.from(bottomSheet!!).A0(BottomSheetBehavior.STATE_EXPANDED)
-        BottomSheetBehavior.from(bottomSheet).z0(true)
+        BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
 
         findViewById<ImageView?>(ViewIds.imgError)
             ?.setOnClickListener {

@@ -1,0 +1,3 @@
+package app.dialogs
+
+data class FilterItem(val id: Int, val name: String)
