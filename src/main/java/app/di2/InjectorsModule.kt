@@ -1,5 +1,22 @@
 package app.di2
 
+import app.schedule2.ScheduleFragment
+import app.member.progress.PublishShiftsFragment
+import ui.openshifts.OpenShiftsFragment
+import app.quameza.QuameZaFragment
+import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
+import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActivity
+import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
+import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
+import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
+import app.telnevo.TelneVoFragment
+import app.location2.TellaTorDetailsFragment
+import lannerex.LanneRexFragment
+import app.model.PayrollSettingsFragment
+import app.profile.UserSettingsFragment
+import changeemail.ChangeEmailFragment
+import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
+import helpcenter.HelpCenterFragment
 import app.galberen.GalbeRenFragment
 import app.galberen.WorkHoursFragment
 import app.more.MoreFragment
@@ -11,8 +28,27 @@ import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import manualentry.ManualEntryFragment
 import manualentry.ManualTimeOffFragment
 import com.solvinia.jallalin.ui.walkthrough.WalkthroughActivity
+import com.solvinia.jallalin.activities.DeepLinkActivity
+import com.solvinia.jallalin.services.HolisFirebaseMessagingService
+import com.solvinia.jallalin.ui.auth.forgotPassword.ForgotPasswordActivity
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
+import app.schedule.DashboardScheduledClockInFragment
+import app.ui.teamactivity.TeamActivityFragment
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import notifications.NotificationsFragment
+import ui.lanrilin.LanriLinFragment
+import app.timeoff5.TimeOffListFragment
+import app.timeoff6.RequestTimeOffFragment
+import app.timeoff7.TimeOffDetailsFragment
+import obmelio.ObmeLioFragment
+import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
+import app.availability.MyAvailabilityFragment
+import app.period.picker.AddAvailabilityFragment
+import ui.availability.AvailabilityDetailFragment
+import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -20,6 +56,21 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun walkthroughActivity(): WalkthroughActivity
+
+    @ContributesAndroidInjector
+    abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun dashboardScheduledClockInFragment(): DashboardScheduledClockInFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamActivityFragment(): TeamActivityFragment
+
+    @ContributesAndroidInjector
+    abstract fun lanriLinFragment(): LanriLinFragment
+
+    @ContributesAndroidInjector
+    abstract fun notificationsFragment(): NotificationsFragment
 
     @ContributesAndroidInjector
     abstract fun timeSheetsFragment(): TimeSheetsFragment
@@ -50,4 +101,91 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun manualTimeOffFragment(): ManualTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun scheduleFragment(): ScheduleFragment
+
+    @ContributesAndroidInjector
+    abstract fun publishShiftsFragment(): PublishShiftsFragment
+
+    @ContributesAndroidInjector
+    abstract fun openShiftsFragment(): OpenShiftsFragment
+
+    @ContributesAndroidInjector
+    abstract fun quameZaFragment(): QuameZaFragment
+
+    @ContributesAndroidInjector
+    abstract fun requestSyriNexActivity(): RequestSyriNexActivity
+
+    @ContributesAndroidInjector
+    abstract fun requestShiftCoverActivity(): RequestShiftCoverActivity
+
+    @ContributesAndroidInjector
+    abstract fun shiftReplaceMembersActivity(): ShiftReplaceMembersActivity
+
+    @ContributesAndroidInjector
+    abstract fun addShiftActivity(): AddShiftActivity
+
+    @ContributesAndroidInjector
+    abstract fun editShiftActivity(): EditShiftActivity
+
+    @ContributesAndroidInjector
+    abstract fun telneVoFragment(): TelneVoFragment
+
+    @ContributesAndroidInjector
+    abstract fun tellaTorDetailsFragment(): TellaTorDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun lanneRexFragment(): LanneRexFragment
+    abstract fun payrollSettingsFragment(): PayrollSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun userSettingsFragment(): UserSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun changeEmailFragment(): ChangeEmailFragment
+
+    @ContributesAndroidInjector
+    abstract fun changePasswordActivity(): ChangePasswordActivity
+
+    @ContributesAndroidInjector
+    abstract fun helpCenterFragment(): HelpCenterFragment
+    abstract fun timeOffListFragment(): TimeOffListFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeOffDetailsFragment(): TimeOffDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun requestTimeOffFragment(): RequestTimeOffFragment
+
+    @ContributesAndroidInjector
+    abstract fun obmeLioFragment(): ObmeLioFragment
+
+    @ContributesAndroidInjector
+    abstract fun teamTimeOffRequestsFragment(): TeamTimeOffRequestsFragment
+
+    @ContributesAndroidInjector
+    abstract fun myAvailabilityFragment(): MyAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun addAvailabilityFragment(): AddAvailabilityFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailFragment(): AvailabilityDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
+    abstract fun loginActivity(): LoginActivity
+
+    @ContributesAndroidInjector
+    abstract fun signUpActivity(): SignUpActivity
+
+    @ContributesAndroidInjector
+    abstract fun forgotPasswordActivity(): ForgotPasswordActivity
+
+    @ContributesAndroidInjector
+    abstract fun deepLinkActivity(): DeepLinkActivity
+
+    @ContributesAndroidInjector
+    abstract fun holisFirebaseMessagingService(): HolisFirebaseMessagingService
 }
