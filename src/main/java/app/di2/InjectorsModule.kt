@@ -263,5 +263,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun addManualEntriesFragment(): AddManualEntriesFragment
+
+    @ContributesAndroidInjector
     abstract fun myTimeOffRequestsFragment(): MyTimeOffRequestsFragment
 }
