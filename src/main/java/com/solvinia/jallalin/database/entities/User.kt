@@ -1,5 +1,7 @@
 package com.solvinia.jallalin.database.entities
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -28,4 +30,37 @@ data class User(
     @Embedded(prefix = "change_email_")
     @JsonProperty("change_email_request")
     var changeEmailRequest: ChangeEmailRequest? = null
-)
+) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readInt(),
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readInt() == 1,
+        parcel.readParcelable(ChangeEmailRequest::class.java.classLoader)
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(uid)
+        parcel.writeString(name)
+        parcel.writeString(email)
+        parcel.writeString(avatar)
+        parcel.writeInt(roleId)
+        parcel.writeValue(companyId)
+        parcel.writeInt(if (active) 1 else 0)
+        parcel.writeParcelable(changeEmailRequest, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<User> {
+        override fun createFromParcel(parcel: Parcel): User = User(parcel)
+
+        override fun newArray(size: Int): Array<User?> = arrayOfNulls(size)
+    }
+}
