@@ -502,7 +502,7 @@ class TellaTorDetailsFragment : BaseFragment() {
 
     companion object {
 
-        fun create(): TellaTorDetailsFragment {
+        fun newInstance(): TellaTorDetailsFragment {
             return TellaTorDetailsFragment()
         }
     }

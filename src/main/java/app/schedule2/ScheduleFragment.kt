@@ -77,7 +77,7 @@ class ScheduleFragment: BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentScheduleBinding.inflate(inflater)
-        binding.appBar.title.text = LabelManager.getLabel("schedule")
+        binding.appBar.textTitle.text = LabelManager.getLabel("schedule")
         weekCalendar = binding.weekCalendar
         binding.tabLayout.tabRippleColor = null // Disables the ripple effect
 
@@ -126,11 +126,11 @@ class ScheduleFragment: BaseFragment() {
         }.attach()
 
         if (!SharedPreferencesUtil.isShareInviteEnabled()) {
-            binding.noSubscriptionLayout.errorView.show()
-            binding.noSubscriptionLayout.upgradeBanner.setOnClickListener {
+            binding.noSubscriptionLayout.noSubscriptionRoot.show()
+            binding.noSubscriptionLayout.noSubscriptionRoot.setOnClickListener {
                 showUpgradeDialog()
             }
-            binding.noSubscriptionLayout.upgradeButton.setOnClickListener {
+            binding.noSubscriptionLayout.imgNoSubscription.setOnClickListener {
                 showUpgradeDialog()
             }
         }

@@ -284,7 +284,7 @@ class PublishShiftsFragment : BaseFragment() {
                 } else {
                     //check for overlapping shifts and show error
                     var overlapFound = false
-                    for (schedule in response.schedules) {
+                    for (schedule in response.schedules.filterNotNull()) {
                         for (shift in schedule.allShifts) {
                             if (!overlapFound) {
                                 overlapFound = shift.shift?.overlap ?: false
