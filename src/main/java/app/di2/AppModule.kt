@@ -122,6 +122,8 @@ object AppModule {
 
     @Provides
     fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+
+    @Provides
     fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
 
     @Provides
