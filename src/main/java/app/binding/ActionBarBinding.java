@@ -26,6 +26,8 @@ public class ActionBarBinding extends AppBarBinding {
         sViewsWithIds.put(R.id.imgDownload, 5);
         sViewsWithIds.put(R.id.imgAdd, 6);
         sViewsWithIds.put(R.id.txtEdit, 7);
+        sViewsWithIds.put(R.id.imgBack, 8);
+        sViewsWithIds.put(R.id.txtTitle, 9);
     }
 
     private final AppBarLayout appBarLayout;
@@ -34,7 +36,7 @@ public class ActionBarBinding extends AppBarBinding {
 
     public ActionBarBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding
-                .mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+                .mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -62,7 +64,8 @@ public class ActionBarBinding extends AppBarBinding {
     private ActionBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[1], (ImageView) bindings[6],
                 (ImageView) bindings[5], (ImageView) bindings[2], (TextView) bindings[4],
-                (TextView) bindings[3], (TextView) bindings[7]);
+                (TextView) bindings[3], (TextView) bindings[7],
+                (ImageView) bindings[8], (TextView) bindings[9]);
         this.appBarLayout = (AppBarLayout) bindings[0];
         this.appBarLayout.setTag(null);
         setRootTag(view);

@@ -34,9 +34,15 @@ public abstract class AppBarBinding extends ViewDataBinding {
   @NonNull
   public final TextView txtEdit;
 
+  @NonNull
+  public final ImageView imgBack;
+
+  @NonNull
+  public final TextView txtTitle;
+
   protected AppBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imgAction, ImageView imgAdd, ImageView imgDownload, ImageView imgFilter,
-      TextView textTitle, TextView txtAction, TextView txtEdit) {
+      TextView textTitle, TextView txtAction, TextView txtEdit, ImageView imgBack, TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgAction = imgAction;
     this.imgAdd = imgAdd;
@@ -45,6 +51,8 @@ public abstract class AppBarBinding extends ViewDataBinding {
     this.textTitle = textTitle;
     this.txtAction = txtAction;
     this.txtEdit = txtEdit;
+    this.imgBack = imgBack;
+    this.txtTitle = txtTitle;
   }
 
   public static AppBarBinding bind(@NonNull View view) {

@@ -10,7 +10,7 @@ import com.solvinia.jallalin.network.timeZoneResponse.SearchTimeZoneResponse
 import app.binding.ActivityTimeZoneBinding
 import app.ui.extensions.ViewUtils
 import app.utils.KeyboardUtils
-import helpers.RecyclerItemClickListener
+import utils.RecyclerItemClickListener
 import javax.inject.Inject
 import app.json.JsonParser
 import app.prefs.LabelManager
@@ -34,11 +34,11 @@ class TimeZoneActivity : BaseActivity() {
         val binding = ActivityTimeZoneBinding.inflate(this.layoutInflater)
         this.setContentView(binding.getRoot())
 
-        ViewUtils.hide(binding.appBar.imgAdd)
-        binding.appBar.txtTitle.text =
+        ViewUtils.hide(binding.appBarBinding.imgAdd)
+        binding.appBarBinding.txtTitle.text =
             LabelManager.getLabel("time_zone")
-        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
-        binding.appBar.imgBack.setOnClickListener { _: View -> onBackClicked() }
+        binding.appBarBinding.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBarBinding.imgBack.setOnClickListener { _: View -> onBackClicked() }
         adapter = TimeZoneAdapter(timeZones)
         binding.searchView.requestFocus()
         binding.searchView.queryHint =
