@@ -2,7 +2,7 @@ package app.period.picker
 
 import android.view.View
 import android.widget.TextView
-import app.calendar.listener.DateSelectionCallback
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
@@ -11,11 +11,11 @@ import app.validation.FieldErrorHighlighter
 import com.solvinia.jallalin.R
 import java.util.Date
 
-class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : DateSelectionCallback {
+class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : OnDateClickListener {
     private val view = view;
     private val fragment = fragment;
 
-    override fun onDateUnselected(date: Date) {
+    override fun onDateDeselected(date: Date) {
         val dateToDisplay = DateUtils.formatDate(date, "MMM dd")
 
         if (view.findViewById<TextView>(ViewIds.txtDate).text.contains(", $dateToDisplay")) {
@@ -60,7 +60,7 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : Dat
         ViewUtils.setTextColorRes(view.findViewById<TextView>(ViewIds.txtDate), fragment.mContext, R.color.raisin_black)
 
         fragment.availabilityRequest.dates.add(DateUtils.formatDate(date, "yyyy-MM-dd"))
-        FieldErrorHighlighter.highlightError(
+        FieldErrorHighlighter.clearError(
             fragment.mContext,
             view.findViewById<TextView>(ViewIds.dateLabel),
             view.findViewById<TextView>(ViewIds.txtDate),

@@ -2,16 +2,16 @@ package app.period.picker
 
 import android.view.View
 import android.widget.TextView
-import app.calendar.listener.WeekDisplayListener
-import app.calendar.model.Week
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.Week
 import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.R.id as ViewIds
 
-class WeekSubtitleListener(view: View) : WeekDisplayListener {
+class WeekSubtitleListener(view: View) : OnWeekChangeListener {
     private val view = view;
 
-    override fun onWeekBound(week: Week) {
+    override fun onWeekChange(week: Week) {
         view.findViewById<TextView>(ViewIds.txtWeekRange).text =  ScheduleUtils
-            .formatWeekRange(week.dates.first(), week.dates.last())
+            .formatWeekRange(week.days.first(), week.days.last())
     }
 }

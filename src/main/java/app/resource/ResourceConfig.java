@@ -1,0 +1,5 @@
+package app.resource;
+
+/** Settings a SharedCloseable is made with; SharedCloseable reads none of them. */
+public interface ResourceConfig {
+}

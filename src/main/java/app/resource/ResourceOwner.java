@@ -1,0 +1,5 @@
+package app.resource;
+
+/** Holder of a SharedCloseable. */
+public interface ResourceOwner {
+}
