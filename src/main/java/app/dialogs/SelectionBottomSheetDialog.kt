@@ -4,60 +4,41 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.LabelManager
-import app.ui.extensions.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 
-/**
- * Bottom sheet listing minute values to pick one from; the caller sets its content view
- * (a layout with `recyclerView` and `btnSelect`). [onSelected] receives the value picked.
- */
+/** Picks a number of minutes from a list (in the caller's days_bottom_sheet_dialog view) and hands it to onSelected. */
 class SelectionBottomSheetDialog(
-    private val mContext: Context,
-    private val onSelected: (Int) -> Unit
+    mContext: Context,
+    private val onSelected: (Int) -> Unit = {}
 ) : BottomSheetDialog(mContext, R.style.AppBottomSheetDialogTheme) {
 
-    private val values = listOf(1, 5, 6, 10, 15, 30, 60)
-    private var selected = 0
+    private val values = listOf(5, 10, 15, 20, 30, 45, 60)
 
-    fun showWithSelection(value: Int) {
-        selected = value
+    fun showWithSelection(selected: Int) {
+        findViewById<RecyclerView>(R.id.daysRecycler)?.let {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = ValueAdapter(selected)
+        }
         show()
-        findViewById<RecyclerView>(R.id.recyclerView)?.apply {
-            layoutManager = LinearLayoutManager(mContext)
-            adapter = ValueAdapter()
-        }
-        findViewById<AppCompatButton>(R.id.btnSelect)?.apply {
-            text = LabelManager.getLabel("select")
-            setOnClickListener {
-                onSelected(selected)
-                dismiss()
-            }
-        }
     }
 
-    private inner class ValueAdapter : RecyclerView.Adapter<ValueAdapter.Holder>() {
-        inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val nameView: TextView = itemView.findViewById(R.id.txtName)
-            val tickView: ImageView = itemView.findViewById(R.id.imgTick)
-        }
-
+    private inner class ValueAdapter(private val selected: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(LayoutInflater.from(mContext).inflate(R.layout.custom_filter_dialog_list_item, parent, false))
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.day_list_item, parent, false)) {}
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val value = values[position]
-            holder.nameView.text = "$value min"
-            if (value == selected) ViewUtils.show(holder.tickView) else ViewUtils.hide(holder.tickView)
+            holder.itemView.findViewById<TextView>(R.id.txtName).text = "$value min"
+            holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked = value == selected
+            holder.itemView.findViewById<View>(R.id.line).visibility = if (position == values.size - 1) View.GONE else View.VISIBLE
             holder.itemView.setOnClickListener {
-                selected = value
-                notifyDataSetChanged()
+                onSelected(value)
+                dismiss()
             }
         }
 

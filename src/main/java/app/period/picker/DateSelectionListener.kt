@@ -2,7 +2,7 @@ package app.period.picker
 
 import android.view.View
 import android.widget.TextView
-import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener as DateSelectionCallback
 import app.prefs.LabelManager
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.DateUtils
@@ -11,7 +11,7 @@ import app.validation.FieldErrorHighlighter
 import com.solvinia.jallalin.R
 import java.util.Date
 
-class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : OnDateClickListener {
+class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : DateSelectionCallback {
     private val view = view;
     private val fragment = fragment;
 
@@ -39,7 +39,7 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : OnD
             ViewUtils.setTextColorRes(view.findViewById<TextView>(ViewIds.txtDate), fragment.mContext, R.color.blueberry)
         }
 
-        fragment.availabilityRequest.dates.remove(DateUtils.formatDate(date, "yyyy-MM-dd"))
+        fragment.availabilityRequest.dates -= DateUtils.formatDate(date, "yyyy-MM-dd")
     }
 
     override fun onDateSelected(date: Date, position: Int) {
@@ -59,7 +59,7 @@ class DateSelectionListener(view: View, fragment: AddAvailabilityFragment) : OnD
 
         ViewUtils.setTextColorRes(view.findViewById<TextView>(ViewIds.txtDate), fragment.mContext, R.color.raisin_black)
 
-        fragment.availabilityRequest.dates.add(DateUtils.formatDate(date, "yyyy-MM-dd"))
+        fragment.availabilityRequest.dates += DateUtils.formatDate(date, "yyyy-MM-dd")
         FieldErrorHighlighter.clearError(
             fragment.mContext,
             view.findViewById<TextView>(ViewIds.dateLabel),

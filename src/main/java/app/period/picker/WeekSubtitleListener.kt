@@ -2,12 +2,12 @@ package app.period.picker
 
 import android.view.View
 import android.widget.TextView
-import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener as WeekDisplayListener
 import com.solvinia.weeklyhorizontalcalendar.Week
 import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.R.id as ViewIds
 
-class WeekSubtitleListener(view: View) : OnWeekChangeListener {
+class WeekSubtitleListener(view: View) : WeekDisplayListener {
     private val view = view;
 
     override fun onWeekChange(week: Week) {
