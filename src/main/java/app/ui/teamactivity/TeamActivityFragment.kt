@@ -65,7 +65,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
     }
 
     private fun onUnpublishedBannerClick(view: View) {
-        hide(binding.unpublishedShifts.unpublishedShiftRoot)
+        hide(binding.unpublishedShifts.container)
         runBlocking { SharedPreferencesUtil.setClosedUnpublishedShiftsToast(true) }
     }
 
@@ -79,8 +79,8 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
 
     private fun updateUnpublishedBanner(count: Int) {
         if (count > 0 && App.isConnected() && !SharedPreferencesUtil.isOwner())
-            show(binding.unpublishedShifts.unpublishedShiftRoot)
-        else hide(binding.unpublishedShifts.unpublishedShiftRoot)
+            show(binding.unpublishedShifts.container)
+        else hide(binding.unpublishedShifts.container)
     }
 
     override fun onResume() {
@@ -160,8 +160,8 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
         )
         binding.tabLayout.addOnTabSelectedListener(TabTypefaceListener())
 
-        binding.unpublishedShifts.unpublishedShiftBanner.setOnClickListener(::onUnpublishedBannerClick)
-        binding.unpublishedShifts.unpublishedShiftRoot.setOnClickListener(::onUnpublishedShiftRootClick)
+        binding.unpublishedShifts.imgCloseView.setOnClickListener(::onUnpublishedBannerClick)
+        binding.unpublishedShifts.container.setOnClickListener(::onUnpublishedShiftRootClick)
 
         return binding.root
     }
