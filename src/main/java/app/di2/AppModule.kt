@@ -28,7 +28,6 @@ import retrofit2.Retrofit
 import javax.inject.Singleton
 import app.dashboard.LocalDashboardRepository
 import app.remote.RosterRemoteSource
-import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository

@@ -64,7 +64,6 @@ import kotlin.reflect.KClass
 import app.dashboard.LocalDashboardRepository
 import app.dashboard2.DashboardViewModel
 import app.remote.RosterRemoteSource
-import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
 import notifications.NotificationViewModel
 import notifications.repository.NotificationRepository
