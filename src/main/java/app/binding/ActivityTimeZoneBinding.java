@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvinia.jallalin.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityTimeZoneBinding  {
     private final ConstraintLayout rootLayout;
@@ -48,23 +48,23 @@ public final class ActivityTimeZoneBinding  {
         int id;
         missingId: {
             id = R.id.appBar;
-            View appBar = ViewFinder.findChildViewById(rootView, id);
+            View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 AppBarBinding appBarBinding = AppBarBinding.bind(appBar);
                 id = R.id.appBarDivider;
-                View appBarDivider = ViewFinder.findChildViewById(rootView, id);
+                View appBarDivider = ViewBindings.findChildViewById(rootView, id);
                 if (appBarDivider != null) {
                     id = R.id.locationsList;
-                    RecyclerView locationsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+                    RecyclerView locationsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (locationsList != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                             id = R.id.searchEditText;
-                            SearchView searchView = (SearchView) ViewFinder.findChildViewById(rootView, id);
+                            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
                             if (searchView != null) {
                                 id = R.id.txtNoResults;
-                                TextView txtNoResults = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView txtNoResults = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (txtNoResults != null) {
                                     return new ActivityTimeZoneBinding((ConstraintLayout) rootView, appBarBinding, appBarDivider, locationsList, progressBar, searchView, txtNoResults);
                                 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvinia.jallalin.R;
-import r1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class TransferOwnershipBinding {
   private final ConstraintLayout rootView;
