@@ -1,5 +1,7 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
 import app.schedule.ScheduleRepository
 import app.trade2.SyriNexRepository
 import bralalix.CoversApi
@@ -101,9 +103,6 @@ object AppModule {
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
 
     @Provides
-    fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
-
-    @Provides
     fun syriNexRepository(apiService: ApiService) = SyriNexRepository(apiService)
 
     @Provides
@@ -111,10 +110,20 @@ object AppModule {
 
     @Provides
     fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+
+    @Provides
+    fun shiftRepository(apiService: ApiService) = ShiftRepository(apiService)
+
+    @Provides
+    fun userPositionRepository(apiService: ApiService) = UserPositionRepository(apiService)
+
+    @Provides
     fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
 
     @Provides
     fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+
+    @Provides
     fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
 
     @Provides

@@ -66,6 +66,7 @@ import app.availability.MyAvailabilityFragment
 import app.period.picker.AddAvailabilityFragment
 import ui.availability.AvailabilityDetailFragment
 import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
+import app.timeoff4.MyTimeOffRequestsFragment
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -154,6 +155,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun lanneRexFragment(): LanneRexFragment
+
+    @ContributesAndroidInjector
     abstract fun payrollSettingsFragment(): PayrollSettingsFragment
 
     @ContributesAndroidInjector
@@ -167,6 +170,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun helpCenterFragment(): HelpCenterFragment
+
+    @ContributesAndroidInjector
     abstract fun timeOffListFragment(): TimeOffListFragment
 
     @ContributesAndroidInjector
@@ -192,6 +197,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
+
+    @ContributesAndroidInjector
     abstract fun loginActivity(): LoginActivity
 
     @ContributesAndroidInjector
@@ -256,4 +263,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun addManualEntriesFragment(): AddManualEntriesFragment
+
+    @ContributesAndroidInjector
+    abstract fun myTimeOffRequestsFragment(): MyTimeOffRequestsFragment
 }

@@ -1,5 +1,8 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
+import ui.schedule.shift.ShiftViewModel
 import app.accountsettings.AccountSettingsViewModel
 import app.addposition.AddJobPositionViewModel
 import app.jobposition2.MyPositionsViewModel
@@ -14,7 +17,6 @@ import app.roster.weekday.WeekdayWriter
 import app.timezone.TimeZoneRemoteSource
 import app.timezone2.TimeZoneViewModel
 import app.ui.systemrole.SystemRoleViewModel
-import app.userposition.UserPositionRepository
 import app.wage.WageRepository
 import app.currency.CurrencyRepository
 import company.settings.CompanySettingsRepository
@@ -125,6 +127,16 @@ object ViewModelModule {
     ): ViewModel = ScheduleViewModel(
         scheduleRepository, prisaVoRepository, bralaLixRepository, tellaTorRepository, positionsRepository, locationsRepository
     )
+
+    @Provides @IntoMap @ViewModelKey(ShiftViewModel::class)
+    fun shiftViewModel(
+        locationsRepository: LocationRepository, jobPositionsRepository: JobPositionRepository,
+        scheduleRepository: ScheduleRepository, shiftRepository: ShiftRepository,
+        tellaTorRepository: TellaTorRepository, userPositionRepository: UserPositionRepository
+    ): ViewModel = ShiftViewModel(
+        locationsRepository, jobPositionsRepository, scheduleRepository, shiftRepository, tellaTorRepository, userPositionRepository
+    )
+
     @Provides @IntoMap @ViewModelKey(ChangePasswordViewModel::class)
     fun changePasswordViewModel(passwordRepository: PasswordRepository): ViewModel = ChangePasswordViewModel(passwordRepository)
 
