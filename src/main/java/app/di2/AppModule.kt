@@ -18,6 +18,7 @@ import app.user.remote.RemoteUserRepository
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.database.JallalinDatabase
 import com.solvinia.jallalin.network.ApiService
+import app.timeoption.TimeOptionRepository
 import dagger.Module
 import dagger.Provides
 import okhttp3.Interceptor
@@ -116,4 +117,7 @@ object AppModule {
 
     @Provides
     fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
+
+    @Provides
+    fun timeOptionRepository(database: JallalinDatabase) = TimeOptionRepository(database.timeOptionDao())
 }
