@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import app.utils.KeyboardUtils
-import listeners.MembersDialogListener
+import listeners.ParametrizedResultListener
 import java.util.Locale
 
 class MembersDialog (
@@ -26,7 +26,7 @@ class MembersDialog (
     private val context: Context,
     private var members: List<ShiftMember>,
     singleSelect: Boolean,
-    private val listener: MembersDialogListener
+    private val listener: ParametrizedResultListener
 
 ) : BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme){
 
