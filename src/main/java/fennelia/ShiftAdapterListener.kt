@@ -1,12 +1,12 @@
 package fennelia
 
-/** What a shift's details sheet or list asks its screen to do with a shift; a screen overrides the actions it offers. */
+/** The actions of the shift details sheet, each given the shift's id. */
 interface ShiftAdapterListener {
-    fun onShiftAdded(position: Int) {}
-    fun onShiftRemoved(position: Int) {}
-    fun onShiftUpdated(position: Int) {}
-    fun onShiftMoved(position: Int) {}
-    fun onShiftCleared(position: Int) {}
-    fun onShiftDismissed(position: Int) {}
-    fun onShiftRefreshed(position: Int) {}
+    fun onShiftUpdated(position: Int) {}    // trade
+    fun onShiftRefreshed(position: Int) {}  // cover
+    fun onShiftAdded(position: Int) {}      // drop
+    fun onShiftDismissed(position: Int) {}  // edit
+    fun onShiftRemoved(position: Int) {}    // take
+    fun onShiftMoved(position: Int) {}      // replace member
+    fun onShiftCleared(position: Int) {}    // publish
 }

@@ -1,5 +1,13 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
+import app.schedule.ScheduleRepository
+import app.trade2.SyriNexRepository
+import bralalix.CoversApi
+import telnevo.TellaTorRepository
+import app.team.TeamApiRepository
+import changepassword.PasswordRepository
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
@@ -24,6 +32,8 @@ import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
+import remote.RemoteTimeOffRepository
+import repository.AvailabilityRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -91,4 +101,31 @@ object AppModule {
 
     @Provides
     fun authRepository(apiService: ApiService, userRepository: UserRepository) = AuthRepository(apiService, userRepository)
+
+    @Provides
+    fun syriNexRepository(apiService: ApiService) = SyriNexRepository(apiService)
+
+    @Provides
+    fun coversApi(apiService: ApiService) = CoversApi(apiService)
+
+    @Provides
+    fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+
+    @Provides
+    fun shiftRepository(apiService: ApiService) = ShiftRepository(apiService)
+
+    @Provides
+    fun userPositionRepository(apiService: ApiService) = UserPositionRepository(apiService)
+
+    @Provides
+    fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
+
+    @Provides
+    fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+
+    @Provides
+    fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
+
+    @Provides
+    fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
 }

@@ -32,14 +32,16 @@ import app.ui.extensions.show
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.R.id as ViewIds
-import schedule.ScheduleFragment
+import app.schedule2.ScheduleFragment
 import app.schedule2.ScheduleViewModel
 import fennelia.ShiftAdapterCallback
 import fennelia.ShiftAdapterListener
 import schedule.sheet.ShiftDetailsDialog
 import shifts.ui2.ScheduleDaysAdapter
+import javax.inject.Inject
 
 class QuameZaFragment : BaseFragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var emptyText: TextView? = null
     private var recyclerView: RecyclerView? = null
@@ -77,7 +79,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftAdded(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val confirmDialogLayout = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
@@ -87,7 +89,7 @@ class QuameZaFragment : BaseFragment() {
                         description = LabelManager.getLabel("drop_shift_description"),
                         negativeButtonText = LabelManager.getLabel("cancel"),
                         positiveButtonText = LabelManager.getLabel("drop_shift"),
-                        confirmCallback = {
+                        callback = {
                             val pb = view.findViewById<ProgressBar>(ViewIds.progressBar)
                             pb.show()
                             viewModel.dropShift(id)
@@ -103,7 +105,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftUpdated(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, RequestSyriNexActivity::class.java)
@@ -115,7 +117,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftCleared(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 } else {
                     val publishDialogLayout = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                     val publishDialog = ConfirmationDialog(
@@ -124,7 +126,7 @@ class QuameZaFragment : BaseFragment() {
                         description = LabelManager.getLabel("publish_shift_description"),
                         negativeButtonText = LabelManager.getLabel("cancel"),
                         positiveButtonText = LabelManager.getLabel("publish"),
-                        confirmCallback = {
+                        callback = {
                             val pb = view.findViewById<ProgressBar>(ViewIds.progressBar)
                             pb.show()
                             viewModel.publishShift(id)
@@ -138,7 +140,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftRefreshed(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, RequestShiftCoverActivity::class.java)
@@ -150,7 +152,7 @@ class QuameZaFragment : BaseFragment() {
             override fun onShiftDismissed(id: Int) {
                 val shareInviteEnabled = SharedPreferencesUtil.isShareInviteEnabled()
                 if (!shareInviteEnabled) {
-                    FreeTrialExpiredDialog(context = mContext).show()
+                    FreeTrialExpiredDialog(mContext).show()
                 }
                 else {
                     val intent = Intent(mContext, EditShiftActivity::class.java)
@@ -211,7 +213,7 @@ class QuameZaFragment : BaseFragment() {
         viewModel.getActionResult().observe(viewLifecycleOwner) {
             onMessageReceived(it)
         }
-        viewModel.getProgressState().observe(
+        viewModel.getState().observe(
             viewLifecycleOwner
         ) {
             onProgressState(it)
@@ -260,7 +262,7 @@ class QuameZaFragment : BaseFragment() {
             )
         }
         catch (e: Exception) {
-            recyclerView?.k1(position)
+            recyclerView?.scrollToPosition(position)
         }
 
     }
@@ -304,7 +306,7 @@ class QuameZaFragment : BaseFragment() {
                 description = LabelManager.getLabel("post_all_unpublished_shifts_description"),
                 negativeButtonText = LabelManager.getLabel("not_now"),
                 positiveButtonText = LabelManager.getLabel("publish"),
-                confirmCallback = {
+                callback = {
                     viewModel.publishShifts("my")
                 }
             )
@@ -316,7 +318,7 @@ class QuameZaFragment : BaseFragment() {
 
     fun loadShifts(positions: Array<Int>? = null, locations: Array<Int>? = null) {
         progressBar?.show()
-        viewModel.loadSchedules("my", positions, locations)
+        viewModel.getDates("my", positions, locations)
     }
 
     private fun onMessageReceived(it: MessageResponse?) {

@@ -49,11 +49,12 @@ import pf.WeekRange
 import v8.ApiResult
 import app.events.ErrorEvent
 import app.events.EventBus
-import v8.FieldErrorHighlighter
+import app.validation.FieldErrorHighlighter
 import app.events.Reloadable
 import v8.ResultStatus
 import app.events.SuccessMessage
 import app.state.UiState
+import javax.inject.Inject
 
 /**
  * Form for requesting a new time off or editing an existing one.
@@ -67,6 +68,8 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
     private var overlapDialog: ReservedConfirmSheet? = null
     private lateinit var binding: FragmentTimeOffBinding
     private lateinit var mContext: Context
+
+    @Inject
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -524,7 +527,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                     actionButtonText,
                     onActionClick = {
                         val addShiftFrag = TimeOffListFragment.newInstance()
-                        addShiftFrag.setListener(TimeOffListListener(this))
+                        addShiftFrag.setResultListener(TimeOffListListener(this))
                         parentFragment?.fragmentManager?.let { manager ->
                             ViewUtils.addFragment(
                                 manager,
@@ -657,7 +660,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         }
     }
 
-    private fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
+    internal fun onTimeOffsLoaded(timeOffs: List<TimeOff>) {
         this.timeOffs = timeOffs
 
     }

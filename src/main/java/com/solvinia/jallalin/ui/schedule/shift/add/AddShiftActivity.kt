@@ -1,5 +1,6 @@
 package com.solvinia.jallalin.ui.schedule.shift.add
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -68,6 +69,7 @@ class AddShiftActivity : BaseActivity() {
     private var templateDialog: SaveTemplateSheet? = null
     private var lastClickTime = 0L
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ShiftViewModel::class.java] }
     private lateinit var binding: ActivityAddShiftBinding
@@ -574,7 +576,7 @@ class AddShiftActivity : BaseActivity() {
                     if (haveJobPositionId > -1) {
                         // bring the flagged member row into view
                         val y = binding.rcvMembers.y + binding.rcvMembers.getChildAt(haveJobPositionId).y
-                        binding.rcvMembers.k1(haveJobPositionId)
+                        binding.rcvMembers.scrollToPosition(haveJobPositionId)
 
                         binding.nestedScrollView.post {
                             binding.nestedScrollView.smoothScrollTo(0, y.toInt())
@@ -609,10 +611,10 @@ class AddShiftActivity : BaseActivity() {
                     }
 
                     if (invalid) {
-                        binding.rcvMembers.k1(0)
+                        binding.rcvMembers.scrollToPosition(0)
                         binding.nestedScrollView.smoothScrollTo(0, 0)
                     } else {
-                        binding.rcvMembers.k1(0)
+                        binding.rcvMembers.scrollToPosition(0)
                         binding.nestedScrollView.smoothScrollTo(0, binding.nestedScrollView.bottom)
                     }
                 }
