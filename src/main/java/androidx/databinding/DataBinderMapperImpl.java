@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.solvinia.jallalin.DataBinderMapperImpl");
+        addMapper(new com.solvinia.jallalin.DataBinderMapperImpl());
     }
 }
