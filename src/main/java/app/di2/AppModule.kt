@@ -1,5 +1,7 @@
 package app.di2
 
+import app.shift.ShiftRepository
+import app.userposition.UserPositionRepository
 import app.schedule.ScheduleRepository
 import app.trade2.SyriNexRepository
 import bralalix.CoversApi
@@ -18,6 +20,7 @@ import app.user.remote.RemoteUserRepository
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.database.JallalinDatabase
 import com.solvinia.jallalin.network.ApiService
+import app.timeoption.TimeOptionRepository
 import dagger.Module
 import dagger.Provides
 import okhttp3.Interceptor
@@ -26,7 +29,6 @@ import retrofit2.Retrofit
 import javax.inject.Singleton
 import app.dashboard.LocalDashboardRepository
 import app.remote.RosterRemoteSource
-import app.schedule.ScheduleRepository
 import app.timesheet3.LocalTimeSheetRepository
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
@@ -108,12 +110,25 @@ object AppModule {
 
     @Provides
     fun tellaTorRepository(database: JallalinDatabase) = TellaTorRepository(database.tellaTorDao())
+
+    @Provides
+    fun shiftRepository(apiService: ApiService) = ShiftRepository(apiService)
+
+    @Provides
+    fun userPositionRepository(apiService: ApiService) = UserPositionRepository(apiService)
+
+    @Provides
     fun passwordRepository(apiService: ApiService) = PasswordRepository(apiService)
 
     @Provides
     fun teamApiRepository(apiService: ApiService) = TeamApiRepository(apiService)
+
+    @Provides
     fun remoteTimeOffRepository(apiService: ApiService) = RemoteTimeOffRepository(apiService)
 
     @Provides
     fun availabilityRepository(apiService: ApiService) = AvailabilityRepository(apiService)
+
+    @Provides
+    fun timeOptionRepository(database: JallalinDatabase) = TimeOptionRepository(database.timeOptionDao())
 }

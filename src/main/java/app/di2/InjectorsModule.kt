@@ -1,5 +1,22 @@
 package app.di2
 
+import app.accountsettings.AccountSettingsFragment
+import app.jobposition2.MyPositionsFragment
+import app.locations.LocationsFragment
+import app.overtime.WorkweekOvertimeFragment
+import app.overtime2.OvertimeSettingsFragment
+import app.permissions.ui.PreventEarlyClockInFragment
+import app.positions.WageFragment
+import app.signup.InviteEmployeesFragment
+import app.timeoptions.TimeOptionsFragment
+import app.ui.systemrole.SystemRoleFragment
+import com.solvinia.jallalin.ui.more.settings.timeOptions.timeZone.TimeZoneActivity
+import manageteam.ManageTeamFragment
+import positions.ui.PositionsFragment
+import startshift.UnscheduledShiftFragment
+import teamschedule.ViewTeamScheduleFragment
+import wages.WageRateFragment
+import app.jallalin.addmanualentries.AddManualEntriesFragment
 import app.schedule2.ScheduleFragment
 import app.member.progress.PublishShiftsFragment
 import ui.openshifts.OpenShiftsFragment
@@ -49,6 +66,7 @@ import app.availability.MyAvailabilityFragment
 import app.period.picker.AddAvailabilityFragment
 import ui.availability.AvailabilityDetailFragment
 import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
+import app.timeoff4.MyTimeOffRequestsFragment
 
 /** Every activity, fragment, dialog and service that injects. */
 @Module
@@ -137,6 +155,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun lanneRexFragment(): LanneRexFragment
+
+    @ContributesAndroidInjector
     abstract fun payrollSettingsFragment(): PayrollSettingsFragment
 
     @ContributesAndroidInjector
@@ -150,6 +170,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun helpCenterFragment(): HelpCenterFragment
+
+    @ContributesAndroidInjector
     abstract fun timeOffListFragment(): TimeOffListFragment
 
     @ContributesAndroidInjector
@@ -175,6 +197,8 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun availabilityDetailsActivity(): AvailabilityDetailsActivity
+
+    @ContributesAndroidInjector
     abstract fun loginActivity(): LoginActivity
 
     @ContributesAndroidInjector
@@ -188,4 +212,58 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun holisFirebaseMessagingService(): HolisFirebaseMessagingService
+
+    @ContributesAndroidInjector
+    abstract fun accountSettingsFragment(): AccountSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun myPositionsFragment(): MyPositionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun locationsFragment(): LocationsFragment
+
+    @ContributesAndroidInjector
+    abstract fun workweekOvertimeFragment(): WorkweekOvertimeFragment
+
+    @ContributesAndroidInjector
+    abstract fun overtimeSettingsFragment(): OvertimeSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun preventEarlyClockInFragment(): PreventEarlyClockInFragment
+
+    @ContributesAndroidInjector
+    abstract fun wageFragment(): WageFragment
+
+    @ContributesAndroidInjector
+    abstract fun inviteEmployeesFragment(): InviteEmployeesFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeOptionsFragment(): TimeOptionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun systemRoleFragment(): SystemRoleFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeZoneActivity(): TimeZoneActivity
+
+    @ContributesAndroidInjector
+    abstract fun manageTeamFragment(): ManageTeamFragment
+
+    @ContributesAndroidInjector
+    abstract fun positionsFragment(): PositionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun unscheduledShiftFragment(): UnscheduledShiftFragment
+
+    @ContributesAndroidInjector
+    abstract fun viewTeamScheduleFragment(): ViewTeamScheduleFragment
+
+    @ContributesAndroidInjector
+    abstract fun wageRateFragment(): WageRateFragment
+
+    @ContributesAndroidInjector
+    abstract fun addManualEntriesFragment(): AddManualEntriesFragment
+
+    @ContributesAndroidInjector
+    abstract fun myTimeOffRequestsFragment(): MyTimeOffRequestsFragment
 }
