@@ -30,6 +30,8 @@ import javax.inject.Singleton
 import app.dashboard.LocalDashboardRepository
 import app.remote.RosterRemoteSource
 import app.timesheet3.LocalTimeSheetRepository
+import com.solvinia.jallalin.worker.SyncTimeSheetWorker
+import com.solvinia.jallalin.worker.UpdateDeviceWorker
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
 import remote.RemoteTimeOffRepository
@@ -131,4 +133,11 @@ object AppModule {
 
     @Provides
     fun timeOptionRepository(database: JallalinDatabase) = TimeOptionRepository(database.timeOptionDao())
+
+    @Provides
+    fun syncTimeSheetWorkerFactory(remote: TimeSheetRemoteDataSource, local: LocalTimeSheetRepository) =
+        SyncTimeSheetWorker.SyncTimeSheetWorkerFactory(remote, local)
+
+    @Provides
+    fun updateDeviceWorkerFactory(apiRepository: ApiRepository) = UpdateDeviceWorker.UpdateDeviceWorkerFactory(apiRepository)
 }
