@@ -105,7 +105,7 @@ class ChangeEmailViewModel(
                 uiState.value = UiState.Loading(true)
                 withContext(Dispatchers.IO) {
                     val response =
-                        remoteUserRepository.changeEmail(UpdateEmailRequest(userId, email = email))
+                        remoteUserRepository.updateEmail(UpdateEmailRequest(userId, email = email))
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
                             uiState.value = UiState.Loading(false)
