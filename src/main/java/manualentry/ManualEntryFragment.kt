@@ -412,7 +412,7 @@ class ManualEntryFragment : BaseFragment() {
         val bottomSheetDialog =
             ManualTimeEntryDialog(
                 requireContext(),
-                onTimeSelected = { _startTime, _endTime ->
+                callback = { _startTime, _endTime ->
                     startTimePair = _startTime
                     endTimePair = _endTime
 

@@ -33,7 +33,7 @@ import app.dialogs.TimePickerSheet
 import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.EmptyStateDialog
 import app.dialogs.RecyclerBottomSheetDialog
-import app.forms.FieldErrorHighlighter
+import app.validation.FieldErrorHighlighter
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView
 import com.solvinia.jallalin.database.entities.TimeOff
@@ -452,7 +452,7 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
         val newTimeEntryDialog = ManualTimeEntryDialog(
             requireContext(),
             title = LabelManager.getLabel("add_time"),
-            onTimeSelected = { mStartPair: Pair<String, String>, mEndPair: Pair<String, String> ->
+            callback = { mStartPair: Pair<String, String>, mEndPair: Pair<String, String> ->
                 startTimePair = mStartPair
                 endTimePair = mEndPair
                 ViewUtils.show(view.findViewById<ImageView>(ViewIds.timeOffArrow))
@@ -516,11 +516,11 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
         )
         newTimeEntryDialog.setContentView(timeEntryPickerView)
         newTimeEntryDialog.showWithTimes(
-            selectedColor = null,
-            customLabel = selectedTime,
-            startPair = startTimePair,
-            endPair = endTimePair,
-            isEnd = isEnd
+            null,
+            selectedTime,
+            startTimePair,
+            endTimePair,
+            isEnd
         )
     }
 
@@ -643,7 +643,7 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
                 title,
                 description,
                 LabelManager.getLabel("add_time_off_types"),
-                onAddClick = {
+                onButtonClick = {
                     val userId = fragment.arguments?.getInt("userId", 0) ?: 0
                     val newFragment = TimeOffListFragment.newInstance().apply {
                         setResultListener {

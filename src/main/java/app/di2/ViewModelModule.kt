@@ -70,6 +70,7 @@ import notifications.NotificationViewModel
 import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
 import app.availability.AvailabilityViewModel
+import app.timeoff3.TimeOffRequestsViewModel
 import app.timeoff5.TimeOffViewModel
 import remote.RemoteTimeOffRepository
 import repository.AvailabilityRepository
@@ -229,4 +230,8 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(PrilaRelViewModel::class)
     fun prilaRelViewModel(userRepository: UserRepository, remoteUserRepository: RemoteUserRepository): ViewModel =
         PrilaRelViewModel(userRepository, remoteUserRepository)
+
+    @Provides @IntoMap @ViewModelKey(TimeOffRequestsViewModel::class)
+    fun timeOffRequestsViewModel(timeOffRepository: TimeOffRepository, userRepository: UserRepository): ViewModel =
+        TimeOffRequestsViewModel(timeOffRepository, userRepository)
 }

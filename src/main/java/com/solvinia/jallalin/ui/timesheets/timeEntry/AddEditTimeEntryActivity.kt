@@ -305,7 +305,7 @@ class AddEditTimeEntryActivity : BaseActivity() {
             if (manualTimeOffFragment.validateForm()) {
                 ViewUtils.show(findViewById<ProgressBar>(ViewIds.progressBar))
 
-                timeEntryRequest = manualTimeOffFragment.getTimeEntryRequest()
+                timeEntryRequest = manualTimeOffFragment.getTimeEntry()
                 timeEntryRequest.apply {
                     this.userId = userId
                     note = findViewById<AppCompatEditText>(ViewIds.etNotes).text.toString()
