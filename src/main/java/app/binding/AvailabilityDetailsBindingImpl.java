@@ -63,8 +63,8 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
             , (TextView) bindings[7]
             , (TextView) bindings[2]
             );
-        this.setContainedBinding(this.appBarBinding);
-        this.setContainedBinding(this.noTimeEntryBinding);
+        this.setContainedBinding(this.appBar);
+        this.setContainedBinding(this.availabilityDetailsLabel);
         this.detailsLayout.setTag(null);
         this.previousButton.setTag(null);
         this.nextButton.setTag(null);
@@ -85,8 +85,8 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        appBarBinding.invalidateAll();
-        noTimeEntryBinding.invalidateAll();
+        appBar.invalidateAll();
+        availabilityDetailsLabel.invalidateAll();
         requestRebind();
     }
 
@@ -97,10 +97,10 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
                 return true;
             }
         }
-        if (appBarBinding.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (noTimeEntryBinding.hasPendingBindings()) {
+        if (availabilityDetailsLabel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -245,8 +245,8 @@ public class AvailabilityDetailsBindingImpl extends FragmentAvailabilityDetailsB
             TextViewBindingAdapter.setText(this.timeText, time);
             TextViewBindingAdapter.setText(this.initialsText, title);
         }
-        ViewDataBinding.executeBindingsOn(appBarBinding);
-        ViewDataBinding.executeBindingsOn(noTimeEntryBinding);
+        ViewDataBinding.executeBindingsOn(appBar);
+        ViewDataBinding.executeBindingsOn(availabilityDetailsLabel);
     }
 
     @Override

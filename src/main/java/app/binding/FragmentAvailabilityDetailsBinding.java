@@ -19,9 +19,9 @@ import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse;
 
 public abstract class FragmentAvailabilityDetailsBinding extends ViewDataBinding {
 
-    public final AppBarBinding appBarBinding;
+    public final AppBarBinding appBar;
     public final View appBarDivider;
-    public final HeaderMyRequestBinding noTimeEntryBinding;
+    public final HeaderMyRequestBinding availabilityDetailsLabel;
     public final FrameLayout detailsLayout;
     public final AppCompatImageView previousButton;
     public final View nextButton;
@@ -38,9 +38,9 @@ public abstract class FragmentAvailabilityDetailsBinding extends ViewDataBinding
     protected AvailabilityDetailResponse response;
 
     protected FragmentAvailabilityDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AppBarBinding appBarBinding
+        , AppBarBinding appBar
         , View appBarDivider
-        , HeaderMyRequestBinding noTimeEntryBinding
+        , HeaderMyRequestBinding availabilityDetailsLabel
         , FrameLayout detailsLayout
         , AppCompatImageView previousButton
         , View nextButton
@@ -56,9 +56,9 @@ public abstract class FragmentAvailabilityDetailsBinding extends ViewDataBinding
         , TextView initialsText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.appBarBinding = appBarBinding;
+        this.appBar = appBar;
         this.appBarDivider = appBarDivider;
-        this.noTimeEntryBinding = noTimeEntryBinding;
+        this.availabilityDetailsLabel = availabilityDetailsLabel;
         this.detailsLayout = detailsLayout;
         this.previousButton = previousButton;
         this.nextButton = nextButton;

@@ -23,6 +23,14 @@ public abstract class HeaderMyRequestBinding extends ViewDataBinding {
     public final ImageView icon;
     @NonNull
     public final TextView title;
+    @NonNull
+    public final ConstraintLayout headerMyRequest;
+    @NonNull
+    public final View bottomLine;
+    @NonNull
+    public final TextView txtHeader;
+    @NonNull
+    public final TextView txtLabel;
 
 
     protected HeaderMyRequestBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -36,6 +44,10 @@ public abstract class HeaderMyRequestBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.icon = icon;
         this.title = title;
+        this.headerMyRequest = (ConstraintLayout) _root;
+        this.bottomLine = _root.findViewById(R.id.bottomLine);
+        this.txtHeader = _root.findViewById(R.id.txtHeader);
+        this.txtLabel = _root.findViewById(R.id.txtLabel);
     }
 
     @NonNull

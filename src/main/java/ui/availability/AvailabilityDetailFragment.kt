@@ -97,7 +97,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
             viewModel.observeAvailability(it).observe(viewLifecycleOwner) {
                 bindDetails(binding, availabilityId, it)
             }
-            viewModel.requestState().observe(viewLifecycleOwner) {
+            viewModel.uiState().observe(viewLifecycleOwner) {
                 onDetailsChanged(binding, it)
             }
         }
@@ -199,7 +199,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -208,8 +208,8 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
-                        target: Target<Drawable>?,
+                        model: Any,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -270,9 +270,9 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
                         val bar = binding.progressBar;
                         ViewUtils.show(bar);
                         if (it.canReject) {
-                            viewModel.rejectAvailability(availabilityId)
+                            viewModel.rejectAvailability(availabilityId!!)
                         } else if (it.canRemove) {
-                            viewModel.removeAvailability(availabilityId)
+                            viewModel.removeAvailability(availabilityId!!)
                         }
                     })
                 dialog.setContentView(layout)

@@ -42,9 +42,9 @@ class SingleDayTimeEntryActivity : BaseActivity() {
         // Apply label manager translations to all UI elements
         binding.breakText.text = LabelManager.getLabel("clocked_in")
         binding.noteText.text = LabelManager.getLabel("clocked_out")
-        binding.toolbarInclude.textNoTimeEntry.text = LabelManager.getLabel("no_time_entry")
-        binding.toolbarInclude.textMemberNoTimeEntry.text = LabelManager.getLabel("member_no_time_entry")
-        binding.toolbarInclude.btnAddEntry.text = LabelManager.getLabel("add_entry")
+        binding.toolbarInclude.subtitleText.text = LabelManager.getLabel("no_time_entry")
+        binding.toolbarInclude.valueText.text = LabelManager.getLabel("member_no_time_entry")
+        binding.toolbarInclude.actionButton.text = LabelManager.getLabel("add_entry")
 
         var userId = intent.getStringExtra("user_id")?.toInt() ?: 0
         var date = intent.getStringExtra("date")
@@ -62,7 +62,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
         }
 
         date?.let {
-            binding.toolbarInclude.textDate.text =
+            binding.toolbarInclude.titleText.text =
                 DateUtils.reformatDateExt(it, "yyyy-MM-dd", "MMMM dd")
         }
 
@@ -73,7 +73,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
             onBackPressed()
         }
 
-        binding.toolbarInclude.btnAddEntry.setOnClickListener {
+        binding.toolbarInclude.actionButton.setOnClickListener {
             if (userId > 0) {
                 val intent = Intent(this, AddEditTimeEntryActivity::class.java)
                 intent.putExtra("userId", userId )
@@ -260,7 +260,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
                     if(userId != null) {
                         ViewUtils.hide(binding.rootLayout)
                         ViewUtils.hide(binding.timesheetList)
-                        ViewUtils.show(binding.toolbarInclude.noTimeEntryLayout)
+                        ViewUtils.show(binding.toolbarInclude.summaryLayout)
                         ViewUtils.hide(binding.appBarLayout.textTitle)
                     }
                 }
