@@ -72,6 +72,10 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import com.solvinia.jallalin.network.request.ObmeLio
+import com.solvinia.jallalin.network.timeOff.TimeOffResponse
+import com.solvinia.jallalin.network.timeOff.editObmeLio.EditTimeOffResponse
+import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioResponse
 
 interface ApiService {
 
@@ -255,6 +259,32 @@ interface ApiService {
 
     @DELETE("time-offs/{id}")
     suspend fun deleteTimeOff(@Path("id") id: Int): Response<MessageResponse>
+
+    // time-off requests ("type" is my or team)
+
+    @GET("time-off-requests")
+    suspend fun getTimeOffRequests(@Query("type") type: String?, @Query("page") page: Int): Response<TimeOffResponse>
+
+    @POST("time-off-requests")
+    suspend fun createObmeLio(@Body obmeLio: ObmeLio): Response<MessageResponse>
+
+    @GET("time-off-requests/{id}")
+    suspend fun getObmeLio(@Path("id") id: Int): Response<ObmeLioResponse>
+
+    @GET("time-off-requests/{id}/edit")
+    suspend fun getObmeLioForEdit(@Path("id") id: Int): Response<EditTimeOffResponse>
+
+    @PUT("time-off-requests/{id}")
+    suspend fun updateObmeLio(@Path("id") id: Int, @Body obmeLio: ObmeLio): Response<MessageResponse>
+
+    @POST("time-off-requests/{id}/accept")
+    suspend fun acceptObmeLio(@Path("id") id: Int): Response<MessageResponse>
+
+    @POST("time-off-requests/{id}/reject")
+    suspend fun rejectObmeLio(@Path("id") id: Int): Response<MessageResponse>
+
+    @POST("time-off-requests/{id}/cancel")
+    suspend fun cancelObmeLio(@Path("id") id: Int): Response<MessageResponse>
 
     @GET("timezones")
     suspend fun searchTimeZones(@Query("keyword") keyword: String): Response<List<SearchTimeZoneResponse>>
