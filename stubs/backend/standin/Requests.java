@@ -1,4 +1,4 @@
-// Stand-in for the backend's availability, time-off types and notifications parts. Members store when they prefer
+// Stand-in for the backend's availability, time-off types, time-off requests and notifications parts. Members store when they prefer
 // to work or are unavailable; managers see and reject them; each such event is a notification for the other side,
 // listed newest first, 20 a page, grouped under a date header. Kept in memory with the rest of the stand-in's state.
 package standin;
@@ -27,6 +27,7 @@ final class Requests {
     private final Accounts accounts;
     private final List<ObjectNode> availabilities = new ArrayList<>();
     private final List<ObjectNode> notifications = new ArrayList<>();
+    private final List<ObjectNode> timeOffRequests = new ArrayList<>();
 
     Requests(Accounts accounts) {
         this.accounts = accounts;
@@ -45,6 +46,17 @@ final class Requests {
         server.route("PUT", "time-offs/{id}", call -> saveTimeOff(call, timeOff(call)));
         server.route("DELETE", "time-offs/{id}", Requests::deleteTimeOff);
         server.route("GET", "notifications", this::notificationPage);
+        server.route("GET", "time-off-requests", this::timeOffRequestPage);
+        server.route("POST", "time-off-requests", call -> saveTimeOffRequest(call, null));
+        server.route("GET", "time-off-requests/{id}", call -> timeOffRequestDetail(call.user, timeOffRequest(call)));
+        server.route("GET", "time-off-requests/{id}/edit", this::timeOffRequest);
+        server.route("PUT", "time-off-requests/{id}", call -> saveTimeOffRequest(call, pendingOwn(call)));
+        server.route("POST", "time-off-requests/{id}/accept", call -> decide(call, "accepted"));
+        server.route("POST", "time-off-requests/{id}/reject", call -> decide(call, "rejected"));
+        server.route("POST", "time-off-requests/{id}/cancel", call -> {
+            pendingOwn(call).put("status", "cancelled");
+            return message("Time off request cancelled.");
+        });
     }
 
     // ---- availability ----
@@ -168,6 +180,113 @@ final class Requests {
         ObjectNode timeOff = timeOff(call);
         for (Iterator<JsonNode> it = call.user.company.timeOffs.elements(); it.hasNext(); ) if (it.next() == timeOff) it.remove();
         return message("Time off deleted.");
+    }
+
+    // ---- time-off requests (a member asks for time off of one of the company's types; a manager accepts or rejects) ----
+
+    private ObjectNode timeOffRequest(BackendServer.Call call) {
+        for (ObjectNode r : timeOffRequests) {
+            if (r.path("id").asInt() == call.pathInt("id") && requester(r).company == call.user.company) return r;
+        }
+        throw new BackendServer.Failure(404, "Not found.");
+    }
+
+    private Accounts.User requester(ObjectNode request) {
+        for (Accounts.User user : accounts.users) if (user.id == request.path("user_id").asInt()) return user;
+        throw new BackendServer.Failure(404, "Not found.");
+    }
+
+    private ObjectNode pendingOwn(BackendServer.Call call) {
+        ObjectNode r = timeOffRequest(call);
+        if (r.path("user_id").asInt() != call.user.id) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        if (!r.path("status").asText().equals("pending")) throw new BackendServer.Failure(422, "This request has already been answered.");
+        return r;
+    }
+
+    private Object saveTimeOffRequest(BackendServer.Call call, ObjectNode stored) {
+        JsonNode body = call.body;
+        if (!body.path("dates").isArray() || body.path("dates").isEmpty()) throw new BackendServer.Failure(422, "Choose at least one date.");
+        try {
+            for (JsonNode date : body.path("dates")) LocalDate.parse(date.asText());
+            if (!body.path("all_day").asBoolean()) {
+                LocalTime.parse(body.path("start_time").asText());
+                LocalTime.parse(body.path("end_time").asText());
+            }
+        } catch (DateTimeParseException e) {
+            throw new BackendServer.Failure(422, "Dates are yyyy-mm-dd and times HH:mm; a time is needed unless it is all day.");
+        }
+        String typeName = null;
+        for (JsonNode t : call.user.company.timeOffs) if (t.path("id").asInt() == body.path("time_off_id").asInt()) typeName = t.path("name").asText();
+        if (typeName == null) throw new BackendServer.Failure(422, "Choose a time off type.");
+        ObjectNode overlaps = JSON.createObjectNode();
+        overlaps.putArray("shifts");
+        ArrayNode clashes = overlaps.putArray("time_offs");
+        for (ObjectNode r : timeOffRequests) {
+            if (r == stored || r.path("user_id").asInt() != call.user.id || !r.path("status").asText().matches("pending|accepted")) continue;
+            for (JsonNode date : body.path("dates")) {
+                for (JsonNode other : r.path("dates")) if (other.asText().equals(date.asText())) clashes.addObject().put("name", r.path("time_off_name").asText() + " " + date.asText());
+            }
+        }
+        if (!clashes.isEmpty()) throw new BackendServer.Failure(409, overlaps.toString(), true);
+        ObjectNode saved = ((ObjectNode) body.deepCopy()).put("id", stored == null ? accounts.nextId() : stored.path("id").asInt())
+                .put("user_id", call.user.id).put("status", "pending").put("time_off_name", typeName);
+        if (stored != null) timeOffRequests.remove(stored);
+        timeOffRequests.add(saved);
+        return message(stored == null ? "Time off requested." : "Time off request updated.");
+    }
+
+    private Object decide(BackendServer.Call call, String status) {
+        ObjectNode r = timeOffRequest(call);
+        if (call.user.roleId == 3 || r.path("user_id").asInt() == call.user.id) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        if (!r.path("status").asText().equals("pending")) throw new BackendServer.Failure(423, "This request has already been answered.");
+        r.put("status", status);
+        return message("Time off request " + status + ".");
+    }
+
+    private ObjectNode timeOffRequestDetail(Accounts.User viewer, ObjectNode r) {
+        Accounts.User owner = requester(r);
+        boolean mine = owner == viewer;
+        boolean pending = r.path("status").asText().equals("pending");
+        String status = r.path("status").asText();
+        String time = r.path("all_day").asBoolean() ? "All day" : r.path("start_time").asText() + " - " + r.path("end_time").asText();
+        ObjectNode detail = JSON.createObjectNode().put("id", r.path("id").asInt()).put("avatar", owner.avatar)
+                .put("initials", owner.name.substring(0, 1).toUpperCase(Locale.ROOT)).put("title", owner.name)
+                .put("header", r.path("time_off_name").asText()).put("description", "Requested time off")
+                .put("date", String.join(", ", dates(r)))
+                .put("time", time).put("total_hours", r.path("hours").asText(null)).put("time_off_name", r.path("time_off_name").asText())
+                .put("note", r.path("note").asText(null)).put("can_accept", pending && !mine && viewer.roleId != 3)
+                .put("can_reject", pending && !mine && viewer.roleId != 3).put("can_cancel", pending && mine).put("can_edit", pending && mine);
+        detail.putObject("header_status").put("text", status.substring(0, 1).toUpperCase(Locale.ROOT) + status.substring(1))
+                .put("color", status.equals("rejected") ? "#D0453D" : status.equals("accepted") ? "#2E7D32" : "#6B6B6B").put("bg_color", "#F2F2F2");
+        return detail;
+    }
+
+    private static List<String> dates(ObjectNode r) {
+        List<String> dates = new ArrayList<>();
+        for (JsonNode date : r.path("dates")) dates.add(date.asText());
+        return dates;
+    }
+
+    /** A page of requests: type "my" lists the caller's own, "team" the rest of the company's (managers only). */
+    private Object timeOffRequestPage(BackendServer.Call call) {
+        int page = Math.max(1, call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 1);
+        boolean team = "team".equals(call.query.get("type"));
+        if (team && call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode r : timeOffRequests) {
+            Accounts.User owner = requester(r);
+            if (owner.company == call.user.company && (owner == call.user) != team) rows.add(0, r);
+        }
+        int last = Math.max(1, (rows.size() + PAGE - 1) / PAGE);
+        ObjectNode reply = JSON.createObjectNode();
+        reply.putObject("paginator").put("total_count", rows.size()).put("last_page", last).put("limit", PAGE).put("current_page", page)
+                .put("next_page_url", page < last ? "time-off-requests?page=" + (page + 1) : null)
+                .put("prev_page_url", page > 1 ? "time-off-requests?page=" + (page - 1) : null);
+        ArrayNode items = reply.putArray("items");
+        for (ObjectNode r : rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE))) {
+            items.add(timeOffRequestDetail(call.user, r));
+        }
+        return reply;
     }
 
     // ---- notifications ----
