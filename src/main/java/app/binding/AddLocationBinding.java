@@ -79,8 +79,8 @@ public class AddLocationBinding extends LocationsFragmentBinding {
     }
 
     @Override
-    public void setShowDivider(Boolean ShowDivider) {
-        this.showDivider = ShowDivider;
+    public void setShowList(Boolean ShowList) {
+        this.showList = ShowList;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -95,29 +95,29 @@ public class AddLocationBinding extends LocationsFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean ShowDivider = this.showDivider;
+        Boolean ShowList = this.showList;
         int boolShowDividerViewVISIBLEViewGONE = 0;
         Boolean ShowEmpty = this.showEmpty;
         int boolShowEmptyViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x14L) != 0) {
-            // read ShowDivider ? View.VISIBLE : View.GONE
-            boolShowDividerViewVISIBLEViewGONE = (ViewDataBinding.safeUnbox(ShowDivider) ? View.VISIBLE : View.GONE);
+            // read ShowList ? View.VISIBLE : View.GONE
+            boolShowDividerViewVISIBLEViewGONE = (ViewDataBinding.safeUnbox(ShowList) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // read ShowEmpty ? View.VISIBLE : View.GONE
             boolShowEmptyViewVISIBLEViewGONE = (ViewDataBinding.safeUnbox(ShowEmpty) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.headerBinding.getRoot().setVisibility(boolShowDividerViewVISIBLEViewGONE);
+            this.header.getRoot().setVisibility(boolShowDividerViewVISIBLEViewGONE);
             this.bottomDivider.setVisibility(boolShowDividerViewVISIBLEViewGONE);
-            this.locationsList.setVisibility(boolShowDividerViewVISIBLEViewGONE);
+            this.rcvLocations.setVisibility(boolShowDividerViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.progressBar.setVisibility(boolShowEmptyViewVISIBLEViewGONE);
         }
-        executeBindingsOn(appBarBinding);
-        executeBindingsOn(headerBinding);
+        executeBindingsOn(appBar);
+        executeBindingsOn(header);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class AddLocationBinding extends LocationsFragmentBinding {
                 return true;
             }
         }
-        if (appBarBinding.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -141,8 +141,8 @@ public class AddLocationBinding extends LocationsFragmentBinding {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        appBarBinding.invalidateAll();
-        headerBinding.invalidateAll();
+        appBar.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -162,13 +162,13 @@ public class AddLocationBinding extends LocationsFragmentBinding {
                 , (TextView) bindings[10]
                 , (TextView) bindings[8]
         );
-        this.setContainedBinding(this.appBarBinding);
-        this.setContainedBinding(this.headerBinding);
+        this.setContainedBinding(this.appBar);
+        this.setContainedBinding(this.header);
         this.rootLayout2 = (RelativeLayout) bindings[0];
         this.rootLayout2.setTag(null);
         this.progressBar.setTag(null);
         this.bottomDivider.setTag(null);
-        this.locationsList.setTag(null);
+        this.rcvLocations.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

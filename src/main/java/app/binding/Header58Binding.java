@@ -14,13 +14,13 @@ import com.solvinia.jallalin.R;
 
 public abstract class Header58Binding extends ViewDataBinding {
   @NonNull
-  public final View headerDivider;
+  public final View bottomLine;
 
   @NonNull
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final ImageView headerIcon;
+  public final ImageView icon;
 
   @NonNull
   public final TextView headerText;
@@ -28,15 +28,15 @@ public abstract class Header58Binding extends ViewDataBinding {
   protected String headerTitle;
 
   protected Header58Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      View headerDivider, ConstraintLayout headerLayout, ImageView headerIcon, TextView headerText) {
+      View bottomLine, ConstraintLayout headerLayout, ImageView icon, TextView headerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerDivider = headerDivider;
+    this.bottomLine = bottomLine;
     this.headerLayout = headerLayout;
-    this.headerIcon = headerIcon;
+    this.icon = icon;
     this.headerText = headerText;
   }
 
-  public abstract void setHeaderTitle(@Nullable String headerTitle);
+  public abstract void setTitle(@Nullable String headerTitle);
 
   @NonNull
   public static Header58Binding bind(@NonNull View view) {

@@ -29,7 +29,7 @@ public class ListItemBinding extends Header58Binding {
     }
 
     @Override
-    public void setHeaderTitle(java.lang.String headerTitle) {
+    public void setTitle(java.lang.String headerTitle) {
         this.headerTitle = headerTitle;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -19,53 +19,63 @@ import com.solvinia.jallalin.R;
 
 public abstract class LocationsFragmentBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
-    public final AppCompatEditText searchEdit;
-    public final AppCompatImageView arrowImage;
+    public final AppCompatEditText edtAddLocation;
+    public final AppCompatImageView imgAddLocation;
     public final View bottomDivider;
-    public final AppCompatEditText nameEdit;
+    public final AppCompatEditText searchEditText;
     public final View topDivider;
-    public final AppBarBinding appBarBinding;
-    public final RecyclerView locationsList;
+    public final AppBarBinding appBar;
+    public final RecyclerView rcvLocations;
     public final ProgressBar progressBar;
-    public final Header58Binding headerBinding;
-    public final View buttonDivider;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final Header58Binding header;
+    public final View rcvTopDivider;
+    public final TextView txtAddLocation;
+    public final TextView txtAdd;
     protected Boolean showEmpty;
-    protected Boolean showDivider;
+    protected Boolean showList;
     protected LocationsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout
-        , AppBarBinding appBarBinding
+        , AppBarBinding appBar
         , View topDivider
-        , AppCompatEditText searchEdit
-        , Header58Binding headerBinding
-        , AppCompatImageView arrowImage
+        , AppCompatEditText edtAddLocation
+        , Header58Binding header
+        , AppCompatImageView imgAddLocation
         , ProgressBar progressBar
         , View bottomDivider
-        , RecyclerView locationsList
-        , View buttonDivider
-        , AppCompatEditText nameEdit
-        , TextView titleText
-        , TextView subtitleText
+        , RecyclerView rcvLocations
+        , View rcvTopDivider
+        , AppCompatEditText searchEditText
+        , TextView txtAdd
+        , TextView txtAddLocation
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.appBarBinding = appBarBinding;
+        this.appBar = appBar;
         this.topDivider = topDivider;
-        this.searchEdit = searchEdit;
-        this.headerBinding = headerBinding;
-        this.arrowImage = arrowImage;
+        this.edtAddLocation = edtAddLocation;
+        this.header = header;
+        this.imgAddLocation = imgAddLocation;
         this.progressBar = progressBar;
         this.bottomDivider = bottomDivider;
-        this.locationsList = locationsList;
-        this.buttonDivider = buttonDivider;
-        this.nameEdit = nameEdit;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.rcvLocations = rcvLocations;
+        this.rcvTopDivider = rcvTopDivider;
+        this.searchEditText = searchEditText;
+        this.txtAdd = txtAdd;
+        this.txtAddLocation = txtAddLocation;
     }
     public abstract void setShowEmpty(@Nullable Boolean ShowEmpty);
 
-    public abstract void setShowDivider(@Nullable Boolean ShowDivider);
+    public abstract void setShowList(@Nullable Boolean ShowList);
+
+    @Nullable
+    public Boolean getShowEmpty() {
+        return showEmpty;
+    }
+
+    @Nullable
+    public Boolean getShowList() {
+        return showList;
+    }
 
     @NonNull
     public static LocationsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

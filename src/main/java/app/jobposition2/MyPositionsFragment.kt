@@ -139,7 +139,7 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
 
         val divider = view.findViewById<View>(ViewIds.rcvBottomDivider)
         updateDivider(positions.userPositions, divider)
-        adapter.userPositions = positions.userPositions
+        adapter.setUserPositions(positions.userPositions)
 
         if (positions.userPositions.isEmpty()) {
             view.findViewById<View>(ViewIds.positionLabel).hide()
@@ -258,6 +258,6 @@ class MyPositionsFragment : BaseFragment(), Reloadable {
 
     override fun onDestroy() {
         super.onDestroy()
-        resultListener?.onResult(adapter.userPositions)
+        resultListener?.onResult(adapter.getUserPositions())
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.base.ResultListener
+import app.listeners.ResultListener
 import app.binding.LocationsFragmentBinding
 import app.events.ErrorEvent
 import app.events.EventBus
@@ -76,9 +76,9 @@ class LocationsFragment : BaseFragment() {
         editBtn.setTextColor(ContextCompat.getColor(mContext, R.color.raisin_black))
         editBtn.setOnClickListener { onEditClick() }
 
-        binding.appBar.title.text = LabelManager.getLabel("locations")
-        binding.appBar.backButton.setImageResource(R.drawable.ic_arrow_back_large_black)
-        binding.appBar.backButton.setOnClickListener { onBackClick() }
+        binding.appBar.txtTitle.text = LabelManager.getLabel("locations")
+        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.imgBack.setOnClickListener { onBackClick() }
 
         ViewUtils.show(binding.header.icon)
         binding.header.icon.setImageResource(R.drawable.ic_search_grey)
@@ -102,14 +102,14 @@ class LocationsFragment : BaseFragment() {
                             var text = editable.toString().lowercase(Locale.ROOT)
                             name.contains(text, false) }
 
-                        adapter.setLocations(filtered.toMutableList())
+                        adapter.locations = filtered.toMutableList()
                 }
             }
         })
 
         binding.searchEditText.setOnFocusChangeListener { view, b ->
             if (b) {
-                locations = adapter.getLocations()
+                locations = adapter.locations
             } else {
                 binding.searchEditText.setText("")
                 viewModel.getLocations()
@@ -163,7 +163,7 @@ class LocationsFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        resultListener?.onResult(adapter.getLocations())
+        resultListener?.onResult(adapter.locations)
     }
 
     override fun onDestroyView() {
