@@ -24,7 +24,7 @@ public abstract class JobPositionsBinding extends ViewDataBinding {
     public final AddNewItemBinding2 addNewItem;
 
     @NonNull
-    public final AppBarBinding appBarLayout;
+    public final AppBarBinding appBar;
 
     @NonNull
     public final View bottomAppBarLine;
@@ -60,13 +60,13 @@ public abstract class JobPositionsBinding extends ViewDataBinding {
     protected Boolean mIsLoading;
 
     protected JobPositionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AddNewItemBinding2 addNewItem, AppBarBinding appBarLayout, View bottomAppBarLine, View bottomLine,
+            AddNewItemBinding2 addNewItem, AppBarBinding appBar, View bottomAppBarLine, View bottomLine,
             ConstraintLayout headerLayout, AppCompatImageView icon, FrameLayout jobPositionsRoot,
             ProgressBar progressBar, View rcvBottomDivider, RecyclerView rcvPositions,
             AppCompatEditText searchEditText, TextView txtName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addNewItem = addNewItem;
-        this.appBarLayout = appBarLayout;
+        this.appBar = appBar;
         this.bottomAppBarLine = bottomAppBarLine;
         this.bottomLine = bottomLine;
         this.headerLayout = headerLayout;
@@ -80,6 +80,11 @@ public abstract class JobPositionsBinding extends ViewDataBinding {
     }
 
     public abstract void setIsLoading(@Nullable Boolean isLoading);
+
+    @Nullable
+    public Boolean getIsLoading() {
+        return mIsLoading;
+    }
 
     public static JobPositionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

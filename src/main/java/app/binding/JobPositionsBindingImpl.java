@@ -59,7 +59,7 @@ public class JobPositionsBindingImpl extends JobPositionsBinding {
             , (android.widget.TextView) bindings[6]
             );
         setContainedBinding(this.addNewItem);
-        setContainedBinding(this.appBarLayout);
+        setContainedBinding(this.appBar);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
@@ -72,7 +72,7 @@ public class JobPositionsBindingImpl extends JobPositionsBinding {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        appBarLayout.invalidateAll();
+        appBar.invalidateAll();
         addNewItem.invalidateAll();
         requestRebind();
     }
@@ -84,7 +84,7 @@ public class JobPositionsBindingImpl extends JobPositionsBinding {
                 return true;
             }
         }
-        if (appBarLayout.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         if (addNewItem.hasPendingBindings()) {
@@ -177,7 +177,7 @@ public class JobPositionsBindingImpl extends JobPositionsBinding {
 
             this.progressBar.setVisibility(isLoadingProgressBarVISIBLEViewGONE);
         }
-        executeBindingsOn(appBarLayout);
+        executeBindingsOn(appBar);
         executeBindingsOn(addNewItem);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -19,7 +19,7 @@ import app.prefs.LabelManager
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.state.UiState
-import app.ui.extensions.addFragment
+import app.ui.extensions.ViewUtils.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.utils.KeyboardUtils
@@ -80,9 +80,9 @@ class PositionsFragment : BaseFragment() {
                 onBackClick(view)
             }
         }
-        binding.addNewItem.txtAddItem.text = LabelManager.getLabel("add_a_position")
+        binding.addNewItem.titleText.text = LabelManager.getLabel("add_a_position")
 
-        binding.addNewItem.btnAddItem.setOnClickListener { view ->
+        binding.addNewItem.root.setOnClickListener { view ->
             onAddPositionClick(view)
         }
         rcvPositions = binding.rcvPositions
@@ -90,7 +90,7 @@ class PositionsFragment : BaseFragment() {
         binding.rcvBottomDivider.hide()
 
         // Observe JobPositions LiveData
-        viewModel.jobPositions.observe(viewLifecycleOwner) { jobPositions ->
+        viewModel.getJobPositions().observe(viewLifecycleOwner) { jobPositions ->
             onPositionsChanged(jobPositions)
         }
 
@@ -163,7 +163,7 @@ class PositionsFragment : BaseFragment() {
         companyPositions = jobPositions
         val sortedPositions = jobPositions.sortedWith { o1, o2 ->
             compareValues(o2.id, o1.id)
-        }.toList()
+        }.toMutableList()
         adapter = JobPositionAdapter(
             mContext,
             sortedPositions,
@@ -245,7 +245,7 @@ class PositionsFragment : BaseFragment() {
                 )
             }
             // Update the RecyclerView with filtered positions
-            adapter.setJobPositions(filteredList.toList())
+            adapter.setJobPositions(filteredList.toMutableList())
         }
     }
 

@@ -1,0 +1,87 @@
+package app.addposition
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import app.binding.AddPositionBinding
+import app.events.ErrorEvent
+import app.events.EventBus
+import app.prefs.LabelManager
+import app.state.UiState
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.network.jobPosition.UpdateJobPositionRequest
+import javax.inject.Inject
+
+/** Adds a job position to the company, or renames the one whose id comes as "jobPositionId". */
+class AddPositionFragment : BaseFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val viewModel: AddJobPositionViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[AddJobPositionViewModel::class.java]
+    }
+    private lateinit var binding: AddPositionBinding
+    private lateinit var mContext: Context
+    private var color = "#223069"
+    private var companyId = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = AddPositionBinding.inflate(inflater, container, false)
+        val jobPositionId = arguments?.getInt("jobPositionId") ?: 0
+        binding.appBarView.txtTitle.text = LabelManager.getLabel(if (jobPositionId > 0) "edit_position" else "add_position")
+        binding.appBarView.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBarView.imgBack.setOnClickListener { activity?.onBackPressed() }
+        binding.appBarView.imgAdd.hide()
+        binding.appBarView.txtEdit.show()
+        binding.appBarView.txtEdit.text = LabelManager.getLabel("save")
+        binding.appBarView.txtEdit.setOnClickListener { onSaveClick(jobPositionId) }
+        binding.nameInput.hint = LabelManager.getLabel("position_name")
+        binding.titleText.text = LabelManager.getLabel("color_code")
+        binding.colorCode.setColorCode(android.graphics.Color.parseColor(color))
+
+        viewModel.getCompanyId().observe(viewLifecycleOwner) { companyId = it }
+        viewModel.observeJobPositionResponse(jobPositionId).observe(viewLifecycleOwner) { position ->
+            binding.nameInput.setText(position.name)
+            color = position.color
+            binding.colorCode.setColorCode(android.graphics.Color.parseColor(color))
+        }
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is UiState.Loading -> if (state.isLoading) binding.progressBar.show() else binding.progressBar.hide()
+                is UiState.Success -> {
+                    binding.progressBar.hide()
+                    activity?.onBackPressed()
+                }
+                is UiState.Error -> {
+                    binding.progressBar.hide()
+                    EventBus.post(0, ErrorEvent(state.message, state.title))
+                }
+                else -> {}
+            }
+        }
+        return binding.root
+    }
+
+    private fun onSaveClick(jobPositionId: Int) {
+        val name = binding.nameInput.text.toString().trim()
+        if (name.isEmpty()) return
+        val request = UpdateJobPositionRequest(companyId, name, color)
+        if (jobPositionId > 0) viewModel.updateNameOrAddMembersInPosition(jobPositionId, request)
+        else viewModel.createJobPosition(request)
+    }
+
+    companion object {
+        fun newInstance() = AddPositionFragment()
+    }
+}
