@@ -266,4 +266,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun myTimeOffRequestsFragment(): MyTimeOffRequestsFragment
+
+    @ContributesAndroidInjector
+    abstract fun addPositionFragment(): app.addposition.AddPositionFragment
 }
