@@ -51,7 +51,7 @@ public class AssignRoleBinding extends SystemRoleBinding {
                 (TextView) bindings[6]);
         setContainedBinding(includedSection);
         setContainedBinding(appBar);
-        setContainedBinding(includedFooter);
+        setContainedBinding(employeeRow);
         setContainedBinding(includedHeader);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
@@ -67,7 +67,7 @@ public class AssignRoleBinding extends SystemRoleBinding {
         appBar.invalidateAll();
         includedSection.invalidateAll();
         includedHeader.invalidateAll();
-        includedFooter.invalidateAll();
+        employeeRow.invalidateAll();
         requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class AssignRoleBinding extends SystemRoleBinding {
         if (includedHeader.hasPendingBindings()) {
             return true;
         }
-        if (includedFooter.hasPendingBindings()) {
+        if (employeeRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -178,13 +178,13 @@ public class AssignRoleBinding extends SystemRoleBinding {
 
         if ((dirtyFlags & 0x30L) != 0) {
             includedSection.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole1);
-            includedFooter.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole3);
+            employeeRow.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole3);
             includedHeader.setChecked(androidXDatabindingViewDataBindingSafeUnboxRole4);
         }
         executeBindingsOn(appBar);
         executeBindingsOn(includedSection);
         executeBindingsOn(includedHeader);
-        executeBindingsOn(includedFooter);
+        executeBindingsOn(employeeRow);
     }
 
     @Override

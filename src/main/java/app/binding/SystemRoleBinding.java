@@ -34,13 +34,13 @@ public abstract class SystemRoleBinding extends ViewDataBinding {
     public final View viewTop;
 
     @NonNull
-    public final View viewMiddle;
+    public final View blurView;
 
     @NonNull
     public final View viewBottom;
 
     @NonNull
-    public final RoleRowBindingBase includedFooter;
+    public final RoleRowBindingBase employeeRow;
 
     @NonNull
     public final RoleRowBindingBase includedHeader;
@@ -56,14 +56,14 @@ public abstract class SystemRoleBinding extends ViewDataBinding {
 
     protected Integer role;
 
-    protected SystemRoleBinding(Object bindingComponent, View root, int localFieldCount, RoleRowBindingBase includedSection, AppBarBinding appBar, View viewTop, View viewMiddle, View viewBottom, RoleRowBindingBase includedFooter, RoleRowBindingBase includedHeader, ProgressBar progressBar, View viewSpacer, TextView txtRole) {
+    protected SystemRoleBinding(Object bindingComponent, View root, int localFieldCount, RoleRowBindingBase includedSection, AppBarBinding appBar, View viewTop, View blurView, View viewBottom, RoleRowBindingBase employeeRow, RoleRowBindingBase includedHeader, ProgressBar progressBar, View viewSpacer, TextView txtRole) {
         super(bindingComponent, root, localFieldCount);
         this.includedSection = includedSection;
         this.appBar = appBar;
         this.viewTop = viewTop;
-        this.viewMiddle = viewMiddle;
+        this.blurView = blurView;
         this.viewBottom = viewBottom;
-        this.includedFooter = includedFooter;
+        this.employeeRow = employeeRow;
         this.includedHeader = includedHeader;
         this.progressBar = progressBar;
         this.viewSpacer = viewSpacer;
