@@ -90,7 +90,8 @@ object AppModule {
     fun rosterRemoteSource(apiService: ApiService) = RosterRemoteSource(apiService)
 
     @Provides
-    fun userPermissionRepository(apiService: ApiService) = UserPermissionRepository(apiService)
+    fun userPermissionRepository(apiService: ApiService, database: JallalinDatabase) =
+        UserPermissionRepository(apiService, database.userPermissionDao())
 
     @Provides
     fun scheduleRepository(apiService: ApiService) = ScheduleRepository(apiService)
