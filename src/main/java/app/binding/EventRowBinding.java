@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,23 +17,29 @@ public final class EventRowBinding {
 
   public final LinearLayout container;
 
+  public final LinearLayout emptyShiftLayoutRoot;
+
   public final AppCompatImageView icon;
 
   public final TextView txtDate;
 
   public final TextView txtDescription;
 
+  public final TextView txtPeriod;
+
   public final TextView txtTitle;
 
   private EventRowBinding(LinearLayout rootView, AppCompatButton btnBuildSchedule,
       LinearLayout container, AppCompatImageView icon, TextView txtDate,
-      TextView txtDescription, TextView txtTitle) {
+      TextView txtDescription, TextView txtPeriod, TextView txtTitle) {
     this.rootView = rootView;
     this.btnBuildSchedule = btnBuildSchedule;
     this.container = container;
+    this.emptyShiftLayoutRoot = rootView;
     this.icon = icon;
     this.txtDate = txtDate;
     this.txtDescription = txtDescription;
+    this.txtPeriod = txtPeriod;
     this.txtTitle = txtTitle;
   }
 
@@ -40,7 +47,7 @@ public final class EventRowBinding {
     int id;
     missingId: {
       id = R.id.btnBuildSchedule;
-      AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnBuildSchedule = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuildSchedule == null) {
         break missingId;
       }
@@ -48,31 +55,37 @@ public final class EventRowBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) r1.a_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) r1.a_2.a(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) r1.a_2.a(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
+      id = R.id.txtPeriod;
+      TextView txtPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (txtPeriod == null) {
+        break missingId;
+      }
+
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) r1.a_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       return new EventRowBinding(container, btnBuildSchedule, container, icon, txtDate,
-          txtDescription, txtTitle);
+          txtDescription, txtPeriod, txtTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

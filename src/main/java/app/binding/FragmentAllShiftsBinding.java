@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,17 +33,17 @@ public final class FragmentAllShiftsBinding {
 
   public static FragmentAllShiftsBinding bind(View view) {
     int id = R.id.btnPublishAllShifts;
-    AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
+    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
     if (appCompatButton != null) {
       id = R.id.empty_shift_layout;
-      View emptyShiftView = r1.a_2.a(view, id);
+      View emptyShiftView = ViewBindings.findChildViewById(view, id);
       if (emptyShiftView != null) {
         EventRowBinding emptyShiftBinding = EventRowBinding.bind(emptyShiftView);
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) r1.a_2.a(view, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
           id = R.id.rcvAllShifts;
-          RecyclerView recyclerView = (RecyclerView) r1.a_2.a(view, id);
+          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
           if (recyclerView != null) {
             return new FragmentAllShiftsBinding((RelativeLayout) view, appCompatButton, emptyShiftBinding, progressBar, recyclerView);
           }

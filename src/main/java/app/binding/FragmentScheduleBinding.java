@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solvinia.jallalin.R;
 import com.solvinia.weeklyhorizontalcalendar.WeekCalendar;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentScheduleBinding {
   private final ConstraintLayout rootView;
@@ -74,45 +74,45 @@ public final class FragmentScheduleBinding {
     int id;
     missingId: {
       id = R.id.appBar;
-      View appBar = ChildViews.find(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
         id = R.id.noSubscriptionLayout;
-        View noSubscriptionLayout = ChildViews.find(rootView, id);
+        View noSubscriptionLayout = ViewBindings.findChildViewById(rootView, id);
         if (noSubscriptionLayout != null) {
           NoSubscriptionBinding binding_noSubscriptionLayout = NoSubscriptionBinding.bind(noSubscriptionLayout);
           id = R.id.scheduleRoot;
-          FrameLayout scheduleRoot = (FrameLayout) ChildViews.find(rootView, id);
+          FrameLayout scheduleRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
           if (scheduleRoot == null) {
             break missingId;
           }
           id = R.id.tabLayout;
-          TabLayout tabLayout = (TabLayout) ChildViews.find(rootView, id);
+          TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
           if (tabLayout == null) {
             break missingId;
           }
           id = R.id.tabLayoutDivider;
-          View tabLayoutDivider = ChildViews.find(rootView, id);
+          View tabLayoutDivider = ViewBindings.findChildViewById(rootView, id);
           if (tabLayoutDivider == null) {
             break missingId;
           }
           id = R.id.topLine;
-          View topLine = ChildViews.find(rootView, id);
+          View topLine = ViewBindings.findChildViewById(rootView, id);
           if (topLine == null) {
             break missingId;
           }
           id = R.id.viewPager;
-          ViewPager2 viewPager = (ViewPager2) ChildViews.find(rootView, id);
+          ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
           if (viewPager == null) {
             break missingId;
           }
           id = R.id.warningsLayout;
-          LinearLayout warningsLayout = (LinearLayout) ChildViews.find(rootView, id);
+          LinearLayout warningsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
           if (warningsLayout == null) {
             break missingId;
           }
           id = R.id.weekCalendar;
-          WeekCalendar weekCalendar = (WeekCalendar) ChildViews.find(rootView, id);
+          WeekCalendar weekCalendar = (WeekCalendar) ViewBindings.findChildViewById(rootView, id);
           if (weekCalendar == null) {
             break missingId;
           }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,16 +34,16 @@ public final class NoItemsBottomSheetBinding {
 
   public static NoItemsBottomSheetBinding bind(View view) {
     int id = R.id.btnAdd;
-    AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
+    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
     if (appCompatButton != null) {
       id = R.id.image;
-      AppCompatImageView appCompatImageView = (AppCompatImageView) r1.a_2.a(view, id);
+      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (appCompatImageView != null) {
         id = R.id.txtDescription;
-        TextView textView = (TextView) r1.a_2.a(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
           id = R.id.txtTitle;
-          TextView textView2 = (TextView) r1.a_2.a(view, id);
+          TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
           if (textView2 != null) {
             return new NoItemsBottomSheetBinding((LinearLayout) view, appCompatButton, appCompatImageView, textView, textView2);
           }

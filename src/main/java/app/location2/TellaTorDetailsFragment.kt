@@ -35,6 +35,7 @@ import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.LocationListAdapter
 import app.base.BaseFragment
 import app.state.UiState
+import app.events.Reloadable
 import ui.schedule.shift.ShiftViewModel
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
@@ -119,7 +120,7 @@ class TellaTorDetailsFragment : BaseFragment() {
         val selectedLocation = AtomicReference<Location?>(null)
 
         val locationListAdapter = LocationListAdapter(   locations,
-            onLocationSelected = LocationSetter(selectedLocation) )
+            callback = LocationSetter(selectedLocation) )
 
         val layoutView = layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)
 
@@ -460,7 +461,7 @@ class TellaTorDetailsFragment : BaseFragment() {
                                 ViewUtils.show(pb)
                             }
 
-                            viewModel.deleteTellaTor(
+                            viewModel.deletesTellaTor(
                                 tellaTorId,
                                 tellaTorDetail
                             )
@@ -494,6 +495,10 @@ class TellaTorDetailsFragment : BaseFragment() {
         }
 
         return view
+    }
+
+    private fun sendResult(data: Any?) {
+        (parentFragment as? Reloadable)?.reload(data)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package com.solvinia.jallalin.ui.schedule.shiftReplaceMembers
 
-import adapters.ShiftMemberAdapter
+import app.timeentry.adapters.ShiftMemberAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
@@ -40,19 +40,19 @@ class ShiftReplaceMembersActivity : BaseActivity() {
                 R.layout.activity_shift_replace_members
             )
         binding.appBar.imgAdd.hide()
-        binding.appBar.titleView.text = LabelManager.getLabel("replace_member")
-        binding.appBar.backButton.setImageResource(R.drawable.ic_arrow_back_large_black)
-        binding.appBar.backButton.setOnClickListener { onBackPressed() }
-        binding.noWorkersLayout.noWorkersTitle.text =
+        binding.appBar.textTitle.text = LabelManager.getLabel("replace_member")
+        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.imgBack.setOnClickListener { onBackPressed() }
+        binding.itemRow.txtTitle.text =
             LabelManager.getLabel("no_employees_available")
-        binding.noWorkersLayout.noWorkersDescription.text =
+        binding.itemRow.txtDescription.text =
             LabelManager.getLabel("no_employees_available_description")
 
         val intent: Intent = this.intent
         val shiftId = intent.getIntExtra("shiftId", 0)
 
-        (binding.rcvShiftMembers.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.searchEditText.clearFocus()
+        (binding.settingsList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.emailInput.clearFocus()
         onReplaceClicked(this, binding, shiftId)
 
         if (shiftId > 0) {
@@ -65,19 +65,19 @@ class ShiftReplaceMembersActivity : BaseActivity() {
     }
 
     private fun showEmptyState(binding: FragmentBindingBase) {
-        binding.rcvShiftMembers.hide()
-        binding.btnSubmit.hide()
-        binding.searchEditText.hide()
-        binding.textView1.hide()
+        binding.settingsList.hide()
+        binding.deleteButton.hide()
+        binding.emailInput.hide()
+        binding.titleText.hide()
         binding.divider.hide()
-        binding.imgSearch.hide()
-        binding.noWorkersLayout.noWorkersRoot.show()
+        binding.icon.hide()
+        binding.itemRow.root.show()
     }
 
     companion object {
         private fun onToggleSearchClicked(this0: ShiftReplaceMembersActivity, binding: FragmentBindingBase) {
-            binding.imgSearch.setOnClickListener {
-                this0.setSearchVisible(binding, !(binding.searchEditText.visibility == View.VISIBLE))
+            binding.icon.setOnClickListener {
+                this0.setSearchVisible(binding, !(binding.emailInput.visibility == View.VISIBLE))
             }
         }
 
@@ -103,13 +103,13 @@ class ShiftReplaceMembersActivity : BaseActivity() {
                     }
                     else -> {}
                 }
-                binding.progressBar.hide()
+                binding.imageProgressBar.hide()
             })
 
         }
 
         private fun onReplaceClicked(this0: ShiftReplaceMembersActivity, binding: FragmentBindingBase, shiftId: Int) {
-            binding.btnSubmit.setOnClickListener {
+            binding.deleteButton.setOnClickListener {
                 val confirmationLayout =
                     this0.layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                 val mDialog = ConfirmationDialog(
@@ -125,7 +125,7 @@ class ShiftReplaceMembersActivity : BaseActivity() {
                     callback = {
                         this0.selectedMember?.let { shiftMember ->
                             shiftMember.id?.let {
-                                binding.progressBar.show()
+                                binding.imageProgressBar.show()
                                 viewModelOf(this0).replaceShift(ReplaceShift(shiftId, it))
                             }
                         }
@@ -153,15 +153,15 @@ class ShiftReplaceMembersActivity : BaseActivity() {
 
     private fun setSearchVisible(binding: FragmentBindingBase, visible: Boolean) {
         if (visible) {
-            binding.appBar.editButton.text =
+            binding.appBar.txtEdit.text =
                 LabelManager.getLabel("edit")
-            binding.searchEditText.requestFocus()
-            binding.searchEditText.show()
-            KeyboardUtils.showKeyboard(binding.searchEditText, this)
+            binding.emailInput.requestFocus()
+            binding.emailInput.show()
+            KeyboardUtils.showKeyboard(binding.emailInput, this)
         } else {
-            binding.searchEditText.setText("")
-            binding.searchEditText.clearFocus()
-            binding.searchEditText.hide()
+            binding.emailInput.setText("")
+            binding.emailInput.clearFocus()
+            binding.emailInput.hide()
             KeyboardUtils.hideKeyboard(this, window.decorView.windowToken)
         }
     }
