@@ -28,9 +28,9 @@ public final class ActivityAddShiftBinding {
      */
     private final ConstraintLayout rootView;
 
-    public final AddNewItemBinding2 addMembersBinding;
+    public final AddNewItemBinding2 addMembers;
 
-    public final AppBarBinding appBarBinding;
+    public final AppBarBinding appBar;
 
     public final View appBarDivider;
 
@@ -48,7 +48,7 @@ public final class ActivityAddShiftBinding {
 
     public final LinearLayout linearOverlapError;
 
-    public final DateItemBinding locationBinding;
+    public final DateItemBinding locationLayout;
 
     public final NestedScrollView nestedScrollView;
 
@@ -60,7 +60,7 @@ public final class ActivityAddShiftBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final TimeRowBinding shiftDateTimeBinding;
+    public final TimeRowBinding shiftDateTimeLayout;
 
     public final View topDivider;
 
@@ -82,8 +82,8 @@ public final class ActivityAddShiftBinding {
      * Constructs a new instance of this class with the given root layout and views.
      *
      * @param rootView                The root layout of the binding.
-     * @param addMembersBinding        The AddNewItemBinding2 for the add members view.
-     * @param appBarBinding            The AppBarBinding for the app bar view.
+     * @param addMembers        The AddNewItemBinding2 for the add members view.
+     * @param appBar            The AppBarBinding for the app bar view.
      * @param appBarDivider           The view for the app bar divider.
      * @param btnAddShift             The view for the add shift button.
      * @param btnSaveShiftAsTemplate  The view for the save shift as template button.
@@ -92,13 +92,13 @@ public final class ActivityAddShiftBinding {
      * @param imgLeftArrow            The view for the left arrow.
      * @param imgRightArrow           The view for the right arrow.
      * @param linearOverlapError      The view for the linear overlap error.
-     * @param locationBinding         The DateItemBinding for the location view.
+     * @param locationLayout         The DateItemBinding for the location view.
      * @param nestedScrollView         The view for the nested scroll view.
      * @param progressBar             The view for the progress bar.
      * @param rcvBreaks               The view for the recycler view breaks.
      * @param rcvMembers              The view for the recycler view members.
      * @param rootLayout              The view for the root layout.
-     * @param shiftDateTimeBinding     The TimeRowBinding for the shift date and time view.
+     * @param shiftDateTimeLayout     The TimeRowBinding for the shift date and time view.
      * @param topDivider              The view for the top divider.
      * @param txtDates                The view for the dates text.
      * @param txtErrorMessage          The view for the error message text.
@@ -108,10 +108,10 @@ public final class ActivityAddShiftBinding {
      * @param txtWhoIsWorking          The view for the who is working text.
      * @param weekCalendar             The WeekCalendar view.
      */
-    private ActivityAddShiftBinding(ConstraintLayout rootView, AddNewItemBinding2 addMembersBinding, AppBarBinding appBarBinding, View appBarDivider, AppCompatButton btnAddShift, AppCompatButton btnSaveShiftAsTemplate, ConstraintLayout calendarHeader, FragmentContainerView fragmentContainerView, ImageView imgLeftArrow, ImageView imgRightArrow, LinearLayout linearOverlapError, DateItemBinding locationBinding, NestedScrollView nestedScrollView, ProgressBar progressBar, RecyclerView rcvBreaks, RecyclerView rcvMembers, ConstraintLayout rootLayout, TimeRowBinding shiftDateTimeBinding, View topDivider, TextView txtDates, TextView txtErrorMessage, TextView txtMembersErrorMessage, TextView txtTimeOverlap, TextView txtViewExistingEntries, TextView txtWhoIsWorking, WeekCalendar weekCalendar) {
+    private ActivityAddShiftBinding(ConstraintLayout rootView, AddNewItemBinding2 addMembers, AppBarBinding appBar, View appBarDivider, AppCompatButton btnAddShift, AppCompatButton btnSaveShiftAsTemplate, ConstraintLayout calendarHeader, FragmentContainerView fragmentContainerView, ImageView imgLeftArrow, ImageView imgRightArrow, LinearLayout linearOverlapError, DateItemBinding locationLayout, NestedScrollView nestedScrollView, ProgressBar progressBar, RecyclerView rcvBreaks, RecyclerView rcvMembers, ConstraintLayout rootLayout, TimeRowBinding shiftDateTimeLayout, View topDivider, TextView txtDates, TextView txtErrorMessage, TextView txtMembersErrorMessage, TextView txtTimeOverlap, TextView txtViewExistingEntries, TextView txtWhoIsWorking, WeekCalendar weekCalendar) {
         this.rootView = rootView;
-        this.addMembersBinding = addMembersBinding;
-        this.appBarBinding = appBarBinding;
+        this.addMembers = addMembers;
+        this.appBar = appBar;
         this.appBarDivider = appBarDivider;
         this.btnAddShift = btnAddShift;
         this.btnSaveShiftAsTemplate = btnSaveShiftAsTemplate;
@@ -120,13 +120,13 @@ public final class ActivityAddShiftBinding {
         this.imgLeftArrow = imgLeftArrow;
         this.imgRightArrow = imgRightArrow;
         this.linearOverlapError = linearOverlapError;
-        this.locationBinding = locationBinding;
+        this.locationLayout = locationLayout;
         this.nestedScrollView = nestedScrollView;
         this.progressBar = progressBar;
         this.rcvBreaks = rcvBreaks;
         this.rcvMembers = rcvMembers;
         this.rootLayout = rootLayout;
-        this.shiftDateTimeBinding = shiftDateTimeBinding;
+        this.shiftDateTimeLayout = shiftDateTimeLayout;
         this.topDivider = topDivider;
         this.txtDates = txtDates;
         this.txtErrorMessage = txtErrorMessage;
@@ -142,7 +142,7 @@ public final class ActivityAddShiftBinding {
      *
      * @return The root layout of the binding.
      */
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -156,12 +156,12 @@ public final class ActivityAddShiftBinding {
         int id = R.id.addMembers;
         View addMembersView = ViewBindings.findChildViewById(rootView, id);
         if (addMembersView != null) {
-            AddNewItemBinding2 addMembersBinding = AddNewItemBinding2.bind(addMembersView);
+            AddNewItemBinding2 addMembers = AddNewItemBinding2.bind(addMembersView);
 
             id = R.id.appBar;
             View appBarView = ViewBindings.findChildViewById(rootView, id);
             if (appBarView != null) {
-                AppBarBinding appBarBinding = AppBarBinding.bind(appBarView);
+                AppBarBinding appBar = AppBarBinding.bind(appBarView);
 
                 id = R.id.appBarDivider;
                 View appBarDivider = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +190,7 @@ public final class ActivityAddShiftBinding {
                                                 id = R.id.locationLayout;
                                                 View locationView = ViewBindings.findChildViewById(rootView, id);
                                                 if (locationView != null) {
-                                                    DateItemBinding locationBinding = DateItemBinding.bind(locationView);
+                                                    DateItemBinding locationLayout = DateItemBinding.bind(locationView);
 
                                                     id = R.id.nestedScrollView;
                                                     NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -208,7 +208,7 @@ public final class ActivityAddShiftBinding {
                                                                     id = R.id.shiftDateTimeLayout;
                                                                     View shiftDateTimeView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (shiftDateTimeView != null) {
-                                                                        TimeRowBinding shiftDateTimeBinding = TimeRowBinding.bind(shiftDateTimeView);
+                                                                        TimeRowBinding shiftDateTimeLayout = TimeRowBinding.bind(shiftDateTimeView);
 
                                                                         id = R.id.topDivider;
                                                                         View topDivider = ViewBindings.findChildViewById(rootView, id);
@@ -234,7 +234,7 @@ public final class ActivityAddShiftBinding {
                                                                                                     id = R.id.weekCalendar;
                                                                                                     WeekCalendar weekCalendar = (WeekCalendar) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (weekCalendar != null) {
-                                                                                                        return new ActivityAddShiftBinding(rootLayout, addMembersBinding, appBarBinding, appBarDivider, btnAddShift, btnSaveShiftAsTemplate, calendarHeader, fragmentContainerView, imgLeftArrow, imgRightArrow, linearOverlapError, locationBinding, nestedScrollView, progressBar, rcvBreaks, rcvMembers, rootLayout, shiftDateTimeBinding, topDivider, txtDates, txtErrorMessage, txtMembersErrorMessage, txtTimeOverlap, txtViewExistingEntries, txtWhoIsWorking, weekCalendar);
+                                                                                                        return new ActivityAddShiftBinding(rootLayout, addMembers, appBar, appBarDivider, btnAddShift, btnSaveShiftAsTemplate, calendarHeader, fragmentContainerView, imgLeftArrow, imgRightArrow, linearOverlapError, locationLayout, nestedScrollView, progressBar, rcvBreaks, rcvMembers, rootLayout, shiftDateTimeLayout, topDivider, txtDates, txtErrorMessage, txtMembersErrorMessage, txtTimeOverlap, txtViewExistingEntries, txtWhoIsWorking, weekCalendar);
                                                                                                     }
                                                                                                 }
                                                                                             }

@@ -87,7 +87,7 @@ class ShiftMemberAdapter(
         }
     }
 
-    fun getMembers(): List<ShiftMember> = members
+    fun getMembers(): MutableList<ShiftMember> = members
 
     /** Index of the first member still without a position (now marked), or -1. */
     fun getPosition(): Int {

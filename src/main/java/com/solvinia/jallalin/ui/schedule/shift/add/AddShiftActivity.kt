@@ -24,13 +24,13 @@ import kotlinx.coroutines.runBlocking
 import app.timeentry.adapters.BreakListAdapter
 import app.timeentry.adapters.ShiftMemberAdapter
 import app.timeentry.adapters.ShiftOverlapAdapter
-import base.BackPressHandler
+import app.base.OnBackPressListener
 import app.base.BaseActivity
 import app.base.BaseFragment
-import com.solvinia.jallalin.ui.schedule.shift.add.DatesSelectedListener
-import calendar.OnCalendarLoadedListener
-import calendar.OnWeekChangeListener
-import calendarmodel.Week
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener as DatesSelectedListener
+import com.solvinia.weeklyhorizontalcalendar.OnCalendarLoadedListener
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.Week
 import app.events.EventBus
 import app.events.SuccessMessage
 import app.state.UiState
@@ -40,11 +40,11 @@ import app.dialogs.EmptyStateDialog
 import app.dialogs.ManualTimeEntryDialog
 import app.dialogs.SaveTemplateSheet
 import app.clock.ClockOutEvent
-import app.ui.extensions.addFragment
+import app.ui.extensions.ViewUtils.addFragment
 import app.ui.extensions.capitalizeWords
-import app.ui.extensions.formatDate
+import app.ui.extensions.DateUtils.formatDate
 import app.ui.extensions.hide
-import app.ui.extensions.parseDate
+import app.ui.extensions.DateUtils.parseDate
 import app.ui.extensions.reformatDate
 import app.ui.extensions.setBackgroundColorRes
 import app.ui.extensions.setTextColorRes
@@ -73,10 +73,14 @@ class AddShiftActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ShiftViewModel::class.java] }
     private lateinit var binding: ActivityAddShiftBinding
-    private lateinit var shiftMemberAdapter: ShiftMemberAdapter
+    internal lateinit var shiftMemberAdapter: ShiftMemberAdapter
     private val newShift = CreateNewShift()
     private var members: List<ShiftMember> = mutableListOf()
     private var locations: List<Location> = mutableListOf()
+
+    internal fun setLocations(mLocations: List<Location>) {
+        locations = mLocations
+    }
 
     private val breakAdapter by lazy {
         BreakListAdapter(this, null, null, arrayListOf(Break(0, 0, null, false, true)))
@@ -97,7 +101,7 @@ class AddShiftActivity : BaseActivity() {
 
         val date = intent?.getStringExtra("date")
         val tellaTor = intent?.getParcelableExtra<TellaTorResponse?>("tellaTor")
-        var shiftMember = intent?.getParcelableExtra<ShiftMember?>("shiftMember")
+        var shiftMember = intent?.getParcelableExtra<ShiftMember>("shiftMember")
 
         bindWorkHours()
 
@@ -128,12 +132,12 @@ class AddShiftActivity : BaseActivity() {
                 sheet = MembersDialog(
                     this@AddShiftActivity,
                     availableMembers.toList(),
-                    removeMax = false,
+                    singleSelect = false,
                     object : ParametrizedResultListener {
                         override fun onInviteNewMembers() {
                             sheet?.dismiss()
                             val supportFragmentManager = this@AddShiftActivity.supportFragmentManager
-                            val fragment = InviteEmployeesFragment.getInstance()
+                            val fragment = InviteEmployeesFragment.newInstance()
                             fragment.arguments = bundleOf("fromAdd" to true)
                             addFragment(
                                 supportFragmentManager,
@@ -171,13 +175,13 @@ class AddShiftActivity : BaseActivity() {
             newShift.endTime = tellaTor.endTime
         }
 
-        binding.appBar.txtTitle.text = LabelManager.getLabel("add_shift").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+        binding.appBar.txtTitle.text = LabelManager.getLabel("add_shift").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.appBar.imgAction.hide()
         binding.appBar.imgAdd.hide()
         binding.appBar.txtAction.show()
         binding.appBar.txtAction.setOnClickListener { onBackClick(it) }
 
-        binding.addMembers.txtTitle.text = LabelManager.getLabel("add_members").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+        binding.addMembers.txtTitle.text = LabelManager.getLabel("add_members").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.shiftDateTimeLayout.txtTime.text = LabelManager.getLabel("work_hours")
         binding.locationLayout.txtLabel.text = LabelManager.getLabel("location")
         binding.locationLayout.imgAdd.show()
@@ -231,11 +235,11 @@ class AddShiftActivity : BaseActivity() {
         binding.shiftDateTimeLayout.txtStartTime.setOnClickListener { showTimePicker(false) }
         binding.shiftDateTimeLayout.txtEndTime.setOnClickListener { showTimePicker(true) }
 
-        binding.locationLayout.txtDate.text = LabelManager.getLabel("add_shift_location").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+        binding.locationLayout.txtDate.text = LabelManager.getLabel("add_shift_location").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.locationLayout.txtDate.setTextColorRes(this, R.color.blueberry)
         binding.locationLayout.imgDelete.setOnClickListener {
             selectedLocation = null
-            binding.locationLayout.txtDate.text = LabelManager.getLabel("add_shift_location").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+            binding.locationLayout.txtDate.text = LabelManager.getLabel("add_shift_location").lowercase(LabelManager.getLocale()).capitalizeWords()
             binding.locationLayout.txtDate.setTextColorRes(this, R.color.blueberry)
             binding.locationLayout.imgDelete.hide()
             binding.locationLayout.imgAdd.show()
@@ -249,10 +253,8 @@ class AddShiftActivity : BaseActivity() {
                     LabelManager.getLabel("no_location_available"),
                     LabelManager.getLabel("add_locations_to_your_account"),
                     LabelManager.getLabel("add_locations"), {
-                        val locationsFragment = LocationsFragment.getInstance()
-                        locationsFragment.setOnLocationsUpdatedListener { updatedLocations ->
-                            locations = updatedLocations
-                        }
+                        val locationsFragment = LocationsFragment.newInstance()
+                        locationsFragment.setResultListener(AddShiftLocationsListener(this@AddShiftActivity))
                         addFragment(supportFragmentManager, R.id.fragmentContainerView, locationsFragment, "LocationsFragment", true)
                     }).apply {
                     setContentView(view)
@@ -276,24 +278,24 @@ class AddShiftActivity : BaseActivity() {
             }
         }
 
-        val selectDatesText = LabelManager.getLabel("shift_select_dates").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+        val selectDatesText = LabelManager.getLabel("shift_select_dates").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.shiftDateTimeLayout.txtDate.text = selectDatesText
         date?.let { newShift.dates.add(it) }
         var initialMembers = ArrayList<ShiftMember>()
         shiftMember?.let { initialMembers = arrayListOf(it) }
         shiftMemberAdapter = ShiftMemberAdapter(this, initialMembers, ArrayList()) { detailsEvent ->
             if (detailsEvent is ClockOutEvent.NoPositions) {
-                val positionsFragment = MyPositionsFragment.getInstance()
+                val positionsFragment = MyPositionsFragment.newInstance()
                 positionsFragment.arguments = bundleOf("userId" to detailsEvent.memberId, "companyId" to detailsEvent.companyId)
-                positionsFragment.setOnPositionsUpdatedListener { reloadData() }
+                positionsFragment.setResultListener { reloadData() }
                 addFragment(supportFragmentManager, R.id.fragmentContainerView, positionsFragment, "MyPositionsFragment", true)
             }
         }
         binding.rcvMembers.adapter = shiftMemberAdapter
 
-        binding.imgPrevious.setOnClickListener { binding.weekCalendar.clearSelection() }
+        binding.imgLeftArrow.setOnClickListener { binding.weekCalendar.clearSelection() }
 
-        binding.imgNext.setOnClickListener { binding.weekCalendar.nextWeek() }
+        binding.imgRightArrow.setOnClickListener { binding.weekCalendar.nextWeek() }
 
         if (date != null) {
             binding.shiftDateTimeLayout.txtDate.text = reformatDate(date, "yyyy-MM-dd", "MMM d", false)
@@ -312,7 +314,7 @@ class AddShiftActivity : BaseActivity() {
         })
 
         binding.weekCalendar.setOnWeekChangeListener(object : OnWeekChangeListener {
-            override fun onWeekChanged(week: Week) {
+            override fun onWeekChange(week: Week) {
                 binding.txtDates.text = ScheduleUtils.formatWeekRange(week.days.first(), week.days.last())
             }
         })
@@ -447,14 +449,14 @@ class AddShiftActivity : BaseActivity() {
     }
 
     private fun bindWorkHours() {
-        binding.shiftDateTimeLayout.txtStartTime.text = LabelManager.getLabel("add_work_hours").toLowerCase(LabelManager.getLocale()).capitalizeWords()
+        binding.shiftDateTimeLayout.txtStartTime.text = LabelManager.getLabel("add_work_hours").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.shiftDateTimeLayout.txtStartTime.setTextColorRes(this, R.color.blueberry)
         binding.shiftDateTimeLayout.arrow.hide()
         binding.shiftDateTimeLayout.txtEndTime.hide()
     }
 
     private fun showDatePicker(view: View) {
-        CalendarPickerDialog(this@AddShiftActivity, false, newShift.dates, onSelectCallBack = { selectedDatesList: ArrayList<Date> ->
+        CalendarPickerDialog(this@AddShiftActivity, false, newShift.dates, onDatesSelected = { selectedDatesList: ArrayList<Date> ->
             val stringBuilder = StringBuilder()
             selectedDatesList.forEachIndexed { index, date ->
                 if (index == 0) {
@@ -631,7 +633,7 @@ class AddShiftActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.fragments.firstOrNull { it is BaseFragment }?.let { if ((it as BackPressHandler).handleBackPressed().not()) super.onBackPressed() }
+            supportFragmentManager.fragments.firstOrNull { it is BaseFragment }?.let { if ((it as OnBackPressListener).handleBackPress().not()) super.onBackPressed() }
         } else {
             super.onBackPressed()
         }

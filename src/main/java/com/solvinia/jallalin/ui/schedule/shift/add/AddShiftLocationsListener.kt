@@ -1,11 +1,11 @@
 package com.solvinia.jallalin.ui.schedule.shift.add
 
 import com.solvinia.jallalin.database.entities.Location
-import results.ResultListener
+import app.listeners.ResultListener
 
 class AddShiftLocationsListener(private val activity: AddShiftActivity) : ResultListener {
 
-    override fun onLocationsLoaded(mLocations: List<Location>) {
-        activity.setLocations(mLocations)
+    override fun onResult(items: List<Any>) {
+        activity.setLocations(items.filterIsInstance<Location>())
     }
 }

@@ -28,7 +28,7 @@ import app.dialogs.ConfirmationDialog
 import dialogs.DeleteSheet
 import app.dialogs.EmptyStateDialog
 import app.dialogs.FreeTrialExpiredDialog
-import dialogs.ShiftTimePickerDialog
+import app.dialogs.ManualTimeEntryDialog
 import app.events.EventBus
 import app.events.SuccessMessage
 import app.state.UiState
@@ -47,10 +47,10 @@ import app.schedule2.TimeEntryOverlapSheet
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import ui.schedule.shift.ShiftViewModel
-import weeklisteners.OnCalendarLoadedListener
-import weeklisteners.OnDateClickListener
-import weeklisteners.OnWeekChangeListener
-import weekmodel.Week
+import com.solvinia.weeklyhorizontalcalendar.OnCalendarLoadedListener
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.Week
 
 class EditShiftActivity : BaseActivity() {
 
@@ -64,6 +64,8 @@ class EditShiftActivity : BaseActivity() {
         CreateNewShift()
     private var selectedLocation: Location? = null
     private var memberAdapter: ShiftMemberAdapter? = null
+
+    internal fun getMemberAdapter() = memberAdapter
     private val breakAdapter: BreakListAdapter by lazy {
         BreakListAdapter(this, null, null, arrayListOf(Break(0, 0, null, false, true)))
     }
@@ -144,10 +146,10 @@ class EditShiftActivity : BaseActivity() {
                 }
                 endTimePair = Pair(endTimeText, shift.endTime ?: "17:00:00")
 
-                binding.imgPreviousWeek.setOnClickListener {
+                binding.imgLeftArrow.setOnClickListener {
                     onPreviousWeekClick(it)
                 }
-                binding.imgNextWeek.setOnClickListener {
+                binding.imgRightArrow.setOnClickListener {
                     onNextWeekClick(it)
                 }
 
@@ -340,7 +342,7 @@ class EditShiftActivity : BaseActivity() {
                         binding.nestedScrollView.smoothScrollTo(0, 0)
                     } else {
                         ViewUtils.showErrorSnackbar(
-                            binding.rootLayout,
+                            binding.root,
                             value.title,
                             value.message,
                             2000
@@ -370,9 +372,9 @@ class EditShiftActivity : BaseActivity() {
     private fun showStartTimePicker(serverDate: String, breakAdapter: BreakListAdapter) {
         val sheetView = layoutInflater.inflate(R.layout.new_time_bottom_sheet_dialog, null)
 
-        val calendarPickerDialog = ShiftTimePickerDialog(
+        val calendarPickerDialog = ManualTimeEntryDialog(
             this,
-            onRangeSelected = { mStartPair, mEndPair ->
+            callback = { mStartPair, mEndPair ->
                 startTimePair = mStartPair
                 endTimePair = mEndPair
                 ViewUtils.show(binding.shiftDateTimeLayout.arrow)
@@ -405,15 +407,15 @@ class EditShiftActivity : BaseActivity() {
         )
 
         calendarPickerDialog.setContentView(sheetView)
-        calendarPickerDialog.show(serverDate, startTimePair?.first, startTimePair, endTimePair, isEndTime = false)
+        calendarPickerDialog.showWithTimes(serverDate, startTimePair?.first, startTimePair, endTimePair, isEndTime = false)
     }
 
     private fun showEndTimePicker(serverDate: String, breakAdapter: BreakListAdapter) {
         val sheetView = layoutInflater.inflate(R.layout.new_time_bottom_sheet_dialog, null)
 
-        val calendarPickerDialog = ShiftTimePickerDialog(
+        val calendarPickerDialog = ManualTimeEntryDialog(
             this,
-            onRangeSelected = { mStartPair, mEndPair ->
+            callback = { mStartPair, mEndPair ->
                 startTimePair = mStartPair
                 endTimePair = mEndPair
                 ViewUtils.show(binding.shiftDateTimeLayout.arrow)
@@ -444,7 +446,7 @@ class EditShiftActivity : BaseActivity() {
         )
 
         calendarPickerDialog.setContentView(sheetView)
-        calendarPickerDialog.show(serverDate, endTimePair?.first, startTimePair, endTimePair, isEndTime = true)
+        calendarPickerDialog.showWithTimes(serverDate, endTimePair?.first, startTimePair, endTimePair, isEndTime = true)
     }
 
     private fun onPreviousWeekClick(view: View) {
@@ -520,7 +522,7 @@ class EditShiftActivity : BaseActivity() {
             multiSelect = true,
             selectedDates = selectedDates,
             selectionMode = CalendarPickerView.SelectionMode.SINGLE,
-            onDatesChanged = { selectedDatesList: ArrayList<Date> ->
+            onDatesSelected = { selectedDatesList: ArrayList<Date> ->
                 val formattedDates = StringBuilder()
                 selectedDatesList.forEachIndexed { index, date ->
                     if (index == 0) {

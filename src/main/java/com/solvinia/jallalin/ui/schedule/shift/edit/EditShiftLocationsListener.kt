@@ -2,12 +2,12 @@ package com.solvinia.jallalin.ui.schedule.shift.edit
 
 import com.solvinia.jallalin.database.entities.Location
 import kotlin.jvm.internal.Ref
-import results.ResultListener
+import app.listeners.ResultListener
 
 class EditShiftLocationsListener(private val locations: Ref.ObjectRef<List<Location>>) :
     ResultListener {
 
-    override fun onLocationsLoaded(mLocations: List<Location>) {
-        locations.element = mLocations
+    override fun onResult(items: List<Any>) {
+        locations.element = items.filterIsInstance<Location>()
     }
 }

@@ -2,7 +2,7 @@ package com.solvinia.jallalin.ui.schedule.shift.edit
 
 import app.clock.ClockOutEvent
 import com.solvinia.jallalin.database.entities.UserPosition
-import results.ResultListener
+import app.listeners.ResultListener
 
 class EditShiftMembersListener(
     private val activity: EditShiftActivity,
@@ -10,7 +10,8 @@ class EditShiftMembersListener(
 ) :
     ResultListener {
 
-    override fun onPositionsLoaded(positions: List<UserPosition>) {
+    override fun onResult(items: List<Any>) {
+        val positions = items.filterIsInstance<UserPosition>()
         activity.getMemberAdapter()?.setPositionsForMember(
             (event as ClockOutEvent.NoPositions).memberId,
             positions
