@@ -45,7 +45,7 @@ class AvailableToWorkFragment : Fragment() {
                     Calendar.getInstance().time.formatDate("yyyy-MM-dd")
                 )
                 val shiftMember = ShiftMember(
-                    userId = it.userId,
+                    id = it.userId,
                     name = it.name ?: "",
                     initials = it.initials
                 )

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,22 +36,22 @@ public final class AvailableToWorkBinding {
         int id;
         missingId: {
             id = R.id.noMembersAvailable;
-            LinearLayout noMembersAvailable = (LinearLayout) r1.a_2.a(rootView, R.id.noMembersAvailable);
+            LinearLayout noMembersAvailable = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.noMembersAvailable);
             if (noMembersAvailable == null) {
                 break missingId;
             }
             id = R.id.rcvMembers;
-            RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, R.id.rcvMembers);
+            RecyclerView rcvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rcvMembers);
             if (rcvMembers == null) {
                 break missingId;
             }
             id = R.id.txtNoShiftDescription;
-            TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, R.id.txtNoShiftDescription);
+            TextView txtNoShiftDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtNoShiftDescription);
             if (txtNoShiftDescription == null) {
                 break missingId;
             }
             id = R.id.txtNoShiftTitle;
-            TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, R.id.txtNoShiftTitle);
+            TextView txtNoShiftTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtNoShiftTitle);
             if (txtNoShiftTitle == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,31 +59,31 @@ public final class LanriLinBinding {
     int id;
     missingId: {
       id = R.id.btnBuildSchedule;
-      AppCompatButton btnBuildSchedule = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnBuildSchedule = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuildSchedule == null) {
         break missingId;
       }
 
       id = R.id.noScheduleLayout;
-      LinearLayout noScheduleLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout noScheduleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noScheduleLayout == null) {
         break missingId;
       }
 
       id = R.id.rcvMembers;
-      RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, id);
+      RecyclerView rcvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvMembers == null) {
         break missingId;
       }
 
       id = R.id.txtNoShiftDescription;
-      TextView txtNoShiftDescription = (TextView) r1.a_2.a(rootView, id);
+      TextView txtNoShiftDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoShiftDescription == null) {
         break missingId;
       }
 
       id = R.id.txtNoShiftTitle;
-      TextView txtNoShiftTitle = (TextView) r1.a_2.a(rootView, id);
+      TextView txtNoShiftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoShiftTitle == null) {
         break missingId;
       }

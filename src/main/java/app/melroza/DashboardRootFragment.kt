@@ -11,7 +11,7 @@ import com.solvinia.jallalin.R
 
 class DashboardRootFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
