@@ -53,7 +53,7 @@ class AvailableToWorkFragment : Fragment() {
                 startActivity(shiftIntent)
             } ?: parentFragmentManager.addFragment(
                 R.id.fragmentContainerView,
-                InviteEmployeesFragment.create(),
+                InviteEmployeesFragment.newInstance(),
                 "InviteNewMembersFragment", true
             )
         }
