@@ -38,8 +38,8 @@ class BreakListAdapter(
 
     }
 
-    fun getActiveBreaks(): List<Break> =
-        breaks.filter { it.length != null }
+    fun getActiveBreaks(): MutableList<Break> =
+        breaks.filter { it.length != null }.toMutableList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BreakViewHolder {
         val itemView =

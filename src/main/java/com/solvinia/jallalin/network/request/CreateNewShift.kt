@@ -9,14 +9,14 @@ data class CreateNewShift(
 
     @JsonProperty("id") val id: Int? = null,
     @JsonProperty("date") var date: String? = null,
-    @JsonProperty("dates") var dates: List<String> = mutableListOf(),
+    @JsonProperty("dates") var dates: MutableList<String> = mutableListOf(),
     @JsonProperty("start_time") var startTime: String? = null,
     @JsonProperty("end_time") var endTime: String? = null,
-    @JsonProperty("breaks") var breaks: List<Break> = mutableListOf(),
+    @JsonProperty("breaks") var breaks: MutableList<Break> = mutableListOf(),
     @JsonProperty("location_id") var locationId: Int? = null,
     @JsonProperty("member") var member: ShiftMember? = null,
     @JsonProperty("members") var members: MutableList<ShiftMember> = mutableListOf(),
-    @JsonProperty("deleted_shifts") val deletedShifts: List<Int> = mutableListOf(),
+    @JsonProperty("deleted_shifts") val deletedShifts: MutableList<Int> = mutableListOf(),
     @JsonProperty("has_timesheets") val hasTimesheets: Boolean = false
 ) {
     // Copies the given shift without a single date, clearing member positions and converting am/pm times

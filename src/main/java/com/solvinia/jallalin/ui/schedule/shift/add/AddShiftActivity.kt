@@ -121,7 +121,7 @@ class AddShiftActivity : BaseActivity() {
                     shiftMemberAdapter.replaceMembers(updated)
                 }
             }
-            binding.addMembers.btnAdd.setOnClickListener {
+            binding.addMembers.rootLayout.setOnClickListener {
                 val view = layoutInflater.inflate(R.layout.fragment_add_shift_member, null)
                 val availableMembers = loadedMembers.filter { member ->
                     member.id != (shiftMember?.id ?: 0) &&
@@ -181,9 +181,9 @@ class AddShiftActivity : BaseActivity() {
         binding.appBar.txtAction.show()
         binding.appBar.txtAction.setOnClickListener { onBackClick(it) }
 
-        binding.addMembers.txtTitle.text = LabelManager.getLabel("add_members").lowercase(LabelManager.getLocale()).capitalizeWords()
+        binding.addMembers.titleText.text = LabelManager.getLabel("add_members").lowercase(LabelManager.getLocale()).capitalizeWords()
         binding.shiftDateTimeLayout.txtTime.text = LabelManager.getLabel("work_hours")
-        binding.locationLayout.txtLabel.text = LabelManager.getLabel("location")
+        binding.locationLayout.dateLabel.text = LabelManager.getLabel("location")
         binding.locationLayout.imgAdd.show()
 
         binding.rcvBreaks.adapter = breakAdapter
@@ -196,7 +196,7 @@ class AddShiftActivity : BaseActivity() {
 
         fun showTimePicker(isEndTime: Boolean) {
             val view = layoutInflater.inflate(R.layout.new_time_bottom_sheet_dialog, null)
-            val sheet = ManualTimeEntryDialog(this, onReadyAction = { mStartPair: Pair<String, String>, mEndPair: Pair<String, String> ->
+            val sheet = ManualTimeEntryDialog(this, callback = { mStartPair: Pair<String, String>, mEndPair: Pair<String, String> ->
                 startPair = mStartPair
                 endPair = mEndPair
                 binding.shiftDateTimeLayout.imgAdd.hide()
@@ -246,7 +246,7 @@ class AddShiftActivity : BaseActivity() {
             binding.linearOverlapError.hide()
         }
 
-        binding.locationLayout.locationContainer.setOnClickListener {
+        binding.locationLayout.container.setOnClickListener {
             if (locations.isEmpty()) {
                 val view = LayoutInflater.from(this).inflate(R.layout.no_items_available_bottom_sheet_dialog_layout, null)
                 EmptyStateDialog(this, R.drawable.ic_no_positions,
@@ -362,7 +362,7 @@ class AddShiftActivity : BaseActivity() {
 
         (binding.rcvMembers.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        viewModel.observeShiftForEdit().observe(this) { result ->
+        viewModel.uiState.observe(this) { result ->
             handleSaveResult(result)
         }
     }
@@ -505,8 +505,8 @@ class AddShiftActivity : BaseActivity() {
 
         if (shiftMemberAdapter.getMembers().isNotEmpty()) {
             binding.txtMembersErrorMessage.hide()
-            binding.addMembers.txtTitle.setTextColorRes(this, R.color.blueberry)
-            binding.addMembers.topLine1.setBackgroundColorRes(this, R.color.bright_gray)
+            binding.addMembers.titleText.setTextColorRes(this, R.color.blueberry)
+            binding.addMembers.topLine.setBackgroundColorRes(this, R.color.bright_gray)
             binding.addMembers.bottomLine.setBackgroundColorRes(this, R.color.bright_gray)
             binding.addMembers.errorView.hide()
         }
@@ -606,8 +606,8 @@ class AddShiftActivity : BaseActivity() {
                     }
                     if (shiftMemberAdapter.getMembers().isEmpty()) {
                         binding.txtMembersErrorMessage.show()
-                        binding.addMembers.txtTitle.setTextColorRes(this, R.color.valencia)
-                        binding.addMembers.topLine1.setBackgroundColorRes(this, R.color.valencia)
+                        binding.addMembers.titleText.setTextColorRes(this, R.color.valencia)
+                        binding.addMembers.topLine.setBackgroundColorRes(this, R.color.valencia)
                         binding.addMembers.bottomLine.setBackgroundColorRes(this, R.color.valencia)
                         binding.addMembers.errorView.show()
                     }

@@ -269,7 +269,7 @@ class EditShiftActivity : BaseActivity() {
                     ViewUtils.show(binding.locationLayout.imgAdd)
                 }
 
-                binding.locationLayout.layoutLocation.setOnClickListener {
+                binding.locationLayout.container.setOnClickListener {
                     if (locations.isEmpty()) {
                         val dialogView = LayoutInflater.from(this).inflate(R.layout.no_items_available_bottom_sheet_dialog_layout, null)
                         val noLocationsDialog = EmptyStateDialog(this@EditShiftActivity,
@@ -503,11 +503,11 @@ class EditShiftActivity : BaseActivity() {
         val sheetView = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
         val dialog = ConfirmationDialog(this,
             title = LabelManager.getLabel("delete_shift"),
-            message = LabelManager.getLabel("delete_shift_description"),
+            description = LabelManager.getLabel("delete_shift_description"),
             negativeButtonText = LabelManager.getLabel("cancel"),
             positiveButtonText = LabelManager.getLabel("delete"),
-            positiveButtonColor = R.color.valencia,
-            onPositiveClick = {
+            deleteColor = R.color.valencia,
+            callback = {
                 ViewUtils.show(binding.progressBar)
                 viewModel.deleteShift(shiftId, null)
             })
@@ -600,9 +600,9 @@ class EditShiftActivity : BaseActivity() {
         (dialogView.findViewById<View>(ViewIds.btnCancel) as AppCompatButton).setOnClickListener { cancelOverlapShifts(it) }
         dialogView.findViewById<MaxHeightRecyclerView>(R.id.rcvOverlaps)?.apply {
             this.adapter = ShiftOverlapAdapter(
-                thisActivity = s,
-                overlappingEntries = overlaps,
-                onIconClick = { shiftItem, _ ->
+                context = s,
+                shiftOverlaps = overlaps,
+                deleteCallback = { shiftItem, _ ->
                     s.shift.deletedShifts.add(shiftItem.id)
                 }
             )
