@@ -32,7 +32,7 @@ class ChangePasswordViewModel(
     val resultLiveData: LiveData<CheckOldPasswordCallback> get() = result
 
     fun changePassword(changePasswordModel: ChangePasswordModel) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
@@ -50,7 +50,7 @@ class ChangePasswordViewModel(
     }
 
     fun checkOldPassword(password: String) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 try {
                     withContext(Dispatchers.IO) {

@@ -31,7 +31,7 @@ class InviteViewModel(
     internal val shareLinkResult = MutableLiveData<String>()
 
     fun activateShareInvite() {
-        if (App.isNetworkAvailable())
+        if (App.isOnline())
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = inviteNewMembersRepository.activateShareInvite()
@@ -51,7 +51,7 @@ class InviteViewModel(
     }
 
     fun deActivateShareInvite() {
-        if (App.isNetworkAvailable())
+        if (App.isOnline())
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = inviteNewMembersRepository.deActivateShareInvite()
@@ -68,7 +68,7 @@ class InviteViewModel(
 
     fun inviteMembers(membersList: List<InvitesItem>): LiveData<Array<InviteMembersErrorResponse>?> {
         val errorLiveData = MutableLiveData<Array<InviteMembersErrorResponse>?>()
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             val request = InviteMembersRequest(invites = membersList)
             uiState.value = UiState.Loading(true)
 

@@ -31,7 +31,7 @@ class ManageTeamViewModel(
     }
 
     fun getMembers() {
-        if (App.isConnected()) {
+        if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
@@ -52,7 +52,7 @@ class ManageTeamViewModel(
 
     fun deleteUser(userId: Int, adapterPosition: Int): LiveData<Pair<Int, Boolean>> {
         val deleted = MutableLiveData<Pair<Int, Boolean>>()
-        if (App.isConnected()) {
+        if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {

@@ -17,7 +17,7 @@ class NotificationViewModel(private val notificationRepository: NotificationRepo
     private val notificationsLiveData = MutableLiveData<NotificationResponse>()
 
     fun fetchNotifications(page: Int) {
-        if (App.isConnected()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 // Load on the IO dispatcher, publish the result on the main thread
                 withContext(Dispatchers.IO) {

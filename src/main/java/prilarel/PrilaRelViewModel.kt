@@ -38,7 +38,7 @@ class PrilaRelViewModel(
     }
 
     fun updateUserAlerts(userAlert: UserAlert) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = remoteUserRepository.updateUserAlert(lastUserId, userAlert)

@@ -37,7 +37,7 @@ class WagesViewModel(
 	val userPositions: LiveData<List<UserPosition>> get() = _userPositions
 
 	fun getData(id: Int?) {
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				try {
 					withContext(Dispatchers.IO) {
@@ -57,7 +57,7 @@ class WagesViewModel(
 	}
 
 	fun getRemoteData(id: Int?) {
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				try {
 					withContext(Dispatchers.IO) {
@@ -85,7 +85,7 @@ class WagesViewModel(
 
 
 	fun addWageRate(wage: Wage) {
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
                     val user = userRepository.getUser()
@@ -118,7 +118,7 @@ class WagesViewModel(
 
 	fun updateWageRate(wage: Wage) {
 
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
                     val response = wageRepository.updateWage(wage)
@@ -137,7 +137,7 @@ class WagesViewModel(
 
 	fun removeWage(wage: Wage) {
 
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
                     val response = wageRepository.deleteWage(wage)
@@ -156,7 +156,7 @@ class WagesViewModel(
 
 	fun updateUserSettings(userSetting: UserSetting) {
 
-		if (App.isNetworkAvailable()) {
+		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
                     remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)

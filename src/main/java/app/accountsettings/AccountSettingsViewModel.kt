@@ -64,7 +64,7 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
             }
         }
 
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             deactivateApi()
         }
@@ -109,7 +109,7 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
             }
         }
 
-        if (App.isNetworkAvailable()) updateNameApi()
+        if (App.isOnline()) updateNameApi()
     }
 
     fun updateCurrency(currencyId: Int) {
@@ -125,6 +125,6 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
             }
         }
 
-        if (App.isNetworkAvailable()) updateCurrencyApi()
+        if (App.isOnline()) updateCurrencyApi()
     }
 }

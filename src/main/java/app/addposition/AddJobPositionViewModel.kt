@@ -32,7 +32,7 @@ class AddJobPositionViewModel(
     val members: LiveData<List<MembersItem>> get() = memberItems
 
     fun createJobPosition(updateJobPositionRequest: UpdateJobPositionRequest) {
-        if (App.networkState.isConnected()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
@@ -68,7 +68,7 @@ class AddJobPositionViewModel(
         adapterPosition: Int
     ): LiveData<Int> {
         val memberItemPositionAdapter = MutableLiveData<Int>()
-        if (App.networkState.isConnected()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     if (userPositionId == -1) return@withContext
@@ -93,7 +93,7 @@ class AddJobPositionViewModel(
     fun getAllFlatMembers(): LiveData<List<FlatMembersItem>> {
 
         val arrayLiveData = MutableLiveData<List<FlatMembersItem>>()
-        if (App.networkState.isConnected()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(
@@ -118,7 +118,7 @@ class AddJobPositionViewModel(
 
     fun observeJobPositionResponse(jobPositionId: Int): LiveData<GetJobPositionResponse> {
         val jobPositionResponseLiveData = MutableLiveData<GetJobPositionResponse>()
-        if (App.networkState.isConnected() && jobPositionId > 0) {
+        if (App.isOnline() && jobPositionId > 0) {
             viewModelScope.launch {
                 withContext(
                     Dispatchers.IO,
@@ -138,7 +138,7 @@ class AddJobPositionViewModel(
         jobPositionId: Int,
         updateJobPositionRequest: UpdateJobPositionRequest
     ) {
-        if (App.networkState.isConnected()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(

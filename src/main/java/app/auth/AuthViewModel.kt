@@ -33,7 +33,7 @@ class AuthViewModel(
 
     fun forgotPassword(email: String): LiveData<Boolean> {
         val success = MutableLiveData<Boolean>()
-        if (App.connectivity.isOnline()) {
+        if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
@@ -82,7 +82,7 @@ class AuthViewModel(
 
 
     fun login() {
-        if (App.connectivity.isOnline()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, AuthLoginCoroutine(this@AuthViewModel))
             }
@@ -92,7 +92,7 @@ class AuthViewModel(
 
     fun signUp(email: String): LiveData<Boolean> {
         val success = MutableLiveData<Boolean>()
-        if (App.connectivity.isOnline()) {
+        if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
                 withContext(Dispatchers.IO, SignUpContinuation(this@AuthViewModel, email, success))

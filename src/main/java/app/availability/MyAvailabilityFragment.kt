@@ -105,7 +105,7 @@ class MyAvailabilityFragment : BaseFragment(), Reloadable {
 
 
     private fun onRefresh(view: View) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             loadAvailabilities()
         } else {
             view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false

@@ -25,7 +25,7 @@ class ChangeEmailViewModel(
 ) : BaseViewModel() {
 
     fun changeEmailRequest(email: String, user: User) {
-        if (!App.isNetworkAvailable()) return
+        if (!App.isOnline()) return
         viewModelScope.launch {
             try {
                 uiState.value = UiState.Loading(true)
@@ -40,7 +40,7 @@ class ChangeEmailViewModel(
 
     fun checkOldPassword(password: String): LiveData<Boolean> {
         val liveData: MutableLiveData<Boolean> = MutableLiveData()
-        if (!App.isNetworkAvailable()) return liveData
+        if (!App.isOnline()) return liveData
         uiState.value = UiState.Loading(true)
         viewModelScope.launch {
             withContext(Dispatchers.IO, CheckOldPasswordContinuation(this@ChangeEmailViewModel, password = password, isCorrectOldPass = liveData))
@@ -50,7 +50,7 @@ class ChangeEmailViewModel(
 
 
     fun resendVerification() {
-        if (!App.isNetworkAvailable()) return
+        if (!App.isOnline()) return
         viewModelScope.launch {
             try {
                 uiState.value = UiState.Loading(true)
@@ -65,7 +65,7 @@ class ChangeEmailViewModel(
     }
 
     fun cancelChangeRequest(user: User) {
-        if (!App.isNetworkAvailable()) return
+        if (!App.isOnline()) return
         viewModelScope.launch {
             try {
                 uiState.value = UiState.Loading(true)
@@ -99,7 +99,7 @@ class ChangeEmailViewModel(
     }
 
     fun changeEmailInvite(userId: Int, email: String) {
-        if (!App.isNetworkAvailable()) return
+        if (!App.isOnline()) return
         viewModelScope.launch {
             try {
                 uiState.value = UiState.Loading(true)

@@ -88,7 +88,7 @@ class DashboardFragment : BaseFragment(), Reloadable {
         chronometer = binding.chronometer
         val dateFormat = "EEEE, MMM dd"
         binding.txtReminder.text = DateUtils.formatDate(Calendar.getInstance().time, dateFormat)
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             ViewUtils.hide(binding.noInternetLayout.errorView)
         } else
             ViewUtils.show(binding.noInternetLayout.errorView)

@@ -42,7 +42,7 @@ object NetworkModule {
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager?
 
         FirebaseCrashlytics.getInstance().log(
-            "Internet Connection: ${App.isNetworkAvailable()}, Wi-Fi: ${App.isNetworkAvailable() && wifiManager?.isWifiEnabled == true}, Metered: ${App.isNetworkAvailable() && ConnectivityManagerCompat.isActiveNetworkMetered(cm)}"
+            "Internet Connection: ${App.isOnline()}, Wi-Fi: ${App.isOnline() && wifiManager?.isWifiEnabled == true}, Metered: ${App.isOnline() && ConnectivityManagerCompat.isActiveNetworkMetered(cm)}"
         )
     }
 

@@ -15,7 +15,7 @@ class DeleteLocationCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (!App.connectivity.isOnline()) {
+        if (!App.isOnline()) {
             return
         }
         viewModel.uiState.value = UiState.Loading(true)

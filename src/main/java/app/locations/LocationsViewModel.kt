@@ -50,7 +50,7 @@ class LocationsViewModel(
     fun createLocation(name: String): LiveData<Location> {
         val locations = MutableLiveData<Location>()
 
-        if (App.isNetworkAvailable())
+        if (App.isOnline())
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 if (!validLocation(name)) {
@@ -118,7 +118,7 @@ class LocationsViewModel(
         location: Location,
         updateLocationRequest: UpdateLocationRequest
     ) {
-        if (App.isNetworkAvailable())
+        if (App.isOnline())
         viewModelScope.launch {
             withContext(Dispatchers.IO, UpdateLocationCoroutine(this@LocationsViewModel, updateLocationRequest, location))
         }

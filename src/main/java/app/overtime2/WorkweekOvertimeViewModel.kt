@@ -25,7 +25,7 @@ class WorkweekOvertimeViewModel(
     private val userSettingsLiveData: MutableLiveData<Pair<UserSetting?, CompanySetting>> = MutableLiveData()
 
     fun observeUserSettings(userId: Int?): LiveData<Pair<UserSetting?, CompanySetting>> {
-        if (!App.isReady()) return userSettingsLiveData
+        if (!App.isOnline()) return userSettingsLiveData
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -49,7 +49,7 @@ class WorkweekOvertimeViewModel(
     }
     
     fun updateUserSettings(userSetting: UserSetting, updateLiveData: Boolean) {
-        if (!App.isReady()) return
+        if (!App.isOnline()) return
         
         viewModelScope.launch {
             withContext(Dispatchers.IO) {

@@ -324,7 +324,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
 
     private fun openImagePicker() {
         try {
-            if (!App.isReady())
+            if (!App.isOnline())
                 return
 
             val options =

@@ -145,7 +145,7 @@ class InviteEmployeesFragment : BaseFragment() {
     }
     private fun onDeactivateLinkClick() {
         if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
-            if (App.isNetworkAvailable()) {
+            if (App.isOnline()) {
                 val confirmDialog = layoutInflater.inflate(R.layout.basic_confirm_dialog_layout, null)
                 val showLoseWarningPopup = ConfirmationDialog(
                     mContext,

@@ -25,7 +25,7 @@ class TimeOffViewModel(
     }
 
     fun createTimeOff(name: String, type: Int, companyId: Int?) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val cId = companyId ?: userRepository.getUser().companyId
@@ -62,7 +62,7 @@ class TimeOffViewModel(
     }
 
     fun updateTimeOff(timeOff: TimeOff) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, UpdateTimeOffCoroutine(this@TimeOffViewModel, timeOff))
             }
@@ -70,7 +70,7 @@ class TimeOffViewModel(
     }
 
     fun deleteTimeOff(timeOff: TimeOff) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = remoteTimeOffRepository.deleteTimeOff(timeOff.id)

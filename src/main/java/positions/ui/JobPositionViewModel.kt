@@ -23,7 +23,7 @@ class JobPositionViewModel(
     fun getJobPositions(): LiveData<List<JobPosition>> = jobPositionsRepository.observeJobPositions()
 
     fun deleteJobPosition(id: Int, position: Int) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {

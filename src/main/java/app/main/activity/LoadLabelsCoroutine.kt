@@ -8,7 +8,7 @@ import java.util.Locale
 internal class LoadLabelsCoroutine(private val viewModel: MainActivityViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val systemLanguage = Locale.getDefault().language
-        if (!App.isNetworkAvailable()) return
+        if (!App.isOnline()) return
 
         val prefs = LabelManager
 

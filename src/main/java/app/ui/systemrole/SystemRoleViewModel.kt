@@ -38,7 +38,7 @@ class SystemRoleViewModel(
     }
 
     fun updateRole(userId: Int, role: Int) {
-        if (App.isConnected()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val user = userRepository.getUser()

@@ -47,7 +47,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
     }
 
     private fun onRefresh() {
-        if (App.isConnected()) {
+        if (App.isOnline()) {
             viewModel.getTeamActivity()
         } else {
             binding.swipeRefresh.isRefreshing = false
@@ -78,7 +78,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
     }
 
     private fun updateUnpublishedBanner(count: Int) {
-        if (count > 0 && App.isConnected() && !SharedPreferencesUtil.isOwner())
+        if (count > 0 && App.isOnline() && !SharedPreferencesUtil.isOwner())
             show(binding.unpublishedShifts.container)
         else hide(binding.unpublishedShifts.container)
     }

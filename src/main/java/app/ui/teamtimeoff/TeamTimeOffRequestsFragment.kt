@@ -100,7 +100,7 @@ open class TeamTimeOffRequestsFragment : BaseFragment() {
 
         view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).apply {
             setOnRefreshListener {
-                if (App.isNetworkAvailable()) {
+                if (App.isOnline()) {
                     page = 1
                     viewModel.getTimeOffRequests(page = page,type = type)
                 } else view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =

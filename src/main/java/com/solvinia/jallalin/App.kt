@@ -36,13 +36,6 @@ open class App : Application() {
             return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
 
-        fun isNetworkAvailable() = isOnline()
-        fun isConnected() = isOnline()
-        fun isNetworkConnected() = isOnline()
-        fun isReady() = isOnline()
-        val connectivity get() = this
-        val networkState get() = this
-
         /** Publishes the network status to the screens (EventBus channel 1). */
         fun setOnline(online: Boolean) {
             EventBus.post(1, online)

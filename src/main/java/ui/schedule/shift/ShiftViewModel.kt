@@ -35,7 +35,7 @@ class ShiftViewModel(
 ) : BaseViewModel() {
     internal val shiftMembers = MutableLiveData<List<ShiftMember>>()
     fun loadShiftMembers() {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 try {
                     withContext(Dispatchers.IO, LoadShiftMembersCoroutine(this@ShiftViewModel))
@@ -51,7 +51,7 @@ class ShiftViewModel(
     fun createNewShift(
         createNewShift: CreateNewShift
     ) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 try {
                     withContext(Dispatchers.IO) {
@@ -96,7 +96,7 @@ class ShiftViewModel(
         id: Int,
         shift: CreateNewShift
     ) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 try {
                     withContext(Dispatchers.IO, UpdateShiftCoroutine(shift, this@ShiftViewModel, id))
@@ -116,7 +116,7 @@ class ShiftViewModel(
     fun observeShiftForEdit(id: Int): LiveData<Triple<CreateNewShift, List<Location>, List<ShiftMember>>> {
         val liveState: MutableLiveData<Triple<CreateNewShift, List<Location>, List<ShiftMember>>> =
             MutableLiveData()
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, ObserveShiftForEditCoroutine(this@ShiftViewModel, id, liveState))
             }
@@ -125,7 +125,7 @@ class ShiftViewModel(
     }
 
     fun deleteShift(id: Int, userPositionId: Int?) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, DeleteShiftCoroutine(this@ShiftViewModel, id, userPositionId))
             }
@@ -135,7 +135,7 @@ class ShiftViewModel(
     fun createTellaTor(
         tellaTorResponse: TellaTorResponse
     ) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, TellaTorLocationCheck(this@ShiftViewModel, tellaTorResponse))
             }
@@ -148,7 +148,7 @@ class ShiftViewModel(
 
     fun observeTellaTorDetail(id: Int): LiveData<TellaTorResponse> {
         val liveState = MutableLiveData<TellaTorResponse>()
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, ObserveTellaTorDetailCoroutine(this@ShiftViewModel, id, liveState))
             }
@@ -160,7 +160,7 @@ class ShiftViewModel(
         id: Int,
         tellaTorResponse: TellaTorResponse
     ) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, UpdateTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
             }
@@ -168,7 +168,7 @@ class ShiftViewModel(
     }
 
     fun deletesTellaTor(id: Int, tellaTorResponse: TellaTorResponse) {
-        if (App.isNetworkAvailable()) {
+        if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO, DeleteTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
             }

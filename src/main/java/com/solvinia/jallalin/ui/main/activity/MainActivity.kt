@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 findViewById<ViewPager2>(ViewIds.viewPager).setCurrentItem(tab.position, false)
 
-                setInternetStatus(App.isNetworkConnected())
+                setInternetStatus(App.isOnline())
                 if (tab.position != 0)
                 {
                     runBlocking {
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity() {
             ratingDialog.show()
         }
 
-        setInternetStatus(App.isNetworkConnected())
+        setInternetStatus(App.isOnline())
 
         // Network status changes
         EventBus.subscribe(1, this) { data ->
