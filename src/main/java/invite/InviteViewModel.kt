@@ -66,8 +66,8 @@ class InviteViewModel(
     }
 
 
-    fun inviteMembers(membersList: List<InvitesItem>): LiveData<Array<InviteMembersErrorResponse>?> {
-        val errorLiveData = MutableLiveData<Array<InviteMembersErrorResponse>?>()
+    fun inviteMembers(membersList: List<InvitesItem>): LiveData<Array<InviteMembersErrorResponse>> {
+        val errorLiveData = MutableLiveData<Array<InviteMembersErrorResponse>>()
         if (App.isOnline()) {
             val request = InviteMembersRequest(invites = membersList)
             uiState.value = UiState.Loading(true)
@@ -117,6 +117,8 @@ class InviteViewModel(
 
     fun getShareLinkLiveData(): LiveData<String> =
         shareLinkResult
+
+    fun getInviteStateLiveData(): LiveData<UiState> = uiState
 
     fun shareLink() {
         viewModelScope.launch {

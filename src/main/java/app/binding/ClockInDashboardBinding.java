@@ -28,7 +28,7 @@ public class ClockInDashboardBinding extends DashboardUnScheduledClockInBinding 
         new int[] {2, 3},
         new int[] {R.layout.no_internet_layout, R.layout.no_subscription_layout});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.txtDate, 4);
+    sViewsWithIds.put(R.id.txtSubtitle, 4);
     sViewsWithIds.put(R.id.txtTitle, 5);
     sViewsWithIds.put(R.id.txtReminder, 6);
     sViewsWithIds.put(R.id.imgNotification, 7);

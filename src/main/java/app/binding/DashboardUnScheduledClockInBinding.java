@@ -40,7 +40,7 @@ public abstract class DashboardUnScheduledClockInBinding extends ViewDataBinding
 
   public final RecyclerView rcvShifts;
 
-  public final TextView txtDate;
+  public final TextView txtSubtitle;
 
   public final TextView txtNotifications;
 
@@ -52,7 +52,7 @@ public abstract class DashboardUnScheduledClockInBinding extends ViewDataBinding
       int _localFieldCount, TextView btnClockInOut, Chronometer chronometer, FrameLayout overlayLayout,
       ConstraintLayout rootLayout, ImageView imgNotification, Circle imgStatus,
       SimpleRowBinding noInternetLayout, NoSubscriptionBinding noSubscriptionLayout,
-      Circle notificationCircle, ProgressBar progressBar, RecyclerView rcvShifts, TextView txtDate,
+      Circle notificationCircle, ProgressBar progressBar, RecyclerView rcvShifts, TextView txtSubtitle,
       TextView txtNotifications, TextView txtReminder, TextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClockInOut = btnClockInOut;
@@ -66,7 +66,7 @@ public abstract class DashboardUnScheduledClockInBinding extends ViewDataBinding
     this.notificationCircle = notificationCircle;
     this.progressBar = progressBar;
     this.rcvShifts = rcvShifts;
-    this.txtDate = txtDate;
+    this.txtSubtitle = txtSubtitle;
     this.txtNotifications = txtNotifications;
     this.txtReminder = txtReminder;
     this.txtTitle = txtTitle;

@@ -28,7 +28,7 @@ public abstract class InviteNewMembersBinding extends ViewDataBinding {
     public final ConstraintLayout content;
     public final NestedScrollView scrollView;
     public final RelativeLayout container;
-    public final TextView title;
+    public final TextView txtDeactivateLink;
     public final TextView subtitle;
     public final TextView description;
     public final TextView emptyText;
@@ -43,7 +43,7 @@ public abstract class InviteNewMembersBinding extends ViewDataBinding {
             , ConstraintLayout content
             , NestedScrollView scrollView
             , RelativeLayout container
-            , TextView title
+            , TextView txtDeactivateLink
             , TextView subtitle
             , TextView description
             , TextView emptyText
@@ -57,7 +57,7 @@ public abstract class InviteNewMembersBinding extends ViewDataBinding {
         this.content = content;
         this.scrollView = scrollView;
         this.container = container;
-        this.title = title;
+        this.txtDeactivateLink = txtDeactivateLink;
         this.subtitle = subtitle;
         this.description = description;
         this.emptyText = emptyText;

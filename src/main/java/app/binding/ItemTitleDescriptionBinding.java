@@ -57,7 +57,7 @@ public class ItemTitleDescriptionBinding extends SimpleRowBinding {
 
   private ItemTitleDescriptionBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, 0, (TextView) views[2], (LinearLayout) views[0], (TextView) views[1]);
-    this.rowLayout.setTag(null);
+    this.errorView.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

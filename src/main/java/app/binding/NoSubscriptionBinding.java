@@ -24,20 +24,20 @@ public abstract class NoSubscriptionBinding extends ViewDataBinding {
         return bindWithComponent(contentView, DataBindingUtil.getDefaultComponent());
     }
 
-    public final TextView txtNoSubscriptionTitle;
+    public final TextView cancelButton;
 
     public final RelativeLayout noSubscriptionRoot;
 
     public final ImageView imgNoSubscription;
 
-    public final TextView txtNoSubscriptionDescription;
+    public final TextView subscriptionDetailsTV;
 
-    protected NoSubscriptionBinding(Object bindingComponent, View root, int localFieldCount, TextView txtNoSubscriptionTitle, RelativeLayout noSubscriptionRoot, ImageView imgNoSubscription, TextView txtNoSubscriptionDescription) {
+    protected NoSubscriptionBinding(Object bindingComponent, View root, int localFieldCount, TextView cancelButton, RelativeLayout noSubscriptionRoot, ImageView imgNoSubscription, TextView subscriptionDetailsTV) {
         super(bindingComponent, root, localFieldCount);
-        this.txtNoSubscriptionTitle = txtNoSubscriptionTitle;
+        this.cancelButton = cancelButton;
         this.noSubscriptionRoot = noSubscriptionRoot;
         this.imgNoSubscription = imgNoSubscription;
-        this.txtNoSubscriptionDescription = txtNoSubscriptionDescription;
+        this.subscriptionDetailsTV = subscriptionDetailsTV;
     }
 
 }

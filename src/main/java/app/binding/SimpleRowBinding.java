@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SimpleRowBinding extends ViewDataBinding {
   public final TextView firstText;
 
-  public final LinearLayout rowLayout;
+  public final LinearLayout errorView;
 
   public final TextView secondText;
 
   protected SimpleRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView firstText, LinearLayout rowLayout, TextView secondText) {
+      TextView firstText, LinearLayout errorView, TextView secondText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstText = firstText;
-    this.rowLayout = rowLayout;
+    this.errorView = errorView;
     this.secondText = secondText;
   }
 }

@@ -17,7 +17,7 @@ import app.dialogs.ClockOutSheet
 import app.dialogs.FreeTrialExpiredDialog
 import app.locations.LocationsFragment
 import app.prefs.SharedPreferencesUtil
-import app.status.ClockStatusUpdater
+import app.common.ProgressHelper
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.App
@@ -94,7 +94,7 @@ class DashboardFragment : BaseFragment(), Reloadable {
             ViewUtils.show(binding.noInternetLayout.errorView)
 
         if (!SharedPreferencesUtil.isShareInviteEnabled()) {
-            ViewUtils.show(binding.noSubscriptionLayout.errorView)
+            ViewUtils.show(binding.noSubscriptionLayout.noSubscriptionRoot)
             binding.noSubscriptionLayout.cancelButton.setOnClickListener {
                 onSubscriptionButtonClicked(
                     it
@@ -159,7 +159,7 @@ class DashboardFragment : BaseFragment(), Reloadable {
             val data = state.data
             if (data is TimeSheet) {
 
-                ClockStatusUpdater.update(mContext, false)
+                ProgressHelper.setLoading(mContext, false)
 
                 if (data.shiftId == null) {
                     activeTimeSheet = data

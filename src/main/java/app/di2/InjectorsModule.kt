@@ -269,4 +269,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun addPositionFragment(): app.addposition.AddPositionFragment
+
+    @ContributesAndroidInjector
+    abstract fun transferOwnershipFragment(): app.admin.TransferOwnershipFragment
 }

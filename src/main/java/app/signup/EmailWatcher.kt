@@ -33,7 +33,7 @@ class EmailWatcher(
                     && inviteEmployeesFragment.isValidEmailOf(emailEditText.text.trim().toString())
                 ) {
                     inviteEmployeesFragment.setSendButtonEnabled(true)
-                    inviteEmployeesFragment.setEmailRowEnabled(false)
+                    inviteEmployeesFragment.addEmailRow(false)
                     usernameEditText.requestFocus()
                 }
                 if (s!!.isEmpty()) {
@@ -49,7 +49,7 @@ class EmailWatcher(
             )
         )
         ViewUtils.hide(errorEmail)
-        ViewUtils.hide(inviteEmployeesFragment.binding.txtErrorMessage)
+        ViewUtils.hide(inviteEmployeesFragment.binding.subtitle)
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -30,6 +30,7 @@ import app.ui.extensions.show
 import app.dialogs.ConfirmationDialog
 import app.base.BaseFragment
 import app.utils.KeyboardUtils
+import invite.InviteViewModel as InviteNewMembersViewModel
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
@@ -264,7 +265,7 @@ class InviteEmployeesFragment : BaseFragment() {
         KeyboardUtils.showKeyboard(email, mContext)
     }
 
-    internal fun isValidEmail(email: String) = Pattern.compile(
+    internal fun isValidEmailOf(email: String) = Pattern.compile(
         "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{0,20}$",
         Pattern.CASE_INSENSITIVE
     ).matcher(email).matches()

@@ -34,7 +34,7 @@ class UsernameWatcher(
                     && inviteEmployeesFragment.isValidEmailOf(s.toString())
                 ) {
                     inviteEmployeesFragment.setSendButtonEnabled(true)
-                    inviteEmployeesFragment.setEmailRowEnabled(false)
+                    inviteEmployeesFragment.addEmailRow(false)
                     emailEditText.requestFocus()
                 }
                 if (s.isEmpty()) {
@@ -50,7 +50,7 @@ class UsernameWatcher(
             )
         )
         ViewUtils.hide(errorUsername)
-        ViewUtils.hide(inviteEmployeesFragment.binding.txtErrorMessage)
+        ViewUtils.hide(inviteEmployeesFragment.binding.subtitle)
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -102,7 +102,7 @@ class EditShiftActivity : BaseActivity() {
             finish()
         }
         binding.shiftDateTimeLayout.txtDate.text = LabelManager.getLabel("add_date")
-        binding.locationLayout.txtTitle.text = LabelManager.getLabel("location")
+        binding.locationLayout.dateLabel.text = LabelManager.getLabel("location")
         val txtAddLocation = binding.locationLayout.txtDate
         txtAddLocation.text = ViewUtils.capitalizeWords(LabelManager.getLabel("add_shift_location").lowercase(LabelManager.getLocale()))
         binding.shiftDateTimeLayout.txtTime.text = LabelManager.getLabel("work_hours")
@@ -279,7 +279,7 @@ class EditShiftActivity : BaseActivity() {
                             LabelManager.getLabel("add_locations")
                         ) {
                             val fragment = LocationsFragment.newInstance().apply {
-                                setResultListener { updatedLocations -> locations = updatedLocations }
+                                setResultListener { updatedLocations -> locations = updatedLocations.filterIsInstance<Location>() }
                             }
                             ViewUtils.addFragment(supportFragmentManager, R.id.fragmentContainerView, fragment, "LocationsFragment", true)
                         }
