@@ -36,6 +36,13 @@ import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
 import remote.RemoteTimeOffRepository
 import repository.AvailabilityRepository
+import app.currency.CurrencyRepository
+import app.payroll.PayrollSchedulerRepository
+import app.roster.weekday.WeekdayWriter
+import app.timezone.TimeZoneRemoteSource
+import app.wage.WageRepository
+import company.settings.CompanySettingsRepository
+import memberinvites.InviteNewMembersRepository
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -141,4 +148,31 @@ object AppModule {
 
     @Provides
     fun updateDeviceWorkerFactory(apiRepository: ApiRepository) = UpdateDeviceWorker.UpdateDeviceWorkerFactory(apiRepository)
+
+    @Provides
+    fun currencyRepository(database: JallalinDatabase) = CurrencyRepository(database.currencyDao())
+
+    @Provides
+    fun payrollSchedulerRepository(database: JallalinDatabase) = PayrollSchedulerRepository(database.payrollSchedulersDao())
+
+    @Provides
+    fun weekdayWriter(database: JallalinDatabase) = WeekdayWriter(database.weekdayDao())
+
+    @Provides
+    fun remoteJobPositionRepository(apiService: ApiService) = app.jobposition3.JobPositionRepository(apiService)
+
+    @Provides
+    fun remoteLocationRepository(apiService: ApiService) = app.location3.LocationRepository(apiService)
+
+    @Provides
+    fun timeZoneRemoteSource(apiService: ApiService) = TimeZoneRemoteSource(apiService)
+
+    @Provides
+    fun wageRepository(apiService: ApiService) = WageRepository(apiService)
+
+    @Provides
+    fun companySettingsRepository(apiService: ApiService) = CompanySettingsRepository(apiService)
+
+    @Provides
+    fun inviteNewMembersRepository(apiService: ApiService) = InviteNewMembersRepository(apiService)
 }
