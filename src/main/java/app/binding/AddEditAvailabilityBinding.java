@@ -26,7 +26,7 @@ import com.solvinia.weeklyhorizontalcalendar.WeekCalendar;
 
 public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   @NonNull
-  public final View allDayDivider;
+  public final View allDayBottomDivider;
 
   @NonNull
   public final View availabilityLine;
@@ -35,22 +35,22 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final SwitchCompat availabilitySwitch;
 
   @NonNull
-  public final AppBarBinding includedToolbar;
+  public final AppBarBinding appBar;
 
   @NonNull
   public final View bottomLine;
 
   @NonNull
-  public final ImageView imgIcon;
+  public final ImageView arrow;
 
   @NonNull
-  public final View buttonDivider;
+  public final View bottomDivider;
 
   @NonNull
-  public final AppCompatButton btnCancel;
+  public final AppCompatButton btnAddAvailability;
 
   @NonNull
-  public final AppCompatButton btnSave;
+  public final AppCompatButton btnRemoveAvailability;
 
   @NonNull
   public final View calendarDivider;
@@ -62,10 +62,10 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final View dividerRole;
 
   @NonNull
-  public final View dividerStartEnd;
+  public final View dateErrorView;
 
   @NonNull
-  public final TextView tvRole;
+  public final TextView dateLabel;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -74,16 +74,16 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final View dateDivider;
 
   @NonNull
-  public final AppCompatImageView iconStart;
+  public final AppCompatImageView imgDeletePeriod;
 
   @NonNull
-  public final AppCompatImageView iconEnd;
+  public final AppCompatImageView imgDeleteTime;
 
   @NonNull
-  public final ImageView imageValidEmail;
+  public final ImageView validIconStart;
 
   @NonNull
-  public final ImageView imageValidPassword;
+  public final ImageView validIconEnd;
 
   @NonNull
   public final View lineStart;
@@ -92,13 +92,13 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final View lineSunday;
 
   @NonNull
-  public final View lineMonday;
+  public final View periodBottomDivider;
 
   @NonNull
-  public final View lineTuesday;
+  public final View periodErrorView;
 
   @NonNull
-  public final AppCompatRadioButton rbDaily;
+  public final AppCompatRadioButton firstRadio;
 
   @NonNull
   public final View locationDivider;
@@ -107,7 +107,7 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout radioButtonsLayout;
 
   @NonNull
   public final RadioGroup rgRepeat;
@@ -116,70 +116,70 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   public final View roleDivider;
 
   @NonNull
-  public final View separator1;
+  public final View repeatsBottomDivider;
 
   @NonNull
   public final View separator2;
 
   @NonNull
-  public final SwitchCompat switchAllDay;
+  public final SwitchCompat allDaySwitch;
 
   @NonNull
-  public final ScrollView topScrollView;
+  public final ScrollView scrollContainer;
 
   @NonNull
-  public final View topSeparator1;
+  public final View timeBottomDivider;
 
   @NonNull
-  public final View topSeparator2;
+  public final View timeDivider;
 
   @NonNull
-  public final View topSeparator3;
+  public final View timeErrorView;
 
   @NonNull
   public final View topSeparator4;
 
   @NonNull
-  public final TextView tvEndDate;
+  public final TextView startDateLabel;
 
   @NonNull
-  public final TextView tvEndTime;
+  public final TextView txtDate;
 
   @NonNull
   public final TextView tvHours;
 
   @NonNull
-  public final TextView tvLocation;
+  public final TextView endDateLabel;
 
   @NonNull
-  public final TextView tvMinutes;
+  public final TextView txtEndTime;
 
   @NonNull
-  public final AppCompatEditText etNotes;
+  public final AppCompatEditText repeatsInput;
 
   @NonNull
-  public final TextView tvRepeat;
+  public final TextView repeatLabel;
 
   @NonNull
-  public final TextView tvStartDate;
+  public final TextView txtPeriod;
 
   @NonNull
-  public final TextView tvStartTimeLabel;
+  public final TextView durationLabel;
 
   @NonNull
-  public final TextView tvTimezone;
+  public final TextView txtSetPeriod;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView txtStartTime;
 
   @NonNull
-  public final TextView tvValue;
+  public final TextView txtTime;
 
   @NonNull
   public final View viewLineEnd;
 
   @NonNull
-  public final AppCompatRadioButton weekly;
+  public final AppCompatRadioButton secondRadio;
 
   @NonNull
   public final View weeklyDivider;
@@ -187,83 +187,88 @@ public abstract class AddEditAvailabilityBinding extends ViewDataBinding {
   @NonNull
   public final WeekCalendar weekCalendar;
 
-  protected AvailabilityRequest availabilityRequest;
+  protected AvailabilityRequest mAvailabilityRequest;
 
   protected AddEditAvailabilityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View allDayDivider, View availabilityLine, SwitchCompat availabilitySwitch,
-      AppBarBinding includedToolbar, View bottomLine, ImageView imgIcon, View buttonDivider,
-      AppCompatButton btnCancel, AppCompatButton btnSave, View calendarDivider,
-      ConstraintLayout bottom, View dividerRole, View dividerStartEnd, TextView tvRole,
-      ConstraintLayout contentLayout, View dateDivider, AppCompatImageView iconStart,
-      AppCompatImageView iconEnd, ImageView imageValidEmail, ImageView imageValidPassword,
-      View lineStart, View lineSunday, View lineMonday, View lineTuesday,
-      AppCompatRadioButton rbDaily, View locationDivider, ProgressBar progressBar,
-      ConstraintLayout root, RadioGroup rgRepeat, View roleDivider, View separator1,
-      View separator2, SwitchCompat switchAllDay, ScrollView topScrollView,
-      View topSeparator1, View topSeparator2, View topSeparator3, View topSeparator4,
-      TextView tvEndDate, TextView tvEndTime, TextView tvHours, TextView tvLocation,
-      TextView tvMinutes, AppCompatEditText etNotes, TextView tvRepeat, TextView tvStartDate,
-      TextView tvStartTimeLabel, TextView tvTimezone, TextView tvTitle, TextView tvValue,
-      View viewLineEnd, AppCompatRadioButton weekly, View weeklyDivider,
+      View allDayBottomDivider, View availabilityLine, SwitchCompat availabilitySwitch,
+      AppBarBinding appBar, View bottomLine, ImageView arrow, View bottomDivider,
+      AppCompatButton btnAddAvailability, AppCompatButton btnRemoveAvailability, View calendarDivider,
+      ConstraintLayout bottom, View dividerRole, View dateErrorView, TextView dateLabel,
+      ConstraintLayout contentLayout, View dateDivider, AppCompatImageView imgDeletePeriod,
+      AppCompatImageView imgDeleteTime, ImageView validIconStart, ImageView validIconEnd,
+      View lineStart, View lineSunday, View periodBottomDivider, View periodErrorView,
+      AppCompatRadioButton firstRadio, View locationDivider, ProgressBar progressBar,
+      ConstraintLayout radioButtonsLayout, RadioGroup rgRepeat, View roleDivider, View repeatsBottomDivider,
+      View separator2, SwitchCompat allDaySwitch, ScrollView scrollContainer,
+      View timeBottomDivider, View timeDivider, View timeErrorView, View topSeparator4,
+      TextView startDateLabel, TextView txtDate, TextView tvHours, TextView endDateLabel,
+      TextView txtEndTime, AppCompatEditText repeatsInput, TextView repeatLabel, TextView txtPeriod,
+      TextView durationLabel, TextView txtSetPeriod, TextView txtStartTime, TextView txtTime,
+      View viewLineEnd, AppCompatRadioButton secondRadio, View weeklyDivider,
       WeekCalendar weekCalendar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.allDayDivider = allDayDivider;
+    this.allDayBottomDivider = allDayBottomDivider;
     this.availabilityLine = availabilityLine;
     this.availabilitySwitch = availabilitySwitch;
-    this.includedToolbar = includedToolbar;
+    this.appBar = appBar;
     this.bottomLine = bottomLine;
-    this.imgIcon = imgIcon;
-    this.buttonDivider = buttonDivider;
-    this.btnCancel = btnCancel;
-    this.btnSave = btnSave;
+    this.arrow = arrow;
+    this.bottomDivider = bottomDivider;
+    this.btnAddAvailability = btnAddAvailability;
+    this.btnRemoveAvailability = btnRemoveAvailability;
     this.calendarDivider = calendarDivider;
     this.bottom = bottom;
     this.dividerRole = dividerRole;
-    this.dividerStartEnd = dividerStartEnd;
-    this.tvRole = tvRole;
+    this.dateErrorView = dateErrorView;
+    this.dateLabel = dateLabel;
     this.contentLayout = contentLayout;
     this.dateDivider = dateDivider;
-    this.iconStart = iconStart;
-    this.iconEnd = iconEnd;
-    this.imageValidEmail = imageValidEmail;
-    this.imageValidPassword = imageValidPassword;
+    this.imgDeletePeriod = imgDeletePeriod;
+    this.imgDeleteTime = imgDeleteTime;
+    this.validIconStart = validIconStart;
+    this.validIconEnd = validIconEnd;
     this.lineStart = lineStart;
     this.lineSunday = lineSunday;
-    this.lineMonday = lineMonday;
-    this.lineTuesday = lineTuesday;
-    this.rbDaily = rbDaily;
+    this.periodBottomDivider = periodBottomDivider;
+    this.periodErrorView = periodErrorView;
+    this.firstRadio = firstRadio;
     this.locationDivider = locationDivider;
     this.progressBar = progressBar;
-    this.root = root;
+    this.radioButtonsLayout = radioButtonsLayout;
     this.rgRepeat = rgRepeat;
     this.roleDivider = roleDivider;
-    this.separator1 = separator1;
+    this.repeatsBottomDivider = repeatsBottomDivider;
     this.separator2 = separator2;
-    this.switchAllDay = switchAllDay;
-    this.topScrollView = topScrollView;
-    this.topSeparator1 = topSeparator1;
-    this.topSeparator2 = topSeparator2;
-    this.topSeparator3 = topSeparator3;
+    this.allDaySwitch = allDaySwitch;
+    this.scrollContainer = scrollContainer;
+    this.timeBottomDivider = timeBottomDivider;
+    this.timeDivider = timeDivider;
+    this.timeErrorView = timeErrorView;
     this.topSeparator4 = topSeparator4;
-    this.tvEndDate = tvEndDate;
-    this.tvEndTime = tvEndTime;
+    this.startDateLabel = startDateLabel;
+    this.txtDate = txtDate;
     this.tvHours = tvHours;
-    this.tvLocation = tvLocation;
-    this.tvMinutes = tvMinutes;
-    this.etNotes = etNotes;
-    this.tvRepeat = tvRepeat;
-    this.tvStartDate = tvStartDate;
-    this.tvStartTimeLabel = tvStartTimeLabel;
-    this.tvTimezone = tvTimezone;
-    this.tvTitle = tvTitle;
-    this.tvValue = tvValue;
+    this.endDateLabel = endDateLabel;
+    this.txtEndTime = txtEndTime;
+    this.repeatsInput = repeatsInput;
+    this.repeatLabel = repeatLabel;
+    this.txtPeriod = txtPeriod;
+    this.durationLabel = durationLabel;
+    this.txtSetPeriod = txtSetPeriod;
+    this.txtStartTime = txtStartTime;
+    this.txtTime = txtTime;
     this.viewLineEnd = viewLineEnd;
-    this.weekly = weekly;
+    this.secondRadio = secondRadio;
     this.weeklyDivider = weeklyDivider;
     this.weekCalendar = weekCalendar;
   }
 
   public abstract void setAvailabilityRequest(@Nullable AvailabilityRequest availabilityRequest);
+
+  @Nullable
+  public AvailabilityRequest getAvailabilityRequest() {
+    return mAvailabilityRequest;
+  }
 
   @NonNull
   public static AddEditAvailabilityBinding inflate(@NonNull LayoutInflater inflater,

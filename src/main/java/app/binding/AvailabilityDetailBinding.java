@@ -66,11 +66,11 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 , (TextView) bindings[7]
                 , (TextView) bindings[2]
         );
-        this.setContainedBinding(appBarLayout);
-        this.setContainedBinding(headerMyRequest);
+        this.setContainedBinding(appBar);
+        this.setContainedBinding(availabilityDetailsLabel);
         this.contentFrame.setTag(null);
-        this.setContainedBinding(noItems);
-        this.imgIcon.setTag(null);
+        this.setContainedBinding(availabilityNotFound);
+        this.avatar.setTag(null);
         this.topDivider.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
@@ -90,13 +90,13 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 return true;
             }
         }
-        if (appBarLayout.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (headerMyRequest.hasPendingBindings()) {
+        if (availabilityDetailsLabel.hasPendingBindings()) {
             return true;
         }
-        if (noItems.hasPendingBindings()) {
+        if (availabilityNotFound.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,9 +106,9 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
         synchronized (this) {
                 dirtyFlags = 0x10L;
         }
-        appBarLayout.invalidateAll();
-        headerMyRequest.invalidateAll();
-        noItems.invalidateAll();
+        appBar.invalidateAll();
+        availabilityDetailsLabel.invalidateAll();
+        availabilityNotFound.invalidateAll();
         requestRebind();
     }
     private boolean onChangeAppBar(AppBarBinding object, int fieldId) {
@@ -232,7 +232,7 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-                this.imgIcon.setVisibility(iconVisibility);
+                this.avatar.setVisibility(iconVisibility);
                 this.topDivider.setVisibility(iconVisibility);
                 this.txtStatus.setVisibility(txtStatusVisibility);
                 TextViewBindingAdapter.setText(this.dateText, detailsDate);
@@ -242,9 +242,9 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 TextViewBindingAdapter.setText(this.reasonText, detailsTitle);
         }
 
-        ViewDataBinding.executeBindingsOn(appBarLayout);
-        ViewDataBinding.executeBindingsOn(headerMyRequest);
-        ViewDataBinding.executeBindingsOn(noItems);
+        ViewDataBinding.executeBindingsOn(appBar);
+        ViewDataBinding.executeBindingsOn(availabilityDetailsLabel);
+        ViewDataBinding.executeBindingsOn(availabilityNotFound);
     }
 
     @Override

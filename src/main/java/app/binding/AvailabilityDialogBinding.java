@@ -83,7 +83,7 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
 
     @Override
     public void setAvailabilityRequest(AvailabilityRequest availabilityRequest) {
-        this.availabilityRequest = availabilityRequest;
+        this.mAvailabilityRequest = availabilityRequest;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -103,7 +103,7 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         boolean availabilityRequestAllDay = false;
         int javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE = 0;
         boolean availabilityRequestPreferToWork = false;
-        AvailabilityRequest availabilityRequest = this.availabilityRequest;
+        AvailabilityRequest availabilityRequest = this.mAvailabilityRequest;
         String stringValueOfAvailabilityRequestNote = null;
         boolean preferToWorkInverseAvailabilityRequestPreferToWork = false;
 
@@ -142,19 +142,19 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         }
         if ((dirtyFlags & 6L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.availabilitySwitch, availabilityRequestAllDay);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbDaily, availabilityRequestPreferToWork);
-            this.topSeparator2.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAllDay, javaLangBooleanAvailabilityRequestRepeatsTrue);
-            this.separator1.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNotes, stringValueOfAvailabilityRequestNote);
-            this.tvValue.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            this.tvTimezone.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            this.tvTitle.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            this.tvStartDate.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
-            this.bottomLine.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.weekly, preferToWorkInverseAvailabilityRequestPreferToWork);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstRadio, availabilityRequestPreferToWork);
+            this.timeDivider.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.allDaySwitch, javaLangBooleanAvailabilityRequestRepeatsTrue);
+            this.repeatsBottomDivider.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.repeatsInput, stringValueOfAvailabilityRequestNote);
+            this.txtTime.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            this.txtSetPeriod.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            this.txtStartTime.setVisibility(availabilityRequestAllDayRuleVISIBLEAvailabilityRequestAllDayRuleGONE);
+            this.txtPeriod.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            this.viewLineEnd.setVisibility(javaLangBooleanAvailabilityRequestRepeatsTrueRuleVISIBLEAvailabilityRequestRepeatsTrueRuleGONE);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondRadio, preferToWorkInverseAvailabilityRequestPreferToWork);
         }
-        executeBindingsOn(includedToolbar);
+        executeBindingsOn(appBar);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
                 return true;
             }
         }
-        if (includedToolbar.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -175,7 +175,7 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        includedToolbar.invalidateAll();
+        appBar.invalidateAll();
         requestRebind();
     }
 
@@ -217,20 +217,20 @@ public class AvailabilityDialogBinding extends AddEditAvailabilityBinding {
                 (View) bindings[10], (AppCompatRadioButton) bindings[2], (View) bindings[32],
                 (WeekCalendar) bindings[21]);
         availabilitySwitch.setTag(null);
-        setContainedBinding(includedToolbar);
+        setContainedBinding(appBar);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        rbDaily.setTag(null);
-        topSeparator2.setTag(null);
-        switchAllDay.setTag(null);
-        separator1.setTag(null);
-        etNotes.setTag(null);
-        tvValue.setTag(null);
-        tvTimezone.setTag(null);
-        tvTitle.setTag(null);
-        tvStartDate.setTag(null);
-        bottomLine.setTag(null);
-        weekly.setTag(null);
+        firstRadio.setTag(null);
+        timeDivider.setTag(null);
+        allDaySwitch.setTag(null);
+        repeatsBottomDivider.setTag(null);
+        repeatsInput.setTag(null);
+        txtTime.setTag(null);
+        txtSetPeriod.setTag(null);
+        txtStartTime.setTag(null);
+        txtPeriod.setTag(null);
+        viewLineEnd.setTag(null);
+        secondRadio.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
 import com.solvinia.jallalin.R;
 
 public abstract class NoItemsLayoutBinding extends ViewDataBinding {
-    public final AppCompatImageView noItemsIcon;
+    public final AppCompatImageView image;
     public final LinearLayout root;
+    public final TextView descriptionText;
     public final TextView titleText;
-    public final TextView subtitleText;
 
-    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView noItemsIcon, LinearLayout root, TextView titleText, TextView subtitleText) {
+    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout root, TextView descriptionText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.noItemsIcon = noItemsIcon;
+        this.image = image;
         this.root = root;
+        this.descriptionText = descriptionText;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
     }
 
     public static NoItemsLayoutBinding bind(View view) {

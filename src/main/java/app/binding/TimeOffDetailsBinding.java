@@ -18,22 +18,22 @@ import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse;
 
 public abstract class TimeOffDetailsBinding extends ViewDataBinding {
     @NonNull
-    public final AppBarBinding appBarLayout;
+    public final AppBarBinding appBar;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final HeaderMyRequestBinding headerMyRequest;
+    public final HeaderMyRequestBinding availabilityDetailsLabel;
 
     @NonNull
     public final FrameLayout contentFrame;
 
     @NonNull
-    public final NoItemsLayoutBinding noItems;
+    public final NoItemsLayoutBinding availabilityNotFound;
 
     @NonNull
-    public final AppCompatImageView imgIcon;
+    public final AppCompatImageView avatar;
 
     @NonNull
     public final View topDivider;
@@ -42,7 +42,7 @@ public abstract class TimeOffDetailsBinding extends ViewDataBinding {
     public final View bottomDivider;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton btnReject;
 
     @NonNull
     public final View footerDivider;
@@ -54,7 +54,7 @@ public abstract class TimeOffDetailsBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvDetails;
 
     @NonNull
     public final TextView dateText;
@@ -72,25 +72,25 @@ public abstract class TimeOffDetailsBinding extends ViewDataBinding {
     protected AvailabilityDetailResponse mDetails;
 
     protected TimeOffDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppBarBinding appBarLayout, View divider, HeaderMyRequestBinding headerMyRequest,
-            FrameLayout contentFrame, NoItemsLayoutBinding noItems, AppCompatImageView imgIcon, View topDivider,
-            View bottomDivider, AppCompatButton actionButton, View footerDivider, ConstraintLayout rootLayout,
-            ProgressBar progressBar, RecyclerView recyclerView, TextView dateText, TextView timeText,
+            AppBarBinding appBar, View divider, HeaderMyRequestBinding availabilityDetailsLabel,
+            FrameLayout contentFrame, NoItemsLayoutBinding availabilityNotFound, AppCompatImageView avatar, View topDivider,
+            View bottomDivider, AppCompatButton btnReject, View footerDivider, ConstraintLayout rootLayout,
+            ProgressBar progressBar, RecyclerView rvDetails, TextView dateText, TextView timeText,
             TextView statusText, TextView reasonText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.appBarLayout = appBarLayout;
+        this.appBar = appBar;
         this.divider = divider;
-        this.headerMyRequest = headerMyRequest;
+        this.availabilityDetailsLabel = availabilityDetailsLabel;
         this.contentFrame = contentFrame;
-        this.noItems = noItems;
-        this.imgIcon = imgIcon;
+        this.availabilityNotFound = availabilityNotFound;
+        this.avatar = avatar;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
-        this.actionButton = actionButton;
+        this.btnReject = btnReject;
         this.footerDivider = footerDivider;
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
+        this.rvDetails = rvDetails;
         this.dateText = dateText;
         this.timeText = timeText;
         this.statusText = statusText;
@@ -98,4 +98,9 @@ public abstract class TimeOffDetailsBinding extends ViewDataBinding {
     }
 
     public abstract void setDetails(@Nullable AvailabilityDetailResponse details);
+
+    @Nullable
+    public AvailabilityDetailResponse getDetails() {
+        return mDetails;
+    }
 }

@@ -25,10 +25,10 @@ import app.prefs.SharedPreferencesUtil
 import app.base.BaseFragment
 import ui.availability.AvailabilityDetailFragment as AvailabilityDetailsFragment
 import app.binding.AddEditAvailabilityBinding
-import app.ui.extensions.capitalizeWords
-import app.ui.extensions.formatDate
+import app.ui.extensions.ViewUtils.capitalizeWords
+import app.ui.extensions.DateUtils.formatDate
 import app.ui.extensions.hide
-import app.ui.extensions.reformatDate
+import app.ui.extensions.reformatDateExt as reformatDate
 import app.ui.extensions.setBackgroundColorRes
 import app.ui.extensions.setTextColorRes
 import app.ui.extensions.show
@@ -176,7 +176,7 @@ class AddAvailabilityFragment : BaseFragment() {
         binding.txtSetPeriod.text = LabelManager.getLabel("set_period")
         binding.txtSetPeriod.setTextColorRes(mContext, R.color.blueberry)
         availabilityRequest.period = -1
-        adapter.selectedId = availabilityRequest.period
+        adapter.setSelectedId(availabilityRequest.period)
         adapter.notifyDataSetChanged()
     }
 
@@ -458,7 +458,7 @@ class AddAvailabilityFragment : BaseFragment() {
             PeriodOption(3, LabelManager.getLabel("every_month"))
         )
 
-        binding.appBar.appBarTitle.text = LabelManager.getLabel("add_availability")
+        binding.appBar.textTitle.text = LabelManager.getLabel("add_availability")
 
         binding.appBar.imgAdd.hide()
         binding.appBar.imgAction.hide()
@@ -476,7 +476,7 @@ class AddAvailabilityFragment : BaseFragment() {
             binding.appBar.txtEdit.isEnabled = true
             binding.btnRemoveAvailability.show()
             binding.btnAddAvailability.hide()
-            binding.appBar.appBarTitle.text = LabelManager.getLabel("edit_availability")
+            binding.appBar.textTitle.text = LabelManager.getLabel("edit_availability")
             binding.btnRemoveAvailability.setOnClickListener { onRemoveClick(binding, availabilityId, it) }
 
             viewModel.observeAvailabilityForUpdate(availabilityId).observe(viewLifecycleOwner, Observer { data ->
@@ -554,7 +554,7 @@ class AddAvailabilityFragment : BaseFragment() {
         binding.btnAddAvailability.setOnClickListener { onAddAvailabilityClick(binding, availabilityId, it) }
         binding.appBar.txtEdit.setOnClickListener { onSaveClick(binding, availabilityId, it) }
 
-        viewModel.observeState().observe(viewLifecycleOwner, Observer { result ->
+        viewModel.getState().observe(viewLifecycleOwner, Observer { result ->
             handleSaveResult(binding, result)
         })
         return binding.root

@@ -1,3 +1,3 @@
 package app.period.picker
 
-data class Period(val id: Int, val name: String)
+data class PeriodOption(val id: Int, val name: String)

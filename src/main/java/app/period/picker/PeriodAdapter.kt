@@ -10,8 +10,8 @@ import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
 
 class PeriodAdapter(
-    private var periods: List<Period>,
-    private val callback: (Period) -> Unit
+    private var periods: List<PeriodOption>,
+    private val callback: (PeriodOption) -> Unit
 ) : RecyclerView.Adapter<PeriodAdapter.PeriodViewHolder>() {
 
     private var selectedId = -1

@@ -2,12 +2,12 @@ package app.period.picker
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class PeriodItemSetter(private val selected: AtomicReference<Period?>) : (Period) -> Unit {
-    fun setPeriodItem(periodItem: Period) {
+internal class PeriodItemSetter(private val selected: AtomicReference<PeriodOption?>) : (PeriodOption) -> Unit {
+    fun setPeriodItem(periodItem: PeriodOption) {
         selected.set(periodItem)
     }
 
-    override fun invoke(p1: Period) {
+    override fun invoke(p1: PeriodOption) {
         setPeriodItem(p1)
     }
 }

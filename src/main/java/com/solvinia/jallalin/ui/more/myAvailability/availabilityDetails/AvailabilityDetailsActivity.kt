@@ -60,8 +60,8 @@ class AvailabilityDetailsActivity() : BaseActivity() {
         binding.btnReject.text = LabelManager.instance.getLabel("reject_preference")
 
         binding.availabilityNotFound.image.hide()
-        binding.availabilityNotFound.txtTitle.text = LabelManager.instance.getLabel("request_not_available_title")
-        binding.availabilityNotFound.txtDescription.text = LabelManager.instance.getLabel("request_not_available_description")
+        binding.availabilityNotFound.titleText.text = LabelManager.instance.getLabel("request_not_available_title")
+        binding.availabilityNotFound.descriptionText.text = LabelManager.instance.getLabel("request_not_available_description")
 
         binding.appBar.imgAdd.hide();
 
