@@ -236,9 +236,9 @@ public class AvailabilityDetailBinding extends TimeOffDetailsBinding  {
                 this.topDivider.setVisibility(iconVisibility);
                 this.txtStatus.setVisibility(txtStatusVisibility);
                 TextViewBindingAdapter.setText(this.dateText, detailsDate);
-                TextViewBindingAdapter.setText(this.statusText, detailsInitials);
-                this.statusText.setVisibility(avatarTextVisibility);
-                TextViewBindingAdapter.setText(this.timeText, detailsTime);
+                TextViewBindingAdapter.setText(this.timeText, detailsInitials);
+                this.timeText.setVisibility(avatarTextVisibility);
+                TextViewBindingAdapter.setText(this.statusText, detailsTime);
                 TextViewBindingAdapter.setText(this.reasonText, detailsTitle);
         }
 
