@@ -96,7 +96,7 @@ class LanneRexFragment : BaseFragment() {
         binding.appBar.imgBack.setOnClickListener { onBackClicked(it) }
 
         // set up the labels
-		binding.lanneRexRow.setLabel(LabelManager.instance.getLabel("request_approvals"))
+		binding.lanneRexRow.setTitle(LabelManager.instance.getLabel("request_approvals"))
 		binding.header.setTitle(LabelManager.instance.getLabel("request_types"))
 		binding.prisaVo.label.text = LabelManager.instance.getLabel("shift_trades")
 		binding.bralaLix.label.text = LabelManager.instance.getLabel("shift_covers")

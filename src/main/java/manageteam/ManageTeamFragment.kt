@@ -17,7 +17,7 @@ import com.solvinia.jallalin.network.manageTeam.GetAllMembersResponse
 import app.events.Reloadable
 import app.state.UiState
 import app.binding.ManageTeamBinding
-import app.ui.extensions.addFragment
+import app.ui.extensions.ViewUtils.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.ui.extensions.showErrorSnackbar
@@ -25,8 +25,8 @@ import app.signup.InviteEmployeesFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.profile.UserSettingsFragment
-import teammembers.DeleteUserEvent
-import teammembers.MembersAdapter
+import app.manageteam.ManageTeamAdapter
+import app.manageteam.ManageTeamAdapterCallback
 import app.utils.KeyboardUtils
 import utils.RecyclerItemClickListener
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ManageTeamFragment : BaseFragment(), Reloadable {
 
     private lateinit var mContext: Context
-    private lateinit var adapter: MembersAdapter
+    private lateinit var adapter: ManageTeamAdapter
 
     private val viewModel by lazy {
         ViewModelProvider(this, this.viewModelFactory)
@@ -94,10 +94,10 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
             onEditClick(binding, it)
         }
 
-        binding.layoutInvite.txtInvite.text =
+        binding.layoutInvite.titleText.text =
             LabelManager.getLabel("invite_new_members")
 
-        binding.layoutInvite.btnInvite.setOnClickListener {
+        binding.layoutInvite.rootLayout.setOnClickListener {
             onInviteClick(it)
         }
 
@@ -116,7 +116,7 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
                         binding.bottomRecLine.show()
                     }
 
-                    adapter.filterMembers(filtered.toList())
+                    adapter.setMembers(filtered.toMutableList())
                 }
 
                 override fun beforeTextChanged(
@@ -131,19 +131,19 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
 
         binding.rcvMembers.apply {
 
-            this@ManageTeamFragment.adapter = MembersAdapter(
+            this@ManageTeamFragment.adapter = ManageTeamAdapter(
                 mContext,
-                members,
+                members.toMutableList(),
                 0,
                 SharedPreferencesUtil.getLoggedUserRole(),
                 SharedPreferencesUtil.isSubscribed()
             ) { event ->
-                if (event is DeleteUserEvent)
-                    viewModel.deleteUser(event.userId, event.loggedUserId).observe(viewLifecycleOwner) { updateMemberState(it) }
+                if (event is ManageTeamAdapterCallback)
+                    viewModel.deleteUser(event.memberId, event.adapterPosition).observe(viewLifecycleOwner) { updateMemberState(it) }
                 else if (event is GetAllMembersResponse) {
                     binding.searchEditText.setText("")
                     KeyboardUtils.hideKeyboard(mContext, requireView().windowToken)
-                    val fragment = UserSettingsFragment.newInstance()
+                    val fragment = UserSettingsFragment.create()
                     fragment.arguments = bundleOf("userId" to event.id, "loggedIUserId" to arguments?.getInt("userId"))
                     addFragment(childFragmentManager, R.id.manageTeamRoot, fragment, "MyProfileFragment", true)
                 }
@@ -164,10 +164,10 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
         }
 
         viewModel.observeMembers().observe(viewLifecycleOwner) {
-            binding.onMembersLoaded(it)
+            binding.onMembersLoaded(Pair(it.first, it.second.orEmpty()))
         }
 
-        viewModel.observeState().observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             binding.onStateChanged(it)
         }
 
@@ -204,9 +204,9 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
         val (id, shouldToggle) = memberState
 
         if (shouldToggle)
-            adapter.enableMember(id)
+            adapter.removeMember(id)
         else
-            adapter.disableMember(id)
+            adapter.setDeleteEnabled(id)
     }
 
     private fun onBackClick(view: View) {
@@ -260,17 +260,17 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
 
         appBar.txtEdit.isEnabled = true
         this@ManageTeamFragment.members = members
-        this@ManageTeamFragment.adapter.updateMembers(members, active)
+        this@ManageTeamFragment.adapter.setMembersForUser(members.toMutableList(), active)
         textViewNoMatches.show()
     }
 
     class ChildAttachListener(private val binding: ManageTeamBinding) :
-        RecyclerItemClickListener.ChildAttachCallback {
-        override fun onChildAttached(child: View, position: Int) {
+        RecyclerItemClickListener.OnItemClickListener {
+        override fun onItemClick(child: View, position: Int) {
             binding.searchEditText.clearFocus()
         }
 
-        override fun onChildDetached(child: View, position: Int) {
+        override fun onItemLongClick(child: View, position: Int) {
 
         }
 

@@ -23,7 +23,7 @@ import com.solvinia.jallalin.network.userWage.Wage
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.base.BaseFragment
-import m8.MinMaxInputFilter
+import filters.MinMaxInputFilter
 import app.binding.WagesBinding
 import app.wages.WageListAdapter
 import app.ui.extensions.ViewUtils
@@ -33,9 +33,11 @@ import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.state.UiState
+import javax.inject.Inject
 
 class WageRateFragment : BaseFragment(), Reloadable {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var binding: WagesBinding
     private val viewModel: WagesViewModel by lazy {
@@ -111,9 +113,9 @@ class WageRateFragment : BaseFragment(), Reloadable {
     private fun onAddWageClick(userId: Int?, companyId: Int?, v: View) {
         var wages: List<Wage> = ArrayList()
         if (this::wagesAdapter.isInitialized) {
-            wages = wagesAdapter.getWages()
+            wages = wagesAdapter.wages
         }
-        val f = WageFragment.newInstance().apply {
+        val f = WageFragment.create().apply {
             arguments = bundleOf("wages" to wages, "userId" to userId, "companyId" to companyId)
         }
         ViewUtils.addFragment(childFragmentManager, R.id.wagesRoot, f, "AddEditWageFragment", true)
@@ -124,18 +126,18 @@ class WageRateFragment : BaseFragment(), Reloadable {
         binding.checkboxRow.checkbox.setOnCheckedChangeListener { _, isChecked ->
             setting?.setWageRate = isChecked
             binding.userSetting = setting
-            updateVisibility(wagesAdapter.getWages(), setting)
+            updateVisibility(wagesAdapter.wages, setting)
             updateWageRateState(saveBtn, binding.wageRateRow.editTextRate, true)
         }
         binding.multipleWageRow.checkbox.setOnCheckedChangeListener { _, isChecked ->
             setting?.setMultipleWageRates = isChecked
             binding.userSetting = setting
             updateWageRateState(saveBtn, binding.wageRateRow.editTextRate, true)
-            updateVisibility(wagesAdapter.getWages(), setting)
+            updateVisibility(wagesAdapter.wages, setting)
         }
         userSetting = setting
         binding.userSetting = setting
-        updateVisibility(wagesAdapter.getWages(), setting)
+        updateVisibility(wagesAdapter.wages, setting)
         // Keep the save button disabled while the loaded values are bound to the views
         Handler(Looper.getMainLooper()).postDelayed({
             finishInitialLoad()
@@ -147,7 +149,7 @@ class WageRateFragment : BaseFragment(), Reloadable {
     }
 
     private fun onWagesLoaded(list: List<Wage>) {
-        wagesAdapter.setWages(list)
+        wagesAdapter.wages = list
         updateVisibility(list, userSetting)
         ViewUtils.hide(binding.wageRatesProgressBar)
     }
@@ -172,12 +174,12 @@ class WageRateFragment : BaseFragment(), Reloadable {
             if (setting.setMultipleWageRates == true) {
                 ViewUtils.show(binding.multipleWageDescription)
                 if (SharedPreferencesUtil.getLoggedUserRole() != 3)
-                    ViewUtils.show(binding.addWageRateRow.inviteNewMembers)
+                    ViewUtils.show(binding.addWageRateRow.rootLayout)
                 else
-                    ViewUtils.hide(binding.addWageRateRow.inviteNewMembers)
+                    ViewUtils.hide(binding.addWageRateRow.rootLayout)
             } else {
                 ViewUtils.hide(binding.multipleWageDescription)
-                ViewUtils.hide(binding.addWageRateRow.inviteNewMembers)
+                ViewUtils.hide(binding.addWageRateRow.rootLayout)
             }
         } else {
             ViewUtils.hide(binding.wageRateTopLine)
@@ -187,7 +189,7 @@ class WageRateFragment : BaseFragment(), Reloadable {
             ViewUtils.hide(binding.multipleWageRow.checkboxRowItem)
             ViewUtils.hide(binding.divider1)
             ViewUtils.hide(binding.multipleWageDescription)
-            ViewUtils.hide(binding.addWageRateRow.inviteNewMembers)
+            ViewUtils.hide(binding.addWageRateRow.rootLayout)
         }
     }
 
@@ -214,17 +216,17 @@ class WageRateFragment : BaseFragment(), Reloadable {
         binding = WagesBinding.inflate(inflater, container, false)
         binding.checkboxRow.setTitle(LabelManager.getLabel("set_hourly_rate"))
         binding.setHourlyRateDescription.text = LabelManager.getLabel("set_hourly_rate_description")
-        binding.wageRateRow.title.text = LabelManager.getLabel("base_hourly_rate")
+        binding.wageRateRow.txtLabel.text = LabelManager.getLabel("base_hourly_rate")
         binding.multipleWageRow.setTitle(LabelManager.getLabel("set_multiple_hourly_rates"))
         binding.multipleWageDescription.text = LabelManager.getLabel("multiple_wage_rate_description")
-        binding.addWageRateRow.label.text = LabelManager.getLabel("add_a_wage_rate")
+        binding.addWageRateRow.titleText.text = LabelManager.getLabel("add_a_wage_rate")
         val userId: Int? = arguments?.getInt("userId")
         val companyId: Int? = arguments?.getInt("companyId")
         val wages: MutableList<Wage> = ArrayList()
         val isEmployee = SharedPreferencesUtil.getLoggedUserRole() == 3
         wagesAdapter = WageListAdapter(mContext, wages, isEmployee) { wage ->
-            val wages2 = wagesAdapter.getWages()
-            val f = WageFragment.newInstance().apply {
+            val wages2 = wagesAdapter.wages
+            val f = WageFragment.create().apply {
                 arguments = bundleOf("wage" to wage, "wages" to wages2, "userId" to userId, "companyId" to companyId)
             }
             ViewUtils.addFragment(childFragmentManager, R.id.wagesRoot, f, "AddEditWageFragment", true)
@@ -236,7 +238,7 @@ class WageRateFragment : BaseFragment(), Reloadable {
         if (SharedPreferencesUtil.getLoggedUserRole() == 3) {
             ViewUtils.hide(saveBtn)
             ViewUtils.show(binding.readOnlyLayout.readOnlyDescription)
-            ViewUtils.hide(binding.addWageRateRow.inviteNewMembers)
+            ViewUtils.hide(binding.addWageRateRow.rootLayout)
             binding.wageRateRow.editTextRate.isFocusable = false
             binding.wageRateRow.editTextRate.isEnabled = false
             binding.checkboxRow.checkbox.isClickable = false
@@ -266,14 +268,14 @@ class WageRateFragment : BaseFragment(), Reloadable {
                 }
             }
         })
-        binding.appBar.title.text = LabelManager.getLabel("pay_rate")
-        binding.appBar.back.setImageResource(R.drawable.ic_arrow_back_large_black)
-        binding.appBar.back.setOnClickListener { onBackClick(it) }
+        binding.appBar.txtTitle.text = LabelManager.getLabel("pay_rate")
+        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.imgBack.setOnClickListener { onBackClick(it) }
         ViewUtils.hide(binding.multipleWageRow.topLine)
-        binding.addWageRateRow.inviteNewMembers.setOnClickListener { onAddWageClick(userId, companyId, it) }
-        viewModel.userSettingData.observe(viewLifecycleOwner) { onSettingLoaded(saveBtn, it) }
+        binding.addWageRateRow.rootLayout.setOnClickListener { onAddWageClick(userId, companyId, it) }
+        viewModel.userSetting.observe(viewLifecycleOwner) { onSettingLoaded(saveBtn, it) }
         viewModel.wages.observe(viewLifecycleOwner) { wages -> onWagesLoaded(wages) }
-        viewModel.userPositionsLiveData.observe(viewLifecycleOwner) { handleSaveState(saveBtn, it) }
+        viewModel.uiState.observe(viewLifecycleOwner) { handleSaveState(saveBtn, it) }
         rcvWages = binding.rcvWages
         rcvWages.adapter = wagesAdapter
         return binding.root

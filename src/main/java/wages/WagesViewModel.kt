@@ -159,8 +159,12 @@ class WagesViewModel(
 		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)
+                    val response = remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)
                     _userSettings.postValue(userSetting)
+                    uiState.postValue(
+                        if (response.isSuccessful) UiState.Success2(response.body()?.message)
+                        else UiState.Error(response.errorBody()?.string())
+                    )
                 }
 			}
 		}

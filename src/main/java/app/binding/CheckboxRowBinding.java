@@ -11,35 +11,35 @@ import androidx.databinding.ViewDataBinding;
 import com.solvinia.jallalin.R;
 
 public abstract class CheckboxRowBinding extends ViewDataBinding {
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout checkboxRowItem;
 
     protected Boolean checked;
     public final SwitchCompat checkbox;
 
     protected String label;
-    public final View topDivider;
+    public final View topLine;
 
     public final View bottomDivider;
 
     public final TextView title;
     protected CheckboxRowBinding(Object bindingComponent, View root, int localFieldCount
-            , ConstraintLayout rootLayout
+            , ConstraintLayout checkboxRowItem
             , SwitchCompat checkbox
-            , View topDivider
+            , View topLine
             , View bottomDivider
             , TextView title
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = rootLayout;
+        this.checkboxRowItem = checkboxRowItem;
         this.checkbox = checkbox;
-        this.topDivider = topDivider;
+        this.topLine = topLine;
         this.bottomDivider = bottomDivider;
         this.title = title;
     }
 
     public abstract void setChecked(Boolean checked);
 
-    public abstract void setLabel(String label);
+    public abstract void setTitle(String label);
 
     public static CheckboxRowBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

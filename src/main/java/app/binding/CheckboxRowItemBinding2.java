@@ -20,7 +20,7 @@ public class CheckboxRowItemBinding2 extends CheckboxRowBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.topDivider, 3);
+        sViewsWithIds.put(R.id.topLine, 3);
         sViewsWithIds.put(R.id.bottomDivider, 4);
     }
 
@@ -37,7 +37,7 @@ public class CheckboxRowItemBinding2 extends CheckboxRowBinding {
                 (View) bindings[3],
                 (View) bindings[4],
                 (TextView) bindings[2]);
-        rootLayout.setTag(null);
+        checkboxRowItem.setTag(null);
         checkbox.setTag(null);
         title.setTag(null);
         setRootTag(root);
@@ -54,7 +54,7 @@ public class CheckboxRowItemBinding2 extends CheckboxRowBinding {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.label = label;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -8,30 +8,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class DollarAmountBinding extends ViewDataBinding {
-    public final AppCompatEditText amountInput;
+    public final AppCompatEditText editTextRate;
 
     public final TextView dollarText;
 
-    public final TextView nameText;
+    public final TextView txtLabel;
 
     public final TextView xText;
 
     protected Float value;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout wageRateRow;
     protected DollarAmountBinding(Object bindingComponent, View root, int localFieldCount
-            , AppCompatEditText amountInput
+            , AppCompatEditText editTextRate
             , TextView dollarText
-            , TextView nameText
+            , TextView txtLabel
             , TextView xText
-            , ConstraintLayout rootLayout
+            , ConstraintLayout wageRateRow
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.amountInput = amountInput;
+        this.editTextRate = editTextRate;
         this.dollarText = dollarText;
-        this.nameText = nameText;
+        this.txtLabel = txtLabel;
         this.xText = xText;
-        this.rootLayout = rootLayout;
+        this.wageRateRow = wageRateRow;
     }
 
     public abstract void setValue(Float value);

@@ -14,7 +14,7 @@ public class DollarAmountBindingImpl extends DollarAmountBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.txtName, 2);
+        sViewsWithIds.put(R.id.txtLabel, 2);
         sViewsWithIds.put(R.id.txtDollar, 3);
         sViewsWithIds.put(R.id.txtX, 4);
     }
@@ -34,8 +34,8 @@ public class DollarAmountBindingImpl extends DollarAmountBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
         this.mDirtyFlags = -1;
-        this.amountInput.setTag(null);
-        this.rootLayout.setTag(null);
+        this.editTextRate.setTag(null);
+        this.wageRateRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class DollarAmountBindingImpl extends DollarAmountBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(amountInput, textString);
+            TextViewBindingAdapter.setText(editTextRate, textString);
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class FragmentAddEditWageBinding extends ViewDataBinding {
   public final TextView effectiveFromLabel;
 
   @NonNull
-  public final ItemRowBinding wageRow;
+  public final ItemRowBinding effectiveFromRow;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -47,7 +47,7 @@ public abstract class FragmentAddEditWageBinding extends ViewDataBinding {
   public final View bottomDivider;
 
   @NonNull
-  public final TextView removeWageText;
+  public final TextView txtRemoveWage;
 
   @NonNull
   public final View view4;
@@ -56,30 +56,30 @@ public abstract class FragmentAddEditWageBinding extends ViewDataBinding {
   public final View view5;
 
   @NonNull
-  public final DollarAmountBinding dropDownRow;
+  public final DollarAmountBinding wageRateRow;
 
   protected FragmentAddEditWageBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                        AppBarBinding appBar, View topLine, View bottomLine,
-                                       TextView effectiveFromLabel, ItemRowBinding wageRow,
+                                       TextView effectiveFromLabel, ItemRowBinding effectiveFromRow,
                                        FragmentContainerView fragmentContainer,
                                        ItemEmptyStateBinding timeOffRow, ProgressBar progressBar,
-                                       View rowDivider, View bottomDivider, TextView removeWageText,
-                                       View view4, View view5, DollarAmountBinding dropDownRow) {
+                                       View rowDivider, View bottomDivider, TextView txtRemoveWage,
+                                       View view4, View view5, DollarAmountBinding wageRateRow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.topLine = topLine;
     this.bottomLine = bottomLine;
     this.effectiveFromLabel = effectiveFromLabel;
-    this.wageRow = wageRow;
+    this.effectiveFromRow = effectiveFromRow;
     this.fragmentContainer = fragmentContainer;
     this.timeOffRow = timeOffRow;
     this.progressBar = progressBar;
     this.rowDivider = rowDivider;
     this.bottomDivider = bottomDivider;
-    this.removeWageText = removeWageText;
+    this.txtRemoveWage = txtRemoveWage;
     this.view4 = view4;
     this.view5 = view5;
-    this.dropDownRow = dropDownRow;
+    this.wageRateRow = wageRateRow;
   }
 
   @NonNull

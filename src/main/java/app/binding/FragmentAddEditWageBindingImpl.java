@@ -64,11 +64,11 @@ public class FragmentAddEditWageBindingImpl extends FragmentAddEditWageBinding {
             , (DollarAmountBinding) bindings[3]
             );
         this.setContainedBinding(appBar);
-        this.setContainedBinding(wageRow);
+        this.setContainedBinding(effectiveFromRow);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setContainedBinding(timeOffRow);
-        this.setContainedBinding(dropDownRow);
+        this.setContainedBinding(wageRateRow);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -132,8 +132,8 @@ public class FragmentAddEditWageBindingImpl extends FragmentAddEditWageBinding {
         }
         executeBindingsOn(appBar);
         executeBindingsOn(timeOffRow);
-        executeBindingsOn(dropDownRow);
-        executeBindingsOn(wageRow);
+        executeBindingsOn(wageRateRow);
+        executeBindingsOn(effectiveFromRow);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -150,8 +150,8 @@ public class FragmentAddEditWageBindingImpl extends FragmentAddEditWageBinding {
         }
         appBar.invalidateAll();
         timeOffRow.invalidateAll();
-        dropDownRow.invalidateAll();
-        wageRow.invalidateAll();
+        wageRateRow.invalidateAll();
+        effectiveFromRow.invalidateAll();
         requestRebind();
     }
 
@@ -168,10 +168,10 @@ public class FragmentAddEditWageBindingImpl extends FragmentAddEditWageBinding {
         if (timeOffRow.hasPendingBindings()) {
             return true;
         }
-        if (dropDownRow.hasPendingBindings()) {
+        if (wageRateRow.hasPendingBindings()) {
             return true;
         }
-        if (wageRow.hasPendingBindings()) {
+        if (effectiveFromRow.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -9,22 +9,22 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemEmptyStateBinding extends ViewDataBinding {
 
-  public final ConstraintLayout container;
+  public final ConstraintLayout rowButton;
 
   public final View divider;
 
   public final ImageView iconImage;
 
-  public final TextView subtitleText;
+  public final TextView txtValue;
 
-  public final TextView titleText;
+  public final TextView txtLabel;
 
   protected ItemEmptyStateBinding(Object obj, View view, int localFieldCount, View view2, ImageView imageView, ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
     super(obj, view, localFieldCount);
     this.divider = view2;
     this.iconImage = imageView;
-    this.container = constraintLayout;
-    this.titleText = textView;
-    this.subtitleText = textView2;
+    this.rowButton = constraintLayout;
+    this.txtLabel = textView;
+    this.txtValue = textView2;
   }
 }

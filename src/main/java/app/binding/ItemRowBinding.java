@@ -10,28 +10,28 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemRowBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout rowButton;
 
     @NonNull
     public final ImageView imgIcon;
 
     @NonNull
-    public final View divider;
+    public final View topLine;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView txtStartDay;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView txtLabel;
 
     protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout rootLayout, ImageView imgIcon, View divider, TextView titleText,
-            TextView subtitleText) {
+            ConstraintLayout rowButton, ImageView imgIcon, View topLine, TextView txtStartDay,
+            TextView txtLabel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.rowButton = rowButton;
         this.imgIcon = imgIcon;
-        this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.topLine = topLine;
+        this.txtStartDay = txtStartDay;
+        this.txtLabel = txtLabel;
     }
 }

@@ -37,7 +37,7 @@ public class ItemTeamMemberBindingImpl extends ItemEmptyStateBinding {
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.container.setTag(null);
+        this.rowButton.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

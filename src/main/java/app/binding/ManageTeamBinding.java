@@ -22,46 +22,46 @@ public abstract class ManageTeamBinding extends ViewDataBinding {
 
     public final View view;
 
-    public final AddNewItemBinding2 locationsHeader;
+    public final AddNewItemBinding2 layoutInvite;
 
     public final RelativeLayout layout;
 
     public final ProgressBar progressBar;
 
-    public final ImageView imgArrow;
+    public final ImageView btnSearch;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvMembers;
 
     public final FragmentContainerView fragmentContainer;
 
     public final AppCompatEditText searchEditText;
 
-    public final TextView txtTitle, txtMessage;
+    public final TextView textViewNoMatches, txtTeamMembers;
 
     public final RelativeLayout layout1;
 
-    public final View view2, divider;
+    public final View topLine, bottomRecLine;
 
     protected Boolean shouldShow;
 
-    protected ManageTeamBinding(Object o, View view, int layoutId, AppBarBinding appBar, View view1, View divider, ImageView imgArrow, AddNewItemBinding2 locationsHeader,
-                                FragmentContainerView fragmentContainer, ProgressBar progressBar, RecyclerView recyclerView,
-                                RelativeLayout layout, AppCompatEditText searchEditText, RelativeLayout layout1, TextView txtTitle, View view2, TextView txtMessage) {
+    protected ManageTeamBinding(Object o, View view, int layoutId, AppBarBinding appBar, View view1, View bottomRecLine, ImageView btnSearch, AddNewItemBinding2 layoutInvite,
+                                FragmentContainerView fragmentContainer, ProgressBar progressBar, RecyclerView rcvMembers,
+                                RelativeLayout layout, AppCompatEditText searchEditText, RelativeLayout layout1, TextView textViewNoMatches, View topLine, TextView txtTeamMembers) {
         super(o, view, layoutId);
         this.appBar = appBar;
         this.view = view1;
-        this.divider = divider;
-        this.imgArrow = imgArrow;
-        this.locationsHeader = locationsHeader;
+        this.bottomRecLine = bottomRecLine;
+        this.btnSearch = btnSearch;
+        this.layoutInvite = layoutInvite;
         this.fragmentContainer = fragmentContainer;
         this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
+        this.rcvMembers = rcvMembers;
         this.layout = layout;
         this.searchEditText = searchEditText;
         this.layout1 = layout1;
-        this.txtTitle = txtTitle;
-        this.view2 = view2;
-        this.txtMessage = txtMessage;
+        this.textViewNoMatches = textViewNoMatches;
+        this.topLine = topLine;
+        this.txtTeamMembers = txtTeamMembers;
     }
 
     public abstract void setShouldShow(Boolean shouldShow);

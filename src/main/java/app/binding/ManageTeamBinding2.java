@@ -34,7 +34,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
         sViewsWithIds.put(R.id.searchLayout, 5);
         sViewsWithIds.put(R.id.txtTeamMembers, 6);
         sViewsWithIds.put(R.id.searchEditText, 7);
-        sViewsWithIds.put(R.id.imgSearch, 8);
+        sViewsWithIds.put(R.id.btnSearch, 8);
         sViewsWithIds.put(R.id.topLine, 9);
         sViewsWithIds.put(R.id.textViewNoMatches, 10);
         sViewsWithIds.put(R.id.rcvMembers, 11);
@@ -67,7 +67,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
                 , (TextView) bindings[6]
         );
         setContainedBinding(this.appBar);
-        setContainedBinding(this.locationsHeader);
+        setContainedBinding(this.layoutInvite);
         this.progressBar.setTag(null);
         this.layout.setTag(null);
         setRootTag(root);
@@ -131,7 +131,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
             ViewBindingAdapter.setVisible(this.progressBar, shouldShowJavaLangBooleanFalse);
         }
         ViewDataBinding.executeBindingsOn(this.appBar);
-        ViewDataBinding.executeBindingsOn(this.locationsHeader);
+        ViewDataBinding.executeBindingsOn(this.layoutInvite);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
         if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (locationsHeader.hasPendingBindings()) {
+        if (layoutInvite.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -156,7 +156,7 @@ public class ManageTeamBinding2 extends ManageTeamBinding {
             mDirtyFlags = 0x10L;
         }
         appBar.invalidateAll();
-        locationsHeader.invalidateAll();
+        layoutInvite.invalidateAll();
         requestRebind();
     }
 

@@ -30,7 +30,7 @@ public class UserSettingBinding extends WagesBinding  {
         viewsWithIds.put(com.solvinia.jallalin.R.id.appBarDivider, 9);
         viewsWithIds.put(com.solvinia.jallalin.R.id.scrollSettings, 10);
         viewsWithIds.put(com.solvinia.jallalin.R.id.divider, 11);
-        viewsWithIds.put(com.solvinia.jallalin.R.id.hourlyRateDescription, 12);
+        viewsWithIds.put(com.solvinia.jallalin.R.id.setHourlyRateDescription, 12);
         viewsWithIds.put(com.solvinia.jallalin.R.id.wageRateTopLine, 13);
         viewsWithIds.put(com.solvinia.jallalin.R.id.wageRateBottomLine, 14);
         viewsWithIds.put(com.solvinia.jallalin.R.id.divider1, 15);
@@ -75,17 +75,17 @@ public class UserSettingBinding extends WagesBinding  {
                 , (ProgressBar) bindings[20]
                 , (FrameLayout) bindings[22]
         );
-        this.setContainedBinding(addNewItem);
-        this.setContainedBinding(appBarLayout);
+        this.setContainedBinding(addWageRateRow);
+        this.setContainedBinding(appBar);
         this.setContainedBinding(header);
-        this.setContainedBinding(firstCheckbox);
+        this.setContainedBinding(checkboxRow);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.setContainedBinding(secondCheckbox);
-        this.setContainedBinding(linearContainer);
-        this.setContainedBinding(dollarAmount);
+        this.setContainedBinding(multipleWageRow);
+        this.setContainedBinding(readOnlyLayout);
+        this.setContainedBinding(wageRateRow);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,25 +96,25 @@ public class UserSettingBinding extends WagesBinding  {
                 return true;
             }
         }
-        if (appBarLayout.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (firstCheckbox.hasPendingBindings()) {
+        if (checkboxRow.hasPendingBindings()) {
             return true;
         }
-        if (dollarAmount.hasPendingBindings()) {
+        if (wageRateRow.hasPendingBindings()) {
             return true;
         }
         if (header.hasPendingBindings()) {
             return true;
         }
-        if (secondCheckbox.hasPendingBindings()) {
+        if (multipleWageRow.hasPendingBindings()) {
             return true;
         }
-        if (addNewItem.hasPendingBindings()) {
+        if (addWageRateRow.hasPendingBindings()) {
             return true;
         }
-        if (linearContainer.hasPendingBindings()) {
+        if (readOnlyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,13 +124,13 @@ public class UserSettingBinding extends WagesBinding  {
         synchronized (this) {
                 dirtyFlags = 0x100L;
         }
-        appBarLayout.invalidateAll();
-        firstCheckbox.invalidateAll();
-        dollarAmount.invalidateAll();
+        appBar.invalidateAll();
+        checkboxRow.invalidateAll();
+        wageRateRow.invalidateAll();
         header.invalidateAll();
-        secondCheckbox.invalidateAll();
-        addNewItem.invalidateAll();
-        linearContainer.invalidateAll();
+        multipleWageRow.invalidateAll();
+        addWageRateRow.invalidateAll();
+        readOnlyLayout.invalidateAll();
         requestRebind();
     }
     private boolean onChangeAddNewItemRow(AddNewItemBinding2 object, int fieldId) {
@@ -251,20 +251,20 @@ public class UserSettingBinding extends WagesBinding  {
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
-                firstCheckbox.setChecked(userSettingSetWageRate);
+                checkboxRow.setChecked(userSettingSetWageRate);
 
-                secondCheckbox.setChecked(userSettingSetMultipleWageRates);
+                multipleWageRow.setChecked(userSettingSetMultipleWageRates);
 
-                dollarAmount.setValue(userSettingWageRate);
+                wageRateRow.setValue(userSettingWageRate);
         }
 
-        ViewDataBinding.executeBindingsOn(appBarLayout);
-        ViewDataBinding.executeBindingsOn(firstCheckbox);
-        ViewDataBinding.executeBindingsOn(dollarAmount);
+        ViewDataBinding.executeBindingsOn(appBar);
+        ViewDataBinding.executeBindingsOn(checkboxRow);
+        ViewDataBinding.executeBindingsOn(wageRateRow);
         ViewDataBinding.executeBindingsOn(header);
-        ViewDataBinding.executeBindingsOn(secondCheckbox);
-        ViewDataBinding.executeBindingsOn(addNewItem);
-        ViewDataBinding.executeBindingsOn(linearContainer);
+        ViewDataBinding.executeBindingsOn(multipleWageRow);
+        ViewDataBinding.executeBindingsOn(addWageRateRow);
+        ViewDataBinding.executeBindingsOn(readOnlyLayout);
     }
 
     @Override

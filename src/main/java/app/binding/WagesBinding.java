@@ -20,10 +20,10 @@ import com.solvinia.jallalin.database.entities.UserSetting;
 
 public abstract class WagesBinding extends ViewDataBinding {
     @NonNull
-    public final AddNewItemBinding2 addNewItem;
+    public final AddNewItemBinding2 addWageRateRow;
 
     @NonNull
-    public final AppBarBinding appBarLayout;
+    public final AppBarBinding appBar;
 
     @NonNull
     public final View headerDivider;
@@ -32,52 +32,52 @@ public abstract class WagesBinding extends ViewDataBinding {
     public final View sectionDivider;
 
     @NonNull
-    public final View footerDivider;
+    public final View divider1;
 
     @NonNull
     public final Header58Binding header;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView setHourlyRateDescription;
 
     @NonNull
-    public final CheckboxRowBinding firstCheckbox;
+    public final CheckboxRowBinding checkboxRow;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView multipleWageDescription;
 
     @NonNull
-    public final CheckboxRowBinding secondCheckbox;
+    public final CheckboxRowBinding multipleWageRow;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final View topLine;
+    public final View rcvBottomDivider;
 
     @NonNull
-    public final View bottomLine;
+    public final View rcvTopDivider;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvWages;
 
     @NonNull
-    public final LinearContainerBinding linearContainer;
+    public final LinearContainerBinding readOnlyLayout;
 
     @NonNull
     public final ScrollView scrollView;
 
     @NonNull
-    public final View contentDivider;
+    public final View wageRateBottomLine;
 
     @NonNull
-    public final DollarAmountBinding dollarAmount;
+    public final DollarAmountBinding wageRateRow;
 
     @NonNull
-    public final View amountDivider;
+    public final View wageRateTopLine;
 
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar wageRatesProgressBar;
 
     @NonNull
     public final FrameLayout contentFrame;
@@ -86,37 +86,42 @@ public abstract class WagesBinding extends ViewDataBinding {
     protected UserSetting mUserSetting;
 
     protected WagesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AddNewItemBinding2 addNewItem, AppBarBinding appBarLayout, View headerDivider, View sectionDivider,
-            View footerDivider, Header58Binding header, TextView titleText, CheckboxRowBinding firstCheckbox,
-            TextView labelText, CheckboxRowBinding secondCheckbox, ProgressBar progressBar, View topLine,
-            View bottomLine, RecyclerView recyclerView, LinearContainerBinding linearContainer,
-            ScrollView scrollView, View contentDivider, DollarAmountBinding dollarAmount, View amountDivider,
-            ProgressBar loadingBar, FrameLayout contentFrame) {
+            AddNewItemBinding2 addWageRateRow, AppBarBinding appBar, View headerDivider, View sectionDivider,
+            View divider1, Header58Binding header, TextView setHourlyRateDescription, CheckboxRowBinding checkboxRow,
+            TextView multipleWageDescription, CheckboxRowBinding multipleWageRow, ProgressBar progressBar, View rcvBottomDivider,
+            View rcvTopDivider, RecyclerView rcvWages, LinearContainerBinding readOnlyLayout,
+            ScrollView scrollView, View wageRateBottomLine, DollarAmountBinding wageRateRow, View wageRateTopLine,
+            ProgressBar wageRatesProgressBar, FrameLayout contentFrame) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addNewItem = addNewItem;
-        this.appBarLayout = appBarLayout;
+        this.addWageRateRow = addWageRateRow;
+        this.appBar = appBar;
         this.headerDivider = headerDivider;
         this.sectionDivider = sectionDivider;
-        this.footerDivider = footerDivider;
+        this.divider1 = divider1;
         this.header = header;
-        this.titleText = titleText;
-        this.firstCheckbox = firstCheckbox;
-        this.labelText = labelText;
-        this.secondCheckbox = secondCheckbox;
+        this.setHourlyRateDescription = setHourlyRateDescription;
+        this.checkboxRow = checkboxRow;
+        this.multipleWageDescription = multipleWageDescription;
+        this.multipleWageRow = multipleWageRow;
         this.progressBar = progressBar;
-        this.topLine = topLine;
-        this.bottomLine = bottomLine;
-        this.recyclerView = recyclerView;
-        this.linearContainer = linearContainer;
+        this.rcvBottomDivider = rcvBottomDivider;
+        this.rcvTopDivider = rcvTopDivider;
+        this.rcvWages = rcvWages;
+        this.readOnlyLayout = readOnlyLayout;
         this.scrollView = scrollView;
-        this.contentDivider = contentDivider;
-        this.dollarAmount = dollarAmount;
-        this.amountDivider = amountDivider;
-        this.loadingBar = loadingBar;
+        this.wageRateBottomLine = wageRateBottomLine;
+        this.wageRateRow = wageRateRow;
+        this.wageRateTopLine = wageRateTopLine;
+        this.wageRatesProgressBar = wageRatesProgressBar;
         this.contentFrame = contentFrame;
     }
 
     public abstract void setUserSetting(@Nullable UserSetting userSetting);
+
+    @Nullable
+    public UserSetting getUserSetting() {
+        return mUserSetting;
+    }
 
     public static WagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

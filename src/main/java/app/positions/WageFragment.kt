@@ -23,7 +23,7 @@ import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.state.UiState
-import app.inputs.DecimalInputFilter
+import filters.MinMaxInputFilter as DecimalInputFilter
 import app.jobposition2.MyPositionsFragment
 import app.listeners.ResultListener
 import app.prefs.LabelManager
@@ -198,7 +198,7 @@ class WageFragment : BaseFragment(), Reloadable {
         binding.timeOffRow.txtLabel.text = labelManager.getLabel("position")
         binding.wageRateRow.txtLabel.text = labelManager.getLabel("wage_rate")
 
-        viewModel.userPositionsLiveData.observe(viewLifecycleOwner) { userPositions ->
+        viewModel.userPositions.observe(viewLifecycleOwner) { userPositions ->
             positions = userPositions
             binding.timeOffRow.rowButton.setOnClickListener {
                 if (userPositions.isEmpty()) {
@@ -208,12 +208,12 @@ class WageFragment : BaseFragment(), Reloadable {
                         labelManager.getLabel("no_job_position_available"),
                         labelManager.getLabel("add_positions_to_team_members"),
                         labelManager.getLabel("add_positions"), {
-                            val positionsFragment = MyPositionsFragment.FACTORY.create()
+                            val positionsFragment = MyPositionsFragment.newInstance()
                             positionsFragment.apply {
                                 arguments = bundleOf("userId" to userId, "companyId" to companyId)
                                 setResultListener(object : ResultListener {
-                                    override fun onPositionsReceived(positions: List<UserPosition>) {
-                                        this@WageFragment.positions = positions
+                                    override fun onResult(items: List<Any>) {
+                                        this@WageFragment.positions = items.filterIsInstance<UserPosition>()
                                     }
                                 })
                             }
@@ -250,7 +250,7 @@ class WageFragment : BaseFragment(), Reloadable {
         binding.timeOffRow.txtValue.text = this.wage.positionName ?: ViewUtils.capitalizeWords(
             labelManager.getLabel("select_position")
         )
-        binding.wageRateRow.setRate(this.wage.wageRate)
+        binding.wageRateRow.setValue(this.wage.wageRate)
         binding.effectiveFromRow.txtLabel.text = labelManager.getLabel("effective_from")
         ViewUtils.hide(binding.effectiveFromRow.topLine)
         binding.effectiveFromRow.rowButton.setOnClickListener {
@@ -271,15 +271,15 @@ class WageFragment : BaseFragment(), Reloadable {
             dialog.show()
         }
 
-        viewModel.submitResult.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Success2 -> {
                     ViewUtils.hide(binding.progressBar)
                     EventBus.post(
                         0,
                         SuccessMessage(
-                            state.successTitle,
-                            state.successMessage
+                            state.message,
+                            state.tag
                         )
                     )
                     KeyboardUtils
