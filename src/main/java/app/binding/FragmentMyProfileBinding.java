@@ -33,34 +33,34 @@ public abstract class FragmentMyProfileBinding extends ViewDataBinding {
   public final View topDivider;
 
   @NonNull
-  public final OvertimeItemBinding nameRow;
+  public final OvertimeItemBinding changePasswordRow;
 
   @NonNull
-  public final TextView nameLabel;
+  public final TextView removeUser;
 
   @NonNull
   public final OvertimeItemBinding emailRow;
 
   @NonNull
-  public final LinearLayout contactLayout;
+  public final LinearLayout deleteEmployee;
 
   @NonNull
   public final View separator;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText editTxtUserName;
 
   @NonNull
-  public final OvertimeItemBinding phoneRow;
+  public final OvertimeItemBinding overtimeRow;
 
   @NonNull
   public final ImageView avatarEdit;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar avatarProgress;
 
   @NonNull
-  public final ImageView cameraIcon;
+  public final ImageView nameEdit;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -75,40 +75,40 @@ public abstract class FragmentMyProfileBinding extends ViewDataBinding {
   public final View footerDivider;
 
   @NonNull
-  public final OvertimeItemBinding roleRow;
+  public final OvertimeItemBinding systemRoleRow;
 
   @NonNull
-  public final OvertimeItemBinding statusRow;
+  public final OvertimeItemBinding availabilityRow;
 
   @NonNull
-  public final OvertimeItemBinding settingsRow;
+  public final OvertimeItemBinding positionsRow;
 
   @NonNull
   public final com.mikhaellopez.circularimageview.CircularImageView profileImage;
 
   @NonNull
-  public final ProgressBar loadingIndicator;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout resendInvite;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scrollSettings;
 
   @NonNull
-  public final OvertimeItemBinding logoutRow;
+  public final OvertimeItemBinding payRateRow;
 
   @NonNull
-  public final TextView versionText;
+  public final TextView title;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtInviteDescription;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView resendInviteText;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView userSettingsLabel;
 
   @NonNull
   public final android.view.View topBorder;
@@ -131,55 +131,55 @@ public abstract class FragmentMyProfileBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View spacer;
 
-  protected Boolean isLoading;
+  protected Boolean mIsOwnProfile;
 
-  protected User user;
+  protected User mUser;
 
   protected FragmentMyProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     AppBarBinding appBar, View topDivider, OvertimeItemBinding nameRow,
-                                     TextView nameLabel, OvertimeItemBinding emailRow,
-                                     LinearLayout contactLayout, View separator, EditText nameInput,
-                                     OvertimeItemBinding phoneRow, ImageView avatarEdit, ProgressBar progressBar,
-                                     ImageView cameraIcon, ConstraintLayout contentLayout,
+                                     AppBarBinding appBar, View topDivider, OvertimeItemBinding changePasswordRow,
+                                     TextView removeUser, OvertimeItemBinding emailRow,
+                                     LinearLayout deleteEmployee, View separator, EditText editTxtUserName,
+                                     OvertimeItemBinding overtimeRow, ImageView avatarEdit, ProgressBar avatarProgress,
+                                     ImageView nameEdit, ConstraintLayout contentLayout,
                                      FragmentContainerView fragmentContainer,
                                      ConstraintLayout footerLayout, View footerDivider,
-                                     OvertimeItemBinding roleRow, OvertimeItemBinding statusRow,
-                                     OvertimeItemBinding settingsRow,
-                                     CircularImageView profileImage, ProgressBar loadingIndicator,
-                                     LinearLayout buttonLayout, ScrollView scrollView,
-                                     OvertimeItemBinding logoutRow, TextView versionText,
-                                     TextView titleText, TextView subtitleText, TextView footerText,
+                                     OvertimeItemBinding systemRoleRow, OvertimeItemBinding availabilityRow,
+                                     OvertimeItemBinding positionsRow,
+                                     CircularImageView profileImage, ProgressBar progressBar,
+                                     LinearLayout resendInvite, ScrollView scrollSettings,
+                                     OvertimeItemBinding payRateRow, TextView title,
+                                     TextView txtInviteDescription, TextView resendInviteText, TextView userSettingsLabel,
                                      View topBorder, View bottomBorder, View leftBorder,
                                      View rightBorder, View shadow, View overlay, View spacer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.topDivider = topDivider;
-    this.nameRow = nameRow;
-    this.nameLabel = nameLabel;
+    this.changePasswordRow = changePasswordRow;
+    this.removeUser = removeUser;
     this.emailRow = emailRow;
-    this.contactLayout = contactLayout;
+    this.deleteEmployee = deleteEmployee;
     this.separator = separator;
-    this.nameInput = nameInput;
-    this.phoneRow = phoneRow;
+    this.editTxtUserName = editTxtUserName;
+    this.overtimeRow = overtimeRow;
     this.avatarEdit = avatarEdit;
-    this.progressBar = progressBar;
-    this.cameraIcon = cameraIcon;
+    this.avatarProgress = avatarProgress;
+    this.nameEdit = nameEdit;
     this.contentLayout = contentLayout;
     this.fragmentContainer = fragmentContainer;
     this.footerLayout = footerLayout;
     this.footerDivider = footerDivider;
-    this.roleRow = roleRow;
-    this.statusRow = statusRow;
-    this.settingsRow = settingsRow;
+    this.systemRoleRow = systemRoleRow;
+    this.availabilityRow = availabilityRow;
+    this.positionsRow = positionsRow;
     this.profileImage = profileImage;
-    this.loadingIndicator = loadingIndicator;
-    this.buttonLayout = buttonLayout;
-    this.scrollView = scrollView;
-    this.logoutRow = logoutRow;
-    this.versionText = versionText;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.progressBar = progressBar;
+    this.resendInvite = resendInvite;
+    this.scrollSettings = scrollSettings;
+    this.payRateRow = payRateRow;
+    this.title = title;
+    this.txtInviteDescription = txtInviteDescription;
+    this.resendInviteText = resendInviteText;
+    this.userSettingsLabel = userSettingsLabel;
     this.topBorder = topBorder;
     this.bottomBorder = bottomBorder;
     this.leftBorder = leftBorder;
@@ -189,9 +189,19 @@ public abstract class FragmentMyProfileBinding extends ViewDataBinding {
     this.spacer = spacer;
   }
 
-  public abstract void setIsLoading(@Nullable Boolean isLoading);
+  public abstract void setIsOwnProfile(@Nullable Boolean isLoading);
 
   public abstract void setUser(@Nullable User user);
+
+  @Nullable
+  public Boolean getIsOwnProfile() {
+    return mIsOwnProfile;
+  }
+
+  @Nullable
+  public User getUser() {
+    return mUser;
+  }
 
   @NonNull
   public static FragmentMyProfileBinding inflate(@NonNull LayoutInflater inflater,

@@ -10,32 +10,36 @@ import androidx.databinding.ViewDataBinding;
 public abstract class OvertimeItemBinding extends ViewDataBinding {
 
     public final ImageView iconOne;
-    public final ImageView iconTwo;
-    public final ImageView iconThree;
-    public final View divider;
+    public final ImageView imgArrow;
+    public final ImageView imgStatusRed;
+    public final View rowLine;
     public final ConstraintLayout rootLayout;
-    public final TextView titleView;
+    public final TextView txtRole;
     public final TextView valueView;
-    protected String title;
+    protected String mTitle;
 
     protected OvertimeItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView iconOne
-            , ImageView iconTwo
-            , ImageView iconThree
-            , View divider
+            , ImageView imgArrow
+            , ImageView imgStatusRed
+            , View rowLine
             , ConstraintLayout rootLayout
-            , TextView titleView
+            , TextView txtRole
             , TextView valueView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.divider = divider;
+        this.imgArrow = imgArrow;
+        this.imgStatusRed = imgStatusRed;
+        this.rowLine = rowLine;
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
+        this.txtRole = txtRole;
         this.valueView = valueView;
     }
 
     public abstract void setTitle(String title);
+
+    public String getTitle() {
+        return mTitle;
+    }
 }

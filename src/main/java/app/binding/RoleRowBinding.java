@@ -33,7 +33,7 @@ public class RoleRowBinding extends OvertimeItemBinding  {
     }
     @Override
     public void setTitle(@Nullable String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             dirtyFlags |= 0b1L;
         }
@@ -48,7 +48,7 @@ public class RoleRowBinding extends OvertimeItemBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String Title = this.title;
+        String Title = this.mTitle;
         if ((dirtyFlags & 0x3L) != 0) {
             // setting property values
             {

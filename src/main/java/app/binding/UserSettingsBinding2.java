@@ -30,23 +30,23 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         VIEWS_WITH_IDS.put(R.id.txtInviteDescription, 14);
         VIEWS_WITH_IDS.put(R.id.resendInvite, 15);
         VIEWS_WITH_IDS.put(R.id.view6, 16);
-        VIEWS_WITH_IDS.put(R.id.txtResendInvite, 17);
+        VIEWS_WITH_IDS.put(R.id.resendInviteText, 17);
         VIEWS_WITH_IDS.put(R.id.view7, 18);
         VIEWS_WITH_IDS.put(R.id.textView, 19);
         VIEWS_WITH_IDS.put(R.id.view1, 20);
         VIEWS_WITH_IDS.put(R.id.name, 21);
         VIEWS_WITH_IDS.put(R.id.icon, 22);
-        VIEWS_WITH_IDS.put(R.id.imgPen, 23);
+        VIEWS_WITH_IDS.put(R.id.nameEdit, 23);
         VIEWS_WITH_IDS.put(R.id.name_line, 24);
         VIEWS_WITH_IDS.put(R.id.view3, 25);
-        VIEWS_WITH_IDS.put(R.id.txtUserSettings, 26);
+        VIEWS_WITH_IDS.put(R.id.userSettingsLabel, 26);
         VIEWS_WITH_IDS.put(R.id.view2, 27);
         VIEWS_WITH_IDS.put(R.id.divider, 28);
         VIEWS_WITH_IDS.put(R.id.deleteEmployee, 29);
         VIEWS_WITH_IDS.put(R.id.view4, 30);
-        VIEWS_WITH_IDS.put(R.id.btnDeleteTitle, 31);
+        VIEWS_WITH_IDS.put(R.id.removeUser, 31);
         VIEWS_WITH_IDS.put(R.id.view5, 32);
-        VIEWS_WITH_IDS.put(R.id.imageProgressBar, 33);
+        VIEWS_WITH_IDS.put(R.id.avatarProgress, 33);
         VIEWS_WITH_IDS.put(R.id.progressBar, 34);
         VIEWS_WITH_IDS.put(R.id.myProfileRoot, 35);
     }
@@ -70,7 +70,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onRoleRowChanged(OvertimeItemBinding roleRow, int fieldId) {
+    private boolean onRoleRowChanged(OvertimeItemBinding systemRoleRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -80,7 +80,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onNameRowChanged(OvertimeItemBinding nameRow, int fieldId) {
+    private boolean onNameRowChanged(OvertimeItemBinding changePasswordRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -90,7 +90,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onLocationRowChanged(OvertimeItemBinding logoutRow, int fieldId) {
+    private boolean onLocationRowChanged(OvertimeItemBinding payRateRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
@@ -100,7 +100,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onPhoneRowChanged(OvertimeItemBinding phoneRow, int fieldId) {
+    private boolean onPhoneRowChanged(OvertimeItemBinding overtimeRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -110,7 +110,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onHoursRowChanged(OvertimeItemBinding settingsRow, int fieldId) {
+    private boolean onHoursRowChanged(OvertimeItemBinding positionsRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -120,7 +120,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         return false;
     }
 
-    private boolean onTeamRowChanged(OvertimeItemBinding statusRow, int fieldId) {
+    private boolean onTeamRowChanged(OvertimeItemBinding availabilityRow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -164,8 +164,8 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
     }
 
     @Override
-    public void setIsLoading(@Nullable Boolean IsLoading) {
-        this.isLoading = IsLoading;
+    public void setIsOwnProfile(@Nullable Boolean IsLoading) {
+        this.mIsOwnProfile = IsLoading;
         synchronized (this) {
             mDirtyFlags |= 512L;
         }
@@ -175,7 +175,7 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
 
     @Override
     public void setUser(@Nullable User User) {
-        this.user = User;
+        this.mUser = User;
         synchronized (this) {
             mDirtyFlags |= 256L;
         }
@@ -192,8 +192,8 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         }
         java.lang.String userEmail = null;
         java.lang.String userName = null;
-        User user = this.user;
-        java.lang.Boolean isLoading = this.isLoading;
+        User user = this.mUser;
+        java.lang.Boolean isLoading = this.mIsOwnProfile;
         int isLoadingUserSettingsContainerVISIBLEGONE = 0;
 
         if ((dirtyFlags & 1280L) != 0) {
@@ -213,20 +213,20 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
             isLoadingUserSettingsContainerVISIBLEGONE = (isLoadingUnboxed ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 1536L) != 0) {
-            this.nameRow.getRoot().setVisibility(isLoadingUserSettingsContainerVISIBLEGONE);
+            this.changePasswordRow.getRoot().setVisibility(isLoadingUserSettingsContainerVISIBLEGONE);
         }
         if ((dirtyFlags & 1280L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTxtUserName, userName);
             this.emailRow.setTitle(userEmail);
         }
         ViewDataBinding.executeBindingsOn(appBar);
         ViewDataBinding.executeBindingsOn(emailRow);
-        ViewDataBinding.executeBindingsOn(nameRow);
-        ViewDataBinding.executeBindingsOn(statusRow);
-        ViewDataBinding.executeBindingsOn(settingsRow);
-        ViewDataBinding.executeBindingsOn(logoutRow);
-        ViewDataBinding.executeBindingsOn(phoneRow);
-        ViewDataBinding.executeBindingsOn(roleRow);
+        ViewDataBinding.executeBindingsOn(changePasswordRow);
+        ViewDataBinding.executeBindingsOn(availabilityRow);
+        ViewDataBinding.executeBindingsOn(positionsRow);
+        ViewDataBinding.executeBindingsOn(payRateRow);
+        ViewDataBinding.executeBindingsOn(overtimeRow);
+        ViewDataBinding.executeBindingsOn(systemRoleRow);
     }
 
     @Override
@@ -242,22 +242,22 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         if (emailRow.hasPendingBindings()) {
             return true;
         }
-        if (nameRow.hasPendingBindings()) {
+        if (changePasswordRow.hasPendingBindings()) {
             return true;
         }
-        if (statusRow.hasPendingBindings()) {
+        if (availabilityRow.hasPendingBindings()) {
             return true;
         }
-        if (settingsRow.hasPendingBindings()) {
+        if (positionsRow.hasPendingBindings()) {
             return true;
         }
-        if (logoutRow.hasPendingBindings()) {
+        if (payRateRow.hasPendingBindings()) {
             return true;
         }
-        if (phoneRow.hasPendingBindings()) {
+        if (overtimeRow.hasPendingBindings()) {
             return true;
         }
-        if (roleRow.hasPendingBindings()) {
+        if (systemRoleRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -270,12 +270,12 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
         }
         appBar.invalidateAll();
         emailRow.invalidateAll();
-        nameRow.invalidateAll();
-        statusRow.invalidateAll();
-        settingsRow.invalidateAll();
-        logoutRow.invalidateAll();
-        phoneRow.invalidateAll();
-        roleRow.invalidateAll();
+        changePasswordRow.invalidateAll();
+        availabilityRow.invalidateAll();
+        positionsRow.invalidateAll();
+        payRateRow.invalidateAll();
+        overtimeRow.invalidateAll();
+        systemRoleRow.invalidateAll();
         requestRebind();
     }
 
@@ -318,17 +318,17 @@ public class UserSettingsBinding2 extends FragmentMyProfileBinding  {
                 , (android.view.View) bindings[18]
         );
         this.setContainedBinding(this.appBar);
-        this.setContainedBinding(this.phoneRow);
-        this.setContainedBinding(this.nameRow);
-        this.nameInput.setTag(null);
+        this.setContainedBinding(this.overtimeRow);
+        this.setContainedBinding(this.changePasswordRow);
+        this.editTxtUserName.setTag(null);
         this.setContainedBinding(this.emailRow);
         this.contentLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.setContainedBinding(this.settingsRow);
-        this.setContainedBinding(this.logoutRow);
-        this.setContainedBinding(this.roleRow);
-        this.setContainedBinding(this.statusRow);
+        this.setContainedBinding(this.positionsRow);
+        this.setContainedBinding(this.payRateRow);
+        this.setContainedBinding(this.systemRoleRow);
+        this.setContainedBinding(this.availabilityRow);
         setRootTag(root);
         invalidateAll();
     }

@@ -91,7 +91,7 @@ class MoreFragment : BaseFragment() {
     }
 
     private fun row(row: OvertimeItemBinding, label: String, onClick: () -> Unit) {
-        row.titleView.text = LabelManager.getLabel(label)
+        row.txtRole.text = LabelManager.getLabel(label)
         row.root.setOnClickListener { onClick() }
     }
 

@@ -168,7 +168,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
     }
 
     private fun onSystemRoleClick(user: User, view: View) {
-        val systemRoleFragment = SystemRoleFragment.create()
+        val systemRoleFragment = SystemRoleFragment.newInstance()
         systemRoleFragment.arguments = bundleOf(
             "userId" to user.id,
             "roleId" to user.roleId
@@ -177,7 +177,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
     }
 
     private fun onOvertimeClick(user: User, view: View) {
-        val overtimeFragment = OvertimeSettingsFragment.create()
+        val overtimeFragment = OvertimeSettingsFragment.newInstance()
         overtimeFragment.arguments = bundleOf("userId" to user.id)
 
         ViewUtils.addFragment(childFragmentManager, R.id.myProfileRoot, overtimeFragment, "WorkweekOvertimeFragment", true)
@@ -193,7 +193,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
     }
 
     private fun onAvailabilityClick(userId: Int?, view: View) {
-        val availabilityFragment = MyAvailabilityFragment.create()
+        val availabilityFragment = MyAvailabilityFragment.createInstance()
         val mLoggedUserId = arguments?.getInt("loggedIUserId")
         availabilityFragment.arguments = bundleOf(
             "userId" to userId,
@@ -204,7 +204,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
     }
 
     private fun onPositionsClick(user: User, view: View) {
-        val fragment = MyPositionsFragment.create()
+        val fragment = MyPositionsFragment.newInstance()
         fragment.arguments = bundleOf(
             "userId" to user.id,
             "companyId" to user.companyId
@@ -232,10 +232,10 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
         val user = it.second
         ViewUtils.show(binding.scrollSettings)
         binding.user = user
-        var title = LabelManager.getLabel("my_profile")
+        var title: String? = LabelManager.getLabel("my_profile")
         val isLoggedUser = (loggedInUser.name != user.name)
         if (isLoggedUser) title = user.name
-        binding.appBar.title.text = title
+        binding.appBar.txtTitle.text = title
 
         val isPersonalProfile = (userId != null && userId == loggedInUser.id)
 
@@ -274,7 +274,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
         binding.nameEdit.setOnClickListener { onNameEditClick(it) }
 
         if (!user.active || isPersonalProfile) {
-            binding.emailRow.settingsRow.setOnClickListener { onChangeEmailClick(user, it) }
+            binding.emailRow.rootLayout.setOnClickListener { onChangeEmailClick(user, it) }
 
             if (user.changeEmailRequest != null) {
                 ViewUtils.show(binding.emailRow.imgStatusRed)
@@ -298,19 +298,19 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
             }
         }
 
-        binding.changePasswordRow.settingsRow.setOnClickListener { onChangePasswordClick(it) }
+        binding.changePasswordRow.rootLayout.setOnClickListener { onChangePasswordClick(it) }
 
         if (!user.active || (user.roleId > loggedInUser.roleId) || (!isPersonalProfile && SharedPreferencesUtil.isSubscribed())) {
-            binding.systemRoleRow.settingsRow.setOnClickListener { onSystemRoleClick(user, it) }
+            binding.systemRoleRow.rootLayout.setOnClickListener { onSystemRoleClick(user, it) }
         } else {
-            val imgArrow: ImageView = binding.systemRoleRow.settingsRow.findViewById(ViewIds.imgArrow)
+            val imgArrow: ImageView = binding.systemRoleRow.rootLayout.findViewById(ViewIds.imgArrow)
             ViewUtils.hide(imgArrow)
         }
 
-        binding.overtimeRow.settingsRow.setOnClickListener { onOvertimeClick(user, it) }
-        binding.payRateRow.settingsRow.setOnClickListener { onWagesClick(user, it) }
-        binding.availabilityRow.settingsRow.setOnClickListener { onAvailabilityClick(userId, it) }
-        binding.positionsRow.settingsRow.setOnClickListener { onPositionsClick(user, it) }
+        binding.overtimeRow.rootLayout.setOnClickListener { onOvertimeClick(user, it) }
+        binding.payRateRow.rootLayout.setOnClickListener { onWagesClick(user, it) }
+        binding.availabilityRow.rootLayout.setOnClickListener { onAvailabilityClick(userId, it) }
+        binding.positionsRow.rootLayout.setOnClickListener { onPositionsClick(user, it) }
 
         ViewUtils.hide(binding.progressBar)
     }
@@ -476,7 +476,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
 
         val userId = arguments?.getInt("userId")
         if (userId != null) ViewUtils.show(binding.progressBar)
-        binding.appBar.title.text = ""
+        binding.appBar.txtTitle.text = ""
 
         avatarView = binding.profileImage
         progressBar = binding.avatarProgress
@@ -501,13 +501,13 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
         binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
         binding.appBar.imgBack.setOnClickListener { onBackClick(it) }
 
-        binding.changePasswordRow.icon.setImageResource(R.drawable.ic_password)
+        binding.changePasswordRow.iconOne.setImageResource(R.drawable.ic_password)
         ViewUtils.hide(binding.changePasswordRow.rowLine)
-        binding.systemRoleRow.icon.setImageResource(R.drawable.ic_system_role)
-        binding.overtimeRow.icon.setImageResource(R.drawable.ic_overtime)
-        binding.payRateRow.icon.setImageResource(R.drawable.ic_wages)
-        binding.positionsRow.icon.setImageResource(R.drawable.ic_positions)
-        binding.availabilityRow.icon.setImageResource(R.drawable.ic_availability)
+        binding.systemRoleRow.iconOne.setImageResource(R.drawable.ic_system_role)
+        binding.overtimeRow.iconOne.setImageResource(R.drawable.ic_overtime)
+        binding.payRateRow.iconOne.setImageResource(R.drawable.ic_wages)
+        binding.positionsRow.iconOne.setImageResource(R.drawable.ic_positions)
+        binding.availabilityRow.iconOne.setImageResource(R.drawable.ic_availability)
         ViewUtils.hide(binding.positionsRow.rowLine)
 
         viewModel.uiState.observe(viewLifecycleOwner) {
