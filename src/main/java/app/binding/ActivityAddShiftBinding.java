@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvinia.jallalin.R;
 import com.solvinia.weeklyhorizontalcalendar.WeekCalendar;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvinia.jallalin.R;
 import com.solvinia.weeklyhorizontalcalendar.WeekCalendar;
@@ -121,81 +122,81 @@ public final class EditShiftBinding {
     int id;
     missingId: {
       id = R.id.appBar;
-      View appBar = r1.a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
       id = R.id.appBarDivider;
-      View appBarDivider = r1.a_2.a(rootView, id);
+      View appBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (appBarDivider == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteShift;
-      AppCompatButton btnDeleteShift = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnDeleteShift = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteShift == null) {
         break missingId;
       }
 
       id = R.id.calendarHeader;
-      ConstraintLayout calendarHeader = (ConstraintLayout) r1.a_2.a(rootView, id);
+      ConstraintLayout calendarHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) r1.a_2.a(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.imgLeftArrow;
-      ImageView imgLeftArrow = (ImageView) r1.a_2.a(rootView, id);
+      ImageView imgLeftArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLeftArrow == null) {
         break missingId;
       }
 
       id = R.id.imgRightArrow;
-      ImageView imgRightArrow = (ImageView) r1.a_2.a(rootView, id);
+      ImageView imgRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRightArrow == null) {
         break missingId;
       }
 
       id = R.id.linearOverlapError;
-      LinearLayout linearOverlapError = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout linearOverlapError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearOverlapError == null) {
         break missingId;
       }
 
       id = R.id.locationLayout;
-      View locationLayout = r1.a_2.a(rootView, id);
+      View locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
       DateItemBinding binding_locationLayout = DateItemBinding.bind(locationLayout);
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) r1.a_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) r1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rcvBreaks;
-      RecyclerView rcvBreaks = (RecyclerView) r1.a_2.a(rootView, id);
+      RecyclerView rcvBreaks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvBreaks == null) {
         break missingId;
       }
 
       id = R.id.rcvMembers;
-      RecyclerView rcvMembers = (RecyclerView) r1.a_2.a(rootView, id);
+      RecyclerView rcvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvMembers == null) {
         break missingId;
       }
@@ -203,50 +204,50 @@ public final class EditShiftBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.shiftDateTimeLayout;
-      View shiftDateTimeLayout = r1.a_2.a(rootView, id);
+      View shiftDateTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (shiftDateTimeLayout == null) {
         break missingId;
       }
       TimeRowBinding binding_shiftDateTimeLayout = TimeRowBinding.bind(shiftDateTimeLayout);
 
       id = R.id.topDivider;
-      View topDivider = r1.a_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.txtDates;
-      TextView txtDates = (TextView) r1.a_2.a(rootView, id);
+      TextView txtDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDates == null) {
         break missingId;
       }
 
       id = R.id.txtErrorMessage;
-      TextView txtErrorMessage = (TextView) r1.a_2.a(rootView, id);
+      TextView txtErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.txtTimeOverlap;
-      TextView txtTimeOverlap = (TextView) r1.a_2.a(rootView, id);
+      TextView txtTimeOverlap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeOverlap == null) {
         break missingId;
       }
 
       id = R.id.txtViewExistingEntries;
-      TextView txtViewExistingEntries = (TextView) r1.a_2.a(rootView, id);
+      TextView txtViewExistingEntries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewExistingEntries == null) {
         break missingId;
       }
 
       id = R.id.txtWhoIsWorking;
-      TextView txtWhoIsWorking = (TextView) r1.a_2.a(rootView, id);
+      TextView txtWhoIsWorking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWhoIsWorking == null) {
         break missingId;
       }
 
       id = R.id.weekCalendar;
-      WeekCalendar weekCalendar = (WeekCalendar) r1.a_2.a(rootView, id);
+      WeekCalendar weekCalendar = (WeekCalendar) ViewBindings.findChildViewById(rootView, id);
       if (weekCalendar == null) {
         break missingId;
       }
