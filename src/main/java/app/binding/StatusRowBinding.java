@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.solvinia.jallalin.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class StatusRowBinding {
     @NonNull
@@ -32,7 +32,7 @@ public final class StatusRowBinding {
         LinearLayout container = (LinearLayout) rootView;
 
         int id = R.id.txtStatus;
-        TextView statusText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
