@@ -238,9 +238,23 @@ final class Requests {
     private Object decide(BackendServer.Call call, String status) {
         ObjectNode r = timeOffRequest(call);
         if (call.user.roleId == 3 || r.path("user_id").asInt() == call.user.id) throw new BackendServer.Failure(403, "This action is unauthorized.");
-        if (!r.path("status").asText().equals("pending")) throw new BackendServer.Failure(423, "This request has already been answered.");
+        if (!r.path("status").asText().equals("pending")) {
+            throw new BackendServer.Failure(423, statusReply(r, "This request has already been answered.").toString(), true);
+        }
         r.put("status", status);
-        return message("Time off request " + status + ".");
+        return statusReply(r, "Time off request " + status + ".");
+    }
+
+    /** A message with the request's status as its details screen shows it. */
+    private static ObjectNode statusReply(ObjectNode r, String text) {
+        ObjectNode reply = message(text);
+        reply.set("status", headerStatus(r.path("status").asText()));
+        return reply;
+    }
+
+    private static ObjectNode headerStatus(String status) {
+        return JSON.createObjectNode().put("text", status.substring(0, 1).toUpperCase(Locale.ROOT) + status.substring(1))
+                .put("color", status.equals("rejected") ? "#D0453D" : status.equals("accepted") ? "#2E7D32" : "#6B6B6B").put("bg_color", "#F2F2F2");
     }
 
     private ObjectNode timeOffRequestDetail(Accounts.User viewer, ObjectNode r) {
@@ -256,8 +270,7 @@ final class Requests {
                 .put("time", time).put("total_hours", r.path("hours").asText(null)).put("time_off_name", r.path("time_off_name").asText())
                 .put("note", r.path("note").asText(null)).put("can_accept", pending && !mine && viewer.roleId != 3)
                 .put("can_reject", pending && !mine && viewer.roleId != 3).put("can_cancel", pending && mine).put("can_edit", pending && mine);
-        detail.putObject("header_status").put("text", status.substring(0, 1).toUpperCase(Locale.ROOT) + status.substring(1))
-                .put("color", status.equals("rejected") ? "#D0453D" : status.equals("accepted") ? "#2E7D32" : "#6B6B6B").put("bg_color", "#F2F2F2");
+        detail.set("header_status", headerStatus(status));
         return detail;
     }
 

@@ -29,16 +29,16 @@ import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
 import app.state.UiState
-import image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.result.ShiftRequestResult
 import app.timeoff3.TimeOffRequestsViewModel
 import app.timeoff6.RequestTimeOffFragment
-import app.ui.extensions.hide
+import app.ui.extensions.ViewUtils.hide
 import app.ui.extensions.replaceFragment
-import app.ui.extensions.setVisible
-import app.ui.extensions.show
+import app.ui.extensions.ViewUtils.setVisible
+import app.ui.extensions.ViewUtils.show
 import schedule.sheet.Detail
 import schedule.sheet.DetailAdapter
 import javax.inject.Inject
@@ -67,6 +67,10 @@ class ObmeLioFragment : BaseFragment() {
         }
     }
 
+    private fun navigateBack() {
+        activity?.onBackPressed()
+    }
+
     private fun onBackClicked(view: View) {
         navigateBack()
     }
@@ -78,10 +82,10 @@ class ObmeLioFragment : BaseFragment() {
             requireContext(),
             LabelManager.instance.getLabel("cancel_time_off_request_question"),
             LabelManager.instance.getLabel("cancel_time_off_request_description"),
-            LabelManager.instance.getLabel("back").toUpperCase(LabelManager.instance.locale),
-            LabelManager.instance.getLabel("cancel").toUpperCase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("back").uppercase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("cancel").uppercase(LabelManager.instance.locale),
             R.color.valencia,
-            onConfirm = {
+            callback = {
                 show(binding.progressBar)
                 viewModel.cancelObmeLio(id)
                     .observe(viewLifecycleOwner) { (message, result) ->
@@ -115,10 +119,10 @@ class ObmeLioFragment : BaseFragment() {
             requireContext(),
             LabelManager.instance.getLabel("reject_time_off_request_question"),
             LabelManager.instance.getLabel("reject_time_off_request_description"),
-            LabelManager.instance.getLabel("cancel").toUpperCase(LabelManager.instance.locale),
-            LabelManager.instance.getLabel("reject").toUpperCase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("cancel").uppercase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("reject").uppercase(LabelManager.instance.locale),
             R.color.valencia,
-            onConfirm = {
+            callback = {
                 show(binding.progressBar)
                 viewModel.rejectObmeLio(id)
                     .observe(viewLifecycleOwner) { (code, result, message) ->
@@ -153,10 +157,10 @@ class ObmeLioFragment : BaseFragment() {
             requireContext(),
             LabelManager.instance.getLabel("approve_time_off_request_question"),
             LabelManager.instance.getLabel("approve_time_off_request_description"),
-            LabelManager.instance.getLabel("cancel").toUpperCase(LabelManager.instance.locale),
-            LabelManager.instance.getLabel("approve").toUpperCase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("cancel").uppercase(LabelManager.instance.locale),
+            LabelManager.instance.getLabel("approve").uppercase(LabelManager.instance.locale),
             R.color.blueberry,
-            onConfirm = {
+            callback = {
                 show(binding.progressBar)
                 viewModel.acceptObmeLio(id)
                     .observe(viewLifecycleOwner) { (code, result, message) ->
@@ -272,7 +276,7 @@ class ObmeLioFragment : BaseFragment() {
             } catch (e: Exception) {
             }
         }
-        binding.timeOffLabel.header.text = response.header
+        binding.timeOffLabel.txtHeader.text = response.header
         binding.txtRequestedDate.text = response.description
         binding.txtDate.text = response.date
         binding.txtTime.text = response.time
@@ -285,24 +289,24 @@ class ObmeLioFragment : BaseFragment() {
         response.avatar?.let {
             ImageLoader.with(this)
                 .load(it)
-                .apply(RequestOptions.t0())
+                .apply(RequestOptions.circleCropTransform())
                 .timeout(10000)
                 .placeholder(R.color.white)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false

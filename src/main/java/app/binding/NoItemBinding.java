@@ -34,8 +34,8 @@ public class NoItemBinding extends NoItemsLayoutBinding {
         super(bindingComponent, root, 0
                 , (AppCompatImageView) bindings[1]
                 , (LinearLayout) bindings[0]
-                , (TextView) bindings[3]
                 , (TextView) bindings[2]
+                , (TextView) bindings[3]
         );
         root.setTag(null);
         setRootTag(root);

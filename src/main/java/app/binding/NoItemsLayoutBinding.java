@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
 import com.solvinia.jallalin.R;
 
 public abstract class NoItemsLayoutBinding extends ViewDataBinding {
-    public final AppCompatImageView noItemsIcon;
-    public final LinearLayout root;
+    public final AppCompatImageView image;
+    public final LinearLayout noNotificationsLayout;
     public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView descriptionText;
 
-    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView noItemsIcon, LinearLayout root, TextView titleText, TextView subtitleText) {
+    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout noNotificationsLayout, TextView titleText, TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.noItemsIcon = noItemsIcon;
-        this.root = root;
+        this.image = image;
+        this.noNotificationsLayout = noNotificationsLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.descriptionText = descriptionText;
     }
 
     public static NoItemsLayoutBinding bind(View view) {

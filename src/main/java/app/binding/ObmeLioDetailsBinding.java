@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.solvinia.jallalin.R;
 
 public final class ObmeLioDetailsBinding {
@@ -110,6 +112,11 @@ public final class ObmeLioDetailsBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
   public static ObmeLioDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -130,87 +137,87 @@ public final class ObmeLioDetailsBinding {
     int id;
     missingId: {
       id = R.id.appBar;
-      View appBar = r1.a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
       id = R.id.appBarDivider;
-      View appBarDivider = r1.a_2.a(rootView, id);
+      View appBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (appBarDivider == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      AppCompatImageView avatar = (AppCompatImageView) r1.a_2.a(rootView, id);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.avatarStroke;
-      View avatarStroke = r1.a_2.a(rootView, id);
+      View avatarStroke = ViewBindings.findChildViewById(rootView, id);
       if (avatarStroke == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = r1.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.btnApprove;
-      AppCompatButton btnApprove = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnApprove = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnApprove == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnReject;
-      AppCompatButton btnReject = (AppCompatButton) r1.a_2.a(rootView, id);
+      AppCompatButton btnReject = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
       id = R.id.buttonDivider;
-      View buttonDivider = r1.a_2.a(rootView, id);
+      View buttonDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider == null) {
         break missingId;
       }
 
       id = R.id.detailsLayout;
-      LinearLayout detailsLayout = (LinearLayout) r1.a_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) r1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.headerStatus;
-      View headerStatus = r1.a_2.a(rootView, id);
+      View headerStatus = ViewBindings.findChildViewById(rootView, id);
       if (headerStatus == null) {
         break missingId;
       }
       StatusRowBinding binding_headerStatus = StatusRowBinding.bind(headerStatus);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) r1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rcvDetails;
-      RecyclerView rcvDetails = (RecyclerView) r1.a_2.a(rootView, id);
+      RecyclerView rcvDetails = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvDetails == null) {
         break missingId;
       }
@@ -218,57 +225,57 @@ public final class ObmeLioDetailsBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.snackBarRoot;
-      CoordinatorLayout snackBarRoot = (CoordinatorLayout) r1.a_2.a(rootView, id);
+      CoordinatorLayout snackBarRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackBarRoot == null) {
         break missingId;
       }
 
       id = R.id.timeOffDetailsRoot;
-      FrameLayout timeOffDetailsRoot = (FrameLayout) r1.a_2.a(rootView, id);
+      FrameLayout timeOffDetailsRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeOffDetailsRoot == null) {
         break missingId;
       }
 
       id = R.id.timeOffLabel;
-      View timeOffLabel = r1.a_2.a(rootView, id);
+      View timeOffLabel = ViewBindings.findChildViewById(rootView, id);
       if (timeOffLabel == null) {
         break missingId;
       }
       HeaderMyRequestBinding binding_timeOffLabel = HeaderMyRequestBinding.bind(timeOffLabel);
 
       id = R.id.timeOffNotFound;
-      View timeOffNotFound = r1.a_2.a(rootView, id);
+      View timeOffNotFound = ViewBindings.findChildViewById(rootView, id);
       if (timeOffNotFound == null) {
         break missingId;
       }
       NoItemsLayoutBinding binding_timeOffNotFound = NoItemsLayoutBinding.bind(timeOffNotFound);
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) r1.a_2.a(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtInitials;
-      TextView txtInitials = (TextView) r1.a_2.a(rootView, id);
+      TextView txtInitials = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInitials == null) {
         break missingId;
       }
 
       id = R.id.txtRequestedDate;
-      TextView txtRequestedDate = (TextView) r1.a_2.a(rootView, id);
+      TextView txtRequestedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRequestedDate == null) {
         break missingId;
       }
 
       id = R.id.txtTime;
-      TextView txtTime = (TextView) r1.a_2.a(rootView, id);
+      TextView txtTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) r1.a_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

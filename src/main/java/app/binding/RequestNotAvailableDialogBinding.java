@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.solvinia.jallalin.R;
 import com.solvinia.jallalin.customClasses.CustomButton;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class RequestNotAvailableDialogBinding {
   private final RelativeLayout rootView;
@@ -56,25 +56,25 @@ public final class RequestNotAvailableDialogBinding {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      AppCompatButton continueButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton continueButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.thumb;
-      CustomButton thumbButton = (CustomButton) a_2.a(rootView, id);
+      CustomButton thumbButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (thumbButton == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView descriptionText = (TextView) a_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,36 +8,36 @@ import androidx.annotation.NonNull;
 
 import com.solvinia.jallalin.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class StatusRowBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout linearLayout;
 
     @NonNull
     public final TextView statusText;
 
-    private StatusRowBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout container,
+    private StatusRowBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout linearLayout,
             @NonNull TextView statusText) {
         this.rootLayout = rootLayout;
-        this.container = container;
+        this.linearLayout = linearLayout;
         this.statusText = statusText;
     }
 
     @NonNull
     public static StatusRowBinding bind(@NonNull View rootView) {
-        LinearLayout container = (LinearLayout) rootView;
+        LinearLayout linearLayout = (LinearLayout) rootView;
 
         int id = R.id.txtStatus;
-        TextView statusText = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        return new StatusRowBinding((LinearLayout) rootView, container, statusText);
+        return new StatusRowBinding((LinearLayout) rootView, linearLayout, statusText);
     }
 }

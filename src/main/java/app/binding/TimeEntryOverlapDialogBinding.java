@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.solvinia.jallalin.R;
 import com.solvinia.jallalin.customClasses.CustomButton;
 import com.solvinia.jallalin.customClasses.MaxHeightRecyclerView;
@@ -50,29 +52,29 @@ public final class TimeEntryOverlapDialogBinding {
 
   public static TimeEntryOverlapDialogBinding bind(View view) {
     int id = R.id.btnCancel;
-    AppCompatButton appCompatButton = (AppCompatButton) r1.a_2.a(view, id);
+    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
     if (appCompatButton != null) {
       id = R.id.btnProceed;
-      AppCompatButton appCompatButton2 = (AppCompatButton) r1.a_2.a(view, id);
+      AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (appCompatButton2 != null) {
         id = R.id.buttonsLayout;
-        LinearLayout linearLayout = (LinearLayout) r1.a_2.a(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) view;
           id = R.id.imgError;
-          ImageView imageView = (ImageView) r1.a_2.a(view, id);
+          ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
           if (imageView != null) {
             id = R.id.imgHeader;
-            View headerView = r1.a_2.a(view, id);
+            View headerView = ViewBindings.findChildViewById(view, id);
             if (headerView != null) {
               id = R.id.rcvOverlaps;
-              MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) r1.a_2.a(view, id);
+              MaxHeightRecyclerView maxHeightRecyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(view, id);
               if (maxHeightRecyclerView != null) {
                 id = R.id.regularDivider;
-                CustomButton customButton = (CustomButton) r1.a_2.a(view, id);
+                CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, id);
                 if (customButton != null) {
                   id = R.id.textView30;
-                  TextView textView = (TextView) r1.a_2.a(view, id);
+                  TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                   if (textView != null) {
                     return new TimeEntryOverlapDialogBinding(constraintLayout, appCompatButton, appCompatButton2, linearLayout, constraintLayout, imageView, headerView, maxHeightRecyclerView, customButton, textView);
                   }

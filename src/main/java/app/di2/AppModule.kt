@@ -36,6 +36,7 @@ import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
 import remote.RemoteTimeOffRepository
 import repository.AvailabilityRepository
+import app.timeoff.TimeOffApiClient
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -141,4 +142,7 @@ object AppModule {
 
     @Provides
     fun updateDeviceWorkerFactory(apiRepository: ApiRepository) = UpdateDeviceWorker.UpdateDeviceWorkerFactory(apiRepository)
+
+    @Provides
+    fun timeOffApiClient(apiService: ApiService) = TimeOffApiClient(apiService)
 }

@@ -70,6 +70,7 @@ import notifications.repository.NotificationRepository
 import userpermissions.UserPermissionRepository
 import app.availability.AvailabilityViewModel
 import app.timeoff3.TimeOffRequestsViewModel
+import app.timeoff.TimeOffApiClient
 import app.timeoff5.TimeOffViewModel
 import remote.RemoteTimeOffRepository
 import repository.AvailabilityRepository
@@ -231,6 +232,7 @@ object ViewModelModule {
         PrilaRelViewModel(userRepository, remoteUserRepository)
 
     @Provides @IntoMap @ViewModelKey(TimeOffRequestsViewModel::class)
-    fun timeOffRequestsViewModel(timeOffRepository: TimeOffRepository, userRepository: UserRepository): ViewModel =
-        TimeOffRequestsViewModel(timeOffRepository, userRepository)
+    fun timeOffRequestsViewModel(
+        timeOffRepository: TimeOffRepository, userRepository: UserRepository, timeOffApiClient: TimeOffApiClient
+    ): ViewModel = TimeOffRequestsViewModel(timeOffRepository, userRepository, timeOffApiClient)
 }

@@ -42,10 +42,10 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import app.base.BaseFragment
-import of.CalendarLoadedListener
-import of.DateClickListener
-import of.WeekChangeListener
-import pf.WeekRange
+import com.solvinia.weeklyhorizontalcalendar.OnCalendarLoadedListener as CalendarLoadedListener
+import com.solvinia.weeklyhorizontalcalendar.OnDateClickListener as DateClickListener
+import com.solvinia.weeklyhorizontalcalendar.OnWeekChangeListener as WeekChangeListener
+import com.solvinia.weeklyhorizontalcalendar.Week as WeekRange
 import v8.ApiResult
 import app.events.ErrorEvent
 import app.events.EventBus
@@ -98,7 +98,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         val dateHinit = LabelManager.getLabel("shift_select_dates").lowercase(LabelManager.getLocale())
         val dateHint = ViewUtils.capitalizeWords(dateHinit)
         binding.weekCalendar.setOnDateClickListener(object : DateClickListener {
-            override fun onDateUnselected(date: Date) {
+            override fun onDateDeselected(date: Date) {
                 val dateStr = DateUtils.formatDate(date, "MMM d")
                 when {
                     binding.txtDate.text.contains(", $dateStr") -> {
@@ -155,7 +155,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
             }
         })
         binding.weekCalendar.setOnWeekChangeListener(object : WeekChangeListener {
-            override fun onWeekChanged(week: WeekRange) {
+            override fun onWeekChange(week: WeekRange) {
                 binding.txtWeekRange.text =
                     ScheduleUtils.formatWeekRange(week.days.first(), week.days.last())
                 hideOverlapError()
@@ -525,7 +525,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
                     title,
                     description,
                     actionButtonText,
-                    onActionClick = {
+                    onButtonClick = {
                         val addShiftFrag = TimeOffListFragment.newInstance()
                         addShiftFrag.setResultListener(TimeOffListListener(this))
                         parentFragment?.fragmentManager?.let { manager ->
@@ -716,15 +716,15 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
 
 
         dialogBinding.textTitle.text = LabelManager.getLabel("time_off_conflict")
-        val groups = ArrayList<OverlapGroupAdapter.OverlapGroup>().apply {
+        val groups = ArrayList<OverlapGroupAdapter.OverlapItem>().apply {
             if (overlaps.shifts.isNotEmpty()) this.add(
-                OverlapGroupAdapter.OverlapGroup(
+                OverlapGroupAdapter.OverlapItem(
                     LabelManager.getLabel("existing_time_entries"),
                     overlaps.shifts
                 )
             )
             if (overlaps.timeOffs.isNotEmpty()) this.add(
-                OverlapGroupAdapter.OverlapGroup(
+                OverlapGroupAdapter.OverlapItem(
                     LabelManager.getLabel("time_off"),
                     overlaps.timeOffs
                 )
@@ -762,7 +762,7 @@ class RequestTimeOffFragment : BaseFragment(), Reloadable {
         ManualTimeEntryDialog(
             requireContext(),
             title = LabelManager.getLabel("set_time"),
-            onSaveClick = { mStartTimePair, mEndTimePair ->
+            callback = { mStartTimePair, mEndTimePair ->
                 startTimePair = mStartTimePair
                 endTimePair = mEndTimePair
                 ViewUtils.show(binding.arrow)

@@ -250,6 +250,7 @@ fun ImageView.loadImage(context: Context, utl: String) {
 object ViewUtils {
     fun show(view: View) = view.show()
     fun hide(view: View) = view.hide()
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
     fun makeInvisible(view: View) = view.makeInvisible()
     fun capitalizeWords(text: String) = text.capitalizeWords()
     fun clearHorizontalConstraints(layout: ConstraintLayout, item: View) = layout.clearHorizontalConstraints(item)

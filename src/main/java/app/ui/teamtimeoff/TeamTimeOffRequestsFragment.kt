@@ -69,14 +69,14 @@ open class TeamTimeOffRequestsFragment : BaseFragment() {
                 val result = bundle.getParcelable<ShiftRequestResult>("shiftRequestResult")
                 if (result != null) {
                     // 1 removes the request, 2..4 only change its status
-                    when (result.type) {
+                    when (result.action) {
                         1 -> {
-                            adapter.removeTimeOffById(result.id)
+                            adapter.removeTimeOffById(result.requestId)
                         }
                         2,
                         3,
                         4 -> {
-                            adapter.updateTimeOffStatus(id = result.id,status = result.status!!)
+                            adapter.updateTimeOffStatus(id = result.requestId,status = result.status!!)
                         }
 
                     }
@@ -117,7 +117,7 @@ open class TeamTimeOffRequestsFragment : BaseFragment() {
                     timeOffResponse?.also { resp ->
                         if (!isLoading) {
                             if (dy > 0) {
-                                if (mLayoutManager.a2() == this@TeamTimeOffRequestsFragment.adapter.itemCount - 1) {
+                                if (mLayoutManager.findLastVisibleItemPosition() == this@TeamTimeOffRequestsFragment.adapter.itemCount - 1) {
                                     if (resp.paginator.lastPage > page) {
                                         isLoading = true
                                         page++

@@ -76,6 +76,7 @@ import com.solvinia.jallalin.network.request.ObmeLio
 import com.solvinia.jallalin.network.timeOff.TimeOffResponse
 import com.solvinia.jallalin.network.timeOff.editObmeLio.EditTimeOffResponse
 import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioResponse
+import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioStatusResponse
 
 interface ApiService {
 
@@ -278,10 +279,10 @@ interface ApiService {
     suspend fun updateObmeLio(@Path("id") id: Int, @Body obmeLio: ObmeLio): Response<MessageResponse>
 
     @POST("time-off-requests/{id}/accept")
-    suspend fun acceptObmeLio(@Path("id") id: Int): Response<MessageResponse>
+    suspend fun acceptObmeLio(@Path("id") id: Int): Response<ObmeLioStatusResponse>
 
     @POST("time-off-requests/{id}/reject")
-    suspend fun rejectObmeLio(@Path("id") id: Int): Response<MessageResponse>
+    suspend fun rejectObmeLio(@Path("id") id: Int): Response<ObmeLioStatusResponse>
 
     @POST("time-off-requests/{id}/cancel")
     suspend fun cancelObmeLio(@Path("id") id: Int): Response<MessageResponse>

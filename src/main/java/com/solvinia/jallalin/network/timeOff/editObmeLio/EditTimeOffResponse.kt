@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 data class EditTimeOffResponse(
     @JsonProperty("dates")
-    val dates: MutableList<String> = mutableListOf(),
+    val dates: ArrayList<String> = arrayListOf(),
     @JsonProperty("start_time")
     val startTime: String? = null,
     @JsonProperty("end_time")

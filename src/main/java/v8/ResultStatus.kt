@@ -1,0 +1,6 @@
+package v8
+
+enum class ResultStatus {
+    SUCCESS,
+    ERROR
+}
