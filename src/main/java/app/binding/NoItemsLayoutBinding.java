@@ -13,15 +13,15 @@ import com.solvinia.jallalin.R;
 public abstract class NoItemsLayoutBinding extends ViewDataBinding {
     public final AppCompatImageView image;
     public final LinearLayout noNotificationsLayout;
-    public final TextView titleText;
     public final TextView descriptionText;
+    public final TextView titleText;
 
-    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout noNotificationsLayout, TextView titleText, TextView descriptionText) {
+    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout noNotificationsLayout, TextView descriptionText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.image = image;
         this.noNotificationsLayout = noNotificationsLayout;
-        this.titleText = titleText;
         this.descriptionText = descriptionText;
+        this.titleText = titleText;
     }
 
     public static NoItemsLayoutBinding bind(View view) {
