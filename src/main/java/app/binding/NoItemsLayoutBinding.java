@@ -12,14 +12,14 @@ import com.solvinia.jallalin.R;
 
 public abstract class NoItemsLayoutBinding extends ViewDataBinding {
     public final AppCompatImageView image;
-    public final LinearLayout root;
+    public final LinearLayout noNotificationsLayout;
     public final TextView descriptionText;
     public final TextView titleText;
 
-    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout root, TextView descriptionText, TextView titleText) {
+    protected NoItemsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView image, LinearLayout noNotificationsLayout, TextView descriptionText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.image = image;
-        this.root = root;
+        this.noNotificationsLayout = noNotificationsLayout;
         this.descriptionText = descriptionText;
         this.titleText = titleText;
     }

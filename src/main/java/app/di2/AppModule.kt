@@ -43,6 +43,7 @@ import app.timezone.TimeZoneRemoteSource
 import app.wage.WageRepository
 import company.settings.CompanySettingsRepository
 import memberinvites.InviteNewMembersRepository
+import app.timeoff.TimeOffApiClient
 
 /** Hands DatabaseModule's and NetworkModule's objects and the repositories to Dagger. */
 @Module
@@ -175,4 +176,7 @@ object AppModule {
 
     @Provides
     fun inviteNewMembersRepository(apiService: ApiService) = InviteNewMembersRepository(apiService)
+
+    @Provides
+    fun timeOffApiClient(apiService: ApiService) = TimeOffApiClient(apiService)
 }
