@@ -1,5 +1,5 @@
 // Stand-in for the backend's team and settings part: members, positions and user positions, locations, company name
-// and settings, user settings, alert preferences, permissions, password, profile name, time-zone search and account
+// and settings, time options, user settings, alert preferences, permissions, password, profile name, time-zone search and account
 // deactivation. Everything is kept in the in-memory state of Accounts; employees (role 3) may not change the company.
 package standin;
 
@@ -29,6 +29,7 @@ final class Settings {
     void register(BackendServer server) {
         server.route("PUT", "companies/{companyId}/name", this::companyName);
         server.route("PUT", "companies/{companyId}/settings/{settingId}", this::companySetting);
+        server.route("PUT", "companies/{companyId}/time-options/{id}", this::timeOption);
         server.route("POST", "locations", call -> createNamed(call, company(call).locations, "location"));
         server.route("PUT", "locations/{id}", call -> rename(call, company(call).locations, "location"));
         server.route("DELETE", "locations/{id}", call -> delete(call, company(call).locations, "Location"));
@@ -97,6 +98,15 @@ final class Settings {
         int startDay = call.body.path("start_day").asInt(company.setting.path("start_day").asInt());
         if (startDay < 0 || startDay > 6) throw new BackendServer.Failure(422, "The start day must be a day of the week.");
         return merge(call, company.setting, "Company settings updated.");
+    }
+
+    private Object timeOption(BackendServer.Call call) {
+        Accounts.Company company = company(call);
+        if (call.pathInt("companyId") != company.id || call.pathInt("id") != company.timeOption.path("id").asInt()) {
+            throw new BackendServer.Failure(404, "Not found.");
+        }
+        if (call.body.path("rounding_increment").asInt(15) <= 0) throw new BackendServer.Failure(422, "The rounding increment must be positive.");
+        return merge(call, company.timeOption, "Time options updated.");
     }
 
     /** Copies the sent fields over the stored object, keeping its ids. */

@@ -25,7 +25,7 @@ import app.json.JsonParser
 import app.logging.Logger
 import app.overtime.CompanyOvertimeViewModel
 import app.prefs.LabelManager
-import reflect.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 
 class LanneRexFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class LanneRexFragment : BaseFragment() {
 
     // region companion
 
-    companion object
+    companion object {}
 
     //endregion
 
@@ -96,7 +96,7 @@ class LanneRexFragment : BaseFragment() {
         binding.appBar.imgBack.setOnClickListener { onBackClicked(it) }
 
         // set up the labels
-		binding.lanneRexRow.setLabel(LabelManager.instance.getLabel("request_approvals"))
+		binding.lanneRexRow.setTitle(LabelManager.instance.getLabel("request_approvals"))
 		binding.header.setTitle(LabelManager.instance.getLabel("request_types"))
 		binding.prisaVo.label.text = LabelManager.instance.getLabel("shift_trades")
 		binding.bralaLix.label.text = LabelManager.instance.getLabel("shift_covers")
@@ -109,11 +109,11 @@ class LanneRexFragment : BaseFragment() {
 
         // observer for company setting
         viewModel.observeCompanySetting().observe(viewLifecycleOwner) {
-            onSettingLoaded(it)
+            if (it != null) onSettingLoaded(it)
         }
 
         // observer for events
-        viewModel.observeEvents().observe(viewLifecycleOwner) {
+        viewModel.observeUiState().observe(viewLifecycleOwner) {
             onEventReceived(it)
         }
 
@@ -130,8 +130,8 @@ class LanneRexFragment : BaseFragment() {
 	private fun bindSettings() {
 
         // the toggle for request approvals
-        binding.lanneRexRow.toggle.isChecked = mCompanySetting.lanneRex
-        binding.lanneRexRow.toggle.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.lanneRexRow.checkbox.isChecked = mCompanySetting.lanneRex
+        binding.lanneRexRow.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onApprovalsToggled(
                 buttonView,
                 isChecked
@@ -297,7 +297,7 @@ class LanneRexFragment : BaseFragment() {
                 EventBus.post(0, ErrorEvent(event.title, event.message))
                 refreshSaveState()
             }
-            is UiState.Success -> {
+            is UiState.Success2 -> {
                 EventBus.post(0, SuccessMessage(event.title, event.message))
                 activity?.onBackPressed()
             }

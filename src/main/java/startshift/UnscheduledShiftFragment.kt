@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
@@ -29,6 +30,7 @@ import com.solvinia.jallalin.database.entities.UserPermission
 
 class UnscheduledShiftFragment : BaseFragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var saveBtn: TextView

@@ -39,7 +39,7 @@ public abstract class CheckboxRowBinding extends ViewDataBinding {
 
     public abstract void setChecked(Boolean checked);
 
-    public abstract void setLabel(String label);
+    public abstract void setTitle(String label);
 
     public static CheckboxRowBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -17,7 +17,7 @@ public final class CheckboxRowItemBinding {
     /**
      * The root view of the layout, exposed publicly.
      */
-    public final ConstraintLayout container;
+    public final ConstraintLayout checkboxListItem;
 
     /**
      * The checkbox in the row.
@@ -37,30 +37,30 @@ public final class CheckboxRowItemBinding {
     /**
      * The transparent view in the row.
      */
-    public final View transparentView;
+    public final View touchArea;
 
     /**
      * The title text view in the row.
      */
-    public final TextView txtTitle;
+    public final TextView label;
 
     /**
      * Creates the binding from the already found views.
      *
      * @param rootView        the root view of the layout
      * @param checkBox        the checkbox in the row
-     * @param container       the root view of the layout
+     * @param checkboxListItem       the root view of the layout
      * @param line            the line view of the row
-     * @param transparentView the transparent view in the row
-     * @param txtTitle        the title text view in the row
+     * @param touchArea the transparent view in the row
+     * @param label        the title text view in the row
      */
-    private CheckboxRowItemBinding(ConstraintLayout rootView, AppCompatCheckBox checkBox, ConstraintLayout container, View line, View transparentView, TextView txtTitle) {
+    private CheckboxRowItemBinding(ConstraintLayout rootView, AppCompatCheckBox checkBox, ConstraintLayout checkboxListItem, View line, View touchArea, TextView label) {
         this.rootView = rootView;
         this.checkBox = checkBox;
-        this.container = container;
+        this.checkboxListItem = checkboxListItem;
         this.line = line;
-        this.transparentView = transparentView;
-        this.txtTitle = txtTitle;
+        this.touchArea = touchArea;
+        this.label = label;
     }
 
     /**
@@ -84,20 +84,20 @@ public final class CheckboxRowItemBinding {
             // Find the line View by its id within the rootView
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line != null) {
-                // Continue to the next id for the transparentView
-                id = R.id.transparentView;
+                // Continue to the next id for the touchArea
+                id = R.id.touchArea;
 
-                // Find the transparentView by its id within the rootView
-                View transparentView = ViewBindings.findChildViewById(rootView, id);
-                if (transparentView != null) {
-                    // Continue to the next id for the txtTitle
-                    id = R.id.txtTitle;
+                // Find the touchArea by its id within the rootView
+                View touchArea = ViewBindings.findChildViewById(rootView, id);
+                if (touchArea != null) {
+                    // Continue to the next id for the label
+                    id = R.id.label;
 
                     // Find the TextView by its id within the rootView
-                    TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (txtTitle != null) {
+                    TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (label != null) {
                         // Return a new instance of this class with the found views
-                        return new CheckboxRowItemBinding((ConstraintLayout) rootView, checkBox, root, line, transparentView, txtTitle);
+                        return new CheckboxRowItemBinding((ConstraintLayout) rootView, checkBox, root, line, touchArea, label);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class CheckboxRowItemBinding2 extends CheckboxRowBinding {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.label = label;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -41,7 +41,7 @@ public class DayStartRowBinding extends ItemRowBinding  {
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
         );
-        this.rootLayout.setTag(null);
+        this.selector.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

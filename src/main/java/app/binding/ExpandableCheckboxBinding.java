@@ -50,7 +50,7 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
         );
-        this.setContainedBinding(checkboxRow);
+        this.setContainedBinding(checkBoxRow);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -72,7 +72,7 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
             this.dirtyFlags = 0;
         }
 
-        ViewDataBinding.executeBindingsOn(checkboxRow);
+        ViewDataBinding.executeBindingsOn(checkBoxRow);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
                 return true;
             }
         }
-        if (checkboxRow.hasPendingBindings()) {
+        if (checkBoxRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class ExpandableCheckboxBinding extends ExpandableItemBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        checkboxRow.invalidateAll();
+        checkBoxRow.invalidateAll();
         requestRebind();
     }
 

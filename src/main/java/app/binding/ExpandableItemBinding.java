@@ -10,28 +10,28 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 public abstract class ExpandableItemBinding extends ViewDataBinding {
 
-    public final CheckboxRowBinding checkboxRow;
+    public final CheckboxRowBinding checkBoxRow;
 
     public final View divider;
 
-    public final ExpandableLayout expandableView;
+    public final ExpandableLayout expandableLayout;
 
     public final ImageView imgArrow;
 
     public final View topLine;
 
-    public final TextView txtTitle;
+    public final TextView txtLabel;
 
     public final TextView txtValue;
 
-    protected ExpandableItemBinding(Object bindingComponent, View root, int localFieldCount, CheckboxRowBinding checkboxRow, View divider, ExpandableLayout expandableView, ImageView imgArrow, View topLine, TextView txtTitle, TextView txtValue) {
+    protected ExpandableItemBinding(Object bindingComponent, View root, int localFieldCount, CheckboxRowBinding checkBoxRow, View divider, ExpandableLayout expandableLayout, ImageView imgArrow, View topLine, TextView txtLabel, TextView txtValue) {
         super(bindingComponent, root, localFieldCount);
-        this.checkboxRow = checkboxRow;
+        this.checkBoxRow = checkBoxRow;
         this.divider = divider;
-        this.expandableView = expandableView;
+        this.expandableLayout = expandableLayout;
         this.imgArrow = imgArrow;
         this.topLine = topLine;
-        this.txtTitle = txtTitle;
+        this.txtLabel = txtLabel;
         this.txtValue = txtValue;
     }
 

@@ -14,8 +14,8 @@ public abstract class ExpandableSectionsBinding extends ViewDataBinding {
     public final View topDivider;
 
     protected Float progress;
-    public final TextView title;
-    public final AppCompatEditText input;
+    public final TextView editTextHours;
+    public final AppCompatEditText editTextRate;
 
     public final ExpandableLayout firstSection;
 
@@ -23,7 +23,7 @@ public abstract class ExpandableSectionsBinding extends ViewDataBinding {
     public final ExpandableLayout secondSection;
 
     protected String text;
-    public final NumberPickerDialogBinding timePicker;
+    public final NumberPickerDialogBinding numberPickerView;
 
     public final View divider;
     public final TextView label;
@@ -35,11 +35,11 @@ public abstract class ExpandableSectionsBinding extends ViewDataBinding {
             , CheckboxRowBinding checkboxRow
             , View topDivider
             , View bottomDivider
-            , TextView title
-            , AppCompatEditText input
+            , TextView editTextHours
+            , AppCompatEditText editTextRate
             , ExpandableLayout firstSection
             , ExpandableLayout secondSection
-            , NumberPickerDialogBinding timePicker
+            , NumberPickerDialogBinding numberPickerView
             , View divider
             , TextView label
             , TextView value
@@ -49,11 +49,11 @@ public abstract class ExpandableSectionsBinding extends ViewDataBinding {
         this.checkboxRow = checkboxRow;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
-        this.title = title;
-        this.input = input;
+        this.editTextHours = editTextHours;
+        this.editTextRate = editTextRate;
         this.firstSection = firstSection;
         this.secondSection = secondSection;
-        this.timePicker = timePicker;
+        this.numberPickerView = numberPickerView;
         this.divider = divider;
         this.label = label;
         this.value = value;

@@ -17,7 +17,7 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
   public final OvertimeItemBinding secondItem;
 
-  public final AppBarBinding appBarLayout;
+  public final AppBarBinding appBar;
 
   public final View appBarDivider;
 
@@ -31,11 +31,11 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
   public final FrameLayout container;
 
-  public final OvertimeItemBinding fifthItem;
+  public final OvertimeItemBinding telneVo;
 
   public final OvertimeItemBinding sixthItem;
 
-  public final OvertimeItemBinding seventhItem;
+  public final OvertimeItemBinding timeOptions;
 
   public final OvertimeItemBinding eighthItem;
 
@@ -53,16 +53,16 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
     super(obj, view, localFieldCount);
     this.firstItem = overtimeItemBinding;
     this.secondItem = overtimeItemBinding2;
-    this.appBarLayout = appBarBinding;
+    this.appBar = appBarBinding;
     this.appBarDivider = appBarDivider;
     this.headerItem = itemIconTextBinding;
     this.thirdItem = overtimeItemBinding3;
     this.fourthItem = overtimeItemBinding4;
     this.scrollSettings = scrollView;
     this.container = frameLayout;
-    this.fifthItem = overtimeItemBinding5;
+    this.telneVo = overtimeItemBinding5;
     this.sixthItem = overtimeItemBinding6;
-    this.seventhItem = overtimeItemBinding7;
+    this.timeOptions = overtimeItemBinding7;
     this.eighthItem = overtimeItemBinding8;
     this.ninthItem = overtimeItemBinding9;
     this.view2 = view2;

@@ -196,10 +196,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
-    ViewDataBinding.executeBindingsOn(this.appBarLayout);
+    ViewDataBinding.executeBindingsOn(this.appBar);
     ViewDataBinding.executeBindingsOn(this.firstItem);
     ViewDataBinding.executeBindingsOn(this.secondItem);
-    ViewDataBinding.executeBindingsOn(this.seventhItem);
+    ViewDataBinding.executeBindingsOn(this.timeOptions);
     ViewDataBinding.executeBindingsOn(this.headerItem);
     ViewDataBinding.executeBindingsOn(this.eighthItem);
     ViewDataBinding.executeBindingsOn(this.tenthItem);
@@ -207,7 +207,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     ViewDataBinding.executeBindingsOn(this.thirdItem);
     ViewDataBinding.executeBindingsOn(this.fourthItem);
     ViewDataBinding.executeBindingsOn(this.ninthItem);
-    ViewDataBinding.executeBindingsOn(this.fifthItem);
+    ViewDataBinding.executeBindingsOn(this.telneVo);
   }
 
   @Override
@@ -217,7 +217,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
         return true;
       }
     }
-    if (this.appBarLayout.hasPendingBindings()) {
+    if (this.appBar.hasPendingBindings()) {
       return true;
     }
     if (this.firstItem.hasPendingBindings()) {
@@ -226,7 +226,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     if (this.secondItem.hasPendingBindings()) {
       return true;
     }
-    if (this.seventhItem.hasPendingBindings()) {
+    if (this.timeOptions.hasPendingBindings()) {
       return true;
     }
     if (this.headerItem.hasPendingBindings()) {
@@ -250,7 +250,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     if (this.ninthItem.hasPendingBindings()) {
       return true;
     }
-    if (this.fifthItem.hasPendingBindings()) {
+    if (this.telneVo.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -261,10 +261,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     synchronized (this) {
       this.mDirtyFlags = 4096L;
     }
-    this.appBarLayout.invalidateAll();
+    this.appBar.invalidateAll();
     this.firstItem.invalidateAll();
     this.secondItem.invalidateAll();
-    this.seventhItem.invalidateAll();
+    this.timeOptions.invalidateAll();
     this.headerItem.invalidateAll();
     this.eighthItem.invalidateAll();
     this.tenthItem.invalidateAll();
@@ -272,7 +272,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     this.thirdItem.invalidateAll();
     this.fourthItem.invalidateAll();
     this.ninthItem.invalidateAll();
-    this.fifthItem.invalidateAll();
+    this.telneVo.invalidateAll();
     requestRebind();
   }
 
@@ -281,7 +281,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     this.mDirtyFlags = -1L;
     setContainedBinding(this.firstItem);
     setContainedBinding(this.secondItem);
-    setContainedBinding(this.appBarLayout);
+    setContainedBinding(this.appBar);
     setContainedBinding(this.headerItem);
     setContainedBinding(this.thirdItem);
     setContainedBinding(this.fourthItem);
@@ -291,9 +291,9 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     this.mBoundView2 = (ConstraintLayout)views[2];
     this.mBoundView2.setTag(null);
     this.container.setTag(null);
-    setContainedBinding(this.fifthItem);
+    setContainedBinding(this.telneVo);
     setContainedBinding(this.sixthItem);
-    setContainedBinding(this.seventhItem);
+    setContainedBinding(this.timeOptions);
     setContainedBinding(this.eighthItem);
     setContainedBinding(this.ninthItem);
     setContainedBinding(this.tenthItem);

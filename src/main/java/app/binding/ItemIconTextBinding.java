@@ -16,13 +16,13 @@ public abstract class ItemIconTextBinding extends ViewDataBinding {
   public final ImageView image;
 
   @NonNull
-  public final TextView label;
+  public final TextView title;
 
   protected ItemIconTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                View icon, ImageView image, TextView label) {
+                                View icon, ImageView image, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.image = image;
-    this.label = label;
+    this.title = title;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemRowBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout selector;
 
     @NonNull
     public final ImageView imgIcon;
@@ -19,19 +19,19 @@ public abstract class ItemRowBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView value;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView label;
 
     protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout rootLayout, ImageView imgIcon, View divider, TextView titleText,
-            TextView subtitleText) {
+            ConstraintLayout selector, ImageView imgIcon, View divider, TextView value,
+            TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.selector = selector;
         this.imgIcon = imgIcon;
         this.divider = divider;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.value = value;
+        this.label = label;
     }
 }

@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class LinearContainerBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout linearContainer;
+    public final LinearLayout readOnlyDescription;
 
     protected LinearContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout linearContainer) {
+            LinearLayout readOnlyDescription) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.linearContainer = linearContainer;
+        this.readOnlyDescription = readOnlyDescription;
     }
 }

@@ -26,7 +26,7 @@ public class LinearContainerBindingImpl extends LinearContainerBinding {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             );
-        this.linearContainer.setTag(null);
+        this.readOnlyDescription.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

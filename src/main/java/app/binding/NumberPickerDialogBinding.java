@@ -11,27 +11,27 @@ import com.shawnlin.numberpicker.NumberPicker;
 public abstract class NumberPickerDialogBinding extends ViewDataBinding {
   public final NumberPicker hourPicker;
 
-  public final NumberPicker minutePicker;
+  public final NumberPicker minutesPicker;
 
   public final LinearLayout pickerContainer;
 
-  public final NumberPicker ampmPicker;
+  public final NumberPicker amPM;
 
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout numberPickerItem;
 
   public final View divider1;
 
   public final View divider2;
 
   protected NumberPickerDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NumberPicker hourPicker, NumberPicker minutePicker, LinearLayout pickerContainer,
-      NumberPicker ampmPicker, RelativeLayout rootLayout, View divider1, View divider2) {
+      NumberPicker hourPicker, NumberPicker minutesPicker, LinearLayout pickerContainer,
+      NumberPicker amPM, RelativeLayout numberPickerItem, View divider1, View divider2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.hourPicker = hourPicker;
-    this.minutePicker = minutePicker;
+    this.minutesPicker = minutesPicker;
     this.pickerContainer = pickerContainer;
-    this.ampmPicker = ampmPicker;
-    this.rootLayout = rootLayout;
+    this.amPM = amPM;
+    this.numberPickerItem = numberPickerItem;
     this.divider1 = divider1;
     this.divider2 = divider2;
   }

@@ -16,37 +16,41 @@ public abstract class OvertimeBaseBinding extends ViewDataBinding {
     protected Boolean overtimeFlag;
     public final AppBarBinding appBar;
     public final View topLine;
-    public final ExpandableSectionsBinding startTimeRow;
-    public final ExpandableSectionsBinding endTimeRow;
+    public final ExpandableSectionsBinding dailyDoubleOvertime;
+    public final ExpandableSectionsBinding dailyOvertime;
     public final View dividerLine;
-    public final Header58Binding totalHoursRow;
+    public final Header58Binding overtimeHeader;
     public final ProgressBar progressBar;
     public final ScrollView scrollView;
-    public final ExpandableSectionsBinding overtimeRow;
-    public final Header58Binding summaryRow;
+    public final ExpandableSectionsBinding weeklyOvertime;
+    public final Header58Binding workweekHeader;
     public final ItemRowBinding footerBinding;
     //endregion
 
     protected OvertimeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  AppBarBinding appBar, View topLine, ExpandableSectionsBinding startTimeRow, ExpandableSectionsBinding endTimeRow,
-                                  View dividerLine, Header58Binding totalHoursRow, ProgressBar progressBar, ScrollView scrollView,
-                                  ExpandableSectionsBinding overtimeRow, Header58Binding summaryRow, ItemRowBinding footerBinding) {
+                                  AppBarBinding appBar, View topLine, ExpandableSectionsBinding dailyDoubleOvertime, ExpandableSectionsBinding dailyOvertime,
+                                  View dividerLine, Header58Binding overtimeHeader, ProgressBar progressBar, ScrollView scrollView,
+                                  ExpandableSectionsBinding weeklyOvertime, Header58Binding workweekHeader, ItemRowBinding footerBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.topLine = topLine;
-        this.startTimeRow = startTimeRow;
-        this.endTimeRow = endTimeRow;
+        this.dailyDoubleOvertime = dailyDoubleOvertime;
+        this.dailyOvertime = dailyOvertime;
         this.dividerLine = dividerLine;
-        this.totalHoursRow = totalHoursRow;
+        this.overtimeHeader = overtimeHeader;
         this.progressBar = progressBar;
         this.scrollView = scrollView;
-        this.overtimeRow = overtimeRow;
-        this.summaryRow = summaryRow;
+        this.weeklyOvertime = weeklyOvertime;
+        this.workweekHeader = workweekHeader;
         this.footerBinding = footerBinding;
     }
 
     //region Abstract methods
     public abstract void setOvertimeFlag(Boolean overtimeHours);
+
+    public Boolean getOvertimeFlag() {
+        return overtimeFlag;
+    }
     //endregion
 
     //region Static methods

@@ -20,13 +20,13 @@ public abstract class OvertimeBinding extends ViewDataBinding {
 
     public final View divider, divider2;
 
-    public final ExpandableSectionsBinding settingRow1, settingRow2;
+    public final ExpandableSectionsBinding dailyDoubleOvertime, dailyOvertime;
 
     public final ProgressBar progressBar;
 
-    public final LinearContainerBinding itemBinding;
+    public final LinearContainerBinding readOnlyLayout;
 
-    public final RelativeLayout layout;
+    public final RelativeLayout resetCompanySettingsLayout;
 
     public final TextView txtTitle;
 
@@ -34,29 +34,29 @@ public abstract class OvertimeBinding extends ViewDataBinding {
 
     public final View divider3;
 
-    public final ExpandableSectionsBinding settingRow3;
+    public final ExpandableSectionsBinding weeklyOvertime;
 
-    public final Header58Binding header;
+    public final Header58Binding workweekHeader;
 
     protected UserSetting settings;
 
-    protected OvertimeBinding(Object o, View view, int layoutId, AppBarBinding appBar, View divider, View divider2, ExpandableSectionsBinding settingRow1, ExpandableSectionsBinding settingRow2,
-                              ProgressBar progressBar, LinearContainerBinding itemBinding, RelativeLayout layout, TextView txtTitle, ScrollView scrollView, View divider3,
-                              ExpandableSectionsBinding settingRow3, Header58Binding header) {
+    protected OvertimeBinding(Object o, View view, int layoutId, AppBarBinding appBar, View divider, View divider2, ExpandableSectionsBinding dailyDoubleOvertime, ExpandableSectionsBinding dailyOvertime,
+                              ProgressBar progressBar, LinearContainerBinding readOnlyLayout, RelativeLayout resetCompanySettingsLayout, TextView txtTitle, ScrollView scrollView, View divider3,
+                              ExpandableSectionsBinding weeklyOvertime, Header58Binding workweekHeader) {
         super(o, view, layoutId);
         this.appBar = appBar;
         this.divider = divider;
         this.divider2 = divider2;
-        this.settingRow1 = settingRow1;
-        this.settingRow2 = settingRow2;
+        this.dailyDoubleOvertime = dailyDoubleOvertime;
+        this.dailyOvertime = dailyOvertime;
         this.progressBar = progressBar;
-        this.itemBinding = itemBinding;
-        this.layout = layout;
+        this.readOnlyLayout = readOnlyLayout;
+        this.resetCompanySettingsLayout = resetCompanySettingsLayout;
         this.txtTitle = txtTitle;
         this.scrollView = scrollView;
         this.divider3 = divider3;
-        this.settingRow3 = settingRow3;
-        this.header = header;
+        this.weeklyOvertime = weeklyOvertime;
+        this.workweekHeader = workweekHeader;
     }
 
     public abstract void setSettings(UserSetting settings);

@@ -12,7 +12,7 @@ public abstract class OvertimeItemBinding extends ViewDataBinding {
     public final ImageView iconOne;
     public final ImageView iconTwo;
     public final ImageView iconThree;
-    public final View divider;
+    public final View rowLine;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
     public final TextView valueView;
@@ -22,7 +22,7 @@ public abstract class OvertimeItemBinding extends ViewDataBinding {
             , ImageView iconOne
             , ImageView iconTwo
             , ImageView iconThree
-            , View divider
+            , View rowLine
             , ConstraintLayout rootLayout
             , TextView titleView
             , TextView valueView
@@ -31,11 +31,15 @@ public abstract class OvertimeItemBinding extends ViewDataBinding {
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;
-        this.divider = divider;
+        this.rowLine = rowLine;
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.valueView = valueView;
     }
 
     public abstract void setTitle(String title);
+
+    public String getTitle() {
+        return title;
+    }
 }

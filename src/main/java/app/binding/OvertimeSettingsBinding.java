@@ -44,12 +44,12 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
         super(component, root, 2, (CheckboxRowBinding) bindings[4], (View) bindings[9], (View) bindings[12], (TextView) bindings[1], (AppCompatEditText) bindings[3], (ExpandableLayout) bindings[2], (ExpandableLayout) bindings[6], (NumberPickerDialogBinding) bindings[5], (View) bindings[7], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[11]);
         this.mDirtyFlags = -1;
         setContainedBinding(this.checkboxRow);
-        this.title.setTag(null);
-        this.input.setTag(null);
+        this.editTextHours.setTag(null);
+        this.editTextRate.setTag(null);
         this.firstSection.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(this.timePicker);
+        setContainedBinding(this.numberPickerView);
         setRootTag(root);
         invalidateAll();
     }
@@ -127,13 +127,13 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
             this.checkboxRow.setChecked(expanded);
         }
         if (strign != 0) {
-            TextViewBindingAdapter.setText(this.title, text);
+            TextViewBindingAdapter.setText(this.editTextHours, text);
         }
         if (progress_string != 0) {
-            TextViewBindingAdapter.setText(this.input, progress_string2);
+            TextViewBindingAdapter.setText(this.editTextRate, progress_string2);
         }
         executeBindingsOn(this.checkboxRow);
-        executeBindingsOn(this.timePicker);
+        executeBindingsOn(this.numberPickerView);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
         if (this.checkboxRow.hasPendingBindings()) {
             return true;
         }
-        if (this.timePicker.hasPendingBindings()) {
+        if (this.numberPickerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public class OvertimeSettingsBinding extends ExpandableSectionsBinding {
             this.mDirtyFlags = 32;
         }
         this.checkboxRow.invalidateAll();
-        this.timePicker.invalidateAll();
+        this.numberPickerView.invalidateAll();
         requestRebind();
     }
 

@@ -26,9 +26,9 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
         new int[] {3, 4, 5, 6, 7, 8},
         new int[] {R.layout.header_58dp_24dp, R.layout.time_options_row, R.layout.header_58dp_24dp, R.layout.checkbox_row_item, R.layout.header_58dp_24dp, R.layout.time_options_row});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.txtFixedTimezoneDescription, 9);
+    sViewsWithIds.put(R.id.txtTimeZoneDescription, 9);
     sViewsWithIds.put(R.id.useDecimalHoursDivider, 10);
-    sViewsWithIds.put(R.id.txtUserDecimalDescription, 11);
+    sViewsWithIds.put(R.id.txtDecimalHoursDescription, 11);
     sViewsWithIds.put(R.id.txtRoundingDescription, 12);
   }
 
@@ -62,12 +62,12 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
     this.appBarContainer.setTag(null);
     this.timeOptionsContainer = (LinearLayout) bindings[1];
     this.timeOptionsContainer.setTag(null);
-    setContainedBinding(this.headerOne);
-    setContainedBinding(this.rowOne);
-    setContainedBinding(this.headerTwo);
-    setContainedBinding(this.headerThree);
-    setContainedBinding(this.rowTwo);
-    setContainedBinding(this.includedLayout);
+    setContainedBinding(this.timesheetRoundingHeader);
+    setContainedBinding(this.roundingRow);
+    setContainedBinding(this.timeFormatHeader);
+    setContainedBinding(this.timeZoneHeader);
+    setContainedBinding(this.timeZoneRow);
+    setContainedBinding(this.useDecimalHoursRow);
     setRootTag(root);
     invalidateAll();
   }
@@ -78,12 +78,12 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
         mDirtyFlags = 0x80L;
     }
     appBar.invalidateAll();
-    headerThree.invalidateAll();
-    rowTwo.invalidateAll();
-    headerTwo.invalidateAll();
-    includedLayout.invalidateAll();
-    headerOne.invalidateAll();
-    rowOne.invalidateAll();
+    timeZoneHeader.invalidateAll();
+    timeZoneRow.invalidateAll();
+    timeFormatHeader.invalidateAll();
+    useDecimalHoursRow.invalidateAll();
+    timesheetRoundingHeader.invalidateAll();
+    roundingRow.invalidateAll();
     requestRebind();
   }
 
@@ -97,22 +97,22 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
     if (appBar.hasPendingBindings()) {
         return true;
     }
-    if (headerThree.hasPendingBindings()) {
+    if (timeZoneHeader.hasPendingBindings()) {
         return true;
     }
-    if (rowTwo.hasPendingBindings()) {
+    if (timeZoneRow.hasPendingBindings()) {
         return true;
     }
-    if (headerTwo.hasPendingBindings()) {
+    if (timeFormatHeader.hasPendingBindings()) {
         return true;
     }
-    if (includedLayout.hasPendingBindings()) {
+    if (useDecimalHoursRow.hasPendingBindings()) {
         return true;
     }
-    if (headerOne.hasPendingBindings()) {
+    if (timesheetRoundingHeader.hasPendingBindings()) {
         return true;
     }
-    if (rowOne.hasPendingBindings()) {
+    if (roundingRow.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -228,11 +228,11 @@ public class RoundingSettingsBinding extends TimeOptionsBinding {
         mDirtyFlags = 0;
     }
     executeBindingsOn(appBar);
-    executeBindingsOn(headerThree);
-    executeBindingsOn(rowTwo);
-    executeBindingsOn(headerTwo);
-    executeBindingsOn(includedLayout);
-    executeBindingsOn(headerOne);
-    executeBindingsOn(rowOne);
+    executeBindingsOn(timeZoneHeader);
+    executeBindingsOn(timeZoneRow);
+    executeBindingsOn(timeFormatHeader);
+    executeBindingsOn(useDecimalHoursRow);
+    executeBindingsOn(timesheetRoundingHeader);
+    executeBindingsOn(roundingRow);
   }
 }

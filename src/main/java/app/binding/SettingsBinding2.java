@@ -195,12 +195,12 @@ public class SettingsBinding2 extends OvertimeBaseBinding {
       }
 
       ViewDataBinding.executeBindingsOn(this.appBar);
-      ViewDataBinding.executeBindingsOn(this.summaryRow);
+      ViewDataBinding.executeBindingsOn(this.workweekHeader);
       ViewDataBinding.executeBindingsOn(this.footerBinding);
-      ViewDataBinding.executeBindingsOn(this.totalHoursRow);
-      ViewDataBinding.executeBindingsOn(this.overtimeRow);
-      ViewDataBinding.executeBindingsOn(this.endTimeRow);
-      ViewDataBinding.executeBindingsOn(this.startTimeRow);
+      ViewDataBinding.executeBindingsOn(this.overtimeHeader);
+      ViewDataBinding.executeBindingsOn(this.weeklyOvertime);
+      ViewDataBinding.executeBindingsOn(this.dailyOvertime);
+      ViewDataBinding.executeBindingsOn(this.dailyDoubleOvertime);
    }
 
    @Override
@@ -213,18 +213,18 @@ public class SettingsBinding2 extends OvertimeBaseBinding {
 
       if(this.appBar.hasPendingBindings()) {
          return true;
-      } else if(this.summaryRow.hasPendingBindings()) {
+      } else if(this.workweekHeader.hasPendingBindings()) {
          return true;
       } else if(this.footerBinding.hasPendingBindings()) {
          return true;
-      } else if(this.totalHoursRow.hasPendingBindings()) {
+      } else if(this.overtimeHeader.hasPendingBindings()) {
          return true;
-      } else if(this.overtimeRow.hasPendingBindings()) {
+      } else if(this.weeklyOvertime.hasPendingBindings()) {
          return true;
-      } else if(this.endTimeRow.hasPendingBindings()) {
+      } else if(this.dailyOvertime.hasPendingBindings()) {
          return true;
       } else {
-         return this.startTimeRow.hasPendingBindings();
+         return this.dailyDoubleOvertime.hasPendingBindings();
       }
    }
 
@@ -235,28 +235,28 @@ public class SettingsBinding2 extends OvertimeBaseBinding {
       }
 
       this.appBar.invalidateAll();
-      this.summaryRow.invalidateAll();
+      this.workweekHeader.invalidateAll();
       this.footerBinding.invalidateAll();
-      this.totalHoursRow.invalidateAll();
-      this.overtimeRow.invalidateAll();
-      this.endTimeRow.invalidateAll();
-      this.startTimeRow.invalidateAll();
+      this.overtimeHeader.invalidateAll();
+      this.weeklyOvertime.invalidateAll();
+      this.dailyOvertime.invalidateAll();
+      this.dailyDoubleOvertime.invalidateAll();
       super.requestRebind();
    }
 
    private SettingsBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view, 7, (AppBarBinding)bindings[3], (View)bindings[10], (ExpandableSectionsBinding)bindings[9], (ExpandableSectionsBinding)bindings[8], (View)bindings[12], (Header58Binding)bindings[6], (ProgressBar)bindings[2], (ScrollView)bindings[11], (ExpandableSectionsBinding)bindings[7], (Header58Binding)bindings[4], (ItemRowBinding)bindings[5]);
       this.setContainedBinding(this.appBar);
-      this.setContainedBinding(this.startTimeRow);
-      this.setContainedBinding(this.endTimeRow);
+      this.setContainedBinding(this.dailyDoubleOvertime);
+      this.setContainedBinding(this.dailyOvertime);
       this.contentRoot = (ConstraintLayout)bindings[0];
       this.contentRoot.setTag(null);
       this.settingsRoot = (ConstraintLayout)bindings[1];
       this.settingsRoot.setTag(null);
-      this.setContainedBinding(this.totalHoursRow);
+      this.setContainedBinding(this.overtimeHeader);
       this.progressBar.setTag(null);
-      this.setContainedBinding(this.overtimeRow);
-      this.setContainedBinding(this.summaryRow);
+      this.setContainedBinding(this.weeklyOvertime);
+      this.setContainedBinding(this.workweekHeader);
       this.setContainedBinding(this.footerBinding);
       this.setRootTag(view);
       this.invalidateAll();

@@ -18,52 +18,52 @@ public abstract class TimeOptionsBinding extends ViewDataBinding {
   public final AppBarBinding appBar;
 
   @NonNull
-  public final Header58Binding headerOne;
+  public final Header58Binding timesheetRoundingHeader;
 
   @NonNull
-  public final ExpandableItemBinding rowOne;
+  public final ExpandableItemBinding roundingRow;
 
   @NonNull
-  public final Header58Binding headerTwo;
+  public final Header58Binding timeFormatHeader;
 
   @NonNull
-  public final Header58Binding headerThree;
+  public final Header58Binding timeZoneHeader;
 
   @NonNull
-  public final ExpandableItemBinding rowTwo;
+  public final ExpandableItemBinding timeZoneRow;
 
   @NonNull
-  public final TextView txtTitle;
+  public final TextView txtTimeZoneDescription;
 
   @NonNull
-  public final TextView txtSubtitle;
+  public final TextView txtRoundingDescription;
 
   @NonNull
-  public final TextView txtHint;
+  public final TextView txtDecimalHoursDescription;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final CheckboxRowBinding includedLayout;
+  public final CheckboxRowBinding useDecimalHoursRow;
 
   protected TimeOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarBinding appBar, Header58Binding headerOne, ExpandableItemBinding rowOne,
-      Header58Binding headerTwo, Header58Binding headerThree, ExpandableItemBinding rowTwo,
-      TextView txtTitle, TextView txtSubtitle, TextView txtHint, View divider,
-      CheckboxRowBinding includedLayout) {
+      AppBarBinding appBar, Header58Binding timesheetRoundingHeader, ExpandableItemBinding roundingRow,
+      Header58Binding timeFormatHeader, Header58Binding timeZoneHeader, ExpandableItemBinding timeZoneRow,
+      TextView txtTimeZoneDescription, TextView txtRoundingDescription, TextView txtDecimalHoursDescription, View divider,
+      CheckboxRowBinding useDecimalHoursRow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.headerOne = headerOne;
-    this.rowOne = rowOne;
-    this.headerTwo = headerTwo;
-    this.headerThree = headerThree;
-    this.rowTwo = rowTwo;
-    this.txtTitle = txtTitle;
-    this.txtSubtitle = txtSubtitle;
-    this.txtHint = txtHint;
+    this.timesheetRoundingHeader = timesheetRoundingHeader;
+    this.roundingRow = roundingRow;
+    this.timeFormatHeader = timeFormatHeader;
+    this.timeZoneHeader = timeZoneHeader;
+    this.timeZoneRow = timeZoneRow;
+    this.txtTimeZoneDescription = txtTimeZoneDescription;
+    this.txtRoundingDescription = txtRoundingDescription;
+    this.txtDecimalHoursDescription = txtDecimalHoursDescription;
     this.divider = divider;
-    this.includedLayout = includedLayout;
+    this.useDecimalHoursRow = useDecimalHoursRow;
   }
 
   @NonNull

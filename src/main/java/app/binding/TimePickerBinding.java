@@ -29,16 +29,16 @@ public class TimePickerBinding extends NumberPickerDialogBinding {
 
     private TimePickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (com.shawnlin.numberpicker.NumberPicker) bindings[5]
                 , (com.shawnlin.numberpicker.NumberPicker) bindings[3]
-                , (android.widget.LinearLayout) bindings[2]
                 , (com.shawnlin.numberpicker.NumberPicker) bindings[4]
+                , (android.widget.LinearLayout) bindings[2]
+                , (com.shawnlin.numberpicker.NumberPicker) bindings[5]
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.view.View) bindings[1]
                 , (android.view.View) bindings[6]
         );
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag(null);
+        this.numberPickerItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -72,15 +72,15 @@ public class UserSettingsBinding extends OvertimeBinding {
                 , (Header58Binding) bindings[3]
         );
         setContainedBinding(this.appBar);
-        setContainedBinding(this.settingRow1);
-        setContainedBinding(this.settingRow2);
+        setContainedBinding(this.dailyDoubleOvertime);
+        setContainedBinding(this.dailyOvertime);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.settingsLayout = (ConstraintLayout) bindings[1];
         this.settingsLayout.setTag(null);
-        setContainedBinding(this.itemBinding);
-        setContainedBinding(this.settingRow3);
-        setContainedBinding(this.header);
+        setContainedBinding(this.readOnlyLayout);
+        setContainedBinding(this.weeklyOvertime);
+        setContainedBinding(this.workweekHeader);
         setRootTag(root);
         invalidateAll();
     }
@@ -199,19 +199,19 @@ public class UserSettingsBinding extends OvertimeBinding {
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.settingRow1.setExpanded(dailyDoubleOvertimeJavaLangBooleanFalse);
-            this.settingRow1.setProgress(dailyDoublePayRateSettings);
-            this.settingRow2.setExpanded(dailyOvertimeSettings);
-            this.settingRow2.setProgress(dailyPayRateSettings);
-            this.settingRow3.setExpanded(weeklyOvertimeSettings);
-            this.settingRow3.setProgress(weeklyPayRateSettings);
+            this.dailyDoubleOvertime.setExpanded(dailyDoubleOvertimeJavaLangBooleanFalse);
+            this.dailyDoubleOvertime.setProgress(dailyDoublePayRateSettings);
+            this.dailyOvertime.setExpanded(dailyOvertimeSettings);
+            this.dailyOvertime.setProgress(dailyPayRateSettings);
+            this.weeklyOvertime.setExpanded(weeklyOvertimeSettings);
+            this.weeklyOvertime.setProgress(weeklyPayRateSettings);
         }
         ViewDataBinding.executeBindingsOn(this.appBar);
-        ViewDataBinding.executeBindingsOn(this.header);
-        ViewDataBinding.executeBindingsOn(this.settingRow3);
-        ViewDataBinding.executeBindingsOn(this.settingRow2);
-        ViewDataBinding.executeBindingsOn(this.settingRow1);
-        ViewDataBinding.executeBindingsOn(this.itemBinding);
+        ViewDataBinding.executeBindingsOn(this.workweekHeader);
+        ViewDataBinding.executeBindingsOn(this.weeklyOvertime);
+        ViewDataBinding.executeBindingsOn(this.dailyOvertime);
+        ViewDataBinding.executeBindingsOn(this.dailyDoubleOvertime);
+        ViewDataBinding.executeBindingsOn(this.readOnlyLayout);
     }
 
     @Override
@@ -224,19 +224,19 @@ public class UserSettingsBinding extends OvertimeBinding {
         if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (header.hasPendingBindings()) {
+        if (workweekHeader.hasPendingBindings()) {
             return true;
         }
-        if (settingRow3.hasPendingBindings()) {
+        if (weeklyOvertime.hasPendingBindings()) {
             return true;
         }
-        if (settingRow2.hasPendingBindings()) {
+        if (dailyOvertime.hasPendingBindings()) {
             return true;
         }
-        if (settingRow1.hasPendingBindings()) {
+        if (dailyDoubleOvertime.hasPendingBindings()) {
             return true;
         }
-        if (itemBinding.hasPendingBindings()) {
+        if (readOnlyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -248,11 +248,11 @@ public class UserSettingsBinding extends OvertimeBinding {
             mDirtyFlags = 0x80L;
         }
         appBar.invalidateAll();
-        header.invalidateAll();
-        settingRow3.invalidateAll();
-        settingRow2.invalidateAll();
-        settingRow1.invalidateAll();
-        itemBinding.invalidateAll();
+        workweekHeader.invalidateAll();
+        weeklyOvertime.invalidateAll();
+        dailyOvertime.invalidateAll();
+        dailyDoubleOvertime.invalidateAll();
+        readOnlyLayout.invalidateAll();
         requestRebind();
     }
 

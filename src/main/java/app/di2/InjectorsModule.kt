@@ -269,4 +269,13 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun addPositionFragment(): app.addposition.AddPositionFragment
+
+    @ContributesAndroidInjector
+    abstract fun settingsFragment(): app.settings.ui.SettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun prilaRelFragment(): app.alerts.PrilaRelFragment
+
+    @ContributesAndroidInjector
+    abstract fun userPermissionsFragment(): app.permissions.UserPermissionsFragment
 }

@@ -44,6 +44,7 @@ import app.more.MoreViewModel
 import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
 import app.timeoption.TimeOptionRepository
+import app.timeoptions.TimeOptionsViewModel
 import app.timesheets2.TimeSheetViewModel
 import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
@@ -233,4 +234,8 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(TimeOffRequestsViewModel::class)
     fun timeOffRequestsViewModel(timeOffRepository: TimeOffRepository, userRepository: UserRepository): ViewModel =
         TimeOffRequestsViewModel(timeOffRepository, userRepository)
+
+    @Provides @IntoMap @ViewModelKey(TimeOptionsViewModel::class)
+    fun timeOptionsViewModel(timeOptionRepository: TimeOptionRepository, companySettingsRepository: CompanySettingsRepository): ViewModel =
+        TimeOptionsViewModel(timeOptionRepository, companySettingsRepository)
 }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import app.base.BaseFragment
 import app.binding.TimesheetReportBinding
 import app.events.ErrorEvent
@@ -30,6 +31,7 @@ class PayrollSettingsFragment : BaseFragment() {
         fun create(): PayrollSettingsFragment = PayrollSettingsFragment()
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[CompanyOvertimeViewModel::class.java] }

@@ -31,8 +31,10 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.CompanySetting
 import com.solvinia.jallalin.database.entities.Weekday
 import java.util.Locale
+import javax.inject.Inject
 
 class WorkweekOvertimeFragment : BaseFragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: CompanyOvertimeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(CompanyOvertimeViewModel::class.java)
@@ -77,9 +79,9 @@ class WorkweekOvertimeFragment : BaseFragment() {
         saveBtn.setText(LabelManager.getLabel("save"))
         saveBtn.setOnClickListener { onSaveClicked(binding, it) }
 
-        binding.appBar.title.setText(LabelManager.getLabel("workweek_overtime"))
-        binding.appBar.backBtn.setImageResource(R.drawable.ic_arrow_back_large_black)
-        binding.appBar.backBtn.setOnClickListener { onBackClicked(it) }
+        binding.appBar.txtTitle.setText(LabelManager.getLabel("workweek_overtime"))
+        binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
+        binding.appBar.imgBack.setOnClickListener { onBackClicked(it) }
 
         binding.workweekHeader.setTitle(LabelManager.getLabel("workweek"))
         ViewUtils.hide(binding.workweekHeader.bottomLine)
@@ -151,7 +153,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
         }
 
         viewModel.observeCompanySettingsWeekdaysPayroll()
-            .observe(viewLifecycleOwner) { onSettingLoaded(binding, it) }
+            .observe(viewLifecycleOwner) { if (it != null) onSettingLoaded(binding, it) }
 
         viewModel.uiState().observe(viewLifecycleOwner) {
             handleUiState(binding, it)
@@ -429,7 +431,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
         }
         binding.footerBinding.selector.setOnClickListener { onDaysSelectorClick(daysBottomSheetDialog, it) }
 
-        val weeklyOvertimeSwitch = binding.weeklyOvertime.checkboxRow.toggle
+        val weeklyOvertimeSwitch = binding.weeklyOvertime.checkboxRow.checkbox
         weeklyOvertimeSwitch.isChecked = companySetting.weeklyOvertime
         binding.weeklyOvertime.secondSection.isExpanded = companySetting.weeklyOvertime
         weeklyOvertimeSwitch.setOnCheckedChangeListener { compoundButton, flag ->
@@ -437,7 +439,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
         }
         binding.weeklyOvertime.editTextRate.setText(companySetting.weeklyPayRate.toString())
 
-        val dailyOvertimeSwitch = binding.dailyOvertime.checkboxRow.toggle
+        val dailyOvertimeSwitch = binding.dailyOvertime.checkboxRow.checkbox
         dailyOvertimeSwitch.isChecked = companySetting.dailyOvertime
         binding.dailyOvertime.secondSection.isExpanded = companySetting.dailyOvertime
         dailyOvertimeSwitch.setOnCheckedChangeListener { compoundButton, flag ->
@@ -445,14 +447,14 @@ class WorkweekOvertimeFragment : BaseFragment() {
         }
         binding.dailyOvertime.editTextRate.setText(companySetting.dailyPayRate.toString())
 
-        val dailyDoubleSwitch = binding.dailyDoubleOvertime.checkboxRow.toggle
+        val dailyDoubleSwitch = binding.dailyDoubleOvertime.checkboxRow.checkbox
         dailyDoubleSwitch.isChecked = companySetting.dailyDoubleOvertime
         if (!companySetting.dailyOvertime) {
-            binding.dailyDoubleOvertime.checkboxRow.toggle.isClickable = false
+            binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = false
         }
         if (!companySetting.dailyOvertime) {
             binding.dailyDoubleOvertime.secondSection.isExpanded = false
-            binding.dailyDoubleOvertime.checkboxRow.toggle.isClickable = false
+            binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = false
         } else {
             binding.dailyDoubleOvertime.secondSection.isExpanded =
                 companySetting.dailyDoubleOvertime
@@ -548,10 +550,10 @@ class WorkweekOvertimeFragment : BaseFragment() {
     ) {
         binding.dailyOvertime.secondSection.isExpanded = isChecked
         companySetting.dailyOvertime = isChecked
-        binding.dailyDoubleOvertime.checkboxRow.toggle.isClickable = isChecked
+        binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = isChecked
         if (!isChecked) {
             binding.dailyDoubleOvertime.secondSection.isExpanded = false
-            binding.dailyDoubleOvertime.checkboxRow.toggle.isChecked = false
+            binding.dailyDoubleOvertime.checkboxRow.checkbox.isChecked = false
         }
         enableSaveButton()
     }

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.R.id as ViewIds
-import utils.Utils
+import app.utils.Utils
 
 class OvertimeSettingsFragment : BaseFragment() {
     private lateinit var mContext: Context
@@ -56,7 +56,7 @@ class OvertimeSettingsFragment : BaseFragment() {
 
 
     private fun onResetCompanyClick(view: View) {
-        binding.dailyDoubleOvertime.pickerLayout.toggle()
+        binding.dailyDoubleOvertime.firstSection.toggle()
     }
 
 
@@ -113,17 +113,17 @@ class OvertimeSettingsFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, st: Int, b: Int, cont: Int) {}
         })
 
-        binding.weeklyOvertime.expandableLayout.setExpanded(u?.weeklyOvertime ?: true)
-        binding.dailyDoubleOvertime.header.switchOvertime.isClickable = u?.dailyOvertime ?: true
-        binding.dailyDoubleOvertime.expandableLayout.setExpanded(u?.dailyDoubleOvertime ?: true)
+        binding.weeklyOvertime.secondSection.setExpanded(u?.weeklyOvertime ?: true)
+        binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = u?.dailyOvertime ?: true
+        binding.dailyDoubleOvertime.secondSection.setExpanded(u?.dailyDoubleOvertime ?: true)
 
-        binding.weeklyOvertime.header.switchOvertime.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.weeklyOvertime.checkboxRow.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onWeeklyOvertimeToggled(u, buttonView, isChecked)
         }
-        binding.dailyOvertime.header.switchOvertime.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.dailyOvertime.checkboxRow.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onDailyOvertimeToggled(u, buttonView, isChecked)
         }
-        binding.dailyDoubleOvertime.header.switchOvertime.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.dailyDoubleOvertime.checkboxRow.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             onDailyDoubleOvertimeToggled(u, buttonView, isChecked)
         }
 
@@ -139,20 +139,20 @@ class OvertimeSettingsFragment : BaseFragment() {
     }
 
     private fun onWeeklyOvertimeToggled(u: UserSetting?, b: CompoundButton, i: Boolean) {
-        binding.weeklyOvertime.expandableLayout.setExpanded(i)
+        binding.weeklyOvertime.secondSection.setExpanded(i)
         u?.weeklyOvertime = i
         updateSaveButton(binding)
     }
 
     private fun onDailyOvertimeToggled(u: UserSetting?, b: CompoundButton, i: Boolean) {
-        binding.dailyOvertime.expandableLayout.setExpanded(i)
+        binding.dailyOvertime.secondSection.setExpanded(i)
         u?.dailyOvertime = i
         updateSaveButton(binding)
-        binding.dailyDoubleOvertime.header.switchOvertime.isClickable = i
+        binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = i
     }
 
     private fun onDailyDoubleOvertimeToggled(u: UserSetting?, b: CompoundButton, i: Boolean) {
-        binding.dailyDoubleOvertime.expandableLayout.setExpanded(i)
+        binding.dailyDoubleOvertime.secondSection.setExpanded(i)
         u?.dailyDoubleOvertime = i
         updateSaveButton(binding)
     }
@@ -208,7 +208,7 @@ class OvertimeSettingsFragment : BaseFragment() {
     }
 
     private fun onWeeklyExpandClick(view: View) {
-        binding.weeklyOvertime.pickerLayout.toggle()
+        binding.weeklyOvertime.firstSection.toggle()
     }
 
     private fun onWeeklyHoursChanged(numberPicker: NumberPicker, i: Int, i1: Int) {
@@ -226,7 +226,7 @@ class OvertimeSettingsFragment : BaseFragment() {
     }
 
     private fun onDailyExpandClick(view: View) {
-        binding.dailyOvertime.pickerLayout.toggle()
+        binding.dailyOvertime.firstSection.toggle()
     }
 
     private fun onDailyHoursChanged(numberPicker: NumberPicker, i: Int, i1: Int) {
@@ -440,14 +440,14 @@ class OvertimeSettingsFragment : BaseFragment() {
 
 
         //region Labels
-        binding.weeklyOvertime.calculateAfterLabel.text = LabelManager.getLabel("calculate_after")
-        binding.weeklyOvertime.payRateLabel.text = LabelManager.getLabel("overtime_pay_rate")
+        binding.weeklyOvertime.label.text = LabelManager.getLabel("calculate_after")
+        binding.weeklyOvertime.value.text = LabelManager.getLabel("overtime_pay_rate")
 
-        binding.dailyOvertime.calculateAfterLabel.text = LabelManager.getLabel("calculate_after")
-        binding.dailyOvertime.payRateLabel.text = LabelManager.getLabel("overtime_pay_rate")
+        binding.dailyOvertime.label.text = LabelManager.getLabel("calculate_after")
+        binding.dailyOvertime.value.text = LabelManager.getLabel("overtime_pay_rate")
 
-        binding.dailyDoubleOvertime.calculateAfterLabel.text = LabelManager.getLabel("calculate_after")
-        binding.dailyDoubleOvertime.payRateLabel.text = LabelManager.getLabel("overtime_pay_rate")
+        binding.dailyDoubleOvertime.label.text = LabelManager.getLabel("calculate_after")
+        binding.dailyDoubleOvertime.value.text = LabelManager.getLabel("overtime_pay_rate")
         //endregion
 
         val userId = arguments?.getInt("userId")
@@ -461,14 +461,14 @@ class OvertimeSettingsFragment : BaseFragment() {
             binding.readOnlyLayout.readOnlyDescription.show()
             binding.weeklyOvertime.editTextRate.isFocusable = false
             binding.weeklyOvertime.editTextRate.isEnabled = false
-            binding.weeklyOvertime.header.switchOvertime.isClickable = false
+            binding.weeklyOvertime.checkboxRow.checkbox.isClickable = false
             binding.resetCompanySettingsLayout.hide()
             binding.dailyOvertime.editTextRate.isFocusable = false
             binding.dailyOvertime.editTextRate.isEnabled = false
-            binding.dailyOvertime.header.switchOvertime.isClickable = false
+            binding.dailyOvertime.checkboxRow.checkbox.isClickable = false
             binding.dailyDoubleOvertime.editTextRate.isFocusable = false
             binding.dailyDoubleOvertime.editTextRate.isEnabled = false
-            binding.dailyDoubleOvertime.header.switchOvertime.isClickable = false
+            binding.dailyDoubleOvertime.checkboxRow.checkbox.isClickable = false
 
         } else {
             saveBtn.show()
@@ -583,9 +583,9 @@ class OvertimeSettingsFragment : BaseFragment() {
         binding.workweekHeader.setTitle(LabelManager.getLabel("overtime"))
         binding.workweekHeader.bottomLine.hide()
 
-        binding.weeklyOvertime.header.setTitle(LabelManager.getLabel("weekly_overtime"))
-        binding.dailyOvertime.header.setTitle(LabelManager.getLabel("daily_overtime"))
-        binding.dailyDoubleOvertime.header.setTitle(LabelManager.getLabel("daily_double_overtime"))
+        binding.weeklyOvertime.checkboxRow.setTitle(LabelManager.getLabel("weekly_overtime"))
+        binding.dailyOvertime.checkboxRow.setTitle(LabelManager.getLabel("daily_overtime"))
+        binding.dailyDoubleOvertime.checkboxRow.setTitle(LabelManager.getLabel("daily_double_overtime"))
 
 
         viewModel.observeUserSettings(userId).observe(
@@ -598,7 +598,7 @@ class OvertimeSettingsFragment : BaseFragment() {
         }
 
 
-        viewModel.userSettingsLiveData.observe(
+        viewModel.uiState().observe(
             this.viewLifecycleOwner
         ) { m -> observeSaveState(saveBtn, m) }
 
@@ -611,7 +611,7 @@ class OvertimeSettingsFragment : BaseFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -69,7 +69,7 @@ class WorkweekOvertimeViewModel(
                 withContext(Dispatchers.Main) {
                     if (updateResponse.isSuccessful) {
                         if (updateLiveData) userSettingsLiveData.value = Pair(userSetting, company)
-                        uiState.value = UiState.Success2(updateResponse.body()?.message ?: "", null)
+                        uiState.value = UiState.Success(updateResponse.body()?.message ?: "", null)
                     } else {
                         uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
                     }

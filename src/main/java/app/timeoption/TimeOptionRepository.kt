@@ -8,4 +8,6 @@ class TimeOptionRepository(private val timeOptionDao: TimeOptionDao) {
     suspend fun saveTimeOption(timeOption: TimeOption) {
         timeOptionDao.insert(timeOption)
     }
+
+    suspend fun getTimeOption(): TimeOption? = timeOptionDao.getTimeOption()
 }

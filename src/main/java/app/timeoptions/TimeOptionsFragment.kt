@@ -55,9 +55,9 @@ class TimeOptionsFragment : BaseFragment() {
     }
 
     private fun bindViews() {
-        binding.timeZoneRow.checkBoxRow.switchButton.isChecked = mTimeOptions.fixedTimezone
+        binding.timeZoneRow.checkBoxRow.checkbox.isChecked = mTimeOptions.fixedTimezone
         binding.timeZoneRow.expandableLayout.isExpanded = mTimeOptions.fixedTimezone
-        binding.timeZoneRow.checkBoxRow.switchButton.setOnCheckedChangeListener(::onFixedTimezoneChanged)
+        binding.timeZoneRow.checkBoxRow.checkbox.setOnCheckedChangeListener(::onFixedTimezoneChanged)
 
         if (mTimeOptions.timezoneCity != null) {
             binding.timeZoneRow.txtValue.setText("${mTimeOptions.timezoneCity}, ${mTimeOptions.timezoneCountry}")
@@ -65,13 +65,13 @@ class TimeOptionsFragment : BaseFragment() {
             binding.timeZoneRow.txtValue.setText("")
         }
 
-        binding.useDecimalHoursRow.switchButton.isChecked = mTimeOptions.decimalTimeFormat
-        binding.useDecimalHoursRow.switchButton.setOnCheckedChangeListener(::onDecimalTimeFormatChanged)
+        binding.useDecimalHoursRow.checkbox.isChecked = mTimeOptions.decimalTimeFormat
+        binding.useDecimalHoursRow.checkbox.setOnCheckedChangeListener(::onDecimalTimeFormatChanged)
 
-        binding.roundingRow.checkBoxRow.switchButton.isChecked = mTimeOptions.timesheetRounding
+        binding.roundingRow.checkBoxRow.checkbox.isChecked = mTimeOptions.timesheetRounding
         binding.roundingRow.expandableLayout.isExpanded = mTimeOptions.timesheetRounding
         binding.roundingRow.txtValue.setText("${mTimeOptions.roundingIncrement} min")
-        binding.roundingRow.checkBoxRow.switchButton.setOnCheckedChangeListener(::onTimesheetRoundingChanged)
+        binding.roundingRow.checkBoxRow.checkbox.setOnCheckedChangeListener(::onTimesheetRoundingChanged)
 
         val daysBottomSheetView = layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)
 
@@ -145,7 +145,7 @@ class TimeOptionsFragment : BaseFragment() {
             if (mTimeOptions.fixedTimezone && mTimeOptions.timezoneOffset == null) {
                 mTimeOptions.fixedTimezone = false
 
-                binding.timeZoneRow.checkBoxRow.switchButton.isChecked = false
+                binding.timeZoneRow.checkBoxRow.checkbox.isChecked = false
                 binding.timeZoneRow.expandableLayout.isExpanded = false
             }
 
@@ -220,7 +220,7 @@ class TimeOptionsFragment : BaseFragment() {
         // Time zone section.
         binding.timeZoneHeader.setTitle(labelManager.getLabel("time_zone"))
         binding.timeZoneRow.checkBoxRow.setTitle(labelManager.getLabel("fixed_time_zone"))
-        ViewUtils.hide(binding.timeZoneRow.checkBoxRow.topLine)
+        ViewUtils.hide(binding.timeZoneRow.checkBoxRow.topDivider)
         binding.timeZoneRow.txtLabel.text = labelManager.getLabel("time_zone")
         binding.timeZoneRow.expandableLayout.setOnClickListener(::onTimeZoneClicked)
 
@@ -229,10 +229,10 @@ class TimeOptionsFragment : BaseFragment() {
 
         // Time format section.
         binding.timeFormatHeader.setTitle(labelManager.getLabel("time_format"))
-        ViewUtils.hide(binding.useDecimalHoursRow.topLine)
+        ViewUtils.hide(binding.useDecimalHoursRow.topDivider)
         binding.useDecimalHoursRow.setTitle(labelManager.getLabel("use_decimal_hours"))
         binding.roundingRow.checkBoxRow.setTitle(labelManager.getLabel("round_clock_in_out_times"))
-        ViewUtils.hide(binding.roundingRow.checkBoxRow.topLine)
+        ViewUtils.hide(binding.roundingRow.checkBoxRow.topDivider)
         binding.roundingRow.txtLabel.text = labelManager.getLabel("rounding_increment");
 
         viewModel.observeTimeOptions().observe(viewLifecycleOwner, ::onTimeOptionsLoaded)

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import app.base.BaseFragment
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.UserPermission
@@ -28,6 +29,7 @@ import com.solvinia.jallalin.R.id as ViewIds
 class AddManualEntriesFragment : BaseFragment() {
 
     private lateinit var mContext: Context
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[UserPermissionsViewModel::class.java] }
     private lateinit var mUserPermission: UserPermission

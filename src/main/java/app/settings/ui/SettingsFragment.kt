@@ -69,7 +69,7 @@ class SettingsFragment : BaseFragment() {
         binding.telneVo.title = labelManager.getLabel("shift_templates")
         val user: User? = arguments?.getParcelable(KEY_USER)
         ViewUtils.hide(binding.appBar.imgAdd)
-        binding.appBar.title.text = labelManager.getLabel("settings")
+        binding.appBar.txtTitle.text = labelManager.getLabel("settings")
         binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
         binding.appBar.imgBack.setOnClickListener {
             navigateBack(it)
@@ -157,7 +157,7 @@ class SettingsFragment : BaseFragment() {
         ViewUtils.addFragment(
             childFragmentManager,
             R.id.settingsRoot,
-            PayrollSettingsFragment.newInstance(),
+            PayrollSettingsFragment.create(),
             TAG_TIMESHEET_REPORT,
             true
         )

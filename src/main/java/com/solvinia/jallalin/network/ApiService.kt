@@ -5,6 +5,7 @@ import com.solvinia.jallalin.database.entities.DashboardResponse
 import com.solvinia.jallalin.database.entities.Location
 import com.solvinia.jallalin.database.entities.TellaTorResponse
 import com.solvinia.jallalin.database.entities.TimeOff
+import com.solvinia.jallalin.database.entities.TimeOption
 import com.solvinia.jallalin.database.entities.TimeSheet
 import com.solvinia.jallalin.database.entities.User
 import com.solvinia.jallalin.database.entities.UserAlert
@@ -250,6 +251,9 @@ interface ApiService {
 
     @PUT("companies/{companyId}/settings/{settingId}")
     suspend fun updateCompanySetting(@Path("companyId") companyId: Int, @Path("settingId") settingId: Int, @Body companySetting: CompanySetting): Response<MessageResponse?>
+
+    @PUT("companies/{companyId}/time-options/{id}")
+    suspend fun updateTimeOption(@Path("companyId") companyId: Int, @Path("id") id: Int, @Body timeOption: TimeOption): Response<MessageResponse?>
 
     @POST("time-offs")
     suspend fun createTimeOff(@Body timeOff: TimeOff): Response<TimeOff>
