@@ -271,6 +271,9 @@ abstract class InjectorsModule {
     abstract fun addPositionFragment(): app.addposition.AddPositionFragment
 
     @ContributesAndroidInjector
+    abstract fun transferOwnershipFragment(): app.admin.TransferOwnershipFragment
+
+    @ContributesAndroidInjector
     abstract fun settingsFragment(): app.settings.ui.SettingsFragment
 
     @ContributesAndroidInjector
