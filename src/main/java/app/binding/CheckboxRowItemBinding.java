@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvinia.jallalin.R;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvinia.jallalin.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LanneRexBinding {
     @NonNull
@@ -97,55 +97,55 @@ public final class LanneRexBinding {
         int id;
         missingId: {
             id = R.id.appBar;
-            View appBar = ViewFinder.findChildView(rootView, id);
+            View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
                 id = R.id.appBarDivider;
-                View appBarDivider = ViewFinder.findChildView(rootView, id);
+                View appBarDivider = ViewBindings.findChildViewById(rootView, id);
                 if (appBarDivider == null) {
                     break missingId;
                 }
 
                 id = R.id.approvalsDescription;
-                TextView approvalsDescription = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView approvalsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (approvalsDescription == null) {
                     break missingId;
                 }
 
                 id = R.id.bottomDivider;
-                View bottomDivider = ViewFinder.findChildView(rootView, id);
+                View bottomDivider = ViewBindings.findChildViewById(rootView, id);
                 if (bottomDivider == null) {
                     break missingId;
                 }
 
                 id = R.id.divider;
-                View divider = ViewFinder.findChildView(rootView, id);
+                View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider == null) {
                     break missingId;
                 }
 
                 id = R.id.header;
-                View header = ViewFinder.findChildView(rootView, id);
+                View header = ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
                     Header58Binding binding_header = Header58Binding.bind(header);
                     id = R.id.lanneRexRow;
-                    View lanneRexRow = ViewFinder.findChildView(rootView, id);
+                    View lanneRexRow = ViewBindings.findChildViewById(rootView, id);
                     if (lanneRexRow != null) {
                         CheckboxRowBinding binding_lanneRexRow = CheckboxRowBinding.bind(lanneRexRow);
                         id = R.id.bralaLix;
-                        View bralaLix = ViewFinder.findChildView(rootView, id);
+                        View bralaLix = ViewBindings.findChildViewById(rootView, id);
                         if (bralaLix != null) {
                             CheckboxRowItemBinding binding_bralaLix = CheckboxRowItemBinding.bind(bralaLix);
                             id = R.id.shiftDrops;
-                            View shiftDrops = ViewFinder.findChildView(rootView, id);
+                            View shiftDrops = ViewBindings.findChildViewById(rootView, id);
                             if (shiftDrops != null) {
                                 CheckboxRowItemBinding binding_shiftDrops = CheckboxRowItemBinding.bind(shiftDrops);
                                 id = R.id.prisaVo;
-                                View prisaVo = ViewFinder.findChildView(rootView, id);
+                                View prisaVo = ViewBindings.findChildViewById(rootView, id);
                                 if (prisaVo != null) {
                                     CheckboxRowItemBinding binding_prisaVo = CheckboxRowItemBinding.bind(prisaVo);
                                     id = R.id.timeOff;
-                                    View timeOff = ViewFinder.findChildView(rootView, id);
+                                    View timeOff = ViewBindings.findChildViewById(rootView, id);
                                     if (timeOff != null) {
                                         CheckboxRowItemBinding binding_timeOff = CheckboxRowItemBinding.bind(timeOff);
                                         return new LanneRexBinding((ConstraintLayout) rootView,

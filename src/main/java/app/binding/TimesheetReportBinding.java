@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvinia.jallalin.R;
-import r1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class TimesheetReportBinding {
   private final ConstraintLayout rootView;
