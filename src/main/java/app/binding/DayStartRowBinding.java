@@ -41,7 +41,7 @@ public class DayStartRowBinding extends ItemRowBinding  {
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
         );
-        this.selector.setTag(null);
+        this.rowButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

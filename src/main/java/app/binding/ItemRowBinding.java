@@ -10,28 +10,28 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemRowBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout selector;
+    public final ConstraintLayout rowButton;
 
     @NonNull
     public final ImageView imgIcon;
 
     @NonNull
-    public final View divider;
+    public final View topLine;
 
     @NonNull
-    public final TextView value;
+    public final TextView txtStartDay;
 
     @NonNull
-    public final TextView label;
+    public final TextView txtLabel;
 
     protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout selector, ImageView imgIcon, View divider, TextView value,
-            TextView label) {
+            ConstraintLayout rowButton, ImageView imgIcon, View topLine, TextView txtStartDay,
+            TextView txtLabel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.selector = selector;
+        this.rowButton = rowButton;
         this.imgIcon = imgIcon;
-        this.divider = divider;
-        this.value = value;
-        this.label = label;
+        this.topLine = topLine;
+        this.txtStartDay = txtStartDay;
+        this.txtLabel = txtLabel;
     }
 }

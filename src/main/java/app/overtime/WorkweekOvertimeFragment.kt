@@ -61,7 +61,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
     ): View {
         val binding = OvertimeBaseBinding.inflate(inflater, container, false)
 
-        binding.footerBinding.label.setText(LabelManager.getLabel("workweek_start_day"))
+        binding.footerBinding.txtLabel.setText(LabelManager.getLabel("workweek_start_day"))
 
         binding.weeklyOvertime.label.setText(LabelManager.getLabel("calculate_after"))
         binding.weeklyOvertime.value.setText(LabelManager.getLabel("overtime_pay_rate"))
@@ -405,7 +405,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
     }
 
     private fun bindSettings(binding: OvertimeBaseBinding) {
-        val startDayLabel = binding.footerBinding.value
+        val startDayLabel = binding.footerBinding.txtStartDay
         startDayLabel.text =
             ScheduleUtils.getWeekdays()
                 .first { it.id == companySetting.startDay }.name.replaceFirstChar {
@@ -429,7 +429,7 @@ class WorkweekOvertimeFragment : BaseFragment() {
         with(daysBottomSheetDialog) {
             setContentView(view)
         }
-        binding.footerBinding.selector.setOnClickListener { onDaysSelectorClick(daysBottomSheetDialog, it) }
+        binding.footerBinding.rowButton.setOnClickListener { onDaysSelectorClick(daysBottomSheetDialog, it) }
 
         val weeklyOvertimeSwitch = binding.weeklyOvertime.checkboxRow.checkbox
         weeklyOvertimeSwitch.isChecked = companySetting.weeklyOvertime
