@@ -41,7 +41,7 @@ class UserPermissionsFragment : BaseFragment() {
     }
 
     private fun bindRow(row: ItemEmptyStateBinding, label: String, screen: () -> Fragment) {
-        row.titleText.text = LabelManager.getLabel(label)
+        row.txtLabel.text = LabelManager.getLabel(label)
         row.root.setOnClickListener {
             ViewUtils.addFragment(childFragmentManager, R.id.userPermissionsRoot, screen(), label, true)
         }

@@ -220,7 +220,7 @@ class TimeOptionsFragment : BaseFragment() {
         // Time zone section.
         binding.timeZoneHeader.setTitle(labelManager.getLabel("time_zone"))
         binding.timeZoneRow.checkBoxRow.setTitle(labelManager.getLabel("fixed_time_zone"))
-        ViewUtils.hide(binding.timeZoneRow.checkBoxRow.topDivider)
+        ViewUtils.hide(binding.timeZoneRow.checkBoxRow.topLine)
         binding.timeZoneRow.txtLabel.text = labelManager.getLabel("time_zone")
         binding.timeZoneRow.expandableLayout.setOnClickListener(::onTimeZoneClicked)
 
@@ -229,10 +229,10 @@ class TimeOptionsFragment : BaseFragment() {
 
         // Time format section.
         binding.timeFormatHeader.setTitle(labelManager.getLabel("time_format"))
-        ViewUtils.hide(binding.useDecimalHoursRow.topDivider)
+        ViewUtils.hide(binding.useDecimalHoursRow.topLine)
         binding.useDecimalHoursRow.setTitle(labelManager.getLabel("use_decimal_hours"))
         binding.roundingRow.checkBoxRow.setTitle(labelManager.getLabel("round_clock_in_out_times"))
-        ViewUtils.hide(binding.roundingRow.checkBoxRow.topDivider)
+        ViewUtils.hide(binding.roundingRow.checkBoxRow.topLine)
         binding.roundingRow.txtLabel.text = labelManager.getLabel("rounding_increment");
 
         viewModel.observeTimeOptions().observe(viewLifecycleOwner, ::onTimeOptionsLoaded)
