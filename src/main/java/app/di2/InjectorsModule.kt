@@ -272,4 +272,13 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun transferOwnershipFragment(): app.admin.TransferOwnershipFragment
+
+    @ContributesAndroidInjector
+    abstract fun settingsFragment(): app.settings.ui.SettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun prilaRelFragment(): app.alerts.PrilaRelFragment
+
+    @ContributesAndroidInjector
+    abstract fun userPermissionsFragment(): app.permissions.UserPermissionsFragment
 }

@@ -44,6 +44,7 @@ import app.more.MoreViewModel
 import app.timeoff2.TimeOffRepository
 import app.timesheet.TimeSheetRemoteDataSource
 import app.timeoption.TimeOptionRepository
+import app.timeoptions.TimeOptionsViewModel
 import app.timesheets2.TimeSheetViewModel
 import data.auth.AuthRepository
 import androidx.lifecycle.ViewModel
@@ -235,4 +236,10 @@ object ViewModelModule {
     fun timeOffRequestsViewModel(
         timeOffRepository: TimeOffRepository, userRepository: UserRepository, timeOffApiClient: TimeOffApiClient
     ): ViewModel = TimeOffRequestsViewModel(timeOffRepository, userRepository, timeOffApiClient)
+    fun timeOffRequestsViewModel(timeOffRepository: TimeOffRepository, userRepository: UserRepository): ViewModel =
+        TimeOffRequestsViewModel(timeOffRepository, userRepository)
+
+    @Provides @IntoMap @ViewModelKey(TimeOptionsViewModel::class)
+    fun timeOptionsViewModel(timeOptionRepository: TimeOptionRepository, companySettingsRepository: CompanySettingsRepository): ViewModel =
+        TimeOptionsViewModel(timeOptionRepository, companySettingsRepository)
 }

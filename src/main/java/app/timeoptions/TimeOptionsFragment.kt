@@ -55,9 +55,9 @@ class TimeOptionsFragment : BaseFragment() {
     }
 
     private fun bindViews() {
-        binding.timeZoneRow.checkBoxRow.switchButton.isChecked = mTimeOptions.fixedTimezone
+        binding.timeZoneRow.checkBoxRow.checkbox.isChecked = mTimeOptions.fixedTimezone
         binding.timeZoneRow.expandableLayout.isExpanded = mTimeOptions.fixedTimezone
-        binding.timeZoneRow.checkBoxRow.switchButton.setOnCheckedChangeListener(::onFixedTimezoneChanged)
+        binding.timeZoneRow.checkBoxRow.checkbox.setOnCheckedChangeListener(::onFixedTimezoneChanged)
 
         if (mTimeOptions.timezoneCity != null) {
             binding.timeZoneRow.txtValue.setText("${mTimeOptions.timezoneCity}, ${mTimeOptions.timezoneCountry}")
@@ -65,13 +65,13 @@ class TimeOptionsFragment : BaseFragment() {
             binding.timeZoneRow.txtValue.setText("")
         }
 
-        binding.useDecimalHoursRow.switchButton.isChecked = mTimeOptions.decimalTimeFormat
-        binding.useDecimalHoursRow.switchButton.setOnCheckedChangeListener(::onDecimalTimeFormatChanged)
+        binding.useDecimalHoursRow.checkbox.isChecked = mTimeOptions.decimalTimeFormat
+        binding.useDecimalHoursRow.checkbox.setOnCheckedChangeListener(::onDecimalTimeFormatChanged)
 
-        binding.roundingRow.checkBoxRow.switchButton.isChecked = mTimeOptions.timesheetRounding
+        binding.roundingRow.checkBoxRow.checkbox.isChecked = mTimeOptions.timesheetRounding
         binding.roundingRow.expandableLayout.isExpanded = mTimeOptions.timesheetRounding
         binding.roundingRow.txtValue.setText("${mTimeOptions.roundingIncrement} min")
-        binding.roundingRow.checkBoxRow.switchButton.setOnCheckedChangeListener(::onTimesheetRoundingChanged)
+        binding.roundingRow.checkBoxRow.checkbox.setOnCheckedChangeListener(::onTimesheetRoundingChanged)
 
         val daysBottomSheetView = layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)
 
@@ -145,7 +145,7 @@ class TimeOptionsFragment : BaseFragment() {
             if (mTimeOptions.fixedTimezone && mTimeOptions.timezoneOffset == null) {
                 mTimeOptions.fixedTimezone = false
 
-                binding.timeZoneRow.checkBoxRow.switchButton.isChecked = false
+                binding.timeZoneRow.checkBoxRow.checkbox.isChecked = false
                 binding.timeZoneRow.expandableLayout.isExpanded = false
             }
 
