@@ -236,8 +236,6 @@ object ViewModelModule {
     fun timeOffRequestsViewModel(
         timeOffRepository: TimeOffRepository, userRepository: UserRepository, timeOffApiClient: TimeOffApiClient
     ): ViewModel = TimeOffRequestsViewModel(timeOffRepository, userRepository, timeOffApiClient)
-    fun timeOffRequestsViewModel(timeOffRepository: TimeOffRepository, userRepository: UserRepository): ViewModel =
-        TimeOffRequestsViewModel(timeOffRepository, userRepository)
 
     @Provides @IntoMap @ViewModelKey(TimeOptionsViewModel::class)
     fun timeOptionsViewModel(timeOptionRepository: TimeOptionRepository, companySettingsRepository: CompanySettingsRepository): ViewModel =

@@ -5,17 +5,54 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.events.EventBus
+import app.di2.DaggerAppComponent
 import app.prefs.SharedPreferencesUtil
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.solvinia.jallalin.worker.SyncTimeSheetWorker
+import com.solvinia.jallalin.worker.UpdateDeviceWorker
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.SupervisorJob
+import javax.inject.Inject
 
 /** The Application: holds the app-wide instance and answers whether the device is online. */
-open class App : Application() {
+open class App : Application(), HasAndroidInjector, Configuration.Provider {
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var syncTimeSheetWorkerFactory: SyncTimeSheetWorker.SyncTimeSheetWorkerFactory
+
+    @Inject
+    lateinit var updateDeviceWorkerFactory: UpdateDeviceWorker.UpdateDeviceWorkerFactory
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FirebaseApp.initializeApp(this)
+        DaggerAppComponent.factory().create(this).inject(this)
     }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+    /** WorkManager builds the app's workers through their own factories. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder()
+        .setWorkerFactory(object : androidx.work.WorkerFactory() {
+            override fun createWorker(
+                appContext: Context, workerClassName: String, workerParameters: WorkerParameters
+            ): ListenableWorker? = when (workerClassName) {
+                SyncTimeSheetWorker::class.java.name -> syncTimeSheetWorkerFactory
+                UpdateDeviceWorker::class.java.name -> updateDeviceWorkerFactory
+                else -> null
+            }?.createWorker(appContext, workerParameters)
+        })
+        .build()
 
     fun getFirebaseAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 

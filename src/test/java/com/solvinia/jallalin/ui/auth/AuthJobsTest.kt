@@ -14,6 +14,7 @@ import app.di2.DatabaseModule
 import app.di2.NetworkModule
 import app.prefs.SharedPreferencesUtil
 import com.google.firebase.messaging.RemoteMessage
+import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.services.HolisFirebaseMessagingService
 import com.solvinia.jallalin.ui.auth.forgotPassword.ForgotPasswordActivity
@@ -35,74 +36,13 @@ import standin.BackendServer
 
 /** Jobs 2-4 and 6 (JOBS.md): the auth screens, opened as the app opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AuthJobsTest {
-
-    private val server = BackendServer.start()
-    private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        server.close()
-    }
-
-    /** The activity that [from] started last, created and shown. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun walkthroughTo(button: Int): Activity {
-        val walkthrough = Robolectric.buildActivity(WalkthroughActivity::class.java).setup().get()
-        walkthrough.findViewById<View>(button).performClick()
-        return walkthrough
-    }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
-
-    /** Lets the view model's calls to the stand-in finish until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(done())
-    }
-
-    private fun shows(activity: Activity, text: String) = waitFor { text in texts(activity.window.decorView) }
-
-    private fun logIn(login: Activity, email: String, password: String) {
-        val binding = DataBindingUtil.getBinding<ResetPasswordLayoutBinding>(
-            login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        binding.emailField.setText(email)
-        binding.secondField.setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-    }
-
-    private fun signUp(email: String): Activity {
-        val signUp = next(walkthroughTo(R.id.btnSignUp), SignUpActivity::class.java)
-        signUp.findViewById<EditText>(R.id.emailEditText).setText(email)
-        signUp.findViewById<View>(R.id.btnSignUp).performClick()
-        return signUp
-    }
+class AuthJobsTest : BackendTest() {
 
     @Test
     fun logInWithTheCredentialsASignUpCreatedOpensTheMainScreen() {
-        val signUp = signUp("ann@shop.example")
-        waitFor { shadowOf(signUp).peekNextStartedActivity() != null }
-        val confirm = next(signUp, ConfirmAccountActivity::class.java)
-        server.accounts.followEmailLink("ann@shop.example", "secret1")
-        confirm.findViewById<View>(R.id.buttonContinue).performClick()
-        val login = next(confirm, LoginActivity::class.java)
+        val main = mainScreen("ann@shop.example")
 
-        logIn(login, "ann@shop.example", "secret1")
-
-        waitFor { shadowOf(login).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(server.accounts.isLoggedIn("ann@shop.example"))
     }
 

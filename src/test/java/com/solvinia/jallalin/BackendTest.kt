@@ -1,0 +1,115 @@
+package com.solvinia.jallalin
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.binding.ResetPasswordLayoutBinding
+import app.prefs.SharedPreferencesUtil
+import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BackendServer
+
+/** Starts the backend stand-in before each test and opens the app from its launcher, as the device does. */
+abstract class BackendTest {
+
+    protected lateinit var server: BackendServer
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        server = BackendServer.start()
+        // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
+        runBlocking { SharedPreferencesUtil.clearSession() }
+    }
+
+    @After
+    fun stopBackend() {
+        server.close()
+    }
+
+    /** Resolves the launcher activity from the manifest and starts it. */
+    protected fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** Lets the IO work and the main looper finish. */
+    protected fun idle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    /** The activity that [from] started last, created and shown. */
+    protected fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    protected fun texts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    /** Lets the view models' calls to the stand-in finish until [done] holds. */
+    protected fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done())
+    }
+
+    protected fun shows(activity: Activity, text: String) = waitFor { text in texts(activity.window.decorView) }
+
+    protected fun walkthroughTo(button: Int): Activity = launch().also { it.findViewById<View>(button).performClick() }
+
+    protected fun logIn(login: Activity, email: String, password: String) {
+        val binding = DataBindingUtil.getBinding<ResetPasswordLayoutBinding>(
+            login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        binding.emailField.setText(email)
+        binding.secondField.setText(password)
+        login.findViewById<View>(R.id.btnLogin).performClick()
+    }
+
+    protected fun signUp(email: String): Activity {
+        val signUp = next(walkthroughTo(R.id.btnSignUp), SignUpActivity::class.java)
+        signUp.findViewById<EditText>(R.id.emailEditText).setText(email)
+        signUp.findViewById<View>(R.id.btnSignUp).performClick()
+        return signUp
+    }
+
+    /** Signs a new company's owner up, confirms and logs in through the app's screens; returns the main screen. */
+    protected fun mainScreen(email: String = "ann@shop.example", subscribed: Boolean = true): MainActivity {
+        val signUp = signUp(email)
+        waitFor { shadowOf(signUp).peekNextStartedActivity() != null }
+        val confirm = next(signUp, ConfirmAccountActivity::class.java)
+        server.accounts.followEmailLink(email, "secret1")
+        if (subscribed) server.accounts.subscribe(email)
+        confirm.findViewById<View>(R.id.buttonContinue).performClick()
+        val login = next(confirm, LoginActivity::class.java)
+        logIn(login, email, "secret1")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { idle() }
+    }
+}
