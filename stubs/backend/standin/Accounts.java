@@ -106,7 +106,7 @@ public final class Accounts {
 
     Accounts(BackendServer server) {
         this.server = server;
-        for (String key : SEED_LABELS.split(" ")) labels.put(key, humanize(key));
+        for (String key : SEED_LABELS.split(" ")) labels.put(key, humanize(key.startsWith("day_") ? key.substring(4) : key));
         labels.put("locales", "en");
     }
 
@@ -117,7 +117,7 @@ public final class Accounts {
         server.route("POST", "auth/logout", this::logout);
         server.route("GET", "init", this::init);
         server.route("GET", "init/lists", this::initLists);
-        server.route("GET", "labels", call -> labelsJson());
+        server.openRoute("GET", "labels", call -> labelsJson());
         server.route("PUT", "device", this::updateDevice);
     }
 

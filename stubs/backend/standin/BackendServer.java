@@ -101,6 +101,8 @@ public final class BackendServer implements AutoCloseable {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    /** Each request served, as "METHOD /api/path status", in order (what a test can check the app sent). */
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Accounts accounts;
 
     private BackendServer() throws IOException {
@@ -182,6 +184,7 @@ public final class BackendServer implements AutoCloseable {
             status = 500;
             reply = message(String.valueOf(e));
         }
+        log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + status);
         byte[] bytes = reply instanceof byte[] ? (byte[]) reply
                 : reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(reply);
         exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json");

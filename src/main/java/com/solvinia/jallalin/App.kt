@@ -19,6 +19,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.SupervisorJob
 import javax.inject.Inject
+import javax.inject.Provider
 
 /** The Application: holds the app-wide instance and answers whether the device is online. */
 open class App : Application(), HasAndroidInjector, Configuration.Provider {
@@ -27,10 +28,10 @@ open class App : Application(), HasAndroidInjector, Configuration.Provider {
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var syncTimeSheetWorkerFactory: SyncTimeSheetWorker.SyncTimeSheetWorkerFactory
+    lateinit var syncTimeSheetWorkerFactory: Provider<SyncTimeSheetWorker.SyncTimeSheetWorkerFactory>
 
     @Inject
-    lateinit var updateDeviceWorkerFactory: UpdateDeviceWorker.UpdateDeviceWorkerFactory
+    lateinit var updateDeviceWorkerFactory: Provider<UpdateDeviceWorker.UpdateDeviceWorkerFactory>
 
     override fun onCreate() {
         super.onCreate()
@@ -47,8 +48,8 @@ open class App : Application(), HasAndroidInjector, Configuration.Provider {
             override fun createWorker(
                 appContext: Context, workerClassName: String, workerParameters: WorkerParameters
             ): ListenableWorker? = when (workerClassName) {
-                SyncTimeSheetWorker::class.java.name -> syncTimeSheetWorkerFactory
-                UpdateDeviceWorker::class.java.name -> updateDeviceWorkerFactory
+                SyncTimeSheetWorker::class.java.name -> syncTimeSheetWorkerFactory.get()
+                UpdateDeviceWorker::class.java.name -> updateDeviceWorkerFactory.get()
                 else -> null
             }?.createWorker(appContext, workerParameters)
         })

@@ -1,6 +1,8 @@
 package com.solvinia.jallalin
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,8 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import standin.BackendServer
 
 /** Starts the backend stand-in before each test and opens the app from its launcher, as the device does. */
@@ -34,6 +38,12 @@ abstract class BackendTest {
         server = BackendServer.start()
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
+        // the device is online: its active network reaches the internet
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
     }
 
     @After
@@ -82,31 +92,42 @@ abstract class BackendTest {
 
     protected fun shows(activity: Activity, text: String) = waitFor { text in texts(activity.window.decorView) }
 
-    protected fun walkthroughTo(button: Int): Activity = launch().also { it.findViewById<View>(button).performClick() }
+    /** Taps [view] as a user does: at least a second after the last tap (the screens ignore quicker ones). */
+    protected fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    protected fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    protected fun walkthroughTo(button: Int): Activity = launch().also { tap(it, button) }
 
     protected fun logIn(login: Activity, email: String, password: String) {
         val binding = DataBindingUtil.getBinding<ResetPasswordLayoutBinding>(
             login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         binding.emailField.setText(email)
         binding.secondField.setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
+        tap(login, R.id.btnLogin)
     }
 
     protected fun signUp(email: String): Activity {
         val signUp = next(walkthroughTo(R.id.btnSignUp), SignUpActivity::class.java)
         signUp.findViewById<EditText>(R.id.emailEditText).setText(email)
-        signUp.findViewById<View>(R.id.btnSignUp).performClick()
+        tap(signUp, R.id.btnSignUp)
         return signUp
     }
 
+    /** Signs [email] up and waits for the stand-in to have sent its confirmation mail. */
+    protected fun signedUp(email: String): Activity =
+        signUp(email).also { waitFor { shadowOf(it).peekNextStartedActivity() != null } }
+
     /** Signs a new company's owner up, confirms and logs in through the app's screens; returns the main screen. */
     protected fun mainScreen(email: String = "ann@shop.example", subscribed: Boolean = true): MainActivity {
-        val signUp = signUp(email)
-        waitFor { shadowOf(signUp).peekNextStartedActivity() != null }
+        val signUp = signedUp(email)
         val confirm = next(signUp, ConfirmAccountActivity::class.java)
         server.accounts.followEmailLink(email, "secret1")
         if (subscribed) server.accounts.subscribe(email)
-        confirm.findViewById<View>(R.id.buttonContinue).performClick()
+        tap(confirm, R.id.buttonContinue)
         val login = next(confirm, LoginActivity::class.java)
         logIn(login, email, "secret1")
         waitFor { shadowOf(login).peekNextStartedActivity() != null }

@@ -48,7 +48,7 @@ class AuthJobsTest : BackendTest() {
 
     @Test
     fun aWrongPasswordShowsTheServersMessage() {
-        signUp("ann@shop.example")
+        signedUp("ann@shop.example")
         server.accounts.followEmailLink("ann@shop.example", "secret1")
         val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
 
@@ -65,13 +65,13 @@ class AuthJobsTest : BackendTest() {
         logIn(login, "", "secret1")
 
         val icon = login.findViewById<ImageView>(R.id.imageValidEmail)
-        waitFor { shadowOf(icon.drawable).createdFromResId == R.drawable.ic_error_triangle_color }
+        waitFor { icon.drawable != null && shadowOf(icon.drawable).createdFromResId == R.drawable.ic_error_triangle_color }
         assertEquals(null, shadowOf(login).nextStartedActivity)
     }
 
     @Test
     fun signingUpWithAnEmailAlreadyTakenShowsThe422Message() {
-        signUp("ann@shop.example")
+        signedUp("ann@shop.example")
         val again = signUp("ann@shop.example")
 
         shows(again, "The email has already been taken.")
@@ -80,13 +80,13 @@ class AuthJobsTest : BackendTest() {
 
     @Test
     fun theResetRequestShowsTheServersMessage() {
-        signUp("ann@shop.example")
+        signedUp("ann@shop.example")
         val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
-        login.findViewById<View>(R.id.txtForgotPassword).performClick()
+        tap(login, R.id.txtForgotPassword)
         val reset = next(login, ForgotPasswordActivity::class.java)
 
         reset.findViewById<EditText>(R.id.emailEditText).setText("ann@shop.example")
-        reset.findViewById<View>(R.id.btnResetPassword).performClick()
+        tap(reset, R.id.btnResetPassword)
 
         shows(reset, "We have emailed your password reset link to ann@shop.example.")
     }
