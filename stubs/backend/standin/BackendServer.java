@@ -104,6 +104,7 @@ public final class BackendServer implements AutoCloseable {
     /** Each request served, as "METHOD /api/path status", in order (what a test can check the app sent). */
     public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Accounts accounts;
+    public final Shifts shifts;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -114,7 +115,7 @@ public final class BackendServer implements AutoCloseable {
         new Team(accounts, this).register();
         Requests requests = new Requests(accounts);
         requests.register(this);
-        Shifts shifts = new Shifts(accounts);
+        shifts = new Shifts(accounts);
         shifts.register(this);
         new Timesheets(accounts, shifts, requests).register(this);
     }
@@ -160,7 +161,9 @@ public final class BackendServer implements AutoCloseable {
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
                     String[] kv = pair.split("=", 2);
-                    call.query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                    // a repeated key (positions[]=1&positions[]=2) keeps all its values, comma-separated
+                    call.query.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "", (a, b) -> a + "," + b);
                 }
             }
             if (!route.open) call.user = accounts.userForToken(exchange.getRequestHeaders().getFirst("Authorization"));

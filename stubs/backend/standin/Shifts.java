@@ -19,7 +19,7 @@ import java.util.Objects;
 import static standin.BackendServer.JSON;
 import static standin.BackendServer.message;
 
-final class Shifts {
+public final class Shifts {
 
     private final Accounts accounts;
     final List<ObjectNode> shifts = new ArrayList<>();
@@ -32,6 +32,7 @@ final class Shifts {
 
     void register(BackendServer server) {
         server.route("POST", "shifts", this::createShifts);
+        server.route("GET", "schedules", this::schedules);
         server.route("GET", "shifts/{shiftId}", call -> shiftForEdit(shift(call)));
         server.route("PUT", "shifts/{shiftId}", this::updateShift);
         server.route("DELETE", "shifts/{shiftId}", call -> {
@@ -53,6 +54,28 @@ final class Shifts {
         server.route("POST", "shift-trades", call -> storeRequest(call, "shift_trades", "Your shift trade request has been sent."));
         server.route("GET", "shifts/{shiftId}/covers", this::covers);
         server.route("POST", "shift-covers", call -> storeRequest(call, "shift_covers", "Your shift cover request has been sent."));
+    }
+
+    // ---- calls a test makes on the server itself ----
+
+    /** Stores a shift of owner's company for member (null: an open shift), as the add-shift call stores it. */
+    public void add(String owner, String member, String date, String start, String end, boolean published) {
+        synchronized (accounts) {
+            Accounts.User user = accounts.findUser(owner);
+            ObjectNode s = JSON.createObjectNode().put("id", accounts.nextId()).put("company_id", user.company.id).put("date", date)
+                    .put("start_time", start).put("end_time", end).put("published", published).putNull("position_id")
+                    .putNull("location_id").put("note", "");
+            s.set("user_id", member == null ? JSON.nullNode() : JSON.getNodeFactory().numberNode(accounts.findUser(member).id));
+            s.putArray("breaks");
+            shifts.add(s);
+        }
+    }
+
+    /** The stored shifts, as JSON. */
+    public String stored() {
+        synchronized (accounts) {
+            return shifts.toString();
+        }
     }
 
     // ---- lookups and times ----
@@ -345,6 +368,70 @@ final class Shifts {
         List<ObjectNode> found = inPeriod(call);
         for (ObjectNode s : found) s.putNull("user_id");
         return message(found.size() + " shifts are now open.");
+    }
+
+    // ---- the week's schedule ----
+
+    private static List<Integer> queryInts(BackendServer.Call call, String key) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : call.query.getOrDefault(key, "").split(",")) if (!id.isBlank()) ids.add(Integer.parseInt(id.trim()));
+        return ids;
+    }
+
+    private static boolean matches(List<Integer> wanted, JsonNode id) {
+        return wanted.isEmpty() || (!id.isNull() && wanted.contains(id.asInt()));
+    }
+
+    /** One row a day of the period with the shifts of the asked type ("all", "open", "my") that pass the filters. */
+    private Object schedules(BackendServer.Call call) {
+        String type = call.query.getOrDefault("type", "all");
+        LocalDate from, to;
+        try {
+            from = LocalDate.parse(call.query.getOrDefault("from", ""));
+            to = LocalDate.parse(call.query.getOrDefault("to", ""));
+        } catch (DateTimeParseException e) {
+            throw new BackendServer.Failure(422, "The period needs from and to dates (yyyy-mm-dd).");
+        }
+        Accounts.Company company = call.user.company;
+        List<Integer> positions = queryInts(call, "positions[]"), locations = queryInts(call, "locations[]"), members = queryInts(call, "members[]");
+        long days = to.toEpochDay() - from.toEpochDay();
+        java.time.format.DateTimeFormatter label = java.time.format.DateTimeFormatter.ofPattern("EEE, MMM d", Locale.ENGLISH);
+        ObjectNode reply = JSON.createObjectNode().put("type", type).put("period_from", from.toString()).put("period_to", to.toString())
+                .put("prev_period_from", from.minusDays(days + 1).toString()).put("prev_period_to", to.minusDays(days + 1).toString())
+                .put("next_period_from", from.plusDays(days + 1).toString()).put("next_period_to", to.plusDays(days + 1).toString())
+                .put("period_label", from.format(label) + " - " + to.format(label));
+        ArrayNode rows = reply.putArray("schedules");
+        int count = 0, unpublished = 0;
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            ObjectNode row = rows.addObject().put("date", day.toString()).put("date_label", day.format(label));
+            ArrayNode all = row.putArray("all_shifts"), open = row.putArray("open_shifts");
+            int minutes = 0;
+            for (ObjectNode s : shifts) {
+                if (s.path("company_id").asInt() != company.id || !s.path("date").asText().equals(day.toString())) continue;
+                boolean published = s.path("published").asBoolean(), isOpen = s.path("user_id").isNull();
+                if (!published) unpublished++;
+                if ((call.user.roleId == 3 && !published) || !matches(positions, s.path("position_id"))
+                        || !matches(locations, s.path("location_id")) || !matches(members, s.path("user_id"))) continue;
+                if (type.equals("open") ? !isOpen : type.equals("my") && s.path("user_id").asInt(-1) != call.user.id) continue;
+                count++;
+                minutes += span(s)[1] - span(s)[0] - breakMinutes(s);
+                String position = nameOf(company.positions, s.path("position_id").asInt());
+                if (type.equals("all")) {
+                    String name = isOpen ? "Open shift" : accounts.findUser(s.path("user_id").asInt(), company).name;
+                    ObjectNode item = all.addObject().put("title", time(s)).putObject("shift").put("id", s.path("id").asInt())
+                            .put("initials", initials(name)).put("name", name).put("position", position)
+                            .put("type", isOpen ? 1 : 0).put("published", published).put("overlap", false);
+                    if (position != null) item.putObject("label").put("color", "#223069").put("text", position);
+                } else {
+                    ObjectNode item = open.addObject().put("id", s.path("id").asInt()).put("start_time", s.path("start_time").asText())
+                            .put("end_time", s.path("end_time").asText()).put("position", position).put("count", 1).put("overlap", false)
+                            .put("location", nameOf(company.locations, s.path("location_id").asInt()));
+                    if (position != null) item.putObject("label").put("color", "#223069").put("text", position);
+                }
+            }
+            row.put("total_hours", String.format(Locale.ROOT, "%.2f", minutes / 60f));
+        }
+        return reply.put("shifts_count", count).put("unpublished_count", call.user.roleId == 3 ? 0 : unpublished);
     }
 
     // ---- templates ----

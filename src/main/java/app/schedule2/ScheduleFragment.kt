@@ -626,7 +626,7 @@ class ScheduleFragment: BaseFragment() {
     }
 
     private fun onRefreshSignal(o: Any?) {
-        if (o is Boolean && o) viewModel.markAllShiftsAsOpen()
+        if (o is Boolean && o) viewModel.loadLocationPositionsAndMembers()
         else return
     }
 
@@ -681,7 +681,7 @@ class ScheduleFragment: BaseFragment() {
         } else {
             binding.appBar.imgAdd.hide()
         }
-        viewModel.markAllShiftsAsOpen()
+        viewModel.loadLocationPositionsAndMembers()
     }
 
     fun getSelectedFilters() = Triple(

@@ -74,8 +74,12 @@ open class App : Application(), HasAndroidInjector, Configuration.Provider {
             return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
 
-        /** Publishes the network status to the screens (EventBus channel 1). */
+        private var online: Boolean? = null
+
+        /** Publishes the network status to the screens (EventBus channel 1) when it changes: they reload on true. */
         fun setOnline(online: Boolean) {
+            if (this.online == online) return
+            this.online = online
             EventBus.post(1, online)
         }
 
