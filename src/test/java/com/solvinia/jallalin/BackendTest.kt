@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import standin.BackendServer
 
 /** Starts the backend stand-in before each test and opens the app from its launcher, as the device does. */
@@ -33,8 +34,12 @@ abstract class BackendTest {
     protected lateinit var server: BackendServer
     protected val app get() = RuntimeEnvironment.getApplication()
 
+    /** What the app's background work threw: Crashlytics' handler would end the test JVM; the test fails instead. */
+    private val uncaught = CopyOnWriteArrayList<Throwable>()
+
     @Before
     fun startBackend() {
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> uncaught.add(error) }
         server = BackendServer.start()
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
@@ -49,6 +54,7 @@ abstract class BackendTest {
     @After
     fun stopBackend() {
         server.close()
+        uncaught.firstOrNull()?.let { throw AssertionError("the app's background work threw", it) }
     }
 
     /** Resolves the launcher activity from the manifest and starts it. */

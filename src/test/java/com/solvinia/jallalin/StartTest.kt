@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
 import com.solvinia.jallalin.ui.auth.signUp.SignUpActivity
 import com.solvinia.jallalin.ui.main.activity.MainActivity
-import app.prefs.SharedPreferencesUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +27,10 @@ class StartTest : BackendTest() {
     }
 
     @Test
-    fun storedTokenGoesOnToTheMainScreen() {
-        runBlocking { SharedPreferencesUtil.setAccessToken("stored-token") }
+    fun aLoggedInUserStartsOnTheMainScreenNextTime() {
+        mainScreen()
+        shadowOf(app).clearNextStartedActivities()
+
         val walkthrough = launch()
         val next: Intent = shadowOf(walkthrough).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
