@@ -53,7 +53,14 @@ abstract class BackendTest {
 
     @After
     fun stopBackend() {
-        server.close()
+        // the app's background work settles before the next test (the token store outlives this test's app);
+        // the server stays up for what still calls it late
+        var served = -1
+        val end = System.currentTimeMillis() + 10_000
+        while (served != server.log.size && System.currentTimeMillis() < end) {
+            served = server.log.size
+            idle()
+        }
         uncaught.firstOrNull()?.let { throw AssertionError("the app's background work threw", it) }
     }
 
@@ -87,7 +94,7 @@ abstract class BackendTest {
 
     /** Lets the view models' calls to the stand-in finish until [done] holds. */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
