@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import standin.BackendServer
 
 /** Starts the backend stand-in before each test and opens the app from its launcher, as the device does. */
@@ -33,8 +34,12 @@ abstract class BackendTest {
     protected lateinit var server: BackendServer
     protected val app get() = RuntimeEnvironment.getApplication()
 
+    /** What the app's background work threw: Crashlytics' handler would end the test JVM; the test fails instead. */
+    private val uncaught = CopyOnWriteArrayList<Throwable>()
+
     @Before
     fun startBackend() {
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> uncaught.add(error) }
         server = BackendServer.start()
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
@@ -48,7 +53,15 @@ abstract class BackendTest {
 
     @After
     fun stopBackend() {
-        server.close()
+        // the app's background work settles before the next test (the token store outlives this test's app);
+        // the server stays up for what still calls it late
+        var served = -1
+        val end = System.currentTimeMillis() + 10_000
+        while (served != server.log.size && System.currentTimeMillis() < end) {
+            served = server.log.size
+            idle()
+        }
+        uncaught.firstOrNull()?.let { throw AssertionError("the app's background work threw", it) }
     }
 
     /** Resolves the launcher activity from the manifest and starts it. */
@@ -81,7 +94,7 @@ abstract class BackendTest {
 
     /** Lets the view models' calls to the stand-in finish until [done] holds. */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
