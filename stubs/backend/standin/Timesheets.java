@@ -42,6 +42,13 @@ final class Timesheets {
         server.route("GET", "timesheets/{id}", call -> details(call.user, entry(call)));
         server.route("DELETE", "timesheets/{id}", this::delete);
         server.route("POST", "timesheets/report", this::report);
+        server.route("GET", "timesheets", this::team);
+        server.route("GET", "timesheets/members/{userId}", this::member);
+        server.route("POST", "timesheets/manual", call -> save(call, null, false));
+        server.route("POST", "timesheets/time-off", call -> save(call, null, true));
+        server.route("GET", "timesheets/{id}/edit", call -> forEdit(entry(call)));
+        server.route("PUT", "timesheets/{id}/manual", call -> save(call, entry(call), false));
+        server.route("PUT", "timesheets/{id}/time-off", call -> save(call, entry(call), true));
         server.route("GET", "dashboard", this::dashboard);
         server.route("GET", "team-activity", this::teamActivity);
     }
@@ -60,6 +67,10 @@ final class Timesheets {
                 if (call.user.roleId == 3 && owner(e) != call.user) break;
                 return e;
             }
+        }
+        for (ObjectNode e : entries) {
+            if ((e.path("user_id").asInt() + "_" + e.path("start").asText().substring(0, 10)).equals(call.path.get("id"))
+                    && owner(e).company == call.user.company && (call.user.roleId != 3 || owner(e) == call.user)) return e;
         }
         throw new BackendServer.Failure(404, "This time entry no longer exists.");
     }
@@ -81,7 +92,7 @@ final class Timesheets {
             JsonNode shift = shifts.find(call.user.company, call.body.path("shift_id").asInt());
             if (shift.path("user_id").asInt(-1) != call.user.id) throw new BackendServer.Failure(422, "This shift is not yours.");
         }
-        ObjectNode entry = ((ObjectNode) call.body.deepCopy()).put("user_id", call.user.id);
+        ObjectNode entry = ((ObjectNode) call.body.deepCopy()).put("user_id", call.user.id).put("id", accounts.nextId());
         entries.removeIf(e -> e.path("local_id").asText().equals(localId) && e.path("user_id").asInt() == call.user.id);
         entries.add(entry);
         return message(call.text("end").isEmpty() ? "Clocked in." : "Clocked out.");
@@ -105,7 +116,7 @@ final class Timesheets {
                 .put("user_name", owner.name).put("date", start.toLocalDate().toString()).put("date_flat", start.toLocalDate().toString())
                 .put("note", e.path("note").asText(null)).put("description", shifts.nameOf(owner.company.locations, e.path("location_id").asInt()))
                 .put("can_edit", manager).put("can_delete", manager).put("title", e.path("manual").asBoolean() ? "Manual entry" : "Work hours")
-                .put("manual", e.path("manual").asBoolean() ? "Manual entry" : null).putNull("time_off").putNull("earnings")
+                .put("manual", e.path("manual").asBoolean() ? "Manual entry" : null).put("time_off", e.path("time_off_name").asText(null)).putNull("earnings")
                 .put("clock_in_time", start.toLocalTime().toString())
                 .put("clock_out_time", end.isEmpty() ? null : stamp(end).toLocalTime().toString())
                 .put("work_hours", end.isEmpty() ? "In progress" : hours(minutes(e))).put("modified", e.path("modified").asBoolean());
@@ -118,6 +129,180 @@ final class Timesheets {
             reply.putObject("next_day_label").put("color", "#223069").put("text", "+1 day");
         }
         return reply;
+    }
+
+    // ---- periods and manual entries ----
+
+    private static LocalDate day(BackendServer.Call call, String key) {
+        try {
+            return LocalDate.parse(call.query.getOrDefault(key, ""));
+        } catch (DateTimeParseException e) {
+            throw new BackendServer.Failure(422, "The period needs from and to dates (yyyy-mm-dd).");
+        }
+    }
+
+    private List<ObjectNode> entriesOf(Accounts.User user, LocalDate from, LocalDate to) {
+        List<ObjectNode> found = new ArrayList<>();
+        for (ObjectNode e : entries) {
+            LocalDate day = stamp(e.path("start").asText()).toLocalDate();
+            if (e.path("user_id").asInt() == user.id && !day.isBefore(from) && !day.isAfter(to)) found.add(e);
+        }
+        return found;
+    }
+
+    /** Work minutes, time-off minutes. */
+    private static long[] totals(List<ObjectNode> list) {
+        long work = 0, off = 0;
+        for (ObjectNode e : list) {
+            if (e.hasNonNull("time_off_id")) off += minutes(e);
+            else work += minutes(e);
+        }
+        return new long[]{work, off};
+    }
+
+    private static void summary(ObjectNode reply, long[] t) {
+        ArrayNode overview = reply.putArray("overview");
+        ObjectNode row = overview.addObject().put("name", "Total");
+        ArrayNode totals = row.putArray("totals");
+        for (long v : new long[]{t[0] + t[1], t[0], 0, 0, 0, 0, t[1], 0}) {
+            totals.addObject().put("label", "").put("unpaid_time_off", hours(0)).put("value", hours(v));
+        }
+        reply.putObject("payroll").put("est_total_pay", "0.00").put("paid_hours", hours(t[0] + t[1]))
+                .put("unpaid_hours", hours(0)).put("bar_percentage", t[0] + t[1] == 0 ? 0 : 100);
+    }
+
+    /** The company's totals for a period and each member's hours. */
+    private Object team(BackendServer.Call call) {
+        if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        LocalDate from = day(call, "from"), to = day(call, "to");
+        List<ObjectNode> all = new ArrayList<>();
+        ObjectNode reply = JSON.createObjectNode();
+        ArrayNode team = JSON.createArrayNode();
+        for (Accounts.User u : accounts.users) {
+            if (u.company != call.user.company) continue;
+            List<ObjectNode> mine = entriesOf(u, from, to);
+            all.addAll(mine);
+            long[] t = totals(mine);
+            team.addObject().put("id", u.id).put("initials", u.name.substring(0, 1).toUpperCase(Locale.ROOT)).put("name", u.name)
+                    .put("avatar", u.avatar).put("time", hours(t[0] + t[1]));
+        }
+        summary(reply, totals(all));
+        reply.set("team", team);
+        return reply;
+    }
+
+    /** One member's period by days, each day's first entry with the day's hours. */
+    private Object member(BackendServer.Call call) {
+        Accounts.User member = null;
+        for (Accounts.User u : accounts.users) if (String.valueOf(u.id).equals(call.path.get("userId")) && u.company == call.user.company) member = u;
+        if (member == null) throw new BackendServer.Failure(404, "Not found.");
+        if (call.user.roleId == 3 && member != call.user) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        LocalDate from = day(call, "from"), to = day(call, "to");
+        if (to.isBefore(from)) throw new BackendServer.Failure(422, "The period ends before it starts.");
+        boolean editable = call.user.roleId != 3 || call.user.company.permissions.path("add_manual_entries_employee").asBoolean();
+        ObjectNode reply = JSON.createObjectNode().put("entry_type", "DAYS");
+        reply.putObject("member").put("id", member.id).put("uid", member.uid).put("name", member.name);
+        ArrayNode days = reply.putArray("entries");
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            List<ObjectNode> list = entriesOf(member, d, d);
+            long[] t = totals(list);
+            String type = list.isEmpty() ? "empty" : list.get(0).hasNonNull("time_off_id") ? "time_off" : "work";
+            ObjectNode item = days.addObject().put("date", d.toString());
+            String name = d.getDayOfWeek().toString();
+            item.putObject("weekday").put("day", name.charAt(0) + name.substring(1, 3).toLowerCase(Locale.ROOT)).put("date", d.toString());
+            item.putObject("entry").put("date", d.toString()).put("editable", editable).put("entry_type", type)
+                    .put("hours", list.isEmpty() ? null : hours(t[0] + t[1]));
+        }
+        summary(reply, totals(entriesOf(member, from, to)));
+        return reply;
+    }
+
+    private Object forEdit(ObjectNode e) {
+        LocalDateTime start = stamp(e.path("start").asText());
+        ObjectNode reply = JSON.createObjectNode().put("id", e.path("local_id").asText()).put("user_id", e.path("user_id").asInt())
+                .put("date", start.toLocalDate().toString()).put("start_time", start.format(STAMP).substring(11))
+                .put("end_time", e.path("end").asText("").isEmpty() ? null : e.path("end").asText().substring(11))
+                .put("all_day", e.path("all_day").asBoolean()).put("note", e.path("note").asText(null));
+        reply.putArray("dates").add(start.toLocalDate().toString());
+        for (String k : new String[]{"time_off_id", "time_off_name", "hours"}) reply.set(k, e.path(k).isMissingNode() ? JSON.nullNode() : e.get(k));
+        reply.set("position", e.path("position_id").isMissingNode() ? JSON.nullNode() : e.get("position_id"));
+        reply.set("location", e.path("location_id").isMissingNode() ? JSON.nullNode() : e.get("location_id"));
+        reply.set("breaks", e.has("breaks") ? e.get("breaks") : JSON.createArrayNode());
+        return reply;
+    }
+
+    /**
+     * Creates a manual work or time-off entry on each of its dates, or updates [old]. Work entries may not lie in the
+     * future; those overlapping other entries of the member are refused with 423 and the list, unless the request names
+     * them in deleted_time_sheets, which are then removed.
+     */
+    private Object save(BackendServer.Call call, ObjectNode old, boolean timeOff) {
+        int userId = old != null ? old.path("user_id").asInt() : call.body.path("user_id").asInt();
+        Accounts.User member = null;
+        for (Accounts.User u : accounts.users) if (u.id == userId && u.company == call.user.company) member = u;
+        if (member == null) throw new BackendServer.Failure(422, "The member is required.");
+        boolean employee = call.user.roleId == 3;
+        if (employee && (member != call.user || !call.user.company.permissions.path("add_manual_entries_employee").asBoolean())) {
+            throw new BackendServer.Failure(403, "This action is unauthorized.");
+        }
+        List<String> dates = new ArrayList<>();
+        if (old != null) dates.add(old.path("start").asText().substring(0, 10));
+        else for (JsonNode d : call.body.path("dates")) dates.add(d.asText());
+        if (dates.isEmpty()) throw new BackendServer.Failure(422, "Pick at least one date.");
+        String typeName = null;
+        if (timeOff) {
+            for (JsonNode t : call.user.company.timeOffs) if (t.path("id").asInt() == call.body.path("time_off_id").asInt(-1)) typeName = t.path("name").asText();
+            if (typeName == null) throw new BackendServer.Failure(422, "Pick a time off type.");
+        }
+        boolean allDay = call.body.path("all_day").asBoolean();
+        String startTime = timeOff && allDay ? "00:00:00" : call.text("start_time");
+        String endTime = timeOff && allDay ? "08:00:00" : call.text("end_time");
+        List<ObjectNode> made = new ArrayList<>();
+        for (String d : dates) {
+            LocalDateTime start = stamp(d + " " + startTime), end = stamp(d + " " + endTime);
+            if (!end.isAfter(start)) end = end.plusDays(1);
+            if (!timeOff && end.isAfter(LocalDateTime.now())) throw new BackendServer.Failure(422, "A time entry can't be in the future.");
+            ObjectNode e = JSON.createObjectNode().put("user_id", userId).put("start", start.format(STAMP)).put("end", end.format(STAMP))
+                    .put("note", call.text("note")).put("manual", old == null || old.path("manual").asBoolean()).put("modified", old != null);
+            if (timeOff) e.put("time_off_id", call.body.path("time_off_id").asInt()).put("time_off_name", typeName).put("all_day", allDay);
+            else { e.set("position_id", call.body.path("position")); e.set("location_id", call.body.path("location")); }
+            e.set("breaks", call.body.path("breaks").isArray() ? call.body.get("breaks") : JSON.createArrayNode());
+            made.add(e);
+        }
+        List<ObjectNode> overlaps = new ArrayList<>();
+        for (ObjectNode e : made) {
+            for (ObjectNode o : entries) {
+                if (o == old || o.path("user_id").asInt() != userId || o.path("end").asText("").isEmpty()) continue;
+                boolean deleted = false;
+                for (JsonNode id : call.body.path("deleted_time_sheets")) deleted |= id.asInt() == o.path("id").asInt();
+                if (!deleted && stamp(o.path("start").asText()).isBefore(stamp(e.path("end").asText()))
+                        && stamp(e.path("start").asText()).isBefore(stamp(o.path("end").asText()))) overlaps.add(o);
+            }
+        }
+        if (!overlaps.isEmpty()) {
+            ObjectNode reply = JSON.createObjectNode();
+            reply.putArray("shifts");
+            ArrayNode list = reply.putArray("entries");
+            for (ObjectNode o : overlaps) {
+                list.addObject().put("id", o.path("id").asInt()).put("date", o.path("start").asText().substring(0, 10))
+                        .put("start", o.path("start").asText().substring(11, 16)).put("end", o.path("end").asText().substring(11, 16))
+                        .put("name", o.hasNonNull("time_off_id") ? o.path("time_off_name").asText() : "Work hours").put("can_delete", true);
+            }
+            throw new BackendServer.Failure(423, reply.toString(), true);
+        }
+        for (JsonNode id : call.body.path("deleted_time_sheets")) entries.removeIf(o -> o.path("id").asInt() == id.asInt() && o.path("user_id").asInt() == userId);
+        for (ObjectNode e : made) {
+            if (old != null) {
+                e.put("id", old.path("id").asInt()).put("local_id", old.path("local_id").asText());
+                entries.set(entries.indexOf(old), e);
+                return message(timeOff ? "Time off updated." : "Time entry updated.");
+            }
+            String localId = userId + "_" + e.path("start").asText().substring(0, 10);
+            for (ObjectNode o : entries) if (o.path("local_id").asText().startsWith(localId)) localId = userId + "_" + e.path("start").asText().substring(0, 10) + "_" + accounts.nextId();
+            entries.add(e.put("id", accounts.nextId()).put("local_id", localId));
+        }
+        return JSON.createObjectNode().put("id", made.get(0).path("local_id").asText())
+                .put("message", timeOff ? "Time off added." : "Time entry added.");
     }
 
     private Object delete(BackendServer.Call call) {
