@@ -167,7 +167,7 @@ final class Requests {
         String name = call.text("name");
         int type = call.body.path("type").asInt(1);
         if (name.isEmpty()) throw new BackendServer.Failure(422, "The name field is required.");
-        if (type < 1 || type > 2) throw new BackendServer.Failure(422, "The type must be paid (1) or unpaid (2).");
+        if (type < 0 || type > 1) throw new BackendServer.Failure(422, "The type must be unpaid (0) or paid (1).");
         boolean created = timeOff == null;
         if (created) timeOff = call.user.company.timeOffs.addObject().put("id", accounts.nextId());
         timeOff.put("company_id", call.user.company.id).put("name", name).put("description", call.text("description"))
