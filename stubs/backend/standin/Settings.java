@@ -190,11 +190,16 @@ final class Settings {
     private Object addUserPosition(BackendServer.Call call) {
         Accounts.Company company = company(call);
         Accounts.User user = member(call);
-        ObjectNode position = find(company.positions, call.body.path("position_id").asInt());
-        if (positionOf(company, user.id, position.path("id").asInt()) != null) {
-            throw new BackendServer.Failure(422, "The member already has this position.");
+        // the app sends the chosen ids as "positions"; one id may come as "position_id"
+        JsonNode ids = call.body.path("positions");
+        if (!ids.isArray() || ids.isEmpty()) ids = JSON.createArrayNode().add(call.body.path("position_id").asInt());
+        for (JsonNode id : ids) {
+            ObjectNode position = find(company.positions, id.asInt());
+            if (positionOf(company, user.id, position.path("id").asInt()) != null) {
+                throw new BackendServer.Failure(422, "The member already has this position.");
+            }
+            addUserPosition(company, user.id, position);
         }
-        addUserPosition(company, user.id, position);
         return userPositions(company, user.id);
     }
 

@@ -104,7 +104,7 @@ class InviteEmployeesFragment : BaseFragment() {
         updateShareLinkUi(SharedPreferencesUtil.getShareInviteLink())
     }
     private fun updateShareLinkUi(shareLinkUrl: String) {
-        if (SharedPreferencesUtil.isShowRating()) {
+        if (SharedPreferencesUtil.isOwner()) {
             setLinkVisibility(View.VISIBLE)
             if (shareLinkUrl.isEmpty()) {
                 binding.emptyText.text = LabelManager.getLabel("create_invite_link")

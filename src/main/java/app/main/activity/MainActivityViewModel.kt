@@ -55,6 +55,7 @@ class MainActivityViewModel(
             jallalinDatabase.companyDao().insert(it.company)
             jallalinDatabase.companySettingDao().insert(it.companySetting)
             jallalinDatabase.timeOptionDao().insert(it.timeOption)
+            jallalinDatabase.userPermissionDao().insert(it.userPermission)
         }
         initListsResponse?.let {
             jallalinDatabase.jobPositionDao().updateJobPositions(it.positions)

@@ -1,5 +1,6 @@
 package app.ui.systemrole
 
+import javax.inject.Inject
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
@@ -25,6 +26,7 @@ class SystemRoleFragment : BaseFragment() {
         fun newInstance() = SystemRoleFragment()
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(SystemRoleViewModel::class.java) }
