@@ -1,5 +1,5 @@
 // Stand-in for the backend's schedule part: shifts (created for each date and member, an empty member makes an open
-// shift), their details and members, publishing, dropping, replacing, opening a period's shifts, shift templates, and
+// shift), their details and members, publishing, dropping, taking, replacing, opening a period's shifts, shift templates, and
 // the trade and cover requests. Kept in memory; a member can't hold two overlapping shifts (422 lists the conflicts).
 package standin;
 
@@ -43,6 +43,7 @@ public final class Shifts {
         server.route("GET", "shift-members", call -> shiftMembers(call.user.company, null));
         server.route("GET", "shifts/{shiftId}/members", call -> shiftMembers(call.user.company, shift(call)));
         server.route("POST", "shifts/{shiftId}/drop", this::dropShift);
+        server.route("POST", "shifts/{shiftId}/take", this::takeShift);
         server.route("POST", "shifts/{shiftId}/publish", this::publishShift);
         server.route("POST", "shifts/publish", this::publishShifts);
         server.route("POST", "shifts/replace", this::replaceShift);
@@ -313,6 +314,16 @@ public final class Shifts {
         if (!s.path("published").asBoolean()) throw new BackendServer.Failure(422, "This shift is not published yet.");
         s.putNull("user_id");
         return message("Your shift is now an open shift.");
+    }
+
+    /** A member claims a published open shift, unless it overlaps a shift they hold. */
+    private Object takeShift(BackendServer.Call call) {
+        ObjectNode s = shift(call);
+        if (!s.path("user_id").isNull() || !s.path("published").asBoolean()) throw new BackendServer.Failure(422, "This shift is no longer open.");
+        ObjectNode taken = s.deepCopy().put("user_id", call.user.id);
+        refuseOverlaps(call.user.company, List.of(taken), List.of(s));
+        s.put("user_id", call.user.id);
+        return message("The shift is now yours.");
     }
 
     private Object publishShift(BackendServer.Call call) {
