@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.viewpager2.widget.ViewPager2
 import app.binding.ResetPasswordLayoutBinding
 import app.di2.DatabaseModule
 import app.di2.NetworkModule
@@ -72,6 +73,7 @@ class AuthJobsTest : BackendTest() {
     @Test
     fun signingUpWithAnEmailAlreadyTakenShowsThe422Message() {
         signedUp("ann@shop.example")
+        shadowOf(app).clearNextStartedActivities()
         val again = signUp("ann@shop.example")
 
         shows(again, "The email has already been taken.")
@@ -116,5 +118,33 @@ class AuthJobsTest : BackendTest() {
         assertEquals("", SharedPreferencesUtil.getAccessToken())
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         database.close()
+    }
+
+    @Test
+    fun loggingOutFromTheMoreTabEndsTheSessionAndOpensLogin() {
+        val main = mainScreen("ann@shop.example")
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
+        waitFor { "log_out" in texts(main.window.decorView) }
+        shadowOf(app).clearNextStartedActivities()
+
+        tap(clickableAround(main.window.decorView, "log_out"))
+
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("", SharedPreferencesUtil.getAccessToken())
+        assertTrue(!server.accounts.isLoggedIn("ann@shop.example"))
+    }
+
+    /** The clickable row that holds the text [text]. */
+    private fun clickableAround(view: View, text: String): View {
+        if (view is TextView && view.text.toString() == text) {
+            var row: View = view
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            return row
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            runCatching { return clickableAround(view.getChildAt(i), text) }
+        }
+        throw NoSuchElementException(text)
     }
 }
