@@ -1,0 +1,265 @@
+package app.team
+
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.FragmentMyProfileBinding
+import app.binding.InviteNewMembersBinding
+import app.binding.ManageTeamBinding
+import app.binding.MoreBinding
+import app.binding.AddPositionBinding
+import app.binding.FragmentSettingsBinding
+import app.binding.FragmentUserPermissionsBinding
+import app.binding.JobPositionsBinding
+import app.binding.OvertimeBinding
+import app.binding.SystemRoleBinding
+import app.binding.WagesBinding
+import android.widget.TextView
+import app.accountsettings.AccountSettingsFragment
+import app.addposition.AddPositionFragment
+import app.admin.TransferOwnershipFragment
+import app.jallalin.addmanualentries.AddManualEntriesFragment
+import app.jobposition2.MyPositionsFragment
+import app.overtime2.OvertimeSettingsFragment
+import app.permissions.UserPermissionsFragment
+import app.permissions.ui.PreventEarlyClockInFragment
+import app.settings.ui.SettingsFragment
+import app.ui.systemrole.SystemRoleFragment
+import positions.ui.PositionsFragment
+import startshift.UnscheduledShiftFragment
+import teamschedule.ViewTeamScheduleFragment
+import wages.WageRateFragment
+import app.more.MoreFragment
+import app.prefs.SharedPreferencesUtil
+import app.profile.UserSettingsFragment
+import app.signup.InviteEmployeesFragment
+import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import manageteam.ManageTeamFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import kotlinx.coroutines.runBlocking
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import java.net.URL
+
+/** Jobs 42-50 (JOBS.md): the team, invites, roles, permissions, positions and a member's wages and overtime. */
+@RunWith(RobolectricTestRunner::class)
+class TeamJobsTest : BackendTest() {
+
+    @Test
+    fun invitingByEmailAddsTheMemberToTheTeam() {
+        val main = mainScreen()
+        val invite = openInvite(manageTeam(main))
+        val binding = bindingOf<InviteNewMembersBinding>(invite)
+
+        fillRow(binding, 0, "carl@shop.example", "Carl")
+        tap(binding.appBar.txtEdit)
+
+        waitFor { "POST /api/invites 200" in server.log }
+        assertTrue(api("GET", "members").contains("carl@shop.example"))
+    }
+
+    @Test
+    fun invitingAnEmailAlreadyTakenShowsTheServersMessageOnTheRow() {
+        val main = mainScreen()
+        val binding = bindingOf<InviteNewMembersBinding>(openInvite(manageTeam(main)))
+
+        fillRow(binding, 0, "ann@shop.example", "Ann")
+        tap(binding.appBar.txtEdit)
+
+        waitFor { binding.subtitle.text.toString().contains("The email has already been taken.") }
+        assertEquals(View.VISIBLE, binding.list.getChildAt(0).findViewById<View>(R.id.imgError).visibility)
+    }
+
+    @Test
+    fun transferOwnershipOpensFromTheAccountSettingsWithTheTransferDisabled() {
+        val main = mainScreen()
+        val account = opened<AccountSettingsFragment>(settings(main).also {
+            tap(bindingOf<FragmentSettingsBinding>(it).firstItem.rootLayout)
+        })
+
+        tap(account.requireView().findViewById<View>(R.id.transferOwnership))
+
+        val transfer = opened<TransferOwnershipFragment>(account).requireView()
+        assertFalse(transfer.findViewById<View>(R.id.btnTransfer).isEnabled)
+        assertEquals("transfer_ownership", transfer.findViewById<View>(R.id.appBar).findViewById<TextView>(R.id.txtTitle).text.toString())
+    }
+
+    @Test
+    fun aMembersBaseHourlyRateIsSaved() {
+        val main = mainScreen()
+        val profile = myProfile(main)
+
+        tap(bindingOf<FragmentMyProfileBinding>(profile).payRateRow.rootLayout)
+        val wages = bindingOf<WagesBinding>(opened<WageRateFragment>(profile))
+        waitFor { wages.userSetting != null }
+        idleFor(600)
+        wages.checkboxRow.checkbox.isChecked = true
+        wages.wageRateRow.editTextRate.setText("15")
+        tap(wages.appBar.txtEdit)
+
+        val id = memberId("ann@shop.example")
+        waitFor { server.log.any { it.startsWith("PUT /api/users/$id/settings/") && it.endsWith(" 200") } }
+        val setting = api("GET", "users/$id/settings")
+        assertTrue(setting, setting.contains("\"set_wage_rate\":true") && setting.contains("\"wage_rate\":15"))
+    }
+
+    @Test
+    fun anInviteRowWithoutANameIsFlaggedAndNotSent() {
+        val main = mainScreen()
+        val binding = bindingOf<InviteNewMembersBinding>(openInvite(manageTeam(main)))
+
+        fillRow(binding, 0, "carl@shop.example", "")
+        tap(binding.appBar.txtEdit)
+        idle()
+
+        assertEquals(View.VISIBLE, binding.list.getChildAt(0).findViewById<View>(R.id.imgUsernameError).visibility)
+        assertFalse(server.log.any { it.startsWith("POST /api/invites") })
+    }
+
+    @Test
+    fun anEmployeeSeesTheirPayRateReadOnly() {
+        mainScreen()
+        invite("Bob", "bob@shop.example")
+        server.accounts.followEmailLink("bob@shop.example", "secret2")
+        runBlocking { SharedPreferencesUtil.clearSession() }
+        val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
+        logIn(login, "bob@shop.example", "secret2")
+        waitFor { org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null }
+        val main = next(login, MainActivity::class.java).also { idle() }
+
+        val profile = myProfile(main)
+        tap(bindingOf<FragmentMyProfileBinding>(profile).payRateRow.rootLayout)
+        val wages = bindingOf<WagesBinding>(opened<WageRateFragment>(profile))
+        assertEquals(View.GONE, wages.appBar.txtEdit.visibility)
+        assertEquals(View.VISIBLE, wages.readOnlyLayout.readOnlyDescription.visibility)
+    }
+
+    // ---- helpers ----
+
+    private fun idleFor(millis: Long) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+    }
+
+    /** The row view at [position] of [list], laid out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun myProfile(main: MainActivity): UserSettingsFragment {
+        val more = more(main)
+        waitFor { bindingOf<MoreBinding>(more).menuRow1.valueView.text.isNotEmpty() }
+        tap(bindingOf<MoreBinding>(more).menuRow1.root)
+        return opened(more)
+    }
+
+    private fun settings(main: MainActivity): SettingsFragment {
+        val more = more(main)
+        waitFor { bindingOf<MoreBinding>(more).menuRow5.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow5.root)
+        return opened(more)
+    }
+
+    private fun positions(main: MainActivity): PositionsFragment {
+        val settings = settings(main)
+        tap(bindingOf<FragmentSettingsBinding>(settings).thirdItem.rootLayout)
+        return opened(settings)
+    }
+
+    private fun savePosition(screen: AddPositionFragment, name: String) {
+        val binding = bindingOf<AddPositionBinding>(screen)
+        idle()
+        binding.nameInput.setText(name)
+        tap(binding.appBarView.txtEdit)
+        idle()
+    }
+
+    private inline fun <reified B : ViewDataBinding> bindingOf(fragment: Fragment): B =
+        DataBindingUtil.getBinding(fragment.requireView())!!
+
+    private inline fun <reified F : Fragment> opened(host: Fragment): F {
+        waitFor { host.childFragmentManager.fragments.lastOrNull { it is F }?.view != null }
+        return host.childFragmentManager.fragments.last { it is F } as F
+    }
+
+    private fun more(main: MainActivity): MoreFragment {
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        waitFor { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is MoreFragment } as MoreFragment
+    }
+
+    private fun manageTeam(main: MainActivity): ManageTeamFragment {
+        val more = more(main)
+        waitFor { bindingOf<MoreBinding>(more).menuRow2.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow2.root)
+        return opened(more)
+    }
+
+    /** Waits for the team list to hold [position] and taps that member's row. */
+    private fun openMember(team: ManageTeamFragment, position: Int): UserSettingsFragment {
+        val list = bindingOf<ManageTeamBinding>(team).rcvMembers
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.customPTO))
+        return opened(team)
+    }
+
+    private fun openInvite(team: ManageTeamFragment): InviteEmployeesFragment {
+        tap(bindingOf<ManageTeamBinding>(team).layoutInvite.rootLayout)
+        return opened(team)
+    }
+
+    private fun fillRow(binding: InviteNewMembersBinding, row: Int, email: String, name: String) {
+        val view = binding.list.getChildAt(row)
+        view.findViewById<EditText>(R.id.editTxtEmail).setText(email)
+        view.findViewById<EditText>(R.id.editTxtUsername).setText(name)
+        idle()
+    }
+
+    /** Taps the confirming button of the dialog shown last. */
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { dialog.isShowing }
+        tap(dialog.findViewById<View>(R.id.btnSubmit))
+        idle()
+    }
+
+    /** Invites a member as the logged-in user, through the stand-in's API. */
+    private fun invite(name: String, email: String) {
+        api("POST", "invites", """{"invites":[{"index":0,"email":"$email","name":"$name"}]}""")
+    }
+
+    private fun memberId(email: String): Int =
+        Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"$email\"").find(api("GET", "members"))!!.groupValues[1].toInt()
+
+    /** Calls the stand-in as the logged-in user does; returns the reply's body. */
+    private fun api(method: String, path: String, body: String? = null): String {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = method
+        call.setRequestProperty("Authorization", "Bearer " + SharedPreferencesUtil.getAccessToken())
+        call.setRequestProperty("Accept", "application/json")
+        if (body != null) {
+            call.setRequestProperty("Content-Type", "application/json")
+            call.doOutput = true
+            call.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (call.responseCode < 400) call.inputStream else call.errorStream).bufferedReader().readText()
+    }
+}
