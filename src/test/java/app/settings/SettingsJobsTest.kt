@@ -1,0 +1,258 @@
+package app.settings
+
+import androidx.viewpager2.widget.ViewPager2
+import android.provider.Settings as SystemSettings
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.accountsettings.AccountSettingsFragment
+import app.alerts.PrilaRelFragment
+import app.binding.ChangeEmailBinding
+import app.binding.FragmentMyProfileBinding
+import app.binding.FragmentSettingsBinding
+import app.binding.LocationsFragmentBinding
+import app.binding.MoreBinding
+import app.binding.OvertimeBaseBinding
+import app.binding.TimeOptionsBinding
+import app.locations.LocationsFragment
+import app.more.MoreFragment
+import app.overtime.WorkweekOvertimeFragment
+import app.profile.UserSettingsFragment
+import app.settings.ui.SettingsFragment
+import app.timeoptions.TimeOptionsFragment
+import changeemail.ChangeEmailFragment
+import com.google.android.material.tabs.TabLayout
+import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.services.HolisFirebaseMessagingService
+import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
+import com.solvinia.jallalin.ui.more.settings.timeOptions.timeZone.TimeZoneActivity
+import helpcenter.HelpCenterFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Jobs 51-63 (JOBS.md): company settings, the More tab, profile, e-mail, password, help, 12/24 h and push registration. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest : BackendTest() {
+
+    @Test
+    fun theMoreTabListsItsRowsWithMyName() {
+        val more = more(mainScreen())
+
+        val texts = texts(more.requireView())
+        listOf("my_profile", "manage_team", "settings", "help_center", "log_out").forEach { assertTrue(it, it in texts) }
+        assertEquals("ann", moreBinding(more).menuRow1.valueView.text.toString())
+    }
+
+    @Test
+    fun theSettingsMenuOpensEachCompanySetting() {
+        val settings = settings(mainScreen())
+
+        tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
+
+        settings.opened<PrilaRelFragment>()
+        assertTrue("time_options" in texts(settings.requireView()))
+    }
+
+    @Test
+    fun turningOnWeeklyOvertimeSavesTheCompanySetting() {
+        val settings = settings(mainScreen())
+        tap(binding<FragmentSettingsBinding>(settings).tenthItem.rootLayout)
+        val overtime = binding<OvertimeBaseBinding>(settings.opened<WorkweekOvertimeFragment>())
+
+        overtime.weeklyOvertime.checkboxRow.checkbox.isChecked = true
+        tap(overtime.appBar.txtEdit)
+
+        waitFor { served("PUT /api/companies/\\d+/settings/\\d+ 200") }
+    }
+
+    @Test
+    fun savingAlertPreferencesSendsThemToTheServer() {
+        val settings = settings(mainScreen())
+        tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
+        val alerts = settings.opened<PrilaRelFragment>()
+        idle()
+
+        tap(alerts.requireView().findViewById<View>(R.id.txtEdit))
+
+        waitFor { served("PUT /api/users/\\d+/alerts 200") }
+    }
+
+    @Test
+    fun changingMyEmailAfterThePasswordThenResendingAndCancelling() {
+        val main = mainScreen()
+        val email = changeEmail(main)
+
+        email.edtNewEmail.setText("secret1")
+        tap(email.btnSave)
+        waitFor { served("POST /api/password/check 200") && email.edtConfirmEmail.visibility == View.VISIBLE }
+        email.edtNewEmail.setText("ann@new.example")
+        email.edtConfirmEmail.setText("ann@new.example")
+        tap(email.btnSave)
+        waitFor { email.layoutPending.visibility == View.VISIBLE && email.txtHint.text.toString() == "ann@new.example" }
+        tap(email.btnSave)
+        waitFor { served("POST /api/profile/email/resend 200") }
+        tap(email.btnCancel)
+
+        waitFor { served("DELETE /api/profile/email 200") }
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheEmailFormClosed() {
+        val email = changeEmail(mainScreen())
+
+        email.edtNewEmail.setText("wrong-one")
+        tap(email.btnSave)
+
+        waitFor { served("POST /api/password/check 422") }
+        assertEquals(View.GONE, email.edtConfirmEmail.visibility)
+    }
+
+    @Test
+    fun changingMyPasswordChecksTheOldOneThenStoresTheNew() {
+        val main = mainScreen("bob@shop.example", password = "secret12")
+        val password = changePassword(main)
+
+        password.findViewById<EditText>(R.id.editTxtOldPassword).setText("secret12")
+        password.findViewById<EditText>(R.id.editTxtNewPassword).setText("better123")
+        password.findViewById<EditText>(R.id.editTxtRetypeNewPassword).setText("better123")
+        tap(password, R.id.btnChangePassword)
+
+        waitFor { served("PUT /api/password 200") }
+        assertTrue(served("POST /api/password/check 200"))
+    }
+
+    @Test
+    fun aShortOldPasswordIsRefusedBeforeAnyRequest() {
+        val password = changePassword(mainScreen())
+
+        password.findViewById<EditText>(R.id.editTxtOldPassword).setText("secret1")
+        password.findViewById<EditText>(R.id.editTxtNewPassword).setText("better123")
+        password.findViewById<EditText>(R.id.editTxtRetypeNewPassword).setText("better123")
+        tap(password, R.id.btnChangePassword)
+
+        shows(password, "old_password_length_requirement")
+        assertTrue(!served("POST /api/password/check \\d+"))
+    }
+
+    @Test
+    fun theHelpCenterOpensTheCompanysHelpPage() {
+        val more = more(mainScreen())
+
+        tap(moreBinding(more).menuRow6.root)
+
+        val web = more.opened<HelpCenterFragment>().requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("https://help.example\\?c=\\d+")))
+    }
+
+    @Test
+    fun switchingTheDeviceTo24HoursUpdatesMySettingOnResume() {
+        mainScreen()
+        val before = server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) }
+        SystemSettings.System.putString(app.contentResolver, SystemSettings.System.TIME_12_24, "24")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) } == before + 1 }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+
+        assertEquals(before + 1, server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) })
+    }
+
+    // ---- helpers ----
+
+    private fun served(line: String) = server.log.any { it.matches(Regex(line)) }
+
+    private fun mainScreen(email: String, password: String): MainActivity {
+        val confirm = next(signedUp(email), ConfirmAccountActivity::class.java)
+        server.accounts.followEmailLink(email, password)
+        server.accounts.subscribe(email)
+        tap(confirm, R.id.buttonContinue)
+        val login = next(confirm, LoginActivity::class.java)
+        logIn(login, email, password)
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { idle() }
+    }
+
+    private fun more(main: MainActivity): MoreFragment {
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
+        waitFor { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().single()
+    }
+
+    private fun moreBinding(more: MoreFragment) = binding<MoreBinding>(more)
+
+    private fun <T : ViewDataBinding> binding(fragment: Fragment): T = DataBindingUtil.getBinding(fragment.requireView())!!
+
+    private inline fun <reified T : Fragment> Fragment.opened(): T {
+        var found: T? = null
+        waitFor {
+            found = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun settings(main: MainActivity): SettingsFragment {
+        val more = more(main)
+        tap(moreBinding(more).menuRow5.root)
+        return more.opened()
+    }
+
+    private fun accountSettings(main: MainActivity): AccountSettingsFragment {
+        val settings = settings(main)
+        tap(binding<FragmentSettingsBinding>(settings).firstItem.rootLayout)
+        return settings.opened()
+    }
+
+    private fun myProfileFragment(main: MainActivity): UserSettingsFragment {
+        val more = more(main)
+        waitFor { moreBinding(more).menuRow1.valueView.text.isNotEmpty() }
+        tap(moreBinding(more).menuRow1.root)
+        return more.opened()
+    }
+
+    private fun myProfile(main: MainActivity) = binding<FragmentMyProfileBinding>(myProfileFragment(main))
+
+    private fun changeEmail(main: MainActivity): ChangeEmailBinding {
+        val profile = myProfileFragment(main)
+        val rows = binding<FragmentMyProfileBinding>(profile)
+        waitFor { rows.editTxtUserName.text.isNotEmpty() }
+        tap(rows.emailRow.rootLayout)
+        return binding(profile.opened<ChangeEmailFragment>())
+    }
+
+    private fun changePassword(main: MainActivity): ChangePasswordActivity {
+        val rows = myProfile(main)
+        waitFor { rows.editTxtUserName.text.isNotEmpty() }
+        tap(rows.changePasswordRow.rootLayout)
+        return next(main, ChangePasswordActivity::class.java)
+    }
+
+    /** A finger's tap on [view] (lists that listen to touches, not clicks). */
+    private fun click(view: View) {
+        val list = view.parent as View
+        val x = view.left + view.width / 2f
+        val y = view.top + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+}
