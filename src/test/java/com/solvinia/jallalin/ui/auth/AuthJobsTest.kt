@@ -1,7 +1,10 @@
 package com.solvinia.jallalin.ui.auth
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import com.solvinia.jallalin.activities.DeepLinkActivity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -133,6 +136,20 @@ class AuthJobsTest : BackendTest() {
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("", SharedPreferencesUtil.getAccessToken())
         assertTrue(!server.accounts.isLoggedIn("ann@shop.example"))
+    }
+
+    @Test
+    fun aDownloadLinkOpensTheMainScreenOfALoggedInUser() {
+        mainScreen("ann@shop.example")
+        shadowOf(app).clearNextStartedActivities()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.backend.example/download/android"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+
+        val opened = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, link).setup().get()
+
+        assertEquals(DeepLinkActivity::class.java, opened.javaClass)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** The clickable row that holds the text [text]. */
