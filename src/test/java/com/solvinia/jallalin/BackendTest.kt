@@ -55,12 +55,7 @@ abstract class BackendTest {
     fun stopBackend() {
         // the app's background work settles before the next test (the token store outlives this test's app);
         // the server stays up for what still calls it late
-        var served = -1
-        val end = System.currentTimeMillis() + 10_000
-        while (served != server.log.size && System.currentTimeMillis() < end) {
-            served = server.log.size
-            idle()
-        }
+        settle()
         uncaught.firstOrNull()?.let { throw AssertionError("the app's background work threw", it) }
     }
 
@@ -77,6 +72,16 @@ abstract class BackendTest {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
+        }
+    }
+
+    /** Lets the app's calls to the stand-in run until no new one arrives (10 s at most). */
+    protected fun settle() {
+        var served = -1
+        val end = System.currentTimeMillis() + 10_000
+        while (served != server.log.size && System.currentTimeMillis() < end) {
+            served = server.log.size
+            idle()
         }
     }
 
