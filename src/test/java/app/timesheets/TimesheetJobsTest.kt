@@ -1,0 +1,102 @@
+package app.timesheets
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.prefs.SharedPreferencesUtil
+import com.google.android.material.tabs.TabLayout
+import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+
+/** Jobs 30-36 (JOBS.md): team and member timesheets, a day's entry, manual work and time-off entries, the report. */
+@RunWith(RobolectricTestRunner::class)
+class TimesheetJobsTest : BackendTest() {
+
+    @Test
+    fun teamTimesheetsShowThePeriodsTotalsAndEachMembersHours() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+
+        val sheets = timesheetsTab(main).requireView()
+
+        waitFor { sheets.findViewById<TextView>(R.id.paidHoursValue).text.toString() == "8:30" }
+        tap(sheets.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
+        seen(sheets.findViewById(R.id.teamRecyclerView), "8:30")
+    }
+
+    // ---- helpers ----
+
+    /** A past day of the week the timesheet screens open on; the period is stepped back to it when it lies before. */
+    private val day = LocalDate.now().minusDays(1).toString()
+
+    private fun timesheetsTab(main: MainActivity): TimeSheetsFragment {
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        val sheets = find<TimeSheetsFragment>(main)
+        if (thisWeekStartsAfterDay()) {
+            tap(sheets.requireView().findViewById<View>(R.id.imgPrevious))
+        }
+        return sheets
+    }
+
+    private fun thisWeekStartsAfterDay(): Boolean {
+        val start = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_WEEK, firstDayOfWeek) }
+        return LocalDate.of(start.get(java.util.Calendar.YEAR), start.get(java.util.Calendar.MONTH) + 1, start.get(java.util.Calendar.DAY_OF_MONTH)) > LocalDate.parse(day)
+    }
+
+    /** Lays [view] out on a phone-sized screen, as the screen draws its lists. */
+    private fun layout(view: View) {
+        val root = view.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+    }
+
+    private fun seen(view: View, text: String) = waitFor { layout(view); texts(view).any { text in it } }
+
+    private inline fun <reified T : Fragment> find(main: MainActivity): T = find(main, T::class.java)
+
+    /** The fragment of [type] shown anywhere in the main screen, once its view is made. */
+    private fun <T : Fragment> find(main: MainActivity, type: Class<T>): T {
+        fun walk(fm: FragmentManager): T? =
+            fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else walk(it.childFragmentManager) }
+        waitFor { walk(main.supportFragmentManager)?.view != null }
+        return walk(main.supportFragmentManager)!!
+    }
+
+    /** The row of [list] that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View {
+        seen(list, text)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { v -> texts(v).any { text in it } }
+    }
+
+    private fun userId(): Int = Regex("\"id\":(\\d+)").find(api("GET", "init").second)!!.groupValues[1].toInt()
+
+    /** A manual work entry on [day] of the signed-in user, entered as from another phone. */
+    private fun workEntry(start: String, end: String) = assertEquals(200, api("POST", "timesheets/manual",
+        """{"user_id":${userId()},"dates":["$day"],"start_time":"$start","end_time":"$end"}""").first)
+
+    /** Calls the stand-in as the signed-in user does. */
+    private fun api(method: String, path: String, body: String? = null): Pair<Int, String> {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = method
+        call.setRequestProperty("Authorization", "Bearer " + SharedPreferencesUtil.getAccessToken())
+        call.setRequestProperty("Accept", "application/json")
+        if (body != null) {
+            call.setRequestProperty("Content-Type", "application/json")
+            call.doOutput = true
+            call.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = call.responseCode
+        return code to ((if (code < 400) call.inputStream else call.errorStream)?.bufferedReader()?.readText() ?: "")
+    }
+}
