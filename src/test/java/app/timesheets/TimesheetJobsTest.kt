@@ -12,6 +12,14 @@ import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.galberen.GalbeRenFragment
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import androidx.databinding.DataBindingUtil
+import app.binding.MoreBinding
+import app.more.MoreFragment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,14 +43,67 @@ class TimesheetJobsTest : BackendTest() {
         seen(sheets.findViewById(R.id.teamRecyclerView), "8:30")
     }
 
+    @Test
+    fun aMembersTimesheetOpensFromTheTeamWithTheirDays() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+
+        val member = memberSheet(main)
+
+        assertEquals("ann", member.requireView().findViewById<TextView>(R.id.txtTitle).text.toString())
+        row(member.requireView().findViewById(R.id.entriesRecyclerView), "8:30")
+        assertTrue("GET /api/timesheets/members/${userId()} 200" in server.log)
+    }
+
+    @Test
+    fun anEmployeesTimesheetsTabIsTheirOwnTimesheet() {
+        val owner = mainScreen()
+        api("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"Bob"}]}""")
+        server.accounts.followEmailLink("bob@shop.example", "secret2")
+        val bob = Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"bob@shop.example\"").find(api("GET", "members").second)!!.groupValues[1].toInt()
+        workEntry("08:00:00", "12:00:00", bob)
+        val main = logOutAndIn(owner, "bob@shop.example", "secret2")
+
+        val mine = timesheetsTab<GalbeRenFragment>(main).requireView()
+
+        row(mine.findViewById(R.id.entriesRecyclerView), "4:00")
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.imgBack).visibility)
+        assertTrue("GET /api/timesheets/members/$bob 200" in server.log)
+    }
+
     // ---- helpers ----
+
+    /** Logs out through the More tab and logs [email] in on the login screen the app then opens. */
+    private fun logOutAndIn(main: MainActivity, email: String, password: String): MainActivity {
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        val more = find<MoreFragment>(main)
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val login = next(main, LoginActivity::class.java)
+        logIn(login, email, password)
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { idle() }
+    }
+
+    /** Opens the first member of the team on the Timesheets tab. */
+    private fun memberSheet(main: MainActivity): GalbeRenFragment {
+        val sheets = timesheetsTab(main).requireView()
+        tap(sheets.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
+        tap(row(sheets.findViewById(R.id.teamRecyclerView), "ann"))
+        return find(main)
+    }
 
     /** A past day of the week the timesheet screens open on; the period is stepped back to it when it lies before. */
     private val day = LocalDate.now().minusDays(1).toString()
 
-    private fun timesheetsTab(main: MainActivity): TimeSheetsFragment {
+    private fun timesheetsTab(main: MainActivity): TimeSheetsFragment = timesheetsTab(main, TimeSheetsFragment::class.java)
+
+    private inline fun <reified T : Fragment> timesheetsTab(main: MainActivity): T = timesheetsTab(main, T::class.java)
+
+    /** Opens the Timesheets tab (a manager's team timesheets, an employee's own) on the week that holds [day]. */
+    private fun <T : Fragment> timesheetsTab(main: MainActivity, type: Class<T>): T {
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
-        val sheets = find<TimeSheetsFragment>(main)
+        val sheets = find(main, type)
         if (thisWeekStartsAfterDay()) {
             tap(sheets.requireView().findViewById<View>(R.id.imgPrevious))
         }
@@ -81,9 +142,9 @@ class TimesheetJobsTest : BackendTest() {
 
     private fun userId(): Int = Regex("\"id\":(\\d+)").find(api("GET", "init").second)!!.groupValues[1].toInt()
 
-    /** A manual work entry on [day] of the signed-in user, entered as from another phone. */
-    private fun workEntry(start: String, end: String) = assertEquals(200, api("POST", "timesheets/manual",
-        """{"user_id":${userId()},"dates":["$day"],"start_time":"$start","end_time":"$end"}""").first)
+    /** A manual work entry on [day] of [user] (the signed-in user), entered as from another phone. */
+    private fun workEntry(start: String, end: String, user: Int = userId()) = assertEquals(200, api("POST", "timesheets/manual",
+        """{"user_id":$user,"dates":["$day"],"start_time":"$start","end_time":"$end"}""").first)
 
     /** Calls the stand-in as the signed-in user does. */
     private fun api(method: String, path: String, body: String? = null): Pair<Int, String> {
