@@ -1,6 +1,9 @@
 package app.timesheets
 
+import android.app.Activity
 import android.view.View
+import com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity
+import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -71,7 +74,27 @@ class TimesheetJobsTest : BackendTest() {
         assertTrue("GET /api/timesheets/members/$bob 200" in server.log)
     }
 
+    @Test
+    fun aDaysTimeEntryShowsItsClockTimesAndHours() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "8:30")
+        val shown = texts(single.window.decorView)
+        assertTrue(shown.toString(), "ann" in shown && shown.any { "09:00" in it } && shown.any { "17:30" in it })
+    }
+
     // ---- helpers ----
+
+    /** Taps [day] in my timesheet: the day's entry opens, or a new entry when the day is empty. */
+    private fun openDay(main: MainActivity): Activity {
+        val member = memberSheet(main)
+        tap(row(member.requireView().findViewById(R.id.entriesRecyclerView), day))
+        val started = shadowOf(main).peekNextStartedActivity()!!
+        return if (started.component!!.className == AddEditTimeEntryActivity::class.java.name) next(main, AddEditTimeEntryActivity::class.java)
+        else next(main, SingleDayTimeEntryActivity::class.java)
+    }
 
     /** Logs out through the More tab and logs [email] in on the login screen the app then opens. */
     private fun logOutAndIn(main: MainActivity, email: String, password: String): MainActivity {
