@@ -161,6 +161,21 @@ class SettingsJobsTest : BackendTest() {
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("https://help.example\\?c=\\d+")))
     }
 
+    @Test
+    fun switchingTheDeviceTo24HoursUpdatesMySettingOnResume() {
+        mainScreen()
+        settle()
+        val before = server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) }
+        SystemSettings.System.putString(app.contentResolver, SystemSettings.System.TIME_12_24, "24")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) } == before + 1 }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+
+        assertEquals(before + 1, server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) })
+    }
+
     // ---- helpers ----
 
     private fun served(line: String) = server.log.any { it.matches(Regex(line)) }
