@@ -140,7 +140,13 @@ public final class Accounts {
         }
         User user = user(email);
         user.password = password;
+        if (!user.confirmed) user.setting.put("show_rating", true).put("rating_date", ratingDate(0));
         user.confirmed = true;
+    }
+
+    /** A member is asked to rate the app from the day they join, until they rate it; "not now" asks again weeks later. */
+    static String ratingDate(int weeks) {
+        return java.time.LocalDateTime.now().plusWeeks(weeks).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** Adds or changes a label text; the label version changes with it. */

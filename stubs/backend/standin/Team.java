@@ -240,7 +240,7 @@ final class Team {
     }
 
     private Object ratingReschedule(BackendServer.Call call) {
-        member(call).setting.put("rating_date", LocalDate.now().plusWeeks(1).toString());
+        member(call).setting.put("rating_date", Accounts.ratingDate(1));
         return message("We will ask again later.");
     }
 }

@@ -422,8 +422,9 @@ final class Timesheets {
             ObjectNode entry = openEntry(u);
             JsonNode shift = today.stream().filter(s -> s.path("user_id").asInt(-1) == u.id).findFirst().orElse(null);
             if (entry != null) {
-                ObjectNode row = working.addObject().put("time_label", "Since " + stamp(entry.path("start").asText()).toLocalTime());
-                row.set("member", memberItem(u, shift));
+                // a time header, then the members working since then (the app lists them as rows of two kinds)
+                working.addObject().put("time_label", "Since " + stamp(entry.path("start").asText()).toLocalTime());
+                working.addObject().set("member", memberItem(u, shift));
             } else if (shift == null) {
                 available.add(memberItem(u, null).put("label", "No shift today"));
             }

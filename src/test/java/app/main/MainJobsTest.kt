@@ -1,10 +1,44 @@
 package app.main
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.fragment.app.Fragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.prefs.SharedPreferencesUtil
+import androidx.work.impl.WorkManagerImpl
+import app.availability2.AvailableToWorkFragment
+import app.dialogs.FreeTrialExpiredDialog
+import app.dialogs.RatingDialog
+import app.ui.teamactivity.TeamActivityFragment
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import kotlinx.coroutines.runBlocking
+import notifications.NotificationsFragment
+import ui.lanrilin.LanriLinFragment
+import app.schedule.DashboardScheduledClockInFragment
 import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest : BackendTest() {
@@ -14,5 +48,249 @@ class MainJobsTest : BackendTest() {
         val main = mainScreen()
         shows(main, "Hello, ann")
         assertFalse("trial_expired" in texts(main.window.decorView))
+    }
+
+    @Test
+    fun pullingTheDashboardShowsTodaysShiftAndTheTeamCard() {
+        val main = mainScreen()
+        server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "00:00", "23:59", true)
+        val view = dashboard(main).requireView()
+
+        refresh(view)
+
+        val cards = view.findViewById<RecyclerView>(R.id.rcvTimeCards)
+        waitFor { cards.adapter?.itemCount == 1 }
+        assertTrue("23:59" in texts(row(cards, 0)))
+        assertEquals("1", view.findViewById<TextView>(R.id.txtERTotalHours).text.toString())
+    }
+
+    @Test
+    fun clockingInAndOutOfTodaysShiftIsSyncedToTheServer() {
+        val main = mainScreen()
+        workManagerOfThisApp()
+        server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "00:00", "23:59", true)
+        val view = dashboard(main).requireView()
+        refresh(view)
+        val cards = view.findViewById<RecyclerView>(R.id.rcvTimeCards)
+
+        tap(row(cards, 0).findViewById(R.id.txtClockInOut))
+        waitFor { "\"working_now\":[{" in api("GET", "team-activity") }
+        settle()
+        tap(row(cards, 0).findViewById(R.id.txtClockInOut))
+
+        waitFor { "\"working_now\":[]" in api("GET", "team-activity") }
+        val entry = api("GET", "timesheets/1_${LocalDate.now()}")
+        assertFalse(entry, "In progress" in entry)
+    }
+
+    @Test
+    fun clockingInWithoutAShiftIsSyncedToTheServer() {
+        val main = mainScreen()
+        workManagerOfThisApp()
+        val view = dashboard(main).requireView()
+        val button = view.findViewById<TextView>(R.id.btnClockInOut)
+        waitFor { button.visibility == View.VISIBLE }
+
+        tap(button)
+
+        waitFor { button.text == "CLOCK_OUT" }
+        waitFor { "\"working_now\":[{" in api("GET", "team-activity") }
+    }
+
+    @Test
+    fun teamActivityListsWhoWorksNowAndWhoIsAvailable() {
+        val main = mainScreen()
+        invite("Bob", BOB)
+        api("POST", "timesheets/sync", """{"local_id":"a1","start":"${LocalDateTime.now().minusHours(1).format(STAMP)}"}""")
+        val dashboard = dashboard(main)
+        val view = dashboard.requireView()
+        refresh(view)
+        waitFor { view.findViewById<TextView>(R.id.txtERStatus).text == "1" }
+
+        tap(view.findViewById(R.id.viewActivityBtn))
+        val activity = opened<TeamActivityFragment>(dashboard)
+
+        val working = activity.childFragmentManager.fragments.first { it is LanriLinFragment }.requireView()
+        assertTrue("ann" in texts(row(working.findViewById(R.id.rcvMembers), 1)))
+        val available = activity.childFragmentManager.fragments.first { it is AvailableToWorkFragment }.requireView()
+        assertTrue("Bob" in texts(row(available.findViewById(R.id.rcvMembers), 0)))
+    }
+
+    @Test
+    fun theBellOpensTheNotificationsAndTheyCountAsRead() {
+        val main = mainScreen()
+        invite("Bob", BOB)
+        server.accounts.followEmailLink(BOB, "secret2")
+        api("POST", "availabilities", """{"dates":["${LocalDate.now()}"],"all_day":true}""", token(BOB, "secret2"))
+        val dashboard = dashboard(main)
+        val view = dashboard.requireView()
+        val badge = view.findViewById<TextView>(R.id.txtNotifications)
+        refresh(view)
+        waitFor { badge.visibility == View.VISIBLE && badge.text == "1" }
+
+        tap(view.findViewById(R.id.menuDashboard))
+        val list = opened<NotificationsFragment>(dashboard).requireView()
+        assertTrue("Bob added their availability." in texts(row(list.findViewById(R.id.rcvNotifications), 1)))
+        assertNotEquals(View.VISIBLE, badge.visibility)
+
+        // read on the server too: the next refresh counts none
+        refresh(view)
+        assertNotEquals(View.VISIBLE, badge.visibility)
+    }
+
+    @Test
+    fun anEmployeeRatesTheAppLowAndSendsFeedback() {
+        employeeMainScreen()
+        val rating = ShadowDialog.getLatestDialog()
+        waitFor { rating is RatingDialog && rating.isShowing }
+
+        rating.findViewById<RatingBar>(R.id.ratingBar).rating = 2f
+        tap(rating.findViewById<View>(R.id.btnYes))
+        rating.findViewById<EditText>(R.id.txtFeedback).setText("Too many taps")
+        tap(rating.findViewById<View>(R.id.btnYes))
+        settle()
+
+        assertFalse(rating.isShowing)
+        assertTrue("\"show_rating\":false" in api("GET", "init"))
+        assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/users/\\d+/rating/feedback 200")) })
+    }
+
+    // ---- rules ----
+
+    @Test
+    fun anEmployeeWhoSaysNotNowIsNotAskedAgainAtTheNextLogin() {
+        employeeMainScreen()
+        val rating = ShadowDialog.getLatestDialog()
+        waitFor { rating is RatingDialog && rating.isShowing }
+        tap(rating.findViewById<View>(R.id.btnNotNow))
+        settle()
+
+        logInAs(BOB, "secret2")
+        assertFalse(server.log.toString(), ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing })
+    }
+
+    @Test
+    fun feedbackWithoutAMessageIsNotSent() {
+        employeeMainScreen()
+        val rating = ShadowDialog.getLatestDialog()
+        waitFor { rating is RatingDialog && rating.isShowing }
+
+        rating.findViewById<RatingBar>(R.id.ratingBar).rating = 1f
+        tap(rating.findViewById<View>(R.id.btnYes))
+        tap(rating.findViewById<View>(R.id.btnYes))
+        settle()
+
+        assertTrue(rating.isShowing)
+        assertFalse(server.log.any { "rating/feedback" in it })
+    }
+
+    @Test
+    fun anUnpaidCompanyCannotClockIn() {
+        val main = mainScreen(subscribed = false)
+        val view = dashboard(main).requireView()
+        val button = view.findViewById<TextView>(R.id.btnClockInOut)
+        waitFor { button.visibility == View.VISIBLE }
+
+        tap(button)
+        settle()
+
+        assertTrue(ShadowDialog.getLatestDialog() is FreeTrialExpiredDialog)
+        assertEquals("CLOCK_IN", button.text.toString().uppercase())
+    }
+
+    // ---- helpers ----
+
+    private fun dashboard(main: MainActivity): DashboardScheduledClockInFragment {
+        waitFor { main.supportFragmentManager.fragments.any { it is DashboardScheduledClockInFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is DashboardScheduledClockInFragment } as DashboardScheduledClockInFragment
+    }
+
+    /**
+     * Robolectric names no process, its online network isn't validated (WorkManager's "connected" needs both), and
+     * WorkManager's instance outlives each test's app: run this app's work here, as on a phone that is online.
+     */
+    private fun workManagerOfThisApp() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Pulls the dashboard down, as a user refreshes it. */
+    private fun refresh(view: View) {
+        val layout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+    }
+
+    /** The row view at [position] of [list], laid out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1000, list.measuredHeight)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private inline fun <reified F : Fragment> opened(host: Fragment): F {
+        waitFor { host.childFragmentManager.fragments.lastOrNull { it is F }?.view != null }
+        return host.childFragmentManager.fragments.last { it is F } as F
+    }
+
+    /** Logs this device out and [email] in through the login screen; returns the main screen. */
+    private fun logInAs(email: String, password: String): MainActivity {
+        runBlocking { SharedPreferencesUtil.clearSession() }
+        val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
+        logIn(login, email, password)
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { idle() }
+    }
+
+    /** Invites a member as the logged-in user (or the session [token]), through the stand-in's API. */
+    private fun invite(name: String, email: String, token: String? = null) {
+        api("POST", "invites", """{"invites":[{"index":0,"email":"$email","name":"$name"}]}""", token)
+    }
+
+    /** The owner signs up and invites Bob on their own phone; Bob joins and logs in on this one. */
+    private fun employeeMainScreen(): MainActivity {
+        api("POST", "auth/signup", """{"email":"$OWNER"}""", "")
+        server.accounts.followEmailLink(OWNER, "secret1")
+        server.accounts.subscribe(OWNER)
+        invite("Bob", BOB, token(OWNER, "secret1"))
+        server.accounts.followEmailLink(BOB, "secret2")
+        return logInAs(BOB, "secret2")
+    }
+
+    /** A session of [email] of its own (another phone). */
+    private fun token(email: String, password: String): String =
+        Regex("\"access_token\":\"(\\w+)\"").find(api("POST", "auth/login", """{"email":"$email","password":"$password"}"""))!!.groupValues[1]
+
+    /** Calls the stand-in as the logged-in user does (or with [token]); returns the reply's body. */
+    private fun api(method: String, path: String, body: String? = null, token: String? = null): String {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = method
+        call.setRequestProperty("Authorization", "Bearer " + (token ?: SharedPreferencesUtil.getAccessToken()))
+        call.setRequestProperty("Accept", "application/json")
+        if (body != null) {
+            call.setRequestProperty("Content-Type", "application/json")
+            call.doOutput = true
+            call.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (call.responseCode < 400) call.inputStream else call.errorStream).bufferedReader().readText()
+    }
+
+    private companion object {
+        const val OWNER = "ann@shop.example"
+        const val BOB = "bob@shop.example"
+        val STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
     }
 }

@@ -1,14 +1,14 @@
 package com.solvinia.jallalin.network.lanneRex
 
-import com.fasterxml.jackson.annotation.JsonProperty
+import com.google.gson.annotations.SerializedName
 
 data class RequestTypes(
-    @field:JsonProperty("shift_trades")
+    @field:SerializedName("shift_trades")
     var prisaVo: Boolean = false,
-    @field:JsonProperty("shift_cover")
+    @field:SerializedName("shift_cover")
     var shiftCover: Boolean = false,
-    @field:JsonProperty("shift_drops")
+    @field:SerializedName("shift_drops")
     var shiftDrops: Boolean = false,
-    @field:JsonProperty("time_off")
+    @field:SerializedName("time_off")
     var timeOff: Boolean = false,
 )
