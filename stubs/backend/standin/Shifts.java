@@ -23,6 +23,8 @@ public final class Shifts {
 
     private final Accounts accounts;
     final List<ObjectNode> shifts = new ArrayList<>();
+    /** The schedules e-mailed so far: {to, type, from, to_date, shifts}. */
+    final List<ObjectNode> mailedSchedules = new ArrayList<>();
     /** Trade and cover requests as sent: {type, user_id, shift_id, with[], note}. */
     final List<ObjectNode> requests = new ArrayList<>();
 
@@ -48,8 +50,12 @@ public final class Shifts {
         server.route("POST", "shifts/publish", this::publishShifts);
         server.route("POST", "shifts/replace", this::replaceShift);
         server.route("POST", "shifts/clear", this::openShifts);
+        server.route("POST", "schedules/clear", call -> removeShifts(call, false));
+        server.route("POST", "shifts/clear-unpublished", call -> removeShifts(call, true));
+        server.route("POST", "schedules/download", this::mailSchedule);
         server.route("POST", "shift-templates", this::createTemplate);
         server.route("GET", "shift-templates/{id}", call -> template(call));
+        server.route("PUT", "shift-templates/{id}", this::updateTemplate);
         server.route("DELETE", "shift-templates/{id}", this::deleteTemplate);
         server.route("GET", "shifts/{shiftId}/trades", this::traders);
         server.route("POST", "shift-trades", call -> storeRequest(call, "shift_trades", "Your shift trade request has been sent."));
@@ -352,8 +358,10 @@ public final class Shifts {
     private Object publishShifts(BackendServer.Call call) {
         if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
         int count = 0;
+        String type = call.text("type");
         for (ObjectNode s : inPeriod(call)) {
-            if (s.path("published").asBoolean()) continue;
+            if (s.path("published").asBoolean() || (type.equals("open") && !s.path("user_id").isNull())
+                    || (type.equals("my") && s.path("user_id").asInt(-1) != call.user.id)) continue;
             s.put("published", true);
             count++;
         }
@@ -379,6 +387,36 @@ public final class Shifts {
         List<ObjectNode> found = inPeriod(call);
         for (ObjectNode s : found) s.putNull("user_id");
         return message(found.size() + " shifts are now open.");
+    }
+
+    /** Deletes the period's shifts (only the unpublished ones when asked). */
+    private Object removeShifts(BackendServer.Call call, boolean unpublishedOnly) {
+        if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        List<ObjectNode> found = inPeriod(call);
+        if (unpublishedOnly) found.removeIf(s -> s.path("published").asBoolean());
+        shifts.removeAll(found);
+        return message(found.size() + " shifts deleted.");
+    }
+
+    /** E-mails the period's schedule, the whole team's ("all", managers only) or the caller's own ("my"), to the caller. */
+    private Object mailSchedule(BackendServer.Call call) {
+        String type = call.text("type");
+        if (!type.equals("all") && !type.equals("my")) throw new BackendServer.Failure(422, "The selected type is invalid.");
+        if (type.equals("all") && call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        int count = 0;
+        for (ObjectNode s : inPeriod(call)) {
+            if (type.equals("all") ? s.path("published").asBoolean() || call.user.roleId != 3 : s.path("user_id").asInt(-1) == call.user.id) count++;
+        }
+        mailedSchedules.add(JSON.createObjectNode().put("to", call.user.email).put("type", type).put("from", call.text("from"))
+                .put("to_date", call.text("to")).put("shifts", count));
+        return message("The schedule has been sent to " + call.user.email + ".");
+    }
+
+    /** The schedules e-mailed so far, as JSON. */
+    public String mailedSchedules() {
+        synchronized (accounts) {
+            return mailedSchedules.toString();
+        }
     }
 
     // ---- the week's schedule ----
@@ -459,6 +497,17 @@ public final class Shifts {
         ObjectNode t = ((ObjectNode) call.body.deepCopy()).put("id", accounts.nextId());
         call.user.company.shiftTemplates.add(t);
         return t;
+    }
+
+    private Object updateTemplate(BackendServer.Call call) {
+        if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
+        ObjectNode t = template(call);
+        if (call.text("name").isEmpty()) throw new BackendServer.Failure(422, "The name field is required.");
+        span(call.body);
+        t.removeAll();
+        t.setAll((ObjectNode) call.body.deepCopy());
+        t.put("id", call.pathInt("id"));
+        return message("Template updated.");
     }
 
     private Object deleteTemplate(BackendServer.Call call) {

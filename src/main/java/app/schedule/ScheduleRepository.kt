@@ -54,6 +54,9 @@ class ScheduleRepository(private val apiService: ApiService) {
     suspend fun clearSchedule(clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse> =
         apiService.clearSchedule(clearScheduleRequest)
 
+    suspend fun clearWeek(clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse> =
+        apiService.clearWeek(clearScheduleRequest)
+
     suspend fun getSchedules(
         type: String, from: String, to: String,
         positions: List<Int>?, locations: List<Int>?, members: List<Int>?

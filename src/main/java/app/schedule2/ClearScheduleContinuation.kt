@@ -9,7 +9,7 @@ internal class ClearScheduleContinuation(private val viewModel: ScheduleViewMode
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = viewModel.scheduleRepository.clearSchedule(ClearScheduleRequest(viewModel.rangeStart, viewModel.rangeEnd))
+            val response = viewModel.scheduleRepository.clearWeek(ClearScheduleRequest(viewModel.rangeStart, viewModel.rangeEnd))
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 viewModel.uiState.postValue(UiState.Success(body.message, null))

@@ -342,6 +342,9 @@ interface ApiService {
     @POST("shifts/{shiftId}/take")
     suspend fun takeShift(@Path("shiftId") shiftId: Int): Response<MessageResponse>
 
+    @POST("schedules/clear")
+    suspend fun clearWeek(@Body clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse>
+
     @POST("shifts/clear-unpublished")
     suspend fun clearUnpublishedShifts(@Body clearScheduleRequest: ClearScheduleRequest): Response<MessageResponse>
 
