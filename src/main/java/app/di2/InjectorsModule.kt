@@ -281,4 +281,7 @@ abstract class InjectorsModule {
 
     @ContributesAndroidInjector
     abstract fun userPermissionsFragment(): app.permissions.UserPermissionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun coversRequestListFragment(): bralalix.CoversRequestListFragment
 }

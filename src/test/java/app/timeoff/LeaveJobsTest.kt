@@ -1,0 +1,259 @@
+package app.timeoff
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import app.availability.MyAvailabilityFragment
+import app.binding.FragmentMyProfileBinding
+import app.profile.UserSettingsFragment
+import app.timeoff4.MyTimeOffRequestsFragment
+import com.solvinia.jallalin.ui.more.myAvailability.availabilityDetails.AvailabilityDetailsActivity
+import org.robolectric.Robolectric
+import androidx.databinding.DataBindingUtil
+import app.binding.FragmentSettingsBinding
+import app.binding.MoreBinding
+import app.more.MoreFragment
+import app.settings.ui.SettingsFragment
+import app.timeoff5.TimeOffListFragment
+import app.timeoff6.RequestTimeOffFragment
+import app.timeoff7.TimeOffDetailsFragment
+import app.ui.teamtimeoff.TeamTimeOffRequestsFragment
+import bralalix.CoversRequestListFragment
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.material.tabs.TabLayout
+import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import obmelio.ObmeLioFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Jobs 28 and 37-41 (JOBS.md): requests lists, time off requests and types, availability; against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LeaveJobsTest : BackendTest() {
+
+    private val json = ObjectMapper()
+
+    @Test
+    fun theTeamRequestsTabListsAMembersRequest() {
+        val main = mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
+
+        val team = openTeamRequests(main)
+        waitFor { "Bob" in texts(team.requireView()) }
+        assertTrue("Pending" in texts(team.requireView()))
+    }
+
+    @Test
+    fun aManagerAcceptsAMembersRequestFromItsDetails() {
+        val main = mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val id = requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
+        val details = openRequest(main, id)
+
+        tap(details.requireView().findViewById(R.id.btnApprove))
+        confirm()
+
+        waitFor { "POST /api/time-off-requests/$id/accept 200" in server.log }
+        assertEquals("Accepted", status(owner, id))
+    }
+
+    @Test
+    fun aRequestAnsweredMeanwhileShowsTheNotAvailableSheet() {
+        val main = mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val id = requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
+        val details = openRequest(main, id)
+        call("POST", "time-off-requests/$id/reject", owner)
+
+        tap(details.requireView().findViewById(R.id.btnApprove))
+        confirm()
+
+        waitFor { "POST /api/time-off-requests/$id/accept 423" in server.log }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true &&
+            "time_off_not_available" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertEquals("Rejected", status(owner, id))
+    }
+
+    @Test
+    fun aManagerRejectsAMembersRequest() {
+        val main = mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val id = requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
+        val details = openRequest(main, id)
+
+        tap(details.requireView().findViewById(R.id.btnReject))
+        confirm()
+
+        waitFor { "POST /api/time-off-requests/$id/reject 200" in server.log }
+        assertEquals("Rejected", status(owner, id))
+    }
+
+    @Test
+    fun addATimeOffTypeFromTheCompanySettings() {
+        val main = mainScreen()
+        val list = openTimeOffTypes(main)
+
+        tap(list.requireView().findViewById(R.id.addTimeOffLayout))
+        waitFor { find<TimeOffDetailsFragment>(main)?.view != null }
+        val details = find<TimeOffDetailsFragment>(main)!!.requireView()
+        details.findViewById<EditText>(R.id.nameEditText).setText("Vacation")
+        tap(details.findViewById<View>(R.id.appBar).findViewById(R.id.txtEdit))
+
+        waitFor { "POST /api/time-offs 200" in server.log }
+        val types = json.readTree(call("GET", "init/lists", token("ann@shop.example", "secret1")).second).path("time_offs")
+        assertEquals("Vacation", types.path(0).path("name").asText())
+        assertEquals("Paid", types.path(0).path("type_label").asText())
+    }
+
+    @Test
+    fun editMyRequestFromItsDetails() {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val id = requestTimeOff(owner, typeOf(owner, "Vacation"), "2030-01-07")
+        // the app starts again (as on its reload) and lists the new type
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val details = openRequest(main, id, mine = true)
+
+        tap(details.requireView().findViewById<View>(R.id.appBar).findViewById(R.id.txtEdit))
+        waitFor { find<RequestTimeOffFragment>(main)?.view?.findViewById<TextView>(R.id.txtSetType)?.text.toString() == "Vacation" }
+        val form = find<RequestTimeOffFragment>(main)!!.requireView()
+        form.findViewById<EditText>(R.id.etNotes).setText("Dentist")
+        tap(form.findViewById<View>(R.id.sendRequest))
+
+        waitFor { "PUT /api/time-off-requests/$id 200" in server.log }
+        assertEquals("Dentist", json.readTree(call("GET", "time-off-requests/$id", owner).second).path("note").asText())
+    }
+
+    @Test
+    fun myAvailabilityListsWhatIsSaved() {
+        val main = mainScreen()
+        call("POST", "availabilities", token("ann@shop.example", "secret1"),
+            """{"dates":["2030-01-07"],"prefer_to_work":false,"all_day":true,"repeats":false}""")
+
+        tap(moreRows(main).menuRow1.root)
+        waitFor { find<UserSettingsFragment>(main)?.view != null }
+        val profile = find<UserSettingsFragment>(main)!!
+        val binding = UserSettingsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(profile) as FragmentMyProfileBinding
+        waitFor { binding.availabilityRow.rootLayout.hasOnClickListeners() }
+        tap(binding.availabilityRow.rootLayout)
+
+        waitFor { find<MyAvailabilityFragment>(main)?.view != null }
+        waitFor { "Unavailable" in texts(find<MyAvailabilityFragment>(main)!!.requireView()) }
+    }
+
+    @Test
+    fun aManagerRejectsAMembersAvailabilityFromItsNotification() {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val bob = member(owner)
+        call("POST", "availabilities", bob, """{"dates":["2030-01-07"],"prefer_to_work":true,"all_day":true,"repeats":false}""")
+        val id = json.readTree(call("GET", "availabilities", bob).second).path(1).path("availability").path("id").asInt()
+
+        val intent = Intent(app, AvailabilityDetailsActivity::class.java).putExtra("data_id", id.toString())
+        val details = Robolectric.buildActivity(AvailabilityDetailsActivity::class.java, intent).setup().get()
+        waitFor { "Bob" in texts(details.window.decorView) }
+        tap(details, R.id.btnReject)
+        confirm()
+
+        waitFor { "POST /api/availabilities/$id/reject 200" in server.log }
+        assertEquals("Rejected", json.readTree(call("GET", "availabilities/$id", owner).second).path("title").asText())
+    }
+
+    // ---- helpers ----
+
+    private fun call(method: String, path: String, token: String?, body: String? = null): Pair<Int, String> {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = c.responseCode
+        return code to (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
+    private fun token(email: String, password: String): String =
+        json.readTree(call("POST", "auth/login", null, """{"email":"$email","password":"$password"}""").second)
+            .path("access_token").asText()
+
+    /** Invites Bob as an employee of the owner's company; returns his token. */
+    private fun member(owner: String): String {
+        call("POST", "invites", owner, """{"invites":[{"index":0,"name":"Bob","email":"bob@shop.example"}]}""")
+        server.accounts.followEmailLink("bob@shop.example", "secret2")
+        return token("bob@shop.example", "secret2")
+    }
+
+    private fun typeOf(owner: String, name: String): Int =
+        json.readTree(call("POST", "time-offs", owner, """{"name":"$name","type":1}""").second).path("id").asInt()
+
+    private fun requestTimeOff(token: String, type: Int, date: String): Int {
+        call("POST", "time-off-requests", token, """{"dates":["$date"],"all_day":true,"hours":"8","time_off_id":$type}""")
+        return json.readTree(call("GET", "time-off-requests?type=my&page=1", token).second).path("items").path(0).path("id").asInt()
+    }
+
+    private fun status(token: String, id: Int): String =
+        json.readTree(call("GET", "time-off-requests/$id", token).second).path("header_status").path("text").asText()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> find(main: MainActivity): T? =
+        all(main.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.isAdded }
+
+    private fun moreRows(main: MainActivity): MoreBinding {
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
+        waitFor { find<MoreFragment>(main)?.view != null }
+        return DataBindingUtil.getBinding(find<MoreFragment>(main)!!.requireView())!!
+    }
+
+    private fun openTeamRequests(main: MainActivity, mine: Boolean = false): TeamTimeOffRequestsFragment {
+        tap(moreRows(main).menuRow4.root)
+        waitFor { find<CoversRequestListFragment>(main)?.view != null }
+        val type = if (mine) MyTimeOffRequestsFragment::class.java else TeamTimeOffRequestsFragment::class.java
+        if (mine) find<CoversRequestListFragment>(main)!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        waitFor { all(main.supportFragmentManager).any { it.javaClass == type && it.view != null } }
+        return all(main.supportFragmentManager).first { it.javaClass == type } as TeamTimeOffRequestsFragment
+    }
+
+    /** Opens request [id] from the team list, as a manager taps its row. */
+    private fun openRequest(main: MainActivity, id: Int, mine: Boolean = false): ObmeLioFragment {
+        val team = openTeamRequests(main, mine)
+        val list = team.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        tap(list.getChildAt(0))
+        waitFor { find<ObmeLioFragment>(main)?.view?.findViewById<View>(R.id.btnApprove)?.visibility == View.VISIBLE ||
+            find<ObmeLioFragment>(main)?.view?.findViewById<View>(R.id.btnCancel)?.visibility == View.VISIBLE }
+        return find<ObmeLioFragment>(main)!!
+    }
+
+    /** Taps the positive button of the confirmation dialog shown last. */
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { dialog.isShowing }
+        tap(dialog.findViewById<View>(R.id.btnSubmit))
+    }
+
+    private fun openTimeOffTypes(main: MainActivity): TimeOffListFragment {
+        tap(moreRows(main).menuRow5.root)
+        waitFor { find<SettingsFragment>(main)?.view != null }
+        val settings = find<SettingsFragment>(main)!!
+        tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.sixthItem.rootLayout)
+        waitFor { find<TimeOffListFragment>(main)?.view != null }
+        return find<TimeOffListFragment>(main)!!
+    }
+}
