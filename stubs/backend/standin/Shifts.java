@@ -488,8 +488,11 @@ public final class Shifts {
 
     /** Other members' published shifts from today on, grouped under their date. */
     private Object traders(BackendServer.Call call) {
-        mine(call, call.pathInt("shiftId"));
+        ObjectNode own = mine(call, call.pathInt("shiftId"));
         ArrayNode reply = JSON.createArrayNode();
+        // the app lists the caller's shift first (a header, then the shift), then the coworkers' shifts by date
+        reply.addObject().put("header", "Your shift");
+        reply.addObject().set("shift", tradeItem(call.user.company, own));
         String header = null;
         List<ObjectNode> others = new ArrayList<>();
         for (ObjectNode s : shifts) {

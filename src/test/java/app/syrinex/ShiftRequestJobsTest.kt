@@ -1,0 +1,237 @@
+package app.syrinex
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.LanneRexBinding
+import app.binding.MoreBinding
+import app.more.MoreFragment
+import app.prefs.SharedPreferencesUtil
+import app.schedule.DashboardScheduledClockInFragment
+import com.solvinia.jallalin.BackendTest
+import com.solvinia.jallalin.R
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.main.activity.MainActivity
+import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActivity
+import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
+import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
+import lannerex.LanneRexFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import schedule.sheet.ShiftDetailsDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+
+/** Jobs 23-27 and 29 (JOBS.md): trade, cover, drop, take and replace a shift, and the request approvals setting. */
+@RunWith(RobolectricTestRunner::class)
+class ShiftRequestJobsTest : BackendTest() {
+
+    @Test
+    fun anEmployeeRequestsATradeWithACoworkersShift() {
+        val main = employeeWithShifts()
+        val trade = requestFromTodaysShift(main, R.id.tradeShiftLayout, RequestSyriNexActivity::class.java)
+
+        tap(rowShowing(trade.findViewById(R.id.rvSyriNex), "cid"))
+        tap(trade, R.id.btnSubmitRequest)
+        submitNote(trade)
+
+        assertTrue(server.log.toString(), "POST /api/shift-trades 200" in server.log)
+    }
+
+    @Test
+    fun anEmployeeAsksAFreeCoworkerToCover() {
+        val main = employeeWithShifts()
+        val cover = requestFromTodaysShift(main, R.id.coverShiftLayout, RequestShiftCoverActivity::class.java)
+
+        tap(rowShowing(cover.findViewById(R.id.availableCoversList), "cid"))
+        tap(cover, R.id.btnSubmit)
+        submitNote(cover)
+
+        assertTrue(server.log.toString(), "POST /api/shift-covers 200" in server.log)
+    }
+
+    @Test
+    fun anEmployeeDropsTheirShiftFromTheDashboard() {
+        val main = employeeWithShifts()
+        val sheet = sheetOfTodaysShift(main)
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        tap(sheet.findViewById<View>(R.id.dropShiftLayout))
+        settle()
+
+        assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/shifts/\\d+/drop 200")) })
+    }
+
+    @Test
+    fun anEmployeeTakesTodaysOpenShift() {
+        val main = employeeWithShifts(bobToday = false)
+        server.shifts.add(OWNER, null, LocalDate.now().toString(), "23:00", "23:30", true)
+        val view = dashboard(main)
+        refresh(view)
+        val open = view.findViewById<RecyclerView>(R.id.rcvOpenShifts)
+        waitFor { open.adapter?.itemCount == 1 }
+        tap(row(open, 0))
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "take_shift" }
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        val confirm = ShadowDialog.getLatestDialog()
+        tap(confirm.findViewById<View>(R.id.btnSubmit))
+        settle()
+
+        assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/shifts/\\d+/take 200")) })
+        assertTrue(server.shifts.stored(), "\"user_id\":null" !in server.shifts.stored())
+    }
+
+    @Test
+    fun aManagerReplacesTheMemberOnTheirShift() {
+        val main = mainScreen(OWNER)
+        api("POST", "invites", """{"invites":[{"index":0,"email":"$BOB","name":"bob"}]}""")
+        server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "23:00", "23:30", true)
+        refresh(dashboard(main))
+        val sheet = sheetOfTodaysShift(main)
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        val replace = next(main, ShiftReplaceMembersActivity::class.java).also { idle() }
+
+        tap(rowShowing(replace.findViewById(R.id.rcvShiftMembers), "bob"))
+        tap(replace, R.id.btnSubmit)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+        waitFor { replace.isFinishing }
+
+        assertTrue(server.log.toString(), "POST /api/shifts/replace 200" in server.log)
+    }
+
+    @Test
+    fun anOwnerMakesShiftTradesNeedApproval() {
+        val main = mainScreen(OWNER)
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        waitFor { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } }
+        val more = main.supportFragmentManager.fragments.first { it is MoreFragment }
+        val menu = DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!
+        waitFor { menu.menuRow3.root.visibility == View.VISIBLE }
+        tap(menu.menuRow3.root)
+        waitFor { more.childFragmentManager.fragments.any { it is LanneRexFragment && it.view != null } }
+        val screen = more.childFragmentManager.fragments.first { it is LanneRexFragment }
+        val approvals = LanneRexFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as LanneRexBinding
+        idle()
+
+        approvals.lanneRexRow.checkbox.isChecked = true
+        tap(approvals.prisaVo.touchArea)
+        tap(approvals.appBar.txtEdit)
+        settle()
+
+        val setting = api("GET", "init")
+        assertTrue(setting, "\"request_approvals\":true" in setting)
+        assertTrue(setting, "shift_trades\\\":true" in setting)
+    }
+
+    // ---- helpers ----
+
+    /**
+     * The owner signs up and schedules Bob today and Cid tomorrow on their own phone (the stand-in's API);
+     * Bob then logs in on this one.
+     */
+    private fun employeeWithShifts(bobToday: Boolean = true): MainActivity {
+        api("POST", "auth/signup", """{"email":"$OWNER"}""", "")
+        server.accounts.followEmailLink(OWNER, "secret1")
+        server.accounts.subscribe(OWNER)
+        api("POST", "invites", """{"invites":[{"index":0,"email":"$BOB","name":"bob"},{"index":1,"email":"$CID","name":"cid"}]}""",
+            token(OWNER, "secret1"))
+        server.accounts.followEmailLink(BOB, "secret2")
+        server.accounts.followEmailLink(CID, "secret3")
+        if (bobToday) server.shifts.add(OWNER, BOB, LocalDate.now().toString(), "23:00", "23:30", true)
+        server.shifts.add(OWNER, CID, LocalDate.now().plusDays(1).toString(), "10:00", "12:00", true)
+        val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
+        logIn(login, BOB, "secret2")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { idle() }
+    }
+
+    /** Opens today's shift from its dashboard card, asks to request, picks [action]; returns the screen it opens. */
+    private fun <T : Activity> requestFromTodaysShift(main: MainActivity, action: Int, type: Class<T>): T {
+        val sheet = sheetOfTodaysShift(main)
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        tap(sheet.findViewById<View>(action))
+        return next(main, type).also { idle() }
+    }
+
+    private fun dashboard(main: MainActivity): View {
+        waitFor { main.supportFragmentManager.fragments.any { it is DashboardScheduledClockInFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is DashboardScheduledClockInFragment }.requireView()
+    }
+
+    /** Pulls the dashboard down, as a user refreshes it. */
+    private fun refresh(view: View) {
+        val layout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+    }
+
+    /** The details sheet of today's shift, opened from its dashboard card. */
+    private fun sheetOfTodaysShift(main: MainActivity): Dialog {
+        val cards = dashboard(main).findViewById<RecyclerView>(R.id.rcvTimeCards)
+        waitFor { cards.adapter?.itemCount == 1 }
+        tap(row(cards, 0).findViewById(R.id.txtViewDetails))
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet is ShiftDetailsDialog && sheet.isShowing && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "request" }
+        return sheet
+    }
+
+    private fun submitNote(screen: Activity) {
+        val note = ShadowDialog.getLatestDialog()
+        waitFor { note.isShowing }
+        tap(note.findViewById<View>(R.id.btnSubmit))
+        waitFor { screen.isFinishing }
+    }
+
+    /** The row of [list] that shows [text]. */
+    private fun rowShowing(list: RecyclerView, text: String): View {
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val rows = (0 until list.adapter!!.itemCount).map { row(list, it) }
+        return rows.first { row -> texts(row).any { text in it } }
+    }
+
+    /** The row view at [position] of [list], laid out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1000, list.measuredHeight)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A session of [email] of its own (another phone). */
+    private fun token(email: String, password: String): String =
+        Regex("\"access_token\":\"(\\w+)\"").find(api("POST", "auth/login", """{"email":"$email","password":"$password"}"""))!!.groupValues[1]
+
+    /** Calls the stand-in as the logged-in user does (or with [token]); returns the reply's body. */
+    private fun api(method: String, path: String, body: String? = null, token: String? = null): String {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = method
+        call.setRequestProperty("Authorization", "Bearer " + (token ?: SharedPreferencesUtil.getAccessToken()))
+        call.setRequestProperty("Accept", "application/json")
+        if (body != null) {
+            call.setRequestProperty("Content-Type", "application/json")
+            call.doOutput = true
+            call.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (call.responseCode < 400) call.inputStream else call.errorStream).bufferedReader().readText()
+    }
+
+    private companion object {
+        const val OWNER = "ann@shop.example"
+        const val BOB = "bob@shop.example"
+        const val CID = "cid@shop.example"
+    }
+}
