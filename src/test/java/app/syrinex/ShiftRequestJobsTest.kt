@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.LanneRexBinding
 import app.binding.MoreBinding
+import app.dialogs.FreeTrialExpiredDialog
 import app.more.MoreFragment
 import app.prefs.SharedPreferencesUtil
 import app.schedule.DashboardScheduledClockInFragment
@@ -21,6 +22,8 @@ import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActi
 import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
 import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
 import lannerex.LanneRexFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,16 +136,42 @@ class ShiftRequestJobsTest : BackendTest() {
         assertTrue(setting, "shift_trades\\\":true" in setting)
     }
 
+    // ---- rules ----
+
+    @Test
+    fun aTradeWithNoShiftChosenIsNotSent() {
+        val main = employeeWithShifts()
+        val trade = requestFromTodaysShift(main, R.id.tradeShiftLayout, RequestSyriNexActivity::class.java)
+        rowShowing(trade.findViewById(R.id.rvSyriNex), "cid")
+
+        tap(trade, R.id.btnSubmitRequest)
+        settle()
+
+        assertFalse(ShadowDialog.getLatestDialog() is SyriNexNoteDialog)
+        assertFalse(server.log.any { "shift-trades" in it })
+    }
+
+    @Test
+    fun anUnpaidCompanysEmployeeGetsTheTrialDialogInsteadOfTheTradeScreen() {
+        val main = employeeWithShifts(subscribed = false)
+        val sheet = sheetOfTodaysShift(main)
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        tap(sheet.findViewById<View>(R.id.tradeShiftLayout))
+
+        assertTrue(ShadowDialog.getLatestDialog() is FreeTrialExpiredDialog)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
     // ---- helpers ----
 
     /**
      * The owner signs up and schedules Bob today and Cid tomorrow on their own phone (the stand-in's API);
      * Bob then logs in on this one.
      */
-    private fun employeeWithShifts(bobToday: Boolean = true): MainActivity {
+    private fun employeeWithShifts(bobToday: Boolean = true, subscribed: Boolean = true): MainActivity {
         api("POST", "auth/signup", """{"email":"$OWNER"}""", "")
         server.accounts.followEmailLink(OWNER, "secret1")
-        server.accounts.subscribe(OWNER)
+        if (subscribed) server.accounts.subscribe(OWNER)
         api("POST", "invites", """{"invites":[{"index":0,"email":"$BOB","name":"bob"},{"index":1,"email":"$CID","name":"cid"}]}""",
             token(OWNER, "secret1"))
         server.accounts.followEmailLink(BOB, "secret2")
