@@ -158,6 +158,20 @@ class MainJobsTest : BackendTest() {
     // ---- rules ----
 
     @Test
+    fun aHighRatingIsSentAndOpensTheStoreListing() {
+        val main = employeeMainScreen()
+        val rating = ShadowDialog.getLatestDialog()
+        waitFor { rating is RatingDialog && rating.isShowing }
+
+        rating.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        tap(rating.findViewById<View>(R.id.btnYes))
+        settle()
+
+        assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/users/\\d+/rating/feedback 200")) })
+        assertEquals("market", shadowOf(main).nextStartedActivity.data?.scheme)
+    }
+
+    @Test
     fun anEmployeeWhoSaysNotNowIsNotAskedAgainAtTheNextLogin() {
         employeeMainScreen()
         val rating = ShadowDialog.getLatestDialog()

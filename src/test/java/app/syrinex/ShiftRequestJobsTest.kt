@@ -77,7 +77,7 @@ class ShiftRequestJobsTest : BackendTest() {
     @Test
     fun anEmployeeTakesTodaysOpenShift() {
         val main = employeeWithShifts(bobToday = false)
-        server.shifts.add(OWNER, null, LocalDate.now().toString(), "23:00", "23:30", true)
+        server.shifts.add(OWNER, null, LocalDate.now().toString(), "00:00", "23:59", true)
         val view = dashboard(main)
         refresh(view)
         val open = view.findViewById<RecyclerView>(R.id.rcvOpenShifts)
@@ -98,7 +98,7 @@ class ShiftRequestJobsTest : BackendTest() {
     fun aManagerReplacesTheMemberOnTheirShift() {
         val main = mainScreen(OWNER)
         api("POST", "invites", """{"invites":[{"index":0,"email":"$BOB","name":"bob"}]}""")
-        server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "23:00", "23:30", true)
+        server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "00:00", "23:59", true)
         refresh(dashboard(main))
         val sheet = sheetOfTodaysShift(main)
         tap(sheet.findViewById<View>(R.id.btnPublish))
@@ -176,7 +176,7 @@ class ShiftRequestJobsTest : BackendTest() {
             token(OWNER, "secret1"))
         server.accounts.followEmailLink(BOB, "secret2")
         server.accounts.followEmailLink(CID, "secret3")
-        if (bobToday) server.shifts.add(OWNER, BOB, LocalDate.now().toString(), "23:00", "23:30", true)
+        if (bobToday) server.shifts.add(OWNER, BOB, LocalDate.now().toString(), "00:00", "23:59", true)
         server.shifts.add(OWNER, CID, LocalDate.now().plusDays(1).toString(), "10:00", "12:00", true)
         val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
         logIn(login, BOB, "secret2")
