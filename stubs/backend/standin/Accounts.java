@@ -54,7 +54,7 @@ public final class Accounts {
             this.company = company;
             this.roleId = roleId;
             this.name = email.substring(0, email.indexOf('@'));
-            setting.put("id", id).put("user_id", id).put("company_id", company.id).put("show_rating", false).putNull("rating_date");
+            setting.put("id", id).put("user_id", id).put("company_id", company.id).put("time_format", "g:i A").put("show_rating", false).putNull("rating_date");
             alert.put("id", id).put("user_id", id);
         }
 
