@@ -1,6 +1,5 @@
 package app.main
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
@@ -10,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.SharedPreferencesUtil
-import androidx.work.impl.WorkManagerImpl
 import app.availability2.AvailableToWorkFragment
 import app.dialogs.FreeTrialExpiredDialog
 import app.dialogs.RatingDialog
@@ -31,9 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -67,7 +63,6 @@ class MainJobsTest : BackendTest() {
     @Test
     fun clockingInAndOutOfTodaysShiftIsSyncedToTheServer() {
         val main = mainScreen()
-        workManagerOfThisApp()
         server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "00:00", "23:59", true)
         val view = dashboard(main).requireView()
         refresh(view)
@@ -86,7 +81,6 @@ class MainJobsTest : BackendTest() {
     @Test
     fun clockingInWithoutAShiftIsSyncedToTheServer() {
         val main = mainScreen()
-        workManagerOfThisApp()
         val view = dashboard(main).requireView()
         val button = view.findViewById<TextView>(R.id.btnClockInOut)
         waitFor { button.visibility == View.VISIBLE }
@@ -217,23 +211,6 @@ class MainJobsTest : BackendTest() {
     private fun dashboard(main: MainActivity): DashboardScheduledClockInFragment {
         waitFor { main.supportFragmentManager.fragments.any { it is DashboardScheduledClockInFragment && it.view != null } }
         return main.supportFragmentManager.fragments.first { it is DashboardScheduledClockInFragment } as DashboardScheduledClockInFragment
-    }
-
-    /**
-     * Robolectric names no process, its online network isn't validated (WorkManager's "connected" needs both), and
-     * WorkManager's instance outlives each test's app: run this app's work here, as on a phone that is online.
-     */
-    private fun workManagerOfThisApp() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
-        ShadowApplication.setProcessName(app.applicationInfo.processName)
-        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
     }
 
     /** Pulls the dashboard down, as a user refreshes it. */

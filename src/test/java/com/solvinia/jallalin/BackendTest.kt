@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.work.impl.WorkManagerImpl
 import app.binding.ResetPasswordLayoutBinding
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
@@ -23,6 +24,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -43,12 +45,19 @@ abstract class BackendTest {
         server = BackendServer.start()
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
-        // the device is online: its active network reaches the internet
+        // the device is online: its active network reaches the internet (validated, as WorkManager's constraint asks)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
+        // WorkManager's instance outlives one test's Application, and it runs only in the app's main process
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @After
