@@ -12,6 +12,7 @@ import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.main.activity.MainActivity
+import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,10 +77,14 @@ class ScheduleJobsTest : BackendTest() {
         if (root is ViewGroup) (0 until root.childCount).flatMap { withText(root.getChildAt(it), text) }
         else listOf(root).filter { it is TextView && it.text.toString() == text && it.isShown }
 
-    /** Waits for a view with [text] under [root] to be laid out (frames run as the clock moves), then taps it. */
+    /** Waits for a view with [text] under [root] to be laid out (frames run as the clock moves), then taps it (its row). */
     private fun tapText(root: () -> View, text: String) {
         repeat(300) {
-            withText(root(), text).firstOrNull()?.let { return tap(it) }
+            withText(root(), text).firstOrNull()?.let {
+                var row = it
+                while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+                return tap(row)
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
@@ -160,6 +165,19 @@ class ScheduleJobsTest : BackendTest() {
     }
 
     @Test
+    fun filterTheScheduleByAMember() {
+        val schedule = weekWith(owner to true, null to true)
+        action(schedule, 1)
+        val filter = ShadowDialog.getLatestDialog()
+        filter.findViewById<androidx.viewpager.widget.ViewPager>(R.id.filterViewPager).setCurrentItem(2, false)
+        tapText({ filter.window!!.decorView }, "ann")
+        tap(filter.findViewById<View>(R.id.btnApply))
+        settle()
+        waitFor { allShiftNames(schedule) == listOf("ann") }
+        assertTrue(schedule.binding.appBar.imgFilter.isShown)
+    }
+
+    @Test
     fun aShiftsDetailsShowItsMemberTimesAndHours() {
         val schedule = weekWith(owner to true)
         tapText({ schedule.requireView() }, "ann")
@@ -183,5 +201,37 @@ class ScheduleJobsTest : BackendTest() {
         confirm()
         waitFor { server.shifts.stored().contains("\"published\":true") }
         assertTrue(server.log.any { it.matches(Regex("POST /api/shifts/\\d+/publish 200")) })
+    }
+
+    /** Opens the shift of [name] from the All shifts tab, then its edit screen from the details sheet. */
+    private fun editShift(main: MainActivity, schedule: ScheduleFragment, name: String): EditShiftActivity {
+        tapText({ schedule.requireView() }, name)
+        settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet.findViewById<View>(R.id.btnEdit).isShown }
+        tap(sheet.findViewById<View>(R.id.btnEdit))
+        return next(main, EditShiftActivity::class.java).also { settle() }
+    }
+
+    @Test
+    fun editThenDeleteAShift() {
+        val main = mainScreen()
+        server.shifts.add(owner, owner, monday().toString(), "09:00:00", "17:00:00", true)
+        val schedule = scheduleTab(main)
+        waitFor { allShiftNames(schedule) == listOf("ann") }
+
+        val edit = editShift(main, schedule, "ann")
+        waitFor { edit.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
+        tap(edit.findViewById<View>(R.id.txtEdit))
+        settle()
+        assertTrue(server.log.any { it.matches(Regex("PUT /api/shifts/\\d+ 200")) })
+        waitFor { edit.isFinishing }
+
+        val again = editShift(main, schedule, "ann")
+        waitFor { again.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
+        tap(again.findViewById<View>(R.id.btnDeleteShift))
+        confirm()
+        waitFor { server.shifts.stored() == "[]" }
+        waitFor { again.isFinishing }
     }
 }

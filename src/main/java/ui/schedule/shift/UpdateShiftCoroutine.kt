@@ -20,7 +20,7 @@ internal class UpdateShiftCoroutine(
         }
         val result = shiftViewModel.scheduleRepository.updateShift(shiftId, shift)
         if (result.isSuccessful && result.body() != null) {
-            shiftViewModel.uiState.postValue(UiState.Success2(result.body()!!.message, null, UiState.None))
+            shiftViewModel.uiState.postValue(UiState.Success2(result.body()!!.message, null, UiState.Success))
         } else {
             result.errorBody()?.let {
                 try {

@@ -321,10 +321,10 @@ class EditShiftActivity : BaseActivity() {
             })
         }
 
-        viewModel.observeLocations().observe(this) { value ->
+        viewModel.uiState.observe(this) { value ->
             ViewUtils.hide(binding.progressBar)
             when (value) {
-                is UiState.Completed -> {
+                is UiState.Success2 -> {
                     if (value.data is UiState.Success) {
                         if (intent.hasExtra("updateUnpublishedPosts")) {
                             runBlocking {
