@@ -78,6 +78,35 @@ public final class Shifts {
         }
     }
 
+    /** Stores a shift template of owner's company, as the template screen stores it. */
+    public void addTemplate(String owner, String name, String start, String end) {
+        synchronized (accounts) {
+            ObjectNode t = accounts.findUser(owner).company.shiftTemplates.addObject().put("id", accounts.nextId()).put("name", name)
+                    .put("start_time", start).put("end_time", end).putNull("location_id");
+            t.putArray("breaks");
+        }
+    }
+
+    /** The names of owner's company's shift templates. */
+    public List<String> templates(String owner) {
+        synchronized (accounts) {
+            List<String> names = new ArrayList<>();
+            for (JsonNode t : accounts.findUser(owner).company.shiftTemplates) names.add(t.path("name").asText());
+            return names;
+        }
+    }
+
+    /** Gives owner's company a position that member holds, as the positions screens store it. */
+    public void addPosition(String owner, String member, String name) {
+        synchronized (accounts) {
+            Accounts.Company company = accounts.findUser(owner).company;
+            int id = accounts.nextId();
+            company.positions.addObject().put("id", id).put("company_id", company.id).put("name", name).put("color", "#223069");
+            company.userPositions.addObject().put("id", accounts.nextId()).put("company_id", company.id)
+                    .put("user_id", accounts.findUser(member).id).put("position_id", id).put("position_name", name);
+        }
+    }
+
     /** The stored shifts, as JSON. */
     public String stored() {
         synchronized (accounts) {

@@ -5,13 +5,25 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentSettingsBinding
+import app.binding.MoreBinding
+import app.location2.TellaTorDetailsFragment
+import app.more.MoreFragment
+import app.settings.ui.SettingsFragment
+import app.telnevo.TelneVoFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.member.progress.PublishShiftsFragment
 import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.ui.main.activity.MainActivity
+import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
+import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
 import com.solvinia.jallalin.ui.schedule.shift.edit.EditShiftActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,10 +84,10 @@ class ScheduleJobsTest : BackendTest() {
         idle()
     }
 
-    /** The views under [root] whose text is [text]. */
+    /** The views under [root] whose text begins with [text]. */
     private fun withText(root: View, text: String): List<View> =
         if (root is ViewGroup) (0 until root.childCount).flatMap { withText(root.getChildAt(it), text) }
-        else listOf(root).filter { it is TextView && it.text.toString() == text && it.isShown }
+        else listOf(root).filter { it is TextView && it.text.toString().startsWith(text) && it.isShown }
 
     /** Waits for a view with [text] under [root] to be laid out (frames run as the clock moves), then taps it (its row). */
     private fun tapText(root: () -> View, text: String) {
@@ -233,5 +245,88 @@ class ScheduleJobsTest : BackendTest() {
         confirm()
         waitFor { server.shifts.stored() == "[]" }
         waitFor { again.isFinishing }
+    }
+
+    /** The main screen of an owner whose company already has a shift template and a position the owner holds. */
+    private fun mainScreenWithTemplate(): MainActivity {
+        val confirm = next(signedUp(owner), ConfirmAccountActivity::class.java)
+        server.accounts.followEmailLink(owner, "secret1")
+        server.accounts.subscribe(owner)
+        server.shifts.addTemplate(owner, "Morning", "09:00:00", "17:00:00")
+        server.shifts.addPosition(owner, owner, "Barista")
+        tap(confirm, R.id.buttonContinue)
+        val login = next(confirm, LoginActivity::class.java)
+        logIn(login, owner, "secret1")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login, MainActivity::class.java).also { settle() }
+    }
+
+    @Test
+    fun addAShiftFromATemplateForAMemberAndPosition() {
+        // the templates sheet sizes itself from its activity's display: Robolectric gives activities one only when asked
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = try { mainScreenWithTemplate() } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val schedule = scheduleTab(main)
+        tap(schedule.binding.appBar.imgAdd)
+        idle()
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.rcvActions), 1))
+        val templates = ShadowDialog.getLatestDialog()
+        tapText({ templates.window!!.decorView }, "Morning")
+        tap(templates.findViewById<View>(R.id.btnDaysSelection))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+
+        val day = add.findViewById<ViewGroup>(R.id.weekCalendar)
+        waitFor { day.childCount == 7 }
+        tap(day.getChildAt(0))
+        tap(add.findViewById<View>(R.id.addMembers))
+        val members = ShadowDialog.getLatestDialog()
+        tapText({ members.window!!.decorView }, "ann")
+        tap(members.findViewById<View>(R.id.btnAddToShift))
+        tapText({ add.findViewById(R.id.rcvMembers) }, "ann")
+        tap(add.findViewById<View>(R.id.btnAddShift))
+        settle()
+
+        waitFor { server.log.contains("POST /api/shifts 200") }
+        val stored = server.shifts.stored()
+        assertTrue(stored, stored.contains("\"start_time\":\"09:00:00\"") && stored.contains("\"end_time\":\"17:00:00\""))
+        assertTrue(stored, !stored.contains("\"position_id\":null") && !stored.contains("\"user_id\":null"))
+        waitFor { add.isFinishing }
+    }
+
+    /** The fragment of [type] shown anywhere under [manager], once its view exists. */
+    private fun <T : Fragment> shown(manager: FragmentManager, type: Class<T>): T? =
+        manager.fragments.firstNotNullOfOrNull { f ->
+            if (type.isInstance(f) && f.view != null) type.cast(f) else shown(f.childFragmentManager, type)
+        }
+
+    private fun <T : Fragment> opened(main: MainActivity, type: Class<T>): T {
+        waitFor { shown(main.supportFragmentManager, type) != null }
+        return shown(main.supportFragmentManager, type)!!
+    }
+
+    @Test
+    fun saveThenRemoveAShiftTemplateFromTheSettings() {
+        val main = mainScreenWithTemplate()
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        settle()
+        val more = opened(main, MoreFragment::class.java)
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        val settings = opened(main, SettingsFragment::class.java)
+        tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.telneVo.rootLayout)
+        val templates = opened(main, TelneVoFragment::class.java)
+        tapText({ templates.requireView() }, "Morning")
+        val details = opened(main, TellaTorDetailsFragment::class.java)
+        settle()
+
+        tap(details.requireView().findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+        settle()
+        assertTrue(server.log.any { it.matches(Regex("PUT /api/shift-templates/\\d+ 200")) })
+
+        val again = opened(main, TellaTorDetailsFragment::class.java)
+        tap(again.requireView().findViewById<View>(R.id.txtRemoveTellaTor))
+        confirm()
+        assertTrue(server.log.any { it.matches(Regex("DELETE /api/shift-templates/\\d+ 200")) })
+        assertTrue(server.shifts.templates(owner).isEmpty())
     }
 }

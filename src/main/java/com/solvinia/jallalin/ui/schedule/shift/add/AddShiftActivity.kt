@@ -414,7 +414,7 @@ class AddShiftActivity : BaseActivity() {
         binding.progressBar.hide()
         binding.btnSaveShiftAsTemplate.isEnabled = true
 
-        if (result is UiState.Success) {
+        if (result is UiState.Success2) {
             if (result.data is TellaTorResponse) {
                 templateDialog?.dismiss()
             } else {
