@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentSettingsBinding
+import app.dialogs.FreeTrialExpiredDialog
 import app.binding.MoreBinding
 import app.location2.TellaTorDetailsFragment
 import app.more.MoreFragment
@@ -328,5 +329,34 @@ class ScheduleJobsTest : BackendTest() {
         confirm()
         assertTrue(server.log.any { it.matches(Regex("DELETE /api/shift-templates/\\d+ 200")) })
         assertTrue(server.shifts.templates(owner).isEmpty())
+    }
+
+    /** Taps the Schedule screen's "+" icon, then "add new shift". */
+    private fun addNewShift(schedule: ScheduleFragment) {
+        tap(schedule.binding.appBar.imgAdd)
+        idle()
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.rcvActions), 0))
+        idle()
+    }
+
+    @Test
+    fun aShiftWithoutDatesTimesOrMembersIsNotSent() {
+        val main = mainScreen()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        tap(add.findViewById<View>(R.id.btnAddShift))
+        settle()
+        assertTrue(add.findViewById<View>(R.id.txtMembersErrorMessage).isShown)
+        assertTrue(add.findViewById<View>(R.id.dateErrorView).isShown && add.findViewById<View>(R.id.timeErrorView).isShown)
+        assertTrue(server.log.none { it.startsWith("POST /api/shifts") })
+    }
+
+    @Test
+    fun withoutASubscriptionAddingAShiftOffersTheUpgrade() {
+        val main = mainScreen(subscribed = false)
+        addNewShift(scheduleTab(main))
+        assertTrue(ShadowDialog.getLatestDialog() is FreeTrialExpiredDialog)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 }
