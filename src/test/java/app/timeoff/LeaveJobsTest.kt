@@ -2,6 +2,8 @@ package app.timeoff
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -139,6 +141,62 @@ class LeaveJobsTest : BackendTest() {
     }
 
     @Test
+    fun requestTimeOffFromTheRequestsScreen() {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        typeOf(owner, "Vacation")
+        // the app starts again (as on its reload) and stores the new type; its screen has a display, as on a device
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        System.clearProperty("robolectric.createActivityContexts")
+        val form = openNewRequest(main)
+
+        val calendar = form.findViewById<ViewGroup>(R.id.weekCalendar)
+        waitFor { calendar.childCount == 7 }
+        tap(calendar.getChildAt(3))
+        form.findViewById<CompoundButton>(R.id.allDaySwitch).isChecked = true
+        tap(form.findViewById<View>(R.id.txtHours))
+        tap(latestDialog().findViewById<View>(R.id.txtSave))
+        tap(form.findViewById<View>(R.id.txtSetType))
+        val types = latestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { types.childCount > 0 }
+        tap(types.getChildAt(0))
+        tap(latestDialog().findViewById<View>(R.id.btnAction))
+        tap(form.findViewById<View>(R.id.sendRequest))
+
+        waitFor { "POST /api/time-off-requests 200" in server.log }
+        val mine = json.readTree(call("GET", "time-off-requests?type=my&page=1", owner).second).path("items")
+        assertEquals("Vacation", mine.path(0).path("time_off_name").asText())
+        assertEquals("Pending", mine.path(0).path("header_status").path("text").asText())
+    }
+
+    @Test
+    fun anEmptyRequestIsRefusedBeforeAnyCall() {
+        val form = openNewRequest(mainScreen())
+
+        tap(form.findViewById<View>(R.id.sendRequest))
+
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.dateErrorView).visibility)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.typeErrorView).visibility)
+        assertTrue(server.log.none { it.startsWith("POST /api/time-off-requests") })
+    }
+
+    @Test
+    fun cancelMyRequestFromItsDetails() {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        val id = requestTimeOff(owner, typeOf(owner, "Vacation"), "2030-01-07")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val details = openRequest(main, id, mine = true)
+
+        tap(details.requireView().findViewById(R.id.btnCancel))
+        confirm()
+
+        waitFor { "POST /api/time-off-requests/$id/cancel 200" in server.log }
+        assertEquals("Cancelled", status(owner, id))
+    }
+
+    @Test
     fun myAvailabilityListsWhatIsSaved() {
         val main = mainScreen()
         call("POST", "availabilities", token("ann@shop.example", "secret1"),
@@ -174,6 +232,17 @@ class LeaveJobsTest : BackendTest() {
     }
 
     // ---- helpers ----
+
+    private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }
+
+    /** Opens the form of a new time-off request from the requests screen's "+". */
+    private fun openNewRequest(main: MainActivity): View {
+        tap(moreRows(main).menuRow4.root)
+        waitFor { find<CoversRequestListFragment>(main)?.view != null }
+        tap(find<CoversRequestListFragment>(main)!!.requireView().findViewById<View>(R.id.appBar).findViewById(R.id.imgAdd))
+        waitFor { find<RequestTimeOffFragment>(main)?.view != null }
+        return find<RequestTimeOffFragment>(main)!!.requireView()
+    }
 
     private fun call(method: String, path: String, token: String?, body: String? = null): Pair<Int, String> {
         val c = URL(server.url() + path).openConnection() as HttpURLConnection
