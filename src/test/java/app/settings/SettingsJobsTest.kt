@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -46,6 +47,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowApplication
+import androidx.work.impl.WorkManagerImpl
 
 /** Jobs 51-63 (JOBS.md): company settings, the More tab, profile, e-mail, password, help, 12/24 h and push registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,6 +179,30 @@ class SettingsJobsTest : BackendTest() {
         assertEquals(before + 1, server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) })
     }
 
+    @Test
+    fun renamingTheCompanyStoresTheNameOnTheServer() {
+        val account = accountSettings(mainScreen())
+        val name = account.requireView().findViewById<EditText>(R.id.edtCompanyName)
+        // the company's settings are shown (a new company has no name yet)
+        waitFor { account.requireView().findViewById<View>(R.id.currencyRow).findViewById<TextView>(R.id.txtName).text.isNotEmpty() }
+
+        name.setText("Corner Shop")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { served("PUT /api/companies/\\d+/name 200") }
+    }
+
+    @Test
+    fun aNewPushTokenRegistersTheDevice() {
+        mainScreen()
+        workManagerOfThisApp()
+        val service = Robolectric.buildService(HolisFirebaseMessagingService::class.java).create().get()
+
+        service.onNewToken("token-of-this-phone")
+
+        waitFor { server.accounts.deviceToken("ann@shop.example") == "token-of-this-phone" }
+        workManagerOfThisApp() // the next test's app gets its own
+    }
+
     // ---- helpers ----
 
     private fun served(line: String) = server.log.any { it.matches(Regex(line)) }
@@ -244,6 +271,15 @@ class SettingsJobsTest : BackendTest() {
         waitFor { rows.editTxtUserName.text.isNotEmpty() }
         tap(rows.changePasswordRow.rootLayout)
         return next(main, ChangePasswordActivity::class.java)
+    }
+
+    /** Robolectric names no process and WorkManager's instance outlives each test's app: this app's work runs here. */
+    private fun workManagerOfThisApp() {
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** A finger's tap on [view] (lists that listen to touches, not clicks). */
