@@ -203,6 +203,18 @@ class SettingsJobsTest : BackendTest() {
         workManagerOfThisApp() // the next test's app gets its own
     }
 
+    @Test
+    fun editingMyNameStoresItOnTheServer() {
+        val profile = myProfile(mainScreen())
+        val name = profile.editTxtUserName
+        waitFor { name.text.toString() == "ann" }
+
+        name.setText("Ann Lee")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        waitFor { served("PUT /api/profile/name 200") }
+    }
+
     // ---- helpers ----
 
     private fun served(line: String) = server.log.any { it.matches(Regex(line)) }
