@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager
 
 import app.prefs.LabelManager
 import ui.requests.RequestsPagerAdapter
-import app.timeoff6.RequestTimeOffFragment
 import com.solvinia.jallalin.R.id as ViewIds
 import app.ui.extensions.ViewUtils
 
@@ -40,8 +39,7 @@ class CoversRequestListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_covers_request_list, container, false)
 
         val infoButton = view.findViewById<View>(ViewIds.appBar).findViewById<ImageView>(ViewIds.imgAdd)
-        // a new time-off request opens over the lists
-        infoButton.setOnClickListener { ViewUtils.addFragment(parentFragmentManager, id, RequestTimeOffFragment.newInstance(), "RequestTimeOffFragment", true) }
+        ViewUtils.hide(infoButton)
 
         view.findViewById<View>(ViewIds.appBar).findViewById<TextView>(ViewIds.txtTitle).text = LabelManager.getLabel("cover_requests")
 

@@ -38,6 +38,7 @@ class MoreFragment : BaseFragment() {
         private const val COVER_REQUESTS = "bralalix.CoversRequestListFragment"
         private const val SETTINGS = "app.settings.ui.SettingsFragment"
         private const val HELP_CENTER = "helpcenter.HelpCenterFragment"
+        private const val REQUEST_TIME_OFF = "app.timeoff6.RequestTimeOffFragment"
         private const val LOGIN = "com.solvinia.jallalin.ui.auth.login.LoginActivity"
 
         @JvmStatic
@@ -67,7 +68,8 @@ class MoreFragment : BaseFragment() {
         row(binding.menuRow5, "settings") { open(SETTINGS, null) }
         row(binding.menuRow6, "help_center") { open(HELP_CENTER, user?.companyId?.let { bundleOf("companyId" to it) }) }
         row(binding.menuRow7, "log_out") { viewModel.logOut() }
-        listOf(binding.menuRow8, binding.menuRow9, binding.menuRow10, binding.menuRow11).forEach { ViewUtils.hide(it.root) }
+        row(binding.menuRow8, "request_time_off") { open(REQUEST_TIME_OFF, null) }
+        listOf(binding.menuRow9, binding.menuRow10, binding.menuRow11).forEach { ViewUtils.hide(it.root) }
 
         viewModel.observeUser().observe(viewLifecycleOwner) {
             user = it

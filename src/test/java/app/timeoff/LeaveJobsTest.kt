@@ -141,7 +141,7 @@ class LeaveJobsTest : BackendTest() {
     }
 
     @Test
-    fun requestTimeOffFromTheRequestsScreen() {
+    fun requestTimeOffFromTheMoreTab() {
         mainScreen()
         val owner = token("ann@shop.example", "secret1")
         typeOf(owner, "Vacation")
@@ -235,11 +235,9 @@ class LeaveJobsTest : BackendTest() {
 
     private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }
 
-    /** Opens the form of a new time-off request from the requests screen's "+". */
+    /** Opens the form of a new time-off request from the More tab. */
     private fun openNewRequest(main: MainActivity): View {
-        tap(moreRows(main).menuRow4.root)
-        waitFor { find<CoversRequestListFragment>(main)?.view != null }
-        tap(find<CoversRequestListFragment>(main)!!.requireView().findViewById<View>(R.id.appBar).findViewById(R.id.imgAdd))
+        tap(moreRows(main).menuRow8.root)
         waitFor { find<RequestTimeOffFragment>(main)?.view != null }
         return find<RequestTimeOffFragment>(main)!!.requireView()
     }
