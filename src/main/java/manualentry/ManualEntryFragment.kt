@@ -33,9 +33,11 @@ import com.solvinia.jallalin.network.timeEntry.NewTimeEntryRequest
 import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class ManualEntryFragment : BaseFragment() {
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var mContext: Context
     private var rootView: View? = null
@@ -54,7 +56,7 @@ class ManualEntryFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(timeEntry: NewTimeEntryRequest, userId: Int, date: String): ManualEntryFragment {
+        fun newInstance(timeEntry: NewTimeEntryRequest, userId: Int, date: String?): ManualEntryFragment {
             val fragment = ManualEntryFragment()
             val bundle = Bundle()
             bundle.putParcelable("timeEntry", timeEntry)

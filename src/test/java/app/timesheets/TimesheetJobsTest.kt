@@ -2,6 +2,14 @@ package app.timesheets
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import app.binding.FragmentTimeSheetDetailsBinding
+import app.model.PayrollSettingsFragment
+import app.settings.ui.SettingsFragment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity
 import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import android.widget.TextView
@@ -85,7 +93,102 @@ class TimesheetJobsTest : BackendTest() {
         assertTrue(shown.toString(), "ann" in shown && shown.any { "09:00" in it } && shown.any { "17:30" in it })
     }
 
+    @Test
+    fun aManualWorkEntryIsAddedOnAnEmptyDay() {
+        val main = mainScreen()
+        val form = openDay(main) as AddEditTimeEntryActivity
+        idle()
+
+        pickWorkHours(form)
+        form.findViewById<EditText>(R.id.etNotes).setText("forgot to clock in")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        val saved = api("GET", "timesheets/${userId()}_$day").second
+        assertTrue(saved, "\"work_hours\":\"8:00\"" in saved && "forgot to clock in" in saved)
+    }
+
+    @Test
+    fun aTimeEntryIsDeletedFromItsDay() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "8:30")
+
+        tap(details(single).iconPrimary)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+
+        waitFor { server.log.any { it.startsWith("DELETE /api/timesheets/") } }
+        assertEquals(404, api("GET", "timesheets/${userId()}_$day").first)
+    }
+
+    @Test
+    fun aManualEntryIsEdited() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "8:30")
+
+        tap(details(single).iconSecondary)
+        val form = next(single, AddEditTimeEntryActivity::class.java)
+        waitFor { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        form.findViewById<EditText>(R.id.etNotes).setText("left early")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        val saved = api("GET", "timesheets/${userId()}_$day").second
+        assertTrue(saved, "left early" in saved && "\"modified\":true" in saved && "\"work_hours\":\"8:30\"" in saved)
+    }
+
+    @Test
+    fun aManualEntryOverlappingAnotherIsRefusedAndTheOverlapShown() {
+        val main = mainScreen()
+        val form = openDay(main) as AddEditTimeEntryActivity
+        idle()
+        workEntry("16:00:00", "18:00:00")
+
+        pickWorkHours(form)
+        tap(form, R.id.btnSave)
+
+        waitFor { form.findViewById<View>(R.id.linearOverlapError).visibility == View.VISIBLE }
+        assertTrue("POST /api/timesheets/manual 423" in server.log)
+        assertFalse(form.isFinishing)
+    }
+
+    @Test
+    fun theReportIsEmailedForThePeriod() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val sheets = timesheetsTab(main).requireView()
+
+        tap(sheets.findViewById<View>(R.id.imgReport))
+
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue("POST /api/timesheets/report 200" in server.log)
+        assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
+    }
+
     // ---- helpers ----
+
+    /** Taps the row that shows [text] (a label key), as a user taps a menu row. */
+    private fun tapText(root: View, text: String) {
+        fun walk(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        waitFor { layout(root); walk(root) != null }
+        var v: View = walk(root)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        tap(v)
+        idle()
+    }
+
+    private fun details(single: Activity) = DataBindingUtil.getBinding<FragmentTimeSheetDetailsBinding>(
+        single.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Picks the work hours the time picker offers (9 to 5). */
+    private fun pickWorkHours(form: Activity) {
+        tap(form, R.id.txtStartTime)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSave))
+    }
 
     /** Taps [day] in my timesheet: the day's entry opens, or a new entry when the day is empty. */
     private fun openDay(main: MainActivity): Activity {
