@@ -255,8 +255,11 @@ final class Timesheets {
             if (typeName == null) throw new BackendServer.Failure(422, "Pick a time off type.");
         }
         boolean allDay = call.body.path("all_day").asBoolean();
+        // an all-day time off counts its hours per day from midnight
+        String hours = timeOff && allDay ? call.text("hours") : "";
+        if (timeOff && allDay && !hours.matches("\\d{2}:\\d{2}(:\\d{2})?")) throw new BackendServer.Failure(422, "Set the hours per day.");
         String startTime = timeOff && allDay ? "00:00:00" : call.text("start_time");
-        String endTime = timeOff && allDay ? "08:00:00" : call.text("end_time");
+        String endTime = timeOff && allDay ? (hours + ":00").substring(0, 8) : call.text("end_time");
         List<ObjectNode> made = new ArrayList<>();
         for (String d : dates) {
             LocalDateTime start = stamp(d + " " + startTime), end = stamp(d + " " + endTime);
@@ -264,7 +267,8 @@ final class Timesheets {
             if (!timeOff && end.isAfter(LocalDateTime.now())) throw new BackendServer.Failure(422, "A time entry can't be in the future.");
             ObjectNode e = JSON.createObjectNode().put("user_id", userId).put("start", start.format(STAMP)).put("end", end.format(STAMP))
                     .put("note", call.text("note")).put("manual", old == null || old.path("manual").asBoolean()).put("modified", old != null);
-            if (timeOff) e.put("time_off_id", call.body.path("time_off_id").asInt()).put("time_off_name", typeName).put("all_day", allDay);
+            if (timeOff) e.put("time_off_id", call.body.path("time_off_id").asInt()).put("time_off_name", typeName).put("all_day", allDay)
+                    .put("hours", allDay ? hours.substring(0, 5) : null);
             else { e.set("position_id", call.body.path("position")); e.set("location_id", call.body.path("location")); }
             e.set("breaks", call.body.path("breaks").isArray() ? call.body.get("breaks") : JSON.createArrayNode());
             made.add(e);

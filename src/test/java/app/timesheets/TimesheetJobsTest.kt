@@ -168,6 +168,48 @@ class TimesheetJobsTest : BackendTest() {
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aTimeOffEntryIsEdited() {
+        val main = mainScreen()
+        val type = Regex("\"id\":(\\d+)").find(api("POST", "time-offs", """{"name":"Vacation","type":1}""").second)!!.groupValues[1]
+        assertEquals(200, api("POST", "timesheets/time-off",
+            """{"user_id":${userId()},"dates":["$day"],"time_off_id":$type,"all_day":true,"hours":"08:00"}""").first)
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "Vacation")
+
+        tap(details(single).iconSecondary)
+        val form = next(single, AddEditTimeEntryActivity::class.java)
+        waitFor { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertTrue(form.findViewById<CompoundButton>(R.id.radioTimeOff).isChecked)
+        form.findViewById<EditText>(R.id.etNotes).setText("family trip")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        assertTrue(server.log.any { it.startsWith("PUT /api/timesheets/") && it.endsWith("/time-off 200") })
+        assertTrue("family trip" in api("GET", "timesheets/${userId()}_$day").second)
+    }
+
+    @Test
+    fun turningTheEmailedReportOffIsSaved() {
+        val main = mainScreen()
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        val more = find<MoreFragment>(main)
+        waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root.visibility == View.VISIBLE }
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        val settings = find<SettingsFragment>(main)
+        tapText(settings.requireView(), "timesheet_report")
+        val payroll = find<PayrollSettingsFragment>(main).requireView()
+        settle()
+
+        assertTrue(payroll.findViewById<CompoundButton>(R.id.emailReportSwitch).isChecked)
+
+        tap(payroll.findViewById<CompoundButton>(R.id.emailReportSwitch))
+        tap(payroll.findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+
+        waitFor { "\"payroll_email\":false" in api("GET", "init").second }
+    }
+
+
     // ---- helpers ----
 
     /** Taps the row that shows [text] (a label key), as a user taps a menu row. */
