@@ -146,6 +146,59 @@ class TeamJobsTest : BackendTest() {
         assertEquals(View.VISIBLE, wages.readOnlyLayout.readOnlyDescription.visibility)
     }
 
+    @Test
+    fun manageTeamListsTheMembersAndOpensOne() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val team = manageTeam(main)
+
+        val profile = openMember(team, 1)
+
+        assertEquals("Bob", bindingOf<FragmentMyProfileBinding>(profile).appBar.txtTitle.text.toString())
+        assertTrue("GET /api/users/${memberId("bob@shop.example")} 200" in server.log)
+    }
+
+    @Test
+    fun changingAMembersRoleToManagerSavesItOnTheServer() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val id = memberId("bob@shop.example")
+        val profile = openMember(manageTeam(main), 1)
+        val profileBinding = bindingOf<FragmentMyProfileBinding>(profile)
+        waitFor { profileBinding.resendInvite.visibility == View.VISIBLE }
+
+        tap(profileBinding.systemRoleRow.rootLayout)
+        val role = bindingOf<SystemRoleBinding>(opened<SystemRoleFragment>(profile))
+        tap(role.includedHeader.row)
+        tap(role.appBar.txtEdit)
+
+        waitFor { "PUT /api/users/role 200" in server.log }
+        assertTrue(api("GET", "users/$id").contains("\"role_id\":2"))
+    }
+
+    @Test
+    fun aPositionIsCreatedRenamedAndDeleted() {
+        val main = mainScreen()
+        val positions = positions(main)
+        val list = bindingOf<JobPositionsBinding>(positions)
+
+        tap(list.addNewItem.root)
+        savePosition(opened(positions), "Cook")
+        waitFor { api("GET", "init/lists").contains("\"Cook\"") }
+        val id = Regex("\\{\"id\":(\\d+)[^}]*\"name\":\"Cook\"").find(api("GET", "init/lists"))!!.groupValues[1]
+
+        tap(row(list.rcvPositions, 0).findViewById<View>(R.id.customPTO))
+        savePosition(opened(positions), "Chef")
+        waitFor { "PUT /api/positions/$id 200" in server.log }
+        assertTrue(api("GET", "positions/$id").contains("\"Chef\""))
+
+        tap(list.appBar.txtEdit)
+        tap(row(list.rcvPositions, 0).findViewById<View>(R.id.deleteIcon))
+        tap(row(list.rcvPositions, 0).findViewById<View>(R.id.btnDelete))
+        waitFor { "DELETE /api/positions/$id 200" in server.log }
+        assertFalse(api("GET", "init/lists").contains("\"Chef\""))
+    }
+
     // ---- helpers ----
 
     private fun idleFor(millis: Long) {
