@@ -2,6 +2,14 @@ package app.timesheets
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import app.binding.FragmentTimeSheetDetailsBinding
+import app.model.PayrollSettingsFragment
+import app.settings.ui.SettingsFragment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.solvinia.jallalin.ui.timesheets.singleDayTimeEntry.SingleDayTimeEntryActivity
 import com.solvinia.jallalin.ui.timesheets.timeEntry.AddEditTimeEntryActivity
 import android.widget.TextView
@@ -85,7 +93,144 @@ class TimesheetJobsTest : BackendTest() {
         assertTrue(shown.toString(), "ann" in shown && shown.any { "09:00" in it } && shown.any { "17:30" in it })
     }
 
+    @Test
+    fun aManualWorkEntryIsAddedOnAnEmptyDay() {
+        val main = mainScreen()
+        val form = openDay(main) as AddEditTimeEntryActivity
+        idle()
+
+        pickWorkHours(form)
+        form.findViewById<EditText>(R.id.etNotes).setText("forgot to clock in")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        val saved = api("GET", "timesheets/${userId()}_$day").second
+        assertTrue(saved, "\"work_hours\":\"8:00\"" in saved && "forgot to clock in" in saved)
+    }
+
+    @Test
+    fun aTimeEntryIsDeletedFromItsDay() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "8:30")
+
+        tap(details(single).iconPrimary)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+
+        waitFor { server.log.any { it.startsWith("DELETE /api/timesheets/") } }
+        assertEquals(404, api("GET", "timesheets/${userId()}_$day").first)
+    }
+
+    @Test
+    fun aManualEntryIsEdited() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "8:30")
+
+        tap(details(single).iconSecondary)
+        val form = next(single, AddEditTimeEntryActivity::class.java)
+        waitFor { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        form.findViewById<EditText>(R.id.etNotes).setText("left early")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        val saved = api("GET", "timesheets/${userId()}_$day").second
+        assertTrue(saved, "left early" in saved && "\"modified\":true" in saved && "\"work_hours\":\"8:30\"" in saved)
+    }
+
+    @Test
+    fun aManualEntryOverlappingAnotherIsRefusedAndTheOverlapShown() {
+        val main = mainScreen()
+        val form = openDay(main) as AddEditTimeEntryActivity
+        idle()
+        workEntry("16:00:00", "18:00:00")
+
+        pickWorkHours(form)
+        tap(form, R.id.btnSave)
+
+        waitFor { form.findViewById<View>(R.id.linearOverlapError).visibility == View.VISIBLE }
+        assertTrue("POST /api/timesheets/manual 423" in server.log)
+        assertFalse(form.isFinishing)
+    }
+
+    @Test
+    fun theReportIsEmailedForThePeriod() {
+        val main = mainScreen()
+        workEntry("09:00:00", "17:30:00")
+        val sheets = timesheetsTab(main).requireView()
+
+        tap(sheets.findViewById<View>(R.id.imgReport))
+
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue("POST /api/timesheets/report 200" in server.log)
+        assertEquals("Report sent", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTimeOffEntryIsEdited() {
+        val main = mainScreen()
+        val type = Regex("\"id\":(\\d+)").find(api("POST", "time-offs", """{"name":"Vacation","type":1}""").second)!!.groupValues[1]
+        assertEquals(200, api("POST", "timesheets/time-off",
+            """{"user_id":${userId()},"dates":["$day"],"time_off_id":$type,"all_day":true,"hours":"08:00"}""").first)
+        val single = openDay(main) as SingleDayTimeEntryActivity
+        seen(single.window.decorView, "Vacation")
+
+        tap(details(single).iconSecondary)
+        val form = next(single, AddEditTimeEntryActivity::class.java)
+        waitFor { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertTrue(form.findViewById<CompoundButton>(R.id.radioTimeOff).isChecked)
+        form.findViewById<EditText>(R.id.etNotes).setText("family trip")
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        assertTrue(server.log.any { it.startsWith("PUT /api/timesheets/") && it.endsWith("/time-off 200") })
+        assertTrue("family trip" in api("GET", "timesheets/${userId()}_$day").second)
+    }
+
+    @Test
+    fun turningTheEmailedReportOffIsSaved() {
+        val main = mainScreen()
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        val more = find<MoreFragment>(main)
+        waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root.visibility == View.VISIBLE }
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        val settings = find<SettingsFragment>(main)
+        tapText(settings.requireView(), "timesheet_report")
+        val payroll = find<PayrollSettingsFragment>(main).requireView()
+        settle()
+
+        assertTrue(payroll.findViewById<CompoundButton>(R.id.emailReportSwitch).isChecked)
+
+        tap(payroll.findViewById<CompoundButton>(R.id.emailReportSwitch))
+        tap(payroll.findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+
+        waitFor { "\"payroll_email\":false" in api("GET", "init").second }
+    }
+
+
     // ---- helpers ----
+
+    /** Taps the row that shows [text] (a label key), as a user taps a menu row. */
+    private fun tapText(root: View, text: String) {
+        fun walk(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        waitFor { layout(root); walk(root) != null }
+        var v: View = walk(root)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        tap(v)
+        idle()
+    }
+
+    private fun details(single: Activity) = DataBindingUtil.getBinding<FragmentTimeSheetDetailsBinding>(
+        single.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Picks the work hours the time picker offers (9 to 5). */
+    private fun pickWorkHours(form: Activity) {
+        tap(form, R.id.txtStartTime)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSave))
+    }
 
     /** Taps [day] in my timesheet: the day's entry opens, or a new entry when the day is empty. */
     private fun openDay(main: MainActivity): Activity {
