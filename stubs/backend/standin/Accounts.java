@@ -55,6 +55,10 @@ public final class Accounts {
             this.roleId = roleId;
             this.name = email.substring(0, email.indexOf('@'));
             setting.put("id", id).put("user_id", id).put("company_id", company.id).put("time_format", "g:i A").put("show_rating", false).putNull("rating_date");
+            // a new member's own overtime rules start at the usual defaults: 40h a week, 8h / 12h a day
+            setting.put("weekly_overtime", false).put("weekly_calculate_after", "40:00").put("weekly_pay_rate", 1.5)
+                    .put("daily_overtime", false).put("daily_calculate_after", "08:00").put("daily_pay_rate", 1.5)
+                    .put("daily_double_overtime", false).put("daily_double_calculate_after", "12:00").put("daily_double_pay_rate", 2.0);
             alert.put("id", id).put("user_id", id);
         }
 

@@ -199,6 +199,72 @@ class TeamJobsTest : BackendTest() {
         assertFalse(api("GET", "init/lists").contains("\"Chef\""))
     }
 
+    @Test
+    fun eachUserPermissionOpensItsScreenAndTheTeamScheduleOneSavesARole() {
+        val main = mainScreen()
+        val permissions = opened<UserPermissionsFragment>(settings(main).also {
+            tap(bindingOf<FragmentSettingsBinding>(it).ninthItem.rootLayout)
+        })
+        val rows = bindingOf<FragmentUserPermissionsBinding>(permissions)
+        for ((row, type) in listOf(rows.listItemBinding to AddManualEntriesFragment::class.java,
+                rows.emptyStateBinding to UnscheduledShiftFragment::class.java,
+                rows.footerBinding to PreventEarlyClockInFragment::class.java)) {
+            tap(row.root)
+            waitFor { permissions.childFragmentManager.fragments.lastOrNull()?.let { type.isInstance(it) && it.view != null } == true }
+            permissions.childFragmentManager.popBackStackImmediate()
+        }
+
+        tap(rows.sectionBinding.root)
+        val screen = opened<ViewTeamScheduleFragment>(permissions).requireView().findViewById<View>(R.id.viewTeamSchedule)
+        val employees = screen.findViewById<View>(R.id.employeeRow)
+        waitFor { employees.visibility == View.VISIBLE }
+        tap(employees.findViewById<View>(R.id.rowContainer))
+        tap(opened<ViewTeamScheduleFragment>(permissions).requireView().findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+
+        waitFor { server.log.any { it.startsWith("PUT /api/permissions/") && it.endsWith(" 200") } }
+        assertTrue(api("GET", "permissions/1").contains("\"view_team_schedule_employee\":true"))
+    }
+
+    @Test
+    fun aMemberIsGivenAPositionFromTheirProfile() {
+        mainScreen()
+        api("POST", "positions", """{"name":"Cook","color":"#F44336"}""")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = try { org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() } }
+            finally { System.clearProperty("robolectric.createActivityContexts") }
+        val profile = myProfile(main)
+
+        tap(bindingOf<FragmentMyProfileBinding>(profile).positionsRow.rootLayout)
+        val mine = opened<MyPositionsFragment>(profile)
+        idle()
+        tap(mine.requireView().findViewById<View>(R.id.addPositionRow))
+        val sheet = ShadowDialog.getLatestDialog()
+        val choices = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(row(choices, 1))
+        tap(sheet.findViewById<View>(R.id.btnSelect))
+
+        waitFor { server.log.any { it.startsWith("POST /api/users/") && it.contains("/positions 200") } }
+        assertTrue(api("GET", "users/${memberId("ann@shop.example")}/positions").contains("Cook"))
+    }
+
+    @Test
+    fun aMembersOwnWeeklyOvertimeRuleIsSaved() {
+        val main = mainScreen()
+        val profile = myProfile(main)
+
+        tap(bindingOf<FragmentMyProfileBinding>(profile).overtimeRow.rootLayout)
+        val overtime = bindingOf<OvertimeBinding>(opened<OvertimeSettingsFragment>(profile))
+        waitFor { overtime.weeklyOvertime.editTextHours.text.isNotEmpty() }
+        idleFor(600)
+        overtime.weeklyOvertime.checkboxRow.checkbox.isChecked = true
+        overtime.weeklyOvertime.editTextRate.setText("1.5")
+        tap(overtime.appBar.txtEdit)
+
+        val id = memberId("ann@shop.example")
+        waitFor { server.log.any { it.startsWith("PUT /api/users/$id/settings/") && it.endsWith(" 200") } }
+        assertTrue(api("GET", "users/$id/settings").contains("\"weekly_overtime\":true"))
+    }
+
     // ---- helpers ----
 
     private fun idleFor(millis: Long) {
