@@ -265,6 +265,25 @@ class TeamJobsTest : BackendTest() {
         assertTrue(api("GET", "users/$id/settings").contains("\"weekly_overtime\":true"))
     }
 
+    @Test
+    fun weeklyOvertimeWithoutARateCannotBeSaved() {
+        val main = mainScreen()
+        val profile = myProfile(main)
+
+        tap(bindingOf<FragmentMyProfileBinding>(profile).overtimeRow.rootLayout)
+        val overtime = bindingOf<OvertimeBinding>(opened<OvertimeSettingsFragment>(profile))
+        waitFor { overtime.weeklyOvertime.editTextHours.text.isNotEmpty() }
+        idleFor(600)
+        overtime.weeklyOvertime.checkboxRow.checkbox.isChecked = true
+        overtime.weeklyOvertime.editTextRate.setText("")
+        idle()
+
+        assertFalse(overtime.appBar.txtEdit.isEnabled)
+        overtime.weeklyOvertime.editTextRate.setText("2")
+        idle()
+        assertTrue(overtime.appBar.txtEdit.isEnabled)
+    }
+
     // ---- helpers ----
 
     private fun idleFor(millis: Long) {
