@@ -70,7 +70,7 @@ class MainJobsTest : BackendTest() {
 
         tap(row(cards, 0).findViewById(R.id.txtClockInOut))
         waitFor { "\"working_now\":[{" in api("GET", "team-activity") }
-        settle()
+        refresh(view)
         tap(row(cards, 0).findViewById(R.id.txtClockInOut))
 
         waitFor { "\"working_now\":[]" in api("GET", "team-activity") }
