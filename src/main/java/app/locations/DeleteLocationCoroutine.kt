@@ -18,15 +18,15 @@ class DeleteLocationCoroutine(
         if (!App.isOnline()) {
             return
         }
-        viewModel.uiState.value = UiState.Loading(true)
+        viewModel.uiState.postValue(UiState.Loading(true))
         val response = viewModel.remoteLocationsRepository.deleteLocation(location.id)
         if (!response.isSuccessful) {
-            viewModel.uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            viewModel.uiState.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
             return
         }
         viewModel.locationsRepository.insert(location)
-        viewModel.uiState.value = UiState.Loading(false)
-        liveData.value = viewModel.locationsRepository.getLocations()
+        viewModel.uiState.postValue(UiState.Loading(false))
+        liveData.postValue(viewModel.locationsRepository.getLocations())
     }
 
 }

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowApplication
 import androidx.work.impl.WorkManagerImpl
 
@@ -214,6 +215,65 @@ class SettingsJobsTest : BackendTest() {
 
         waitFor { served("PUT /api/profile/name 200") }
     }
+
+    @Test
+    fun addingRenamingAndDeletingALocation() {
+        val settings = settings(mainScreen())
+        tap(binding<FragmentSettingsBinding>(settings).fourthItem.rootLayout)
+        val locations = binding<LocationsFragmentBinding>(settings.opened<LocationsFragment>())
+
+        tap(locations.txtAddLocation)
+        locations.edtAddLocation.setText("Front desk")
+        tap(locations.txtAdd)
+        waitFor { served("POST /api/locations 200") && "Front desk" in texts(locations.rcvLocations) }
+        tap(locations.appBar.txtEdit)
+        idle()
+        val row = locations.rcvLocations.getChildAt(0)
+        row.findViewById<EditText>(R.id.editPTOCode).apply { setText("Back desk") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { served("PUT /api/locations/\\d+ 200") }
+        idle()
+        val renamed = locations.rcvLocations.getChildAt(0)
+        tap(renamed.findViewById<View>(R.id.deleteIcon))
+        tap(renamed.findViewById<View>(R.id.btnDelete))
+
+        waitFor { served("DELETE /api/locations/\\d+ 200") }
+    }
+
+    @Test
+    fun aTimeZonePickedBySearchIsSavedWithTheTimeOptions() {
+        val main = mainScreen()
+        val settings = settings(main)
+        tap(binding<FragmentSettingsBinding>(settings).timeOptions.rootLayout)
+        val options = binding<TimeOptionsBinding>(settings.opened<TimeOptionsFragment>())
+        idle()
+
+        tap(options.timeZoneRow.expandableLayout)
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val zones = Robolectric.buildActivity(TimeZoneActivity::class.java, request).setup().get()
+        zones.findViewById<SearchView>(R.id.searchEditText).setQuery("Berlin", false)
+        val list = zones.findViewById<RecyclerView>(R.id.locationsList)
+        waitFor { list.childCount > 0 }
+        click(list.getChildAt(0))
+        shadowOf(main).receiveResult(request, shadowOf(zones).resultCode, shadowOf(zones).resultIntent)
+        tap(options.appBar.txtEdit)
+
+        waitFor { served("PUT /api/companies/\\d+/time-options/\\d+ 200") }
+        assertEquals("Berlin, Europe", options.timeZoneRow.txtValue.text.toString())
+    }
+
+    @Test
+    fun removingMyPhotoFromTheProfileReachesTheServer() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val profile = myProfile(mainScreen())
+        waitFor { profile.editTxtUserName.text.toString() == "ann" }
+
+        tap(profile.profileImage)
+        photoOptions().let { it.performItemClick(it, 2, 2) }
+
+        waitFor { served("DELETE /api/profile/avatar 422") }
+    }
+
+    private fun photoOptions() = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
 
     // ---- helpers ----
 
