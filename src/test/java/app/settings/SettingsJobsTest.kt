@@ -174,6 +174,7 @@ class SettingsJobsTest : BackendTest() {
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) } == before + 1 }
+        settle()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
 
