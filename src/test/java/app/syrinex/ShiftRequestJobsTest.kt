@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import schedule.sheet.ShiftDetailsDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /** Jobs 23-27 and 29 (JOBS.md): trade, cover, drop, take and replace a shift, and the request approvals setting. */
@@ -240,23 +238,7 @@ class ShiftRequestJobsTest : BackendTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A session of [email] of its own (another phone). */
-    private fun token(email: String, password: String): String =
-        Regex("\"access_token\":\"(\\w+)\"").find(api("POST", "auth/login", """{"email":"$email","password":"$password"}"""))!!.groupValues[1]
 
-    /** Calls the stand-in as the logged-in user does (or with [token]); returns the reply's body. */
-    private fun api(method: String, path: String, body: String? = null, token: String? = null): String {
-        val call = URL(server.url() + path).openConnection() as HttpURLConnection
-        call.requestMethod = method
-        call.setRequestProperty("Authorization", "Bearer " + (token ?: SharedPreferencesUtil.getAccessToken()))
-        call.setRequestProperty("Accept", "application/json")
-        if (body != null) {
-            call.setRequestProperty("Content-Type", "application/json")
-            call.doOutput = true
-            call.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return (if (call.responseCode < 400) call.inputStream else call.errorStream).bufferedReader().readText()
-    }
 
     private companion object {
         const val OWNER = "ann@shop.example"

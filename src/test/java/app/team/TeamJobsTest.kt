@@ -48,10 +48,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
-import java.net.URL
 
 /** Jobs 42-50 (JOBS.md): the team, invites, roles, permissions, positions and a member's wages and overtime. */
 @RunWith(RobolectricTestRunner::class)
@@ -387,17 +385,4 @@ class TeamJobsTest : BackendTest() {
     private fun memberId(email: String): Int =
         Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"$email\"").find(api("GET", "members"))!!.groupValues[1].toInt()
 
-    /** Calls the stand-in as the logged-in user does; returns the reply's body. */
-    private fun api(method: String, path: String, body: String? = null): String {
-        val call = URL(server.url() + path).openConnection() as HttpURLConnection
-        call.requestMethod = method
-        call.setRequestProperty("Authorization", "Bearer " + SharedPreferencesUtil.getAccessToken())
-        call.setRequestProperty("Accept", "application/json")
-        if (body != null) {
-            call.setRequestProperty("Content-Type", "application/json")
-            call.doOutput = true
-            call.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return (if (call.responseCode < 400) call.inputStream else call.errorStream).bufferedReader().readText()
-    }
 }

@@ -255,9 +255,6 @@ class LeaveJobsTest : BackendTest() {
         return code to (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
     }
 
-    private fun token(email: String, password: String): String =
-        json.readTree(call("POST", "auth/login", null, """{"email":"$email","password":"$password"}""").second)
-            .path("access_token").asText()
 
     /** Invites Bob as an employee of the owner's company; returns his token. */
     private fun member(owner: String): String {

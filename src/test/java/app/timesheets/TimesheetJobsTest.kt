@@ -34,8 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 
 /** Jobs 30-36 (JOBS.md): team and member timesheets, a day's entry, manual work and time-off entries, the report. */
@@ -69,9 +67,9 @@ class TimesheetJobsTest : BackendTest() {
     @Test
     fun anEmployeesTimesheetsTabIsTheirOwnTimesheet() {
         val owner = mainScreen()
-        api("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"Bob"}]}""")
+        reply("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"Bob"}]}""")
         server.accounts.followEmailLink("bob@shop.example", "secret2")
-        val bob = Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"bob@shop.example\"").find(api("GET", "members").second)!!.groupValues[1].toInt()
+        val bob = Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"bob@shop.example\"").find(reply("GET", "members").second)!!.groupValues[1].toInt()
         workEntry("08:00:00", "12:00:00", bob)
         val main = logOutAndIn(owner, "bob@shop.example", "secret2")
 
@@ -104,7 +102,7 @@ class TimesheetJobsTest : BackendTest() {
         tap(form, R.id.btnSave)
 
         waitFor { form.isFinishing }
-        val saved = api("GET", "timesheets/${userId()}_$day").second
+        val saved = reply("GET", "timesheets/${userId()}_$day").second
         assertTrue(saved, "\"work_hours\":\"8:00\"" in saved && "forgot to clock in" in saved)
     }
 
@@ -119,7 +117,7 @@ class TimesheetJobsTest : BackendTest() {
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
 
         waitFor { server.log.any { it.startsWith("DELETE /api/timesheets/") } }
-        assertEquals(404, api("GET", "timesheets/${userId()}_$day").first)
+        assertEquals(404, reply("GET", "timesheets/${userId()}_$day").first)
     }
 
     @Test
@@ -136,7 +134,7 @@ class TimesheetJobsTest : BackendTest() {
         tap(form, R.id.btnSave)
 
         waitFor { form.isFinishing }
-        val saved = api("GET", "timesheets/${userId()}_$day").second
+        val saved = reply("GET", "timesheets/${userId()}_$day").second
         assertTrue(saved, "left early" in saved && "\"modified\":true" in saved && "\"work_hours\":\"8:30\"" in saved)
     }
 
@@ -171,8 +169,8 @@ class TimesheetJobsTest : BackendTest() {
     @Test
     fun aTimeOffEntryIsEdited() {
         val main = mainScreen()
-        val type = Regex("\"id\":(\\d+)").find(api("POST", "time-offs", """{"name":"Vacation","type":1}""").second)!!.groupValues[1]
-        assertEquals(200, api("POST", "timesheets/time-off",
+        val type = Regex("\"id\":(\\d+)").find(reply("POST", "time-offs", """{"name":"Vacation","type":1}""").second)!!.groupValues[1]
+        assertEquals(200, reply("POST", "timesheets/time-off",
             """{"user_id":${userId()},"dates":["$day"],"time_off_id":$type,"all_day":true,"hours":"08:00"}""").first)
         val single = openDay(main) as SingleDayTimeEntryActivity
         seen(single.window.decorView, "Vacation")
@@ -186,7 +184,7 @@ class TimesheetJobsTest : BackendTest() {
 
         waitFor { form.isFinishing }
         assertTrue(server.log.any { it.startsWith("PUT /api/timesheets/") && it.endsWith("/time-off 200") })
-        assertTrue("family trip" in api("GET", "timesheets/${userId()}_$day").second)
+        assertTrue("family trip" in reply("GET", "timesheets/${userId()}_$day").second)
     }
 
     @Test
@@ -206,7 +204,7 @@ class TimesheetJobsTest : BackendTest() {
         tap(payroll.findViewById<CompoundButton>(R.id.emailReportSwitch))
         tap(payroll.findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
 
-        waitFor { "\"payroll_email\":false" in api("GET", "init").second }
+        waitFor { "\"payroll_email\":false" in reply("GET", "init").second }
     }
 
 
@@ -308,24 +306,10 @@ class TimesheetJobsTest : BackendTest() {
         return (0 until list.childCount).map { list.getChildAt(it) }.first { v -> texts(v).any { text in it } }
     }
 
-    private fun userId(): Int = Regex("\"id\":(\\d+)").find(api("GET", "init").second)!!.groupValues[1].toInt()
+    private fun userId(): Int = Regex("\"id\":(\\d+)").find(reply("GET", "init").second)!!.groupValues[1].toInt()
 
     /** A manual work entry on [day] of [user] (the signed-in user), entered as from another phone. */
-    private fun workEntry(start: String, end: String, user: Int = userId()) = assertEquals(200, api("POST", "timesheets/manual",
+    private fun workEntry(start: String, end: String, user: Int = userId()) = assertEquals(200, reply("POST", "timesheets/manual",
         """{"user_id":$user,"dates":["$day"],"start_time":"$start","end_time":"$end"}""").first)
 
-    /** Calls the stand-in as the signed-in user does. */
-    private fun api(method: String, path: String, body: String? = null): Pair<Int, String> {
-        val call = URL(server.url() + path).openConnection() as HttpURLConnection
-        call.requestMethod = method
-        call.setRequestProperty("Authorization", "Bearer " + SharedPreferencesUtil.getAccessToken())
-        call.setRequestProperty("Accept", "application/json")
-        if (body != null) {
-            call.setRequestProperty("Content-Type", "application/json")
-            call.doOutput = true
-            call.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = call.responseCode
-        return code to ((if (code < 400) call.inputStream else call.errorStream)?.bufferedReader()?.readText() ?: "")
-    }
 }

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import standin.BackendServer
@@ -160,4 +162,26 @@ abstract class BackendTest {
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
         return next(login, MainActivity::class.java).also { idle() }
     }
+
+    /** Calls the stand-in as the logged-in user does (or with [token]); returns the status and the reply's body. */
+    protected fun reply(method: String, path: String, body: String? = null, token: String? = null): Pair<Int, String> {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = method
+        call.setRequestProperty("Authorization", "Bearer " + (token ?: SharedPreferencesUtil.getAccessToken()))
+        call.setRequestProperty("Accept", "application/json")
+        if (body != null) {
+            call.setRequestProperty("Content-Type", "application/json")
+            call.doOutput = true
+            call.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = call.responseCode
+        return code to ((if (code < 400) call.inputStream else call.errorStream)?.bufferedReader()?.readText() ?: "")
+    }
+
+    protected fun api(method: String, path: String, body: String? = null, token: String? = null): String =
+        reply(method, path, body, token).second
+
+    /** A session of [email] of its own (another phone). */
+    protected fun token(email: String, password: String): String =
+        Regex("\"access_token\":\"(\\w+)\"").find(api("POST", "auth/login", """{"email":"$email","password":"$password"}"""))!!.groupValues[1]
 }
