@@ -136,7 +136,7 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
                 members.toMutableList(),
                 0,
                 SharedPreferencesUtil.getLoggedUserRole(),
-                SharedPreferencesUtil.isSubscribed()
+                SharedPreferencesUtil.isOwner()
             ) { event ->
                 if (event is ManageTeamAdapterCallback)
                     viewModel.deleteUser(event.memberId, event.adapterPosition).observe(viewLifecycleOwner) { updateMemberState(it) }

@@ -126,7 +126,7 @@ class AccountSettingsFragment : BaseFragment() {
             }
         }
 
-        if (SharedPreferencesUtil.isSubscribed()) {
+        if (SharedPreferencesUtil.isOwner()) {
             view.findViewById<TextView>(ViewIds.txtDeactivateAccount).show()
             view.findViewById<TextView>(ViewIds.textView3).show()
             view.findViewById<TextView>(ViewIds.txtDeactivateAccount).setOnClickListener {

@@ -47,7 +47,7 @@ class FreeTrialExpiredDialog(mContext: Context) :
             SharedPreferencesUtil.getSubscriptionExpiredDescription()
         val confirmBtn = findViewById<AppCompatButton>(R.id.btnViewPlans)!!
 
-        if (SharedPreferencesUtil.isSubscribed()) {
+        if (SharedPreferencesUtil.isOwner()) {
             confirmBtn.visibility = View.VISIBLE
         } else {
             confirmBtn.visibility = View.GONE

@@ -56,7 +56,7 @@ class MoreFragment : BaseFragment() {
         binding.toolbarInclude.textTitle.text = LabelManager.getLabel("more")
         // managers and admins see the team and request rows; admins (and owners) the company settings
         binding.setFirstSetting(role != 3)
-        binding.setSecondSetting(role == 1 || SharedPreferencesUtil.isSubscribed())
+        binding.setSecondSetting(role == 1 || SharedPreferencesUtil.isOwner())
         binding.setThirdSetting(true)
 
         row(binding.menuRow1, "my_profile") {

@@ -51,7 +51,7 @@ class UserPermissionsViewModel(
                     } else {
                         userPermissionRepository.savePermission(userPermission)
 
-                        if (!SharedPreferencesUtil.isSubscribed()) {
+                        if (!SharedPreferencesUtil.isOwner()) {
                             if (userPermission.viewTeamSchedule) {
                                 when (SharedPreferencesUtil.getLoggedUserRole()) {
                                     1 -> {

@@ -287,7 +287,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
             binding.editTxtUserName.isEnabled = true
             ViewUtils.show(binding.emailRow.rowLine)
         } else {
-            if ((user.roleId > loggedInUser.roleId) || (SharedPreferencesUtil.isSubscribed() && (user.id != loggedInUser.id))) {
+            if ((user.roleId > loggedInUser.roleId) || (SharedPreferencesUtil.isOwner() && (user.id != loggedInUser.id))) {
                 ViewUtils.show(binding.deleteEmployee)
             }
             binding.isOwnProfile = false
@@ -300,7 +300,7 @@ class UserSettingsFragment : BaseFragment(), Reloadable {
 
         binding.changePasswordRow.rootLayout.setOnClickListener { onChangePasswordClick(it) }
 
-        if (!user.active || (user.roleId > loggedInUser.roleId) || (!isPersonalProfile && SharedPreferencesUtil.isSubscribed())) {
+        if (!user.active || (user.roleId > loggedInUser.roleId) || (!isPersonalProfile && SharedPreferencesUtil.isOwner())) {
             binding.systemRoleRow.rootLayout.setOnClickListener { onSystemRoleClick(user, it) }
         } else {
             val imgArrow: ImageView = binding.systemRoleRow.rootLayout.findViewById(ViewIds.imgArrow)

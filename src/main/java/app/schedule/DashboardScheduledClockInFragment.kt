@@ -355,7 +355,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
 
     override fun onResume() {
         super.onResume()
-        if(SharedPreferencesUtil.isOwner())
+        if(SharedPreferencesUtil.isClosedUnpublishedShiftsToast)
             view?.findViewById<View>(R.id.unpublishedShiftsLayout)?.let { hide(it) }
         timeClockViewModel.refreshDashboardData()
     }
@@ -508,7 +508,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
             dashboardResponse = response
             userPermission = response.userPermission
 
-            if(!SharedPreferencesUtil.isSubscribed()) {
+            if(!SharedPreferencesUtil.isOwner()) {
                 if (userPermission?.startUnscheduledShift == false) {
                     canStartUnscheduledShift = false
                 } else {
@@ -520,7 +520,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
                 }
             }
 
-            if(response.unpublishedShiftsCount > 0 && view.noInternetLayout.visibility == View.GONE && App.isOnline() && !SharedPreferencesUtil.isOwner())
+            if(response.unpublishedShiftsCount > 0 && view.noInternetLayout.visibility == View.GONE && App.isOnline() && !SharedPreferencesUtil.isClosedUnpublishedShiftsToast)
                 show(view.unpublishedShiftsLayout)
             else
                 hide(view.unpublishedShiftsLayout)
@@ -615,7 +615,7 @@ class DashboardScheduledClockInFragment : BaseFragment(), Reloadable {
     }
 
     override fun reload(value: Any?) {
-        if(SharedPreferencesUtil.isOwner())
+        if(SharedPreferencesUtil.isClosedUnpublishedShiftsToast)
             view?.findViewById<View>(R.id.unpublishedShiftsLayout)?.let { hide(it) }
         timeClockViewModel.refreshDashboardData()
     }

@@ -93,7 +93,7 @@ class ScheduleFragment: BaseFragment() {
         }
 
         showAllTabs = (SharedPreferencesUtil.isTeamScheduleViewPermission()
-                || SharedPreferencesUtil.isSubscribed())
+                || SharedPreferencesUtil.isOwner())
 
         val fragmentList = if (showAllTabs) {
             arrayListOf(
@@ -640,10 +640,10 @@ class ScheduleFragment: BaseFragment() {
         cachedLocale = SharedPreferencesUtil.getCompanyStartDay()
 
         if (showAllTabs != SharedPreferencesUtil.isTeamScheduleViewPermission() ||
-            SharedPreferencesUtil.isSubscribed()
+            SharedPreferencesUtil.isOwner()
         ) {
             showAllTabs = (SharedPreferencesUtil.isTeamScheduleViewPermission()
-                    || SharedPreferencesUtil.isSubscribed())
+                    || SharedPreferencesUtil.isOwner())
             val fragmentList = if (showAllTabs) {
                 arrayListOf(
                     PublishShiftsFragment.newInstance(),
@@ -696,7 +696,7 @@ class ScheduleFragment: BaseFragment() {
     }
 
     fun showOpenShiftsTab() {
-        if (SharedPreferencesUtil.isTeamScheduleViewPermission() || SharedPreferencesUtil.isSubscribed()) {
+        if (SharedPreferencesUtil.isTeamScheduleViewPermission() || SharedPreferencesUtil.isOwner()) {
             binding.viewPager.setCurrentItem(1, false)
         }
     }

@@ -82,7 +82,7 @@ class SettingsFragment : BaseFragment() {
         val userRole = SharedPreferencesUtil.getLoggedUserRole()
         // Roles 1 and 3 only see account settings with an active subscription.
         if ((userRole == 1 || userRole == 3)
-            && !SharedPreferencesUtil.isSubscribed()
+            && !SharedPreferencesUtil.isOwner()
         ) {
             ViewUtils.hide(binding.root.findViewById(ViewIds.accountSettings))
         } else {

@@ -78,7 +78,7 @@ class TeamActivityFragment : BaseFragment(), Reloadable {
     }
 
     private fun updateUnpublishedBanner(count: Int) {
-        if (count > 0 && App.isOnline() && !SharedPreferencesUtil.isOwner())
+        if (count > 0 && App.isOnline() && !SharedPreferencesUtil.isClosedUnpublishedShiftsToast)
             show(binding.unpublishedShifts.container)
         else hide(binding.unpublishedShifts.container)
     }
