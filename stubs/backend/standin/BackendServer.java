@@ -55,6 +55,8 @@ public final class BackendServer implements AutoCloseable {
         JsonNode body = NullNode.getInstance();
         /** The parts of a multipart/form-data request: name → content (ISO-8859-1, byte for byte). */
         final Map<String, String> parts = new HashMap<>();
+        /** Its file parts (those with a filename), by name: a text part of the same name doesn't hide them. */
+        final Map<String, String> files = new HashMap<>();
         Accounts.User user;
 
         String text(String key) {
@@ -170,7 +172,7 @@ public final class BackendServer implements AutoCloseable {
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] bytes = in.readAllBytes();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("multipart/form-data")) readParts(type, bytes, call.parts);
+                if (type != null && type.startsWith("multipart/form-data")) readParts(type, bytes, call.parts, call.files);
                 else if (bytes.length > 0) call.body = JSON.readTree(bytes);
             } catch (IOException e) {
                 throw new Failure(422, "The request body is not valid JSON.");
@@ -197,7 +199,7 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
-    private static void readParts(String contentType, byte[] bytes, Map<String, String> parts) {
+    private static void readParts(String contentType, byte[] bytes, Map<String, String> parts, Map<String, String> files) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
         String body = new String(bytes, StandardCharsets.ISO_8859_1);
         for (String part : body.split(Pattern.quote(boundary))) {
@@ -205,7 +207,7 @@ public final class BackendServer implements AutoCloseable {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
             if (split < 0 || !name.find() || name.start() > split) continue;
             String content = part.substring(split + 4);
-            parts.put(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
+            (part.substring(0, split).contains("filename=") ? files : parts).put(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
         }
     }
 

@@ -196,8 +196,7 @@ final class Team {
 
     /** Keeps the uploaded photo (the multipart file part; "image" names it) and serves it at the user's avatar URL. */
     private Object uploadAvatar(BackendServer.Call call) {
-        String image = null;
-        for (Map.Entry<String, String> part : call.parts.entrySet()) if (!part.getKey().equals("image")) image = part.getValue();
+        String image = call.files.get("image");
         if (image == null || image.isEmpty()) throw new BackendServer.Failure(422, "Choose a photo to upload.");
         if (call.user.avatar != null) avatars.remove(call.user.avatar);
         call.user.avatar = server.url() + "avatars/" + call.user.id + "-" + accounts.nextId() + ".jpg";

@@ -2,6 +2,10 @@ package app.settings
 
 import androidx.viewpager2.widget.ViewPager2
 import android.provider.Settings as SystemSettings
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -39,7 +43,10 @@ import com.solvinia.jallalin.ui.main.activity.MainActivity
 import com.solvinia.jallalin.ui.more.myProfile.changePassword.ChangePasswordActivity
 import com.solvinia.jallalin.ui.more.settings.timeOptions.timeZone.TimeZoneActivity
 import helpcenter.HelpCenterFragment
+import dialogs.DeactivateDialog
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -274,9 +281,71 @@ class SettingsJobsTest : BackendTest() {
         waitFor { served("DELETE /api/profile/avatar 422") }
     }
 
+    @Test
+    fun aPhotoPickedFromTheGalleryIsUploadedAndShownAsMyAvatar() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val main = mainScreen()
+        val profile = myProfile(main)
+        waitFor { profile.editTxtUserName.text.toString() == "ann" }
+
+        tap(profile.profileImage)
+        photoOptions().let { it.performItemClick(it, 1, 1) }
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val photo = Uri.parse("content://com.example.gallery/photos/7")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { png(40, 30).inputStream() }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(photo))
+
+        waitFor { served("POST /api/profile/avatar 200") && profile.avatarProgress.visibility != View.VISIBLE }
+        assertEquals(40, (profile.profileImage.drawable as BitmapDrawable).bitmap.width)
+        val avatar = Regex("\"avatar\":\"([^\"]+)\"").find(api("GET", "init"))!!.groupValues[1]
+        val stored = URL(avatar).readBytes()
+        assertTrue("a JPEG", stored[0] == 0xFF.toByte() && stored[1] == 0xD8.toByte())
+    }
+
+    @Test
+    fun deactivatingRefusesAWrongPasswordThenEndsTheAccount() {
+        val main = mainScreen()
+        val row = accountSettings(main).requireView().findViewById<View>(R.id.txtDeactivateAccount)
+
+        deactivate(row, "wrong-one")
+        shows(main, "The password is incorrect.")
+        deactivate(row, "secret1")
+
+        waitFor { main.isFinishing }
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
+        assertFalse(server.accounts.isLoggedIn("ann@shop.example"))
+        assertEquals(400, reply("POST", "auth/login", """{"email":"ann@shop.example","password":"secret1"}""").first)
+    }
+
+    @Test
+    fun aWrongOldPasswordShowsTheServersMessage() {
+        val password = changePassword(mainScreen())
+
+        password.findViewById<EditText>(R.id.editTxtOldPassword).setText("not-my-password")
+        password.findViewById<EditText>(R.id.editTxtNewPassword).setText("better123")
+        password.findViewById<EditText>(R.id.editTxtRetypeNewPassword).setText("better123")
+        tap(password, R.id.btnChangePassword)
+
+        shows(password, "The old password is incorrect.")
+        assertTrue(!served("PUT /api/password \\d+"))
+    }
+
     private fun photoOptions() = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
 
     // ---- helpers ----
+
+    /** A small PNG, as a gallery app hands it over. */
+    private fun png(width: Int, height: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray()
+
+    private fun deactivate(row: View, password: String) {
+        tap(row)
+        val dialog = ShadowDialog.getLatestDialog() as DeactivateDialog
+        dialog.findViewById<EditText>(R.id.edtAlias)!!.setText(password)
+        tap(dialog.findViewById<View>(R.id.btnSave)!!)
+    }
 
     private fun served(line: String) = server.log.any { it.matches(Regex(line)) }
 
