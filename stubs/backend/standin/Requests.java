@@ -23,6 +23,8 @@ final class Requests {
     private static final int PAGE = 20;
     /** Notification icon type of availability events, as NotificationsAdapter draws them. */
     private static final int AVAILABILITY_ICON = 2;
+    /** How often an availability repeats, by the period ids AddAvailabilityFragment offers. */
+    private static final String[] PERIODS = {"every day", "every week", "every 2 weeks", "every month"};
 
     private final Accounts accounts;
     private final List<ObjectNode> availabilities = new ArrayList<>();
@@ -91,7 +93,7 @@ final class Requests {
         } catch (DateTimeParseException e) {
             throw new BackendServer.Failure(422, "Dates are yyyy-mm-dd and times HH:mm; a time is needed unless it is all day.");
         }
-        if (body.path("repeats").asBoolean() && body.path("period").asInt(-1) < 1) {
+        if (body.path("repeats").asBoolean() && (body.path("period").asInt(-1) < 0 || body.path("period").asInt() >= PERIODS.length)) {
             throw new BackendServer.Failure(422, "Choose how often the availability repeats.");
         }
         ObjectNode saved = ((ObjectNode) body.deepCopy()).put("id", stored == null ? accounts.nextId() : stored.path("id").asInt())
@@ -112,7 +114,7 @@ final class Requests {
 
     private static String time(ObjectNode a) {
         String time = a.path("all_day").asBoolean() ? "All day" : a.path("start_time").asText() + " - " + a.path("end_time").asText();
-        return a.path("repeats").asBoolean() ? time + ", repeats every " + a.path("period").asInt() + " week(s)" : time;
+        return a.path("repeats").asBoolean() ? time + ", repeats " + PERIODS[a.path("period").asInt()] : time;
     }
 
     private ArrayNode availabilityList(Accounts.User user) {

@@ -29,7 +29,7 @@ class AvailabilityViewModel(internal val availabilityRepository: AvailabilityRep
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
                             uiState.postValue(
-                                UiState.Message(
+                                UiState.Success2(
                                     response.body()!!.message,
                                     null,
                                     UiState.Success

@@ -102,7 +102,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
             }
         }
 
-        return binding.root
+        return binding.getRoot() // the binding names its details layout `root`
     }
 
     override fun onDestroyView() {

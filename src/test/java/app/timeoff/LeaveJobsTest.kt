@@ -11,7 +11,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.shawnlin.numberpicker.NumberPicker
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.availability.MyAvailabilityFragment
+import app.binding.AddEditAvailabilityBinding
+import app.binding.FragmentAvailabilityDetailsBinding
+import app.period.picker.AddAvailabilityFragment
+import ui.availability.AvailabilityDetailFragment
 import app.binding.FragmentMyProfileBinding
 import app.profile.UserSettingsFragment
 import app.timeoff4.MyTimeOffRequestsFragment
@@ -202,15 +208,76 @@ class LeaveJobsTest : BackendTest() {
         call("POST", "availabilities", token("ann@shop.example", "secret1"),
             """{"dates":["2030-01-07"],"prefer_to_work":false,"all_day":true,"repeats":false}""")
 
-        tap(moreRows(main).menuRow1.root)
-        waitFor { find<UserSettingsFragment>(main)?.view != null }
-        val profile = find<UserSettingsFragment>(main)!!
-        val binding = UserSettingsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(profile) as FragmentMyProfileBinding
-        waitFor { binding.availabilityRow.rootLayout.hasOnClickListeners() }
-        tap(binding.availabilityRow.rootLayout)
+        val list = openMyAvailability(main)
 
-        waitFor { find<MyAvailabilityFragment>(main)?.view != null }
-        waitFor { "Unavailable" in texts(find<MyAvailabilityFragment>(main)!!.requireView()) }
+        waitFor { "Unavailable" in texts(list.requireView()) }
+    }
+
+    @Test
+    fun addEditAndRemoveAWeeklyUnavailability() {
+        // the period sheet measures its screen: the main screen has a display, as on a device
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = try { mainScreen() } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val list = openMyAvailability(main)
+        tap(list.requireView().findViewById<View>(R.id.header).findViewById(R.id.plusIcon))
+        val form = availabilityForm(main)
+
+        waitFor { form.weekCalendar.childCount == 7 }
+        tap(form.weekCalendar.getChildAt(1))
+        tap(form.weekCalendar.getChildAt(3))
+        tap(form.secondRadio)
+        tap(form.txtStartTime)
+        tap(latestDialog().findViewById<View>(R.id.btnNext))
+        tap(latestDialog().findViewById<View>(R.id.btnSave))
+        tap(form.allDaySwitch)
+        tap(form.txtSetPeriod)
+        val periods = latestDialog().findViewById<RecyclerView>(R.id.daysRecycler)
+        periods.scrollToPosition(1)
+        waitFor { (0 until periods.childCount).any { "every_week" in texts(periods.getChildAt(it)) } }
+        tap((0 until periods.childCount).map { periods.getChildAt(it) }.first { "every_week" in texts(it) })
+        tap(latestDialog().findViewById<View>(R.id.actionDialogButton))
+        tap(form.btnAddAvailability)
+
+        waitFor { "POST /api/availabilities 200" in server.log }
+        waitFor { find<AddAvailabilityFragment>(main) == null }
+        val id = json.readTree(api("GET", "availabilities")).path(1).path("availability").path("id").asInt()
+        val saved = json.readTree(api("GET", "availabilities/$id/edit"))
+        assertEquals(2, saved.path("dates").size())
+        assertEquals(listOf(false, "09:00:00", "17:00:00", 1), listOf(saved.path("prefer_to_work").asBoolean(),
+            saved.path("start_time").asText(), saved.path("end_time").asText(), saved.path("period").asInt()))
+        refresh(list)
+        waitFor { "09:00:00 - 17:00:00, repeats every week" in texts(list.requireView()) }
+
+        // edit: from the list's row to its details, then their Edit; prefer to work, from 10:00
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        tap(rows.getChildAt(1))
+        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.visibility == View.VISIBLE }
+        val details = find<AvailabilityDetailFragment>(main)!!.requireView()
+        tap(DataBindingUtil.getBinding<FragmentAvailabilityDetailsBinding>(details)!!.appBar.txtEdit)
+        val edit = availabilityForm(main)
+        waitFor { edit.weekCalendar.childCount == 7 }
+        tap(edit.firstRadio)
+        tap(edit.txtStartTime)
+        // the hours wheel turns to 10, telling its listener as a fling does
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(latestDialog().findViewById<NumberPicker>(R.id.hoursPicker), 10, true)
+        tap(latestDialog().findViewById<View>(R.id.btnSave))
+        tap(edit.appBar.txtEdit)
+
+        waitFor { "PUT /api/availabilities/$id 200" in server.log }
+        val edited = json.readTree(api("GET", "availabilities/$id/edit"))
+        assertEquals(listOf(true, "10:00:00", "17:00:00", 2), listOf(edited.path("prefer_to_work").asBoolean(),
+            edited.path("start_time").asText(), edited.path("end_time").asText(), edited.path("dates").size()))
+
+        // remove, from the details
+        waitFor { find<AddAvailabilityFragment>(main) == null }
+        tap(details.findViewById<View>(R.id.btnReject))
+        confirm()
+
+        waitFor { "DELETE /api/availabilities/$id 200" in server.log }
+        assertEquals("[]", api("GET", "availabilities"))
+        refresh(list)
+        waitFor { list.requireView().findViewById<View>(R.id.noItemsLayout).visibility == View.VISIBLE }
     }
 
     @Test
@@ -232,6 +299,30 @@ class LeaveJobsTest : BackendTest() {
     }
 
     // ---- helpers ----
+
+    /** Opens my availability from my profile (More tab, first row). */
+    private fun openMyAvailability(main: MainActivity): MyAvailabilityFragment {
+        tap(moreRows(main).menuRow1.root)
+        waitFor { find<UserSettingsFragment>(main)?.view != null }
+        val profile = find<UserSettingsFragment>(main)!!
+        val binding = UserSettingsFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(profile) as FragmentMyProfileBinding
+        waitFor { binding.availabilityRow.rootLayout.hasOnClickListeners() }
+        tap(binding.availabilityRow.rootLayout)
+        waitFor { find<MyAvailabilityFragment>(main)?.view != null }
+        return find<MyAvailabilityFragment>(main)!!
+    }
+
+    private fun availabilityForm(main: MainActivity): AddEditAvailabilityBinding {
+        waitFor { find<AddAvailabilityFragment>(main)?.view != null }
+        return DataBindingUtil.getBinding(find<AddAvailabilityFragment>(main)!!.requireView())!!
+    }
+
+    /** Pulls the list down, as a user refreshes it. */
+    private fun refresh(list: MyAvailabilityFragment) {
+        val swipe = list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }
 
