@@ -125,6 +125,41 @@ class LeaveJobsTest : BackendTest() {
         val types = json.readTree(call("GET", "init/lists", token("ann@shop.example", "secret1")).second).path("time_offs")
         assertEquals("Vacation", types.path(0).path("name").asText())
         assertEquals("Paid", types.path(0).path("type_label").asText())
+
+        // edit it from the list: renamed, unpaid
+        waitFor { find<TimeOffDetailsFragment>(main) == null }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rcvTimeOffCodes)
+        waitFor { rows.childCount == 1 && "Vacation" in texts(rows) }
+        tap(rows.getChildAt(0))
+        waitFor { find<TimeOffDetailsFragment>(main)?.view != null }
+        val edit = find<TimeOffDetailsFragment>(main)!!.requireView()
+        edit.findViewById<EditText>(R.id.nameEditText).setText("Sick leave")
+        tap(edit.findViewById(R.id.timeOffTypeItem))
+        edit.findViewById<NumberPicker>(R.id.typePicker).value = 0
+        tap(edit.findViewById<View>(R.id.appBar).findViewById(R.id.txtEdit))
+
+        waitFor { "PUT /api/time-offs/${types.path(0).path("id").asInt()} 200" in server.log }
+        val edited = json.readTree(api("GET", "init/lists")).path("time_offs")
+        assertEquals(listOf(1, "Sick leave", "Unpaid"), listOf(edited.size(), edited.path(0).path("name").asText(), edited.path(0).path("type_label").asText()))
+        waitFor { find<TimeOffDetailsFragment>(main) == null && "Sick leave" in texts(rows) }
+    }
+
+    @Test
+    fun aTimeOffTypeNamedAsAnotherIsRefusedBeforeAnyCall() {
+        val main = mainScreen()
+        val list = openTimeOffTypes(main)
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rcvTimeOffCodes)
+        for (name in listOf("Vacation", "vacation")) {
+            tap(list.requireView().findViewById(R.id.addTimeOffLayout))
+            waitFor { find<TimeOffDetailsFragment>(main)?.view != null }
+            val details = find<TimeOffDetailsFragment>(main)!!.requireView()
+            details.findViewById<EditText>(R.id.nameEditText).setText(name)
+            tap(details.findViewById<View>(R.id.appBar).findViewById(R.id.txtEdit))
+            if (name == "Vacation") waitFor { find<TimeOffDetailsFragment>(main) == null && "Vacation" in texts(rows) }
+        }
+
+        shows(main, "time_off_with_same_name_exists")
+        assertEquals(1, server.log.count { it.startsWith("POST /api/time-offs ") })
     }
 
     @Test
