@@ -316,6 +316,20 @@ class LeaveJobsTest : BackendTest() {
     }
 
     @Test
+    fun anAvailabilityWithoutDaysTimesOrPeriodIsRefusedBeforeAnyCall() {
+        val list = openMyAvailability(mainScreen())
+        tap(list.requireView().findViewById<View>(R.id.header).findViewById(R.id.plusIcon))
+        val form = availabilityForm(list.requireActivity() as MainActivity)
+
+        tap(form.allDaySwitch)
+        tap(form.btnAddAvailability)
+
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(form.dateErrorView.visibility, form.timeErrorView.visibility, form.periodErrorView.visibility))
+        assertTrue(server.log.none { it.startsWith("POST /api/availabilities") })
+    }
+
+    @Test
     fun aManagerRejectsAMembersAvailabilityFromItsNotification() {
         mainScreen()
         val owner = token("ann@shop.example", "secret1")
