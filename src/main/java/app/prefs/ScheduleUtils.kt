@@ -22,7 +22,7 @@ import org.joda.time.format.DateTimeFormat
 
 object ScheduleUtils {
 
-    fun getWeekdays() = listOf(
+    fun getWeekdays() = arrayListOf(
         Weekday(1, LabelManager.getLabel("day_monday")),
         Weekday(2, LabelManager.getLabel("day_tuesday")),
         Weekday(3, LabelManager.getLabel("day_wednesday")),

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
@@ -30,6 +31,7 @@ import app.locations.LocationsFragment
 import app.more.MoreFragment
 import app.overtime.WorkweekOvertimeFragment
 import app.profile.UserSettingsFragment
+import app.schedule2.ScheduleFragment
 import app.settings.ui.SettingsFragment
 import app.timeoptions.TimeOptionsFragment
 import changeemail.ChangeEmailFragment
@@ -82,15 +84,28 @@ class SettingsJobsTest : BackendTest() {
     }
 
     @Test
-    fun turningOnWeeklyOvertimeSavesTheCompanySetting() {
-        val settings = settings(mainScreen())
+    fun turningOnWeeklyOvertimeAndStartingTheWorkweekOnSundaySavesTheCompanySettingAndTheScheduleWeekStartsOnSunday() {
+        val main = mainScreen()
+        val settings = settings(main)
         tap(binding<FragmentSettingsBinding>(settings).tenthItem.rootLayout)
         val overtime = binding<OvertimeBaseBinding>(settings.opened<WorkweekOvertimeFragment>())
+        waitFor { overtime.footerBinding.txtStartDay.text.toString() == "Monday" }
 
+        tap(overtime.footerBinding.rowButton)
+        val days = ShadowDialog.getLatestDialog()
+        tap(row(days.findViewById(R.id.recyclerView), 6)) // Sunday, the last of the week's days
+        tap(days.findViewById<View>(R.id.btnSelect))
         overtime.weeklyOvertime.checkboxRow.checkbox.isChecked = true
         tap(overtime.appBar.txtEdit)
 
         waitFor { served("PUT /api/companies/\\d+/settings/\\d+ 200") }
+        assertTrue(api("GET", "init").contains("\"start_day\":0"))
+        settle()
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        settle()
+        val week = main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().single()
+            .requireView().findViewById<ViewGroup>(R.id.weekCalendar)
+        waitFor { week.childCount == 7 && (week.getChildAt(0) as TextView).text.startsWith("Sun") }
     }
 
     @Test
@@ -189,15 +204,27 @@ class SettingsJobsTest : BackendTest() {
     }
 
     @Test
-    fun renamingTheCompanyStoresTheNameOnTheServer() {
-        val account = accountSettings(mainScreen())
-        val name = account.requireView().findViewById<EditText>(R.id.edtCompanyName)
+    fun renamingTheCompanyAndPickingACurrencyAreReadBackAfterTheNextLoad() {
+        // the currency sheet measures the activity's display: an activity context as on a device
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = try { mainScreen() } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val account = accountSettings(main).requireView()
+        val name = account.findViewById<EditText>(R.id.edtCompanyName)
+        val currency = account.findViewById<View>(R.id.currencyRow)
         // the company's settings are shown (a new company has no name yet)
-        waitFor { account.requireView().findViewById<View>(R.id.currencyRow).findViewById<TextView>(R.id.txtName).text.isNotEmpty() }
+        waitFor { currency.findViewById<TextView>(R.id.txtName).text.toString() == "US Dollar ($)" }
 
         name.setText("Corner Shop")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitFor { served("PUT /api/companies/\\d+/name 200") }
+        tap(currency)
+        val currencies = ShadowDialog.getLatestDialog()
+        tap(row(currencies.findViewById(R.id.recyclerView), 1))
+        tap(currencies.findViewById<View>(R.id.btnSelect))
+        waitFor { served("PUT /api/companies/\\d+/name 200") && served("PUT /api/companies/\\d+/settings/\\d+ 200") }
+
+        val readBack = accountSettings(reloaded()).requireView()
+        waitFor { readBack.findViewById<EditText>(R.id.edtCompanyName).text.toString() == "Corner Shop" }
+        assertEquals("Euro (€)", readBack.findViewById<View>(R.id.currencyRow).findViewById<TextView>(R.id.txtName).text.toString())
     }
 
     @Test
@@ -213,7 +240,7 @@ class SettingsJobsTest : BackendTest() {
     }
 
     @Test
-    fun editingMyNameStoresItOnTheServer() {
+    fun editingMyNameStoresItOnTheServerAndTheMoreTabShowsTheNewNameAfterTheNextLoad() {
         val profile = myProfile(mainScreen())
         val name = profile.editTxtUserName
         waitFor { name.text.toString() == "ann" }
@@ -222,6 +249,8 @@ class SettingsJobsTest : BackendTest() {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         waitFor { served("PUT /api/profile/name 200") }
+        val more = more(reloaded())
+        waitFor { moreBinding(more).menuRow1.valueView.text.toString() == "Ann Lee" }
     }
 
     @Test
@@ -230,9 +259,7 @@ class SettingsJobsTest : BackendTest() {
         tap(binding<FragmentSettingsBinding>(settings).fourthItem.rootLayout)
         val locations = binding<LocationsFragmentBinding>(settings.opened<LocationsFragment>())
 
-        tap(locations.txtAddLocation)
-        locations.edtAddLocation.setText("Front desk")
-        tap(locations.txtAdd)
+        addLocation(locations, "Front desk")
         waitFor { served("POST /api/locations 200") && "Front desk" in texts(locations.rcvLocations) }
         tap(locations.appBar.txtEdit)
         idle()
@@ -245,6 +272,26 @@ class SettingsJobsTest : BackendTest() {
         tap(renamed.findViewById<View>(R.id.btnDelete))
 
         waitFor { served("DELETE /api/locations/\\d+ 200") }
+    }
+
+    @Test
+    fun aDuplicateLocationNameIsRefused() {
+        val main = mainScreen()
+        val settings = settings(main)
+        tap(binding<FragmentSettingsBinding>(settings).fourthItem.rootLayout)
+        val locations = binding<LocationsFragmentBinding>(settings.opened<LocationsFragment>())
+        addLocation(locations, "Front desk")
+        waitFor { "Front desk" in texts(locations.rcvLocations) }
+
+        // the same name: the app's own check refuses it before any request
+        addLocation(locations, "Front desk")
+        shows(main, "this_name_already_been_used")
+        // the same name in capitals: the server refuses it
+        addLocation(locations, "FRONT DESK")
+        waitFor { served("POST /api/locations 422") }
+        shows(main, "An unexpected error occurred")
+        assertEquals(1, server.log.count { it == "POST /api/locations 200" })
+        assertEquals(1, locations.rcvLocations.adapter!!.itemCount)
     }
 
     @Test
@@ -329,6 +376,30 @@ class SettingsJobsTest : BackendTest() {
 
         shows(password, "The old password is incorrect.")
         assertTrue(!served("PUT /api/password \\d+"))
+    }
+
+    private fun addLocation(locations: LocationsFragmentBinding, name: String) {
+        tap(locations.txtAddLocation)
+        locations.edtAddLocation.setText(name)
+        tap(locations.txtAdd)
+    }
+
+    /** The app opened again (the next load): a new main screen, which reloads the start data from the server. */
+    private fun reloaded(): MainActivity {
+        settle()
+        val loads = server.log.count { it == "GET /api/init/lists 200" }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+            waitFor { server.log.count { it == "GET /api/init/lists 200" } > loads }
+            settle()
+        }
+    }
+
+    /** Lays out the rows of a dialog's list so that they can be tapped. */
+    private fun row(list: RecyclerView, index: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
     private fun photoOptions() = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
