@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.SharedPreferencesUtil
 import app.availability2.AvailableToWorkFragment
+import app.dialogs.ClockOutSheet
 import app.dialogs.FreeTrialExpiredDialog
 import app.dialogs.RatingDialog
 import app.ui.teamactivity.TeamActivityFragment
@@ -27,6 +28,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +89,38 @@ class MainJobsTest : BackendTest() {
 
         waitFor { button.text == "CLOCK_OUT" }
         waitFor { "\"working_now\":[{" in api("GET", "team-activity") }
+    }
+
+    @Test
+    fun clockingOutWithoutAShiftStoresItsPositionLocationNoteAndEnd() {
+        mainScreen()
+        val position = Regex("\"id\":(\\d+)").find(api("POST", "positions", """{"name":"Barista","members":[1]}"""))!!.groupValues[1]
+        val location = Regex("\"id\":(\\d+)").find(api("POST", "locations", """{"name":"Main St"}"""))!!.groupValues[1]
+        // the app starts again and stores the new lists; its screen has a display (the sheet's pickers measure it)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        System.clearProperty("robolectric.createActivityContexts")
+        val button = dashboard(main).requireView().findViewById<TextView>(R.id.btnClockInOut)
+        waitFor { button.visibility == View.VISIBLE }
+        tap(button)
+        waitFor { button.text == "CLOCK_OUT" }
+        Thread.sleep(1000) // works a while: the server refuses a clock-out in the clock-in's second
+
+        tap(button)
+        waitFor { ShadowDialog.getLatestDialog() is ClockOutSheet }
+        val sheet = ShadowDialog.getLatestDialog()
+        pick(sheet, R.id.txtAddRole)
+        pick(sheet, R.id.txtAddLocation)
+        tap(sheet.findViewById<View>(R.id.txtAddNote))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edtNote).setText("Closed the till")
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+        tap(sheet.findViewById<View>(R.id.btnClockOut))
+
+        waitFor { button.visibility == View.VISIBLE && button.text.toString().uppercase() == "CLOCK_IN" }
+        waitFor { "\"working_now\":[]" in api("GET", "team-activity") }
+        val entry = api("GET", "timesheets/1_${LocalDate.now()}/edit")
+        assertTrue(entry, "\"end_time\":\"" in entry && "\"note\":\"Closed the till\"" in entry)
+        assertTrue(entry, "\"position\":$position," in entry && "\"location\":$location," in entry)
     }
 
     @Test
@@ -191,6 +225,22 @@ class MainJobsTest : BackendTest() {
     }
 
     @Test
+    fun theOwnersUnpublishedShiftsBannerStaysHiddenOnceDismissed() {
+        val main = mainScreen()
+        val view = dashboard(main).requireView()
+        val banner = view.findViewById<View>(R.id.unpublishedShiftsLayout)
+        waitFor { banner.visibility == View.GONE }
+        server.shifts.add(OWNER, OWNER, LocalDate.now().plusDays(1).toString(), "09:00", "17:00", false)
+        refresh(view)
+        waitFor { banner.visibility == View.VISIBLE }
+
+        tap(view.findViewById(R.id.dismissBtn))
+        refresh(view)
+
+        assertEquals(View.GONE, banner.visibility)
+    }
+
+    @Test
     fun anUnpaidCompanyCannotClockIn() {
         val main = mainScreen(subscribed = false)
         val view = dashboard(main).requireView()
@@ -228,6 +278,14 @@ class MainJobsTest : BackendTest() {
             list.findViewHolderForAdapterPosition(position) != null
         }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps [id] on the clock-out [sheet], then the first row of the picker it opens and its select button. */
+    private fun pick(sheet: android.app.Dialog, id: Int) {
+        tap(sheet.findViewById<View>(id))
+        val picker = ShadowDialog.getLatestDialog()
+        tap(row(picker.findViewById(R.id.recyclerView), 0))
+        tap(picker.findViewById<View>(R.id.btnSelect))
     }
 
     private inline fun <reified F : Fragment> opened(host: Fragment): F {
