@@ -85,8 +85,8 @@ final class Timesheets {
         String localId = call.text("local_id");
         if (localId.isEmpty()) throw new BackendServer.Failure(422, "The local id field is required.");
         LocalDateTime start = stamp(call.text("start"));
-        if (!call.text("end").isEmpty() && !stamp(call.text("end")).isAfter(start)) {
-            throw new BackendServer.Failure(422, "The clock-out must be after the clock-in.");
+        if (!call.text("end").isEmpty() && stamp(call.text("end")).isBefore(start)) {
+            throw new BackendServer.Failure(422, "The clock-out can't be before the clock-in.");
         }
         if (call.body.hasNonNull("shift_id")) {
             JsonNode shift = shifts.find(call.user.company, call.body.path("shift_id").asInt());
