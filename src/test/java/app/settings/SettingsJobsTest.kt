@@ -266,12 +266,14 @@ class SettingsJobsTest : BackendTest() {
         val row = locations.rcvLocations.getChildAt(0)
         row.findViewById<EditText>(R.id.editPTOCode).apply { setText("Back desk") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor { served("PUT /api/locations/\\d+ 200") }
+        assertTrue(api("GET", "init/lists").contains("\"name\":\"Back desk\""))
         idle()
         val renamed = locations.rcvLocations.getChildAt(0)
         tap(renamed.findViewById<View>(R.id.deleteIcon))
         tap(renamed.findViewById<View>(R.id.btnDelete))
 
         waitFor { served("DELETE /api/locations/\\d+ 200") }
+        assertFalse(api("GET", "init/lists").contains("Back desk"))
     }
 
     @Test
