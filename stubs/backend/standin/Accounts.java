@@ -105,6 +105,8 @@ public final class Accounts {
     private final Map<String, User> tokens = new HashMap<>();
     /** E-mail address → the link the last confirmation or reset mail carried. */
     private final Map<String, String> pendingLinks = new HashMap<>();
+    /** The addresses of every confirmation, invite or reset mail sent, in order. */
+    private final List<String> sentMails = new ArrayList<>();
     private final Map<String, String> labels = new LinkedHashMap<>();
     private int labelVersion = 1;
 
@@ -146,6 +148,11 @@ public final class Accounts {
         user.password = password;
         if (!user.confirmed) user.setting.put("show_rating", true).put("rating_date", ratingDate(0));
         user.confirmed = true;
+    }
+
+    /** How many mails carrying a link have been sent to email. */
+    public synchronized int mailsSentTo(String email) {
+        return java.util.Collections.frequency(sentMails, email.toLowerCase());
     }
 
     /** A member is asked to rate the app from the day they join, until they rate it; "not now" asks again weeks later. */
@@ -215,6 +222,7 @@ public final class Accounts {
 
     /** Sends a confirmation (or reset) link to email: a test follows it with followEmailLink(). */
     void sendLink(String email) {
+        sentMails.add(email.toLowerCase());
         pendingLinks.put(email.toLowerCase(), newSecret());
     }
 

@@ -3,6 +3,8 @@ package app.profile
 import app.prefs.LabelManager
 import app.state.UiState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class ResendInviteCoroutine(
         private val viewModel: MyProfileViewModel,
@@ -11,6 +13,7 @@ internal class ResendInviteCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val response = viewModel.manageTeamRepository.resendInvite(userId)
         val data = response.body()
+        withContext(Dispatchers.Main) {
         if (response.isSuccessful && (data != null)) {
             viewModel.uiStateLiveData.value = UiState.Loading(false)
             viewModel.uiStateLiveData.value =
@@ -19,6 +22,7 @@ internal class ResendInviteCoroutine(
             viewModel.uiStateLiveData.value = UiState.Error(
                     LabelManager.instance.getLabel("an_unexpected_error_occurred")
             )
+        }
         }
     }
 }

@@ -157,6 +157,56 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
+    fun anInvitedMemberIsSentTheInviteAgainThenDeletedFromTheList() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val id = memberId("bob@shop.example")
+        val team = manageTeam(main)
+        val profile = bindingOf<FragmentMyProfileBinding>(openMember(team, 1))
+        waitFor { profile.resendInvite.visibility == View.VISIBLE }
+
+        tap(profile.resendInvite)
+        waitFor { "POST /api/members/$id/resend-invite 200" in server.log }
+        assertEquals(2, server.accounts.mailsSentTo("bob@shop.example"))
+        team.childFragmentManager.popBackStackImmediate()
+
+        val list = bindingOf<ManageTeamBinding>(team)
+        tap(list.appBar.txtEdit)
+        assertEquals(View.GONE, row(list.rcvMembers, 0).findViewById<View>(R.id.deleteIcon).visibility)
+        tap(row(list.rcvMembers, 1).findViewById<View>(R.id.deleteIcon))
+        tap(row(list.rcvMembers, 1).findViewById<View>(R.id.btnDelete))
+
+        waitFor { "DELETE /api/members/$id 200" in server.log }
+        waitFor { list.rcvMembers.adapter!!.itemCount == 1 }
+        assertFalse(api("GET", "members").contains("bob@shop.example"))
+    }
+
+    @Test
+    fun theInviteLinkIsCreatedSharedAndDeactivated() {
+        val main = mainScreen()
+        val binding = bindingOf<InviteNewMembersBinding>(openInvite(manageTeam(main)))
+        assertEquals("create_invite_link", binding.emptyText.text.toString())
+
+        tap(binding.container)
+        waitFor { binding.emptyText.text.toString() == "share_link" }
+        val url = Regex("\"share_invite_url\":\"([^\"]+)\"").find(api("GET", "init"))!!.groupValues[1]
+        assertEquals(View.VISIBLE, binding.txtDeactivateLink.visibility)
+
+        tap(binding.container)
+        waitFor { org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null }
+        val chooser = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith(url))
+
+        tap(binding.txtDeactivateLink)
+        confirmDialog()
+        waitFor { binding.emptyText.text.toString() == "create_invite_link" }
+        assertEquals(View.GONE, binding.txtDeactivateLink.visibility)
+        assertTrue(api("GET", "init").contains("\"share_invite_enabled\":false"))
+    }
+
+    @Test
     fun changingAMembersRoleToManagerSavesItOnTheServer() {
         val main = mainScreen()
         invite("Bob", "bob@shop.example")
