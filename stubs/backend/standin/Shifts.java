@@ -521,9 +521,11 @@ public final class Shifts {
 
     private Object createTemplate(BackendServer.Call call) {
         if (call.user.roleId == 3) throw new BackendServer.Failure(403, "This action is unauthorized.");
-        if (call.text("name").isEmpty()) throw new BackendServer.Failure(422, "The name field is required.");
+        // a shift saved as a template (the add shift screen) is named by its alias
+        String name = call.text("name").isEmpty() ? call.text("alias") : call.text("name");
+        if (name.isEmpty()) throw new BackendServer.Failure(422, "The name field is required.");
         span(call.body);
-        ObjectNode t = ((ObjectNode) call.body.deepCopy()).put("id", accounts.nextId());
+        ObjectNode t = ((ObjectNode) call.body.deepCopy()).put("id", accounts.nextId()).put("name", name);
         call.user.company.shiftTemplates.add(t);
         return t;
     }

@@ -475,7 +475,7 @@ class TellaTorDetailsFragment : BaseFragment() {
 
         }
 
-        viewModel.observeShiftMembers().observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
 
             view.findViewById<ProgressBar>(ViewIds.progressBar).let { pb ->
                 ViewUtils.hide(pb)

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.shawnlin.numberpicker.NumberPicker
 import java.time.Duration
 import java.time.LocalDate
 
@@ -90,18 +92,21 @@ class ScheduleJobsTest : BackendTest() {
         if (root is ViewGroup) (0 until root.childCount).flatMap { withText(root.getChildAt(it), text) }
         else listOf(root).filter { it is TextView && it.text.toString().startsWith(text) && it.isShown }
 
-    /** Waits for a view with [text] under [root] to be laid out (frames run as the clock moves), then taps it (its row). */
-    private fun tapText(root: () -> View, text: String) {
+    /** Waits for a view with [text] under [root] to be laid out (frames run as the clock moves). */
+    private fun viewWithText(root: () -> View, text: String): View {
         repeat(300) {
-            withText(root(), text).firstOrNull()?.let {
-                var row = it
-                while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-                return tap(row)
-            }
+            withText(root(), text).firstOrNull()?.let { return it }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
         throw AssertionError("nothing shows $text")
+    }
+
+    /** Waits for a view with [text] under [root], then taps it (its row). */
+    private fun tapText(root: () -> View, text: String) {
+        var row = viewWithText(root, text)
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        tap(row)
     }
 
     /** Taps the positive button of the confirmation dialog shown last. */
@@ -306,16 +311,68 @@ class ScheduleJobsTest : BackendTest() {
         return shown(main.supportFragmentManager, type)!!
     }
 
-    @Test
-    fun saveThenRemoveAShiftTemplateFromTheSettings() {
-        val main = mainScreenWithTemplate()
+    /** The shift templates screen, opened from More, Settings. */
+    private fun templatesScreen(main: MainActivity): TelneVoFragment {
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         settle()
         val more = opened(main, MoreFragment::class.java)
         tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
         val settings = opened(main, SettingsFragment::class.java)
         tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.telneVo.rootLayout)
-        val templates = opened(main, TelneVoFragment::class.java)
+        return opened(main, TelneVoFragment::class.java)
+    }
+
+    /** Drags the wheel of [picker] a row at a time until it stands at row [index]. */
+    private fun turn(picker: NumberPicker, index: Int) {
+        if (picker.height == 0) {   // the sheet's window is laid out on a device's frame
+            val decor = picker.rootView
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            decor.layout(0, 0, 1080, decor.measuredHeight)
+        }
+        assertTrue(picker.height > 0)
+        repeat(10_000) { if (picker.value != index) picker.scrollBy(0, if (picker.value < index) -1 else 1) }
+        assertEquals(index, picker.value)
+    }
+
+    /** In the work hours dialog shown last, picks the start, then the end (12-hour rows: hour, am 0 / pm 1), and saves. */
+    private fun pickHours(start: Pair<Int, Int>, end: Pair<Int, Int>) {
+        val hours = ShadowDialog.getLatestDialog()
+        idle()
+        turn(hours.findViewById(R.id.hoursPicker), start.first)
+        turn(hours.findViewById(R.id.am_pm), start.second)
+        tap(hours.findViewById<View>(R.id.btnNext))
+        turn(hours.findViewById(R.id.hoursPicker), end.first)
+        turn(hours.findViewById(R.id.am_pm), end.second)
+        tap(hours.findViewById<View>(R.id.btnSave))
+        idle()
+    }
+
+    @Test
+    fun addANewShiftTemplateFromTheSettings() {
+        val main = mainScreen()
+        val templates = templatesScreen(main)
+        tap(templates.requireView().findViewById<View>(R.id.btnAdd))
+        val details = opened(main, TellaTorDetailsFragment::class.java)
+        details.requireView().findViewById<EditText>(R.id.templateNameEditText).setText("Evening")
+        tap(details.requireView().findViewById<View>(R.id.txtStartTime))
+        pickHours(6 to 1, 10 to 1)
+        tap(details.requireView().findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+        settle()
+
+        assertTrue(server.log.contains("POST /api/shift-templates 200"))
+        assertEquals(listOf("Evening"), server.shifts.templates(owner))
+        val list = templates.requireView().findViewById<RecyclerView>(R.id.rcvTelneVo)
+        viewWithText({ list }, "Evening")
+        viewWithText({ list }, "6:00")
+        val stored = api("GET", "init/lists")
+        assertTrue(stored, stored.contains("\"start_time\":\"18:00:00\"") && stored.contains("\"end_time\":\"22:00:00\""))
+    }
+
+    @Test
+    fun saveThenRemoveAShiftTemplateFromTheSettings() {
+        val main = mainScreenWithTemplate()
+        val templates = templatesScreen(main)
         tapText({ templates.requireView() }, "Morning")
         val details = opened(main, TellaTorDetailsFragment::class.java)
         settle()
@@ -337,6 +394,45 @@ class ScheduleJobsTest : BackendTest() {
         idle()
         tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.rcvActions), 0))
         idle()
+    }
+
+    /** On the add shift screen, picks the work hours and names the shift as a template in the sheet that saves it. */
+    private fun saveAsTemplate(add: AddShiftActivity, name: String, start: Pair<Int, Int>, end: Pair<Int, Int>): Dialog {
+        tap(add.findViewById<View>(R.id.shiftDateTimeLayout).findViewById<View>(R.id.txtStartTime))
+        pickHours(start, end)
+        tap(add.findViewById<View>(R.id.btnSaveShiftAsTemplate))
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.edtAlias).setText(name)
+        tap(sheet.findViewById<View>(R.id.btnSave))
+        settle()
+        return sheet
+    }
+
+    @Test
+    fun saveANewShiftAsATemplate() {
+        val main = mainScreen()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        val sheet = saveAsTemplate(add, "Late", 2 to 1, 11 to 1)
+        assertTrue(server.log.contains("POST /api/shift-templates 200"))
+        assertEquals(listOf("Late"), server.shifts.templates(owner))
+        waitFor { !sheet.isShowing }
+        val stored = api("GET", "init/lists")
+        assertTrue(stored, stored.contains("\"start_time\":\"14:00:00\"") && stored.contains("\"end_time\":\"23:00:00\""))
+    }
+
+    @Test
+    fun aTemplateOfTheSameHoursIsNotSavedTwice() {
+        val main = mainScreenWithTemplate()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        val sheet = saveAsTemplate(add, "Day", 9 to 0, 5 to 1)
+        assertEquals("shift_template_already_exists", sheet.findViewById<TextView>(R.id.txtError).text.toString())
+        assertTrue(sheet.isShowing)
+        assertEquals(listOf("Morning"), server.shifts.templates(owner))
     }
 
     @Test
