@@ -58,7 +58,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
             val any = childFragmentManager.fragments.first { it is BaseFragment }
             with(any) {
                 if (!(this as OnBackPressListener).handleBackPress()) {
-                    childFragmentManager.popBackStack()
+                    this@BaseFragment.childFragmentManager.popBackStack()
                 }
                 return true
             }

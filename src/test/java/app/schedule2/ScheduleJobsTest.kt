@@ -362,6 +362,7 @@ class ScheduleJobsTest : BackendTest() {
 
         assertTrue(server.log.contains("POST /api/shift-templates 200"))
         assertEquals(listOf("Evening"), server.shifts.templates(owner))
+        waitFor { shown(main.supportFragmentManager, TellaTorDetailsFragment::class.java) == null }
         val list = templates.requireView().findViewById<RecyclerView>(R.id.rcvTelneVo)
         viewWithText({ list }, "Evening")
         viewWithText({ list }, "6:00")
@@ -380,12 +381,15 @@ class ScheduleJobsTest : BackendTest() {
         tap(details.requireView().findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
         settle()
         assertTrue(server.log.any { it.matches(Regex("PUT /api/shift-templates/\\d+ 200")) })
+        waitFor { shown(main.supportFragmentManager, TellaTorDetailsFragment::class.java) == null }
 
+        tapText({ templates.requireView() }, "Morning")
         val again = opened(main, TellaTorDetailsFragment::class.java)
         tap(again.requireView().findViewById<View>(R.id.txtRemoveTellaTor))
         confirm()
         assertTrue(server.log.any { it.matches(Regex("DELETE /api/shift-templates/\\d+ 200")) })
         assertTrue(server.shifts.templates(owner).isEmpty())
+        waitFor { shown(main.supportFragmentManager, TellaTorDetailsFragment::class.java) == null }
     }
 
     /** Taps the Schedule screen's "+" icon, then "add new shift". */
