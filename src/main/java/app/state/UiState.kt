@@ -23,9 +23,9 @@ abstract class UiState(val message: String? = null, val title: String? = null, v
         companion object : Success()
     }
 
-    class Success2(message: String?, title: String? = null, data: Any? = null) : UiState(message, title, data)
+    open class Success2(message: String?, title: String? = null, data: Any? = null) : UiState(message, title, data)
 
-    class SuccessWithMessage(message: String?, title: String?, success: Any?) : UiState(message, title, success)
+    class SuccessWithMessage(message: String?, title: String?, success: Any?) : Success2(message, title, success)
 
     class SuccessMessage(message: String?, title: String?) : UiState(message, title)
 
