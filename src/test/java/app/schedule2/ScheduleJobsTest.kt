@@ -267,11 +267,12 @@ class ScheduleJobsTest : BackendTest() {
         return next(login, MainActivity::class.java).also { settle() }
     }
 
-    @Test
-    fun addAShiftFromATemplateForAMemberAndPosition() {
+    /** From the Schedule tab's "+", adds a shift from the template "Morning" on the week's first day for ann as Barista. */
+    private fun addFromTemplate(before: () -> Unit = {}): AddShiftActivity {
         // the templates sheet sizes itself from its activity's display: Robolectric gives activities one only when asked
         System.setProperty("robolectric.createActivityContexts", "true")
         val main = try { mainScreenWithTemplate() } finally { System.clearProperty("robolectric.createActivityContexts") }
+        before()
         val schedule = scheduleTab(main)
         tap(schedule.binding.appBar.imgAdd)
         idle()
@@ -292,12 +293,33 @@ class ScheduleJobsTest : BackendTest() {
         tapText({ add.findViewById(R.id.rcvMembers) }, "ann")
         tap(add.findViewById<View>(R.id.btnAddShift))
         settle()
+        return add
+    }
 
+    @Test
+    fun addAShiftFromATemplateForAMemberAndPosition() {
+        val add = addFromTemplate()
         waitFor { server.log.contains("POST /api/shifts 200") }
         val stored = server.shifts.stored()
         assertTrue(stored, stored.contains("\"start_time\":\"09:00:00\"") && stored.contains("\"end_time\":\"17:00:00\""))
         assertTrue(stored, !stored.contains("\"position_id\":null") && !stored.contains("\"user_id\":null"))
         waitFor { add.isFinishing }
+    }
+
+    @Test
+    fun aShiftOverlappingAMembersShiftShowsTheConflicts() {
+        val add = addFromTemplate { server.shifts.add(owner, owner, monday().toString(), "08:00:00", "12:00:00", true) }
+        waitFor { server.log.contains("POST /api/shifts 422") }
+        val error = add.findViewById<View>(R.id.linearOverlapError)
+        waitFor { error.isShown }
+        tap(error)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet is TimeEntryOverlapSheet && sheet.isShowing)
+        val conflict = row(sheet.findViewById(R.id.rcvOverlaps), 0)
+        viewWithText({ conflict }, "ann")
+        viewWithText({ row(conflict.findViewById(R.id.rcvExistingShifts), 0) }, "${monday()} 08:00:00 - 12:00:00")
+        assertEquals(1, Regex("\"id\"").findAll(server.shifts.stored()).count())
+        assertTrue(!add.isFinishing)
     }
 
     /** The fragment of [type] shown anywhere under [manager], once its view exists. */
