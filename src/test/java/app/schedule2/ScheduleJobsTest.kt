@@ -282,7 +282,14 @@ class ScheduleJobsTest : BackendTest() {
         tap(templates.findViewById<View>(R.id.btnDaysSelection))
         val add = next(main, AddShiftActivity::class.java)
         settle()
+        annOnTheFirstDay(add)
+        tap(add.findViewById<View>(R.id.btnAddShift))
+        settle()
+        return add
+    }
 
+    /** On the add shift screen, picks the week's first day and ann, as Barista, for the shift. */
+    private fun annOnTheFirstDay(add: AddShiftActivity) {
         val day = add.findViewById<ViewGroup>(R.id.weekCalendar)
         waitFor { day.childCount == 7 }
         tap(day.getChildAt(0))
@@ -291,9 +298,6 @@ class ScheduleJobsTest : BackendTest() {
         tapText({ members.window!!.decorView }, "ann")
         tap(members.findViewById<View>(R.id.btnAddToShift))
         tapText({ add.findViewById(R.id.rcvMembers) }, "ann")
-        tap(add.findViewById<View>(R.id.btnAddShift))
-        settle()
-        return add
     }
 
     @Test
@@ -472,6 +476,30 @@ class ScheduleJobsTest : BackendTest() {
         assertTrue(add.findViewById<View>(R.id.txtMembersErrorMessage).isShown)
         assertTrue(add.findViewById<View>(R.id.dateErrorView).isShown && add.findViewById<View>(R.id.timeErrorView).isShown)
         assertTrue(server.log.none { it.startsWith("POST /api/shifts") })
+    }
+
+    @Test
+    fun aBreakLongerThanTheShiftIsMarkedAndTheShiftNotSent() {
+        val main = mainScreenWithTemplate()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        tap(add.findViewById<View>(R.id.shiftDateTimeLayout).findViewById<View>(R.id.txtStartTime))
+        pickHours(9 to 0, 10 to 0)
+        tap(row(add.findViewById(R.id.rcvBreaks), 0))
+        idle()
+        val breakTime = ShadowDialog.getLatestDialog()
+        turn(breakTime.findViewById(R.id.hourPicker), 2)
+        tap(breakTime.findViewById<View>(R.id.txtSave))
+        idle()
+        annOnTheFirstDay(add)
+        tap(add.findViewById<View>(R.id.btnAddShift))
+        settle()
+        val length = row(add.findViewById(R.id.rcvBreaks), 0).findViewById<TextView>(R.id.txtDate)
+        assertEquals("un_paid_label", length.text.toString())
+        assertEquals(add.getColor(R.color.valencia), length.currentTextColor)
+        assertTrue(server.log.none { it.startsWith("POST /api/shifts") })
+        assertTrue(!add.isFinishing)
     }
 
     @Test
