@@ -58,11 +58,20 @@ class LeaveJobsTest : BackendTest() {
     fun theTeamRequestsTabListsAMembersRequest() {
         val main = mainScreen()
         val owner = token("ann@shop.example", "secret1")
-        requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
+        val type = typeOf(owner, "Vacation")
+        requestTimeOff(member(owner), type, "2030-01-07")
+        requestTimeOff(owner, type, "2030-01-14")
 
         val team = openTeamRequests(main)
         waitFor { "Bob" in texts(team.requireView()) }
         assertTrue("Pending" in texts(team.requireView()))
+
+        // the "my requests" tab lists only my own
+        find<CoversRequestListFragment>(main)!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor { find<MyTimeOffRequestsFragment>(main)?.view != null }
+        val mine = find<MyTimeOffRequestsFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { mine.childCount == 1 }
+        assertEquals(listOf("ann", "Vacation", "2030-01-14"), texts(mine).take(3))
     }
 
     @Test
@@ -246,6 +255,19 @@ class LeaveJobsTest : BackendTest() {
         val list = openMyAvailability(main)
 
         waitFor { "Unavailable" in texts(list.requireView()) }
+
+        // removed from its details, it leaves the list
+        val id = json.readTree(api("GET", "availabilities")).path(1).path("availability").path("id").asInt()
+        tap(list.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1))
+        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.visibility == View.VISIBLE }
+        tap(find<AvailabilityDetailFragment>(main)!!.requireView().findViewById<View>(R.id.btnReject))
+        confirm()
+
+        waitFor { "DELETE /api/availabilities/$id 200" in server.log }
+        waitFor { find<AvailabilityDetailFragment>(main) == null }
+        assertEquals("[]", api("GET", "availabilities"))
+        refresh(list)
+        waitFor { list.requireView().findViewById<View>(R.id.noItemsLayout).visibility == View.VISIBLE }
     }
 
     @Test
@@ -304,12 +326,16 @@ class LeaveJobsTest : BackendTest() {
         assertEquals(listOf(true, "10:00:00", "17:00:00", 2), listOf(edited.path("prefer_to_work").asBoolean(),
             edited.path("start_time").asText(), edited.path("end_time").asText(), edited.path("dates").size()))
 
-        // remove, from the details
+        // remove, from the edit form: the form and the details close back to the list
         waitFor { find<AddAvailabilityFragment>(main) == null }
-        tap(details.findViewById<View>(R.id.btnReject))
+        tap(DataBindingUtil.getBinding<FragmentAvailabilityDetailsBinding>(details)!!.appBar.txtEdit)
+        val again = availabilityForm(main)
+        waitFor { again.btnRemoveAvailability.visibility == View.VISIBLE }
+        tap(again.btnRemoveAvailability)
         confirm()
 
         waitFor { "DELETE /api/availabilities/$id 200" in server.log }
+        waitFor { find<AddAvailabilityFragment>(main) == null && find<AvailabilityDetailFragment>(main) == null }
         assertEquals("[]", api("GET", "availabilities"))
         refresh(list)
         waitFor { list.requireView().findViewById<View>(R.id.noItemsLayout).visibility == View.VISIBLE }
@@ -345,6 +371,7 @@ class LeaveJobsTest : BackendTest() {
 
         waitFor { "POST /api/availabilities/$id/reject 200" in server.log }
         assertEquals("Rejected", json.readTree(call("GET", "availabilities/$id", owner).second).path("title").asText())
+        waitFor { details.isFinishing }
     }
 
     // ---- helpers ----
