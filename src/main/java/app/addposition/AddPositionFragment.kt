@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.binding.AddPositionBinding
+import app.colors.ColorCodeDialog
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.prefs.LabelManager
@@ -30,6 +31,8 @@ class AddPositionFragment : BaseFragment() {
     private lateinit var mContext: Context
     private var color = "#223069"
     private var companyId = 0
+    private var colors = listOf<String>()
+    private var members = listOf<Int>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -49,6 +52,20 @@ class AddPositionFragment : BaseFragment() {
         binding.nameInput.hint = LabelManager.getLabel("position_name")
         binding.titleText.text = LabelManager.getLabel("color_code")
         binding.colorCode.setColorCode(android.graphics.Color.parseColor(color))
+        viewModel.colors.observe(viewLifecycleOwner) { list -> colors = list.map { it.color } }
+        binding.colorCode.setOnClickListener {
+            ColorCodeDialog(mContext, colors.toMutableList()) {
+                color = it
+                binding.colorCode.setColorCode(android.graphics.Color.parseColor(it))
+            }.apply { setContentView(layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)); show() }
+        }
+        binding.toolbar.titleText.text = LabelManager.getLabel("add_members")
+        binding.toolbar.rootLayout.setOnClickListener {
+            viewModel.getAllFlatMembers().observe(viewLifecycleOwner) { all ->
+                AddMembersSheet(mContext, all) { members = it }
+                    .apply { setContentView(layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)); create(); showWithMembers(all) }
+            }
+        }
 
         viewModel.getCompanyId().observe(viewLifecycleOwner) { companyId = it }
         viewModel.observeJobPositionResponse(jobPositionId).observe(viewLifecycleOwner) { position ->
@@ -76,7 +93,7 @@ class AddPositionFragment : BaseFragment() {
     private fun onSaveClick(jobPositionId: Int) {
         val name = binding.nameInput.text.toString().trim()
         if (name.isEmpty()) return
-        val request = UpdateJobPositionRequest(companyId, name, color)
+        val request = UpdateJobPositionRequest(companyId, name, color, members)
         if (jobPositionId > 0) viewModel.updateNameOrAddMembersInPosition(jobPositionId, request)
         else viewModel.createJobPosition(request)
     }

@@ -18,9 +18,12 @@ import app.binding.JobPositionsBinding
 import app.binding.OvertimeBinding
 import app.binding.SystemRoleBinding
 import app.binding.WagesBinding
+import app.binding.FragmentAddEditWageBinding
+import app.positions.WageFragment
 import android.widget.TextView
 import app.accountsettings.AccountSettingsFragment
 import app.addposition.AddPositionFragment
+import app.addposition.AddMembersSheet
 import app.admin.TransferOwnershipFragment
 import app.jallalin.addmanualentries.AddManualEntriesFragment
 import app.jobposition2.MyPositionsFragment
@@ -225,15 +228,29 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
-    fun aPositionIsCreatedRenamedAndDeleted() {
+    fun aPositionIsCreatedWithAColourAndMembersRenamedAndDeleted() {
         val main = mainScreen()
+        invite("Bob", "bob@shop.example")
         val positions = positions(main)
         val list = bindingOf<JobPositionsBinding>(positions)
 
         tap(list.addNewItem.root)
+        val add = bindingOf<AddPositionBinding>(opened<AddPositionFragment>(positions))
+        idle()
+        tap(add.colorCode)
+        val colours = ShadowDialog.getLatestDialog()
+        tap(row(colours.findViewById(R.id.rcvColorCodes), 2))
+        tap(colours.findViewById<View>(R.id.txtSelect))
+        tap(add.toolbar.rootLayout)
+        waitFor { ShadowDialog.getLatestDialog().let { it is AddMembersSheet && it.isShowing } }
+        val sheet = ShadowDialog.getLatestDialog()
+        tap(row(sheet.findViewById(R.id.recyclerView), 1))
+        tap(sheet.findViewById<View>(R.id.btnSelect))
         savePosition(opened(positions), "Cook")
         waitFor { api("GET", "init/lists").contains("\"Cook\"") }
         val id = Regex("\\{\"id\":(\\d+)[^}]*\"name\":\"Cook\"").find(api("GET", "init/lists"))!!.groupValues[1]
+        val cook = api("GET", "positions/$id")
+        assertTrue(cook, cook.contains("\"color\":\"#9C27B0\"") && cook.contains("\"name\":\"Bob\""))
 
         tap(row(list.rcvPositions, 0).findViewById<View>(R.id.customPTO))
         savePosition(opened(positions), "Chef")
@@ -293,6 +310,40 @@ class TeamJobsTest : BackendTest() {
 
         waitFor { server.log.any { it.startsWith("POST /api/users/") && it.contains("/positions 200") } }
         assertTrue(api("GET", "users/${memberId("ann@shop.example")}/positions").contains("Cook"))
+    }
+
+    @Test
+    fun aMemberIsGivenAWageForTheirPosition() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val id = memberId("bob@shop.example")
+        val position = Regex("\"id\":(\\d+)").find(api("POST", "positions", """{"name":"Cook"}"""))!!.groupValues[1]
+        api("POST", "users/$id/positions", """{"positions":[$position]}""")
+        api("PUT", "users/$id/settings/$id", """{"set_wage_rate":true,"set_multiple_wage_rates":true}""")
+        val profile = openMember(manageTeam(main), 1)
+        val payRate = bindingOf<FragmentMyProfileBinding>(profile).payRateRow.rootLayout
+
+        tap(payRate)
+        val rates = opened<WageRateFragment>(profile)
+        val add = bindingOf<WagesBinding>(rates).addWageRateRow.rootLayout
+        waitFor { add.visibility == View.VISIBLE }
+        tap(add)
+        val wage = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
+        idle()
+        tap(wage.timeOffRow.rowButton)
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
+        wage.wageRateRow.editTextRate.setText("18")
+        tap(wage.appBar.txtEdit)
+
+        waitFor { "POST /api/users/$id/wages 200" in server.log }
+        val wages = api("GET", "users/$id/wages")
+        assertTrue(wages, wages.contains("\"position_name\":\"Cook\"") && wages.contains("\"wage_rate\":18"))
+        profile.childFragmentManager.popBackStackImmediate()
+        tap(payRate)
+        val list = bindingOf<WagesBinding>(opened<WageRateFragment>(profile)).rcvWages
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals("Cook", row(list, 0).findViewById<TextView>(R.id.txtName).text.toString())
     }
 
     @Test
