@@ -1,7 +1,9 @@
 package app.main
 
+import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.fragment.app.Fragment
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.google.android.material.tabs.TabLayout
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -44,6 +48,23 @@ class MainJobsTest : BackendTest() {
         val main = mainScreen()
         shows(main, "Hello, ann")
         assertFalse("trial_expired" in texts(main.window.decorView))
+    }
+
+    @Test
+    fun theNoConnectionBarsShowWhileAndroidReportsNoInternet() {
+        val main = mainScreen()
+        val dashboardBar = dashboard(main).requireView().findViewById<View>(R.id.noInternetLayout)
+        val bar = main.findViewById<View>(R.id.noInternetConnection)
+        assertEquals(4, mainTabs(main).tabCount)
+        tap(mainTabs(main).getTabAt(1)!!.view)
+        settle()
+        assertNotEquals(View.VISIBLE, bar.visibility)
+
+        network(internet = false)
+        waitFor { bar.visibility == View.VISIBLE && dashboardBar.visibility == View.VISIBLE }
+
+        network(internet = true)
+        waitFor { bar.visibility != View.VISIBLE && dashboardBar.visibility != View.VISIBLE }
     }
 
     @Test
@@ -286,6 +307,21 @@ class MainJobsTest : BackendTest() {
         val picker = ShadowDialog.getLatestDialog()
         tap(row(picker.findViewById(R.id.recyclerView), 0))
         tap(picker.findViewById<View>(R.id.btnSelect))
+    }
+
+    /** The main screen's own tab bar (the tabs' screens hold tab bars under the same id). */
+    private fun mainTabs(main: MainActivity): TabLayout {
+        val root = main.findViewById<View>(R.id.snackBarRoot).parent as ViewGroup
+        return (0 until root.childCount).map { root.getChildAt(it) }.first { it is TabLayout } as TabLayout
+    }
+
+    /** Android reports the device's network as reaching the internet or not (as BackendTest's start does). */
+    private fun network(internet: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     private inline fun <reified F : Fragment> opened(host: Fragment): F {

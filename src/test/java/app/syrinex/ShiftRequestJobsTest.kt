@@ -3,6 +3,7 @@ package app.syrinex
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,9 @@ import app.binding.MoreBinding
 import app.dialogs.FreeTrialExpiredDialog
 import app.more.MoreFragment
 import app.prefs.SharedPreferencesUtil
+import app.quameza.QuameZaFragment
+import app.schedule2.ScheduleFragment
+import com.google.android.material.tabs.TabLayout
 import app.schedule.DashboardScheduledClockInFragment
 import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
@@ -70,6 +74,30 @@ class ShiftRequestJobsTest : BackendTest() {
         settle()
 
         assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/shifts/\\d+/drop 200")) })
+    }
+
+    @Test
+    fun anEmployeeDropsTheirShiftFromTheSchedule() {
+        val main = employeeWithShifts()
+        tap(mainTabs(main).getTabAt(1)!!.view)
+        waitFor { main.supportFragmentManager.fragments.any { it is ScheduleFragment && it.view != null } }
+        val schedule = main.supportFragmentManager.fragments.first { it is ScheduleFragment }
+        waitFor { schedule.childFragmentManager.fragments.any { it is QuameZaFragment && it.isResumed } }
+        val days = schedule.childFragmentManager.fragments.first { it is QuameZaFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.rcvQuameZa)
+        waitFor { (days.adapter?.itemCount ?: 0) > 0 }
+        val today = (0 until days.adapter!!.itemCount).map { row(days, it) }.first { "23:59" in texts(it) }
+
+        tap(rowShowing(today.findViewById(R.id.rcvChild), "23:59"))
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "request" }
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        tap(sheet.findViewById<View>(R.id.dropShiftLayout))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+        settle()
+
+        assertTrue(server.log.toString(), server.log.any { it.matches(Regex("POST /api/shifts/\\d+/drop 200")) })
+        assertTrue(server.shifts.stored(), "\"user_id\":null" in server.shifts.stored())
     }
 
     @Test
@@ -193,6 +221,12 @@ class ShiftRequestJobsTest : BackendTest() {
     private fun dashboard(main: MainActivity): View {
         waitFor { main.supportFragmentManager.fragments.any { it is DashboardScheduledClockInFragment && it.view != null } }
         return main.supportFragmentManager.fragments.first { it is DashboardScheduledClockInFragment }.requireView()
+    }
+
+    /** The main screen's own tab bar (the tabs' screens hold tab bars under the same id). */
+    private fun mainTabs(main: MainActivity): TabLayout {
+        val root = main.findViewById<View>(R.id.snackBarRoot).parent as ViewGroup
+        return (0 until root.childCount).map { root.getChildAt(it) }.first { it is TabLayout } as TabLayout
     }
 
     /** Pulls the dashboard down, as a user refreshes it. */

@@ -2,7 +2,9 @@ package com.solvinia.jallalin
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import app.events.EventBus
 import app.di2.DaggerAppComponent
@@ -38,6 +40,13 @@ open class App : Application(), HasAndroidInjector, Configuration.Provider {
         instance = this
         FirebaseApp.initializeApp(this)
         DaggerAppComponent.factory().create(this).inject(this)
+        // the screens learn from Android when the default network comes, loses the internet or goes
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) getSystemService(ConnectivityManager::class.java)
+            ?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+                override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) =
+                    setOnline(capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
+                override fun onLost(network: Network) = setOnline(false)
+            })
     }
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
