@@ -259,7 +259,7 @@ class LeaveJobsTest : BackendTest() {
         // removed from its details, it leaves the list
         val id = json.readTree(api("GET", "availabilities")).path(1).path("availability").path("id").asInt()
         tap(list.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1))
-        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.visibility == View.VISIBLE }
+        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.hasOnClickListeners() == true }
         tap(find<AvailabilityDetailFragment>(main)!!.requireView().findViewById<View>(R.id.btnReject))
         confirm()
 
@@ -308,7 +308,7 @@ class LeaveJobsTest : BackendTest() {
         // edit: from the list's row to its details, then their Edit; prefer to work, from 10:00
         val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         tap(rows.getChildAt(1))
-        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.visibility == View.VISIBLE }
+        waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.hasOnClickListeners() == true }
         val details = find<AvailabilityDetailFragment>(main)!!.requireView()
         tap(DataBindingUtil.getBinding<FragmentAvailabilityDetailsBinding>(details)!!.appBar.txtEdit)
         val edit = availabilityForm(main)

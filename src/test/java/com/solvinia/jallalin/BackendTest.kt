@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.work.impl.WorkManagerImpl
 import app.binding.ResetPasswordLayoutBinding
+import app.events.EventBus
 import app.prefs.SharedPreferencesUtil
 import com.solvinia.jallalin.ui.auth.ConfirmAccountActivity
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
@@ -45,6 +46,8 @@ abstract class BackendTest {
     fun startBackend() {
         Thread.setDefaultUncaughtExceptionHandler { _, error -> uncaught.add(error) }
         server = BackendServer.start()
+        // the event bus outlives one test's activities (Robolectric never destroys them): drop their subscriptions
+        (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(EventBus) as HashMap<*, *>).clear()
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
         // the device is online: its active network reaches the internet (validated, as WorkManager's constraint asks)
