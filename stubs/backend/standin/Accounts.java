@@ -89,7 +89,8 @@ public final class Accounts {
             this.ownerId = ownerId;
             setting.put("id", id).put("company_id", id).put("start_day", 1).put("weekly_overtime", false)
                     .put("request_approvals", false).put("payroll_schedule", 1).putNull("currency_id");
-            timeOption.put("id", id).put("company_id", id).put("timezone_offset", 0.0f).put("timezone_city", "UTC").put("timezone_dst", false);
+            timeOption.put("id", id).put("company_id", id).put("timezone_offset", 0.0f).put("timezone_city", "UTC").put("timezone_dst", false)
+                    .put("timezone_country", "Etc"); // the JDK's Etc/UTC, split as the zone search splits a zone
             permissions.put("id", id);
             for (String right : new String[]{"view_team_schedule", "add_manual_entries", "start_unscheduled_shift"}) {
                 permissions.put(right, true).put(right + "_admin", true).put(right + "_manager", true).put(right + "_employee", false);

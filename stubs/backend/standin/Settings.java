@@ -31,7 +31,7 @@ final class Settings {
         server.route("PUT", "companies/{companyId}/settings/{settingId}", this::companySetting);
         server.route("PUT", "companies/{companyId}/time-options/{id}", this::timeOption);
         server.route("POST", "locations", call -> createNamed(call, company(call).locations, "location"));
-        server.route("PUT", "locations/{id}", call -> rename(call, company(call).locations, "location"));
+        server.route("PUT", "locations/{id}", call -> message("Location " + rename(call, company(call).locations, "location").path("name").asText() + " updated."));
         server.route("DELETE", "locations/{id}", call -> delete(call, company(call).locations, "Location"));
         server.route("POST", "positions", call -> savePosition(call, createNamed(call, company(call).positions, "position")));
         server.route("GET", "positions/{id}", call -> positionJson(call.user.company, find(company(call).positions, call.pathInt("id"))));

@@ -115,7 +115,7 @@ final class Timesheets {
         ObjectNode reply = JSON.createObjectNode().put("id", e.path("local_id").asText()).put("user_id", owner.id)
                 .put("user_name", owner.name).put("date", start.toLocalDate().toString()).put("date_flat", start.toLocalDate().toString())
                 .put("note", e.path("note").asText(null)).put("description", shifts.nameOf(owner.company.locations, e.path("location_id").asInt()))
-                .put("can_edit", manager).put("can_delete", manager).put("title", e.path("manual").asBoolean() ? "Manual entry" : "Work hours")
+                .put("can_edit", manager).put("can_delete", manager).put("title", e.hasNonNull("time_off_id") ? e.path("time_off_name").asText() : e.path("manual").asBoolean() ? "Manual entry" : "Work hours")
                 .put("manual", e.path("manual").asBoolean() ? "Manual entry" : null).put("time_off", e.path("time_off_name").asText(null)).putNull("earnings")
                 .put("clock_in_time", start.toLocalTime().toString())
                 .put("clock_out_time", end.isEmpty() ? null : stamp(end).toLocalTime().toString())
@@ -160,14 +160,34 @@ final class Timesheets {
         return new long[]{work, off};
     }
 
-    private static void summary(ObjectNode reply, long[] t) {
+    /** The entries' pay: each at its member's wage in force on its day, their position's before their hourly rate. */
+    private double pay(List<ObjectNode> list) {
+        double pay = 0;
+        for (ObjectNode e : list) {
+            String day = e.path("start").asText().substring(0, 10), best = "";
+            double rate = 0;
+            for (JsonNode w : owner(e).wages) {
+                boolean position = w.hasNonNull("position_id");
+                String rank = (position ? "1" : "0") + w.path("effective_from").asText();
+                if (position && w.path("position_id").asInt() != e.path("position_id").asInt(-1)
+                        || w.path("effective_from").asText().compareTo(day) > 0 || rank.compareTo(best) <= 0) continue;
+                best = rank;
+                rate = w.path("wage_rate").asDouble();
+            }
+            pay += minutes(e) * rate / 60;
+        }
+        return pay;
+    }
+
+    private void summary(ObjectNode reply, List<ObjectNode> list) {
+        long[] t = totals(list);
         ArrayNode overview = reply.putArray("overview");
         ObjectNode row = overview.addObject().put("name", "Total");
         ArrayNode totals = row.putArray("totals");
         for (long v : new long[]{t[0] + t[1], t[0], 0, 0, 0, 0, t[1], 0}) {
             totals.addObject().put("label", "").put("unpaid_time_off", hours(0)).put("value", hours(v));
         }
-        reply.putObject("payroll").put("est_total_pay", "0.00").put("paid_hours", hours(t[0] + t[1]))
+        reply.putObject("payroll").put("est_total_pay", String.format(Locale.ROOT, "%.2f", pay(list))).put("paid_hours", hours(t[0] + t[1]))
                 .put("unpaid_hours", hours(0)).put("bar_percentage", t[0] + t[1] == 0 ? 0 : 100);
     }
 
@@ -186,7 +206,7 @@ final class Timesheets {
             team.addObject().put("id", u.id).put("initials", u.name.substring(0, 1).toUpperCase(Locale.ROOT)).put("name", u.name)
                     .put("avatar", u.avatar).put("time", hours(t[0] + t[1]));
         }
-        summary(reply, totals(all));
+        summary(reply, all);
         reply.set("team", team);
         return reply;
     }
@@ -213,7 +233,7 @@ final class Timesheets {
             item.putObject("entry").put("date", d.toString()).put("editable", editable).put("entry_type", type)
                     .put("hours", list.isEmpty() ? null : hours(t[0] + t[1]));
         }
-        summary(reply, totals(entriesOf(member, from, to)));
+        summary(reply, entriesOf(member, from, to));
         return reply;
     }
 
@@ -268,7 +288,7 @@ final class Timesheets {
             ObjectNode e = JSON.createObjectNode().put("user_id", userId).put("start", start.format(STAMP)).put("end", end.format(STAMP))
                     .put("note", call.text("note")).put("manual", old == null || old.path("manual").asBoolean()).put("modified", old != null);
             if (timeOff) e.put("time_off_id", call.body.path("time_off_id").asInt()).put("time_off_name", typeName).put("all_day", allDay)
-                    .put("hours", allDay ? hours.substring(0, 5) : null);
+                    .put("hours", allDay ? endTime : null);
             else { e.set("position_id", call.body.path("position")); e.set("location_id", call.body.path("location")); }
             e.set("breaks", call.body.path("breaks").isArray() ? call.body.get("breaks") : JSON.createArrayNode());
             made.add(e);

@@ -255,7 +255,8 @@ class SettingsJobsTest : BackendTest() {
 
     @Test
     fun addingRenamingAndDeletingALocation() {
-        val settings = settings(mainScreen())
+        val main = mainScreen()
+        val settings = settings(main)
         tap(binding<FragmentSettingsBinding>(settings).fourthItem.rootLayout)
         val locations = binding<LocationsFragmentBinding>(settings.opened<LocationsFragment>())
 
@@ -267,6 +268,11 @@ class SettingsJobsTest : BackendTest() {
         row.findViewById<EditText>(R.id.editPTOCode).apply { setText("Back desk") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor { served("PUT /api/locations/\\d+ 200") }
         assertTrue(api("GET", "init/lists").contains("\"name\":\"Back desk\""))
+        settle()
+        assertFalse("An unexpected error occurred" in texts(main.window.decorView))
+        tap(locations.appBar.txtEdit)
+        waitFor { "Back desk" in texts(locations.rcvLocations) }
+        tap(locations.appBar.txtEdit)
         idle()
         val renamed = locations.rcvLocations.getChildAt(0)
         tap(renamed.findViewById<View>(R.id.deleteIcon))

@@ -53,6 +53,22 @@ class TimesheetJobsTest : BackendTest() {
     }
 
     @Test
+    fun theTeamsEstimatedPayIsEachMembersHoursAtTheirRate() {
+        val main = mainScreen()
+        reply("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"Bob"}]}""")
+        val bob = Regex("\\{\"id\":(\\d+)[^}]*\"email\":\"bob@shop.example\"").find(reply("GET", "members").second)!!.groupValues[1].toInt()
+        for ((user, rate) in listOf(userId() to "20.00", bob to "15.50")) {
+            assertEquals(200, reply("POST", "users/$user/wages", """{"wage_rate":$rate,"effective_from":"$day"}""").first)
+        }
+        workEntry("08:00:00", "18:50:00")
+        workEntry("09:00:00", "15:45:00", bob)
+
+        val sheets = timesheetsTab(main).requireView()
+
+        waitFor { sheets.findViewById<TextView>(R.id.estTotalPayValue).text.toString() == "321.29" }
+    }
+
+    @Test
     fun aMembersTimesheetOpensFromTheTeamWithTheirDays() {
         val main = mainScreen()
         workEntry("09:00:00", "17:30:00")
