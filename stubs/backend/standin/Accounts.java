@@ -71,7 +71,7 @@ public final class Accounts {
 
     static final class Company {
         final int id;
-        final int ownerId;
+        int ownerId;
         String name = "";
         boolean subscribed;
         String shareInviteUrl;

@@ -33,6 +33,7 @@ final class Team {
         server.route("GET", "members", this::members);
         server.route("DELETE", "members/{userId}", this::deleteMember);
         server.route("POST", "members/{userId}/resend-invite", this::resendInvite);
+        server.route("POST", "members/{userId}/transfer-ownership", this::transferOwnership);
         server.route("POST", "invites", this::invite);
         server.route("POST", "invites/share-link", this::shareLink);
         server.route("DELETE", "invites/share-link", this::endShareLink);
@@ -102,6 +103,19 @@ final class Team {
         if (user.confirmed) throw new BackendServer.Failure(422, user.name + " has already joined.");
         accounts.sendLink(user.email);
         return message("The invitation has been sent again to " + user.email + ".");
+    }
+
+    /** The owner hands the company to one of its other admins, who is its owner from then on. */
+    private Object transferOwnership(BackendServer.Call call) {
+        Accounts.Company company = call.user.company;
+        if (call.user.id != company.ownerId) throw new BackendServer.Failure(403, "Only the owner can transfer the company.");
+        for (Accounts.User user : accounts.users) {
+            if (user.id == call.pathInt("userId") && user.company == company && user.roleId == 1 && user != call.user) {
+                company.ownerId = user.id;
+                return message(user.name + " is now the owner of the company.");
+            }
+        }
+        throw new BackendServer.Failure(422, "The new owner must be an admin of the company.");
     }
 
     /** Invites each member; a bad row answers 422 with a list of {index, name, email, message}, as InviteViewModel reads it. */

@@ -73,4 +73,23 @@ class ManageTeamViewModel(
         }
         return deleted
     }
+
+    fun transferOwnership(userId: Int) {
+        if (App.isOnline()) {
+            uiState().setValue(UiState.Loading(true))
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    val result = manageTeamRepository.transferOwnership(userId)
+                    val response = result.body()
+                    withContext(Dispatchers.Main) {
+                        if (result.isSuccessful && response != null) {
+                            uiState().setValue(UiState.Success2(response.message, null))
+                        } else {
+                            uiState().setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                        }
+                    }
+                }
+            }
+        }
+    }
 }

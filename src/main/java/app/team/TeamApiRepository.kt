@@ -15,4 +15,7 @@ class TeamApiRepository(private val apiService: ApiService) {
 
     suspend fun resendInvite(userId: Int): Response<MessageResponse> =
         apiService.resendInvite(userId)
+
+    suspend fun transferOwnership(userId: Int): Response<MessageResponse> =
+        apiService.transferOwnership(userId)
 }

@@ -98,6 +98,30 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
+    fun theOwnerTransfersTheCompanyToAnotherAdminAndThenNoLongerSeesTheOwnersRows() {
+        val main = mainScreen()
+        for ((name, email) in listOf("Bob" to "bob@shop.example", "Cleo" to "cleo@shop.example")) {
+            invite(name, email)
+            api("PUT", "users/role", """{"id":${memberId(email)},"role_id":1}""")
+        }
+        val transfer = opened<TransferOwnershipFragment>(accountSettings(main).also {
+            tap(it.requireView().findViewById<View>(R.id.transferOwnership))
+        }).requireView()
+
+        tap(row(transfer.findViewById(R.id.rcvAdmins), 1))
+        tap(transfer.findViewById<View>(R.id.btnTransfer))
+
+        shows(main, "Cleo is now the owner of the company.")
+        assertTrue(Regex("\"company\":\\{\"id\":\\d+,\"user_id\":${memberId("cleo@shop.example")},").containsMatchIn(api("GET", "init")))
+        runBlocking { SharedPreferencesUtil.clearSession() }
+        val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
+        logIn(login, "ann@shop.example", "secret1")
+        waitFor { org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null }
+        val account = accountSettings(next(login, MainActivity::class.java).also { idle() }).requireView()
+        assertEquals(View.GONE, account.findViewById<View>(R.id.txtDeactivateAccount).visibility)
+    }
+
+    @Test
     fun aMembersBaseHourlyRateIsSaved() {
         val main = mainScreen()
         val profile = myProfile(main)
@@ -410,6 +434,11 @@ class TeamJobsTest : BackendTest() {
         waitFor { bindingOf<MoreBinding>(more).menuRow5.root.visibility == View.VISIBLE }
         tap(bindingOf<MoreBinding>(more).menuRow5.root)
         return opened(more)
+    }
+
+    private fun accountSettings(main: MainActivity): AccountSettingsFragment = settings(main).let {
+        tap(bindingOf<FragmentSettingsBinding>(it).firstItem.rootLayout)
+        opened(it)
     }
 
     private fun positions(main: MainActivity): PositionsFragment {

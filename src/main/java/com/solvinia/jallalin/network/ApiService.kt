@@ -138,6 +138,9 @@ interface ApiService {
     @POST("members/{userId}/resend-invite")
     suspend fun resendInvite(@Path("userId") userId: Int): Response<MessageResponse>
 
+    @POST("members/{userId}/transfer-ownership")
+    suspend fun transferOwnership(@Path("userId") userId: Int): Response<MessageResponse>
+
     @POST("invites")
     suspend fun inviteMembers(@Body inviteMembersRequest: InviteMembersRequest): Response<MessageResponse>
 
