@@ -237,8 +237,8 @@ class OpenShiftsFragment : BaseFragment() {
         return rootView
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         val (positions, locations, status) = parentSelection()
         loadSchedules(positions, locations)
     }

@@ -136,6 +136,12 @@ class ScheduleJobsTest : BackendTest() {
         assertEquals(1, schedule.viewModel.getSchedulesSecondary().value?.shiftsCount)
         schedule.select(0)
         waitFor { allShiftNames(schedule) == listOf("Open shift") }
+        // back a week on All shifts: the Open shifts tab then lists that week too
+        schedule.binding.weekCalendar.previousWeek()
+        waitFor { allShiftNames(schedule) == listOf("ann") }
+        schedule.select(1)
+        waitFor { schedule.viewModel.getSchedulesSecondary().value?.periodFrom == monday().toString() }
+        assertEquals(0, schedule.viewModel.getSchedulesSecondary().value?.shiftsCount)
         // opening the schedule never changes it
         assertTrue(server.log.none { it.contains("clear") })
     }
