@@ -472,6 +472,20 @@ class ScheduleJobsTest : BackendTest() {
     }
 
     @Test
+    fun theAddShiftScreensArrowsMoveItsWeekBackAndForth() {
+        val main = mainScreen()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        val week = add.findViewById<TextView>(R.id.txtDates)
+        val thisWeek = week.text.toString()
+        tap(add, R.id.imgLeftArrow)
+        assertTrue(week.text.toString() != thisWeek)
+        tap(add, R.id.imgRightArrow)
+        assertEquals(thisWeek, week.text.toString())
+    }
+
+    @Test
     fun aShiftWithoutDatesTimesOrMembersIsNotSent() {
         val main = mainScreen()
         addNewShift(scheduleTab(main))

@@ -293,7 +293,7 @@ class AddShiftActivity : BaseActivity() {
         }
         binding.rcvMembers.adapter = shiftMemberAdapter
 
-        binding.imgLeftArrow.setOnClickListener { binding.weekCalendar.clearSelection() }
+        binding.imgLeftArrow.setOnClickListener { binding.weekCalendar.previousWeek() }
 
         binding.imgRightArrow.setOnClickListener { binding.weekCalendar.nextWeek() }
 
