@@ -62,12 +62,12 @@ class MoreFragment : BaseFragment() {
         row(binding.menuRow1, "my_profile") {
             open(USER_SETTINGS, bundleOf("userId" to user?.id, "loggedIUserId" to user?.id))
         }
-        row(binding.menuRow2, "manage_team") { open(MANAGE_TEAM, bundleOf("userId" to user?.id)) }
+        row(binding.menuRow6, "manage_team") { open(MANAGE_TEAM, bundleOf("userId" to user?.id)) }
         row(binding.menuRow3, "request_approvals") { open(REQUEST_APPROVALS, null) }
         row(binding.menuRow4, "cover_requests") { open(COVER_REQUESTS, null) }
-        row(binding.menuRow5, "settings") { open(SETTINGS, null) }
-        row(binding.menuRow6, "help_center") { open(HELP_CENTER, user?.companyId?.let { bundleOf("companyId" to it) }) }
-        row(binding.menuRow7, "log_out") { viewModel.logOut() }
+        row(binding.menuRow7, "settings") { open(SETTINGS, null) }
+        row(binding.menuRow2, "help_center") { open(HELP_CENTER, user?.companyId?.let { bundleOf("companyId" to it) }) }
+        row(binding.menuRow5, "log_out") { viewModel.logOut() }
         row(binding.menuRow8, "request_time_off") { open(REQUEST_TIME_OFF, null) }
         listOf(binding.menuRow9, binding.menuRow10, binding.menuRow11).forEach { ViewUtils.hide(it.root) }
 
@@ -75,8 +75,8 @@ class MoreFragment : BaseFragment() {
             user = it
             binding.menuRow1.valueView.text = it?.name
             when (arguments?.getString("path")) {
-                "invite" -> binding.menuRow2.root.performClick()
-                "settings" -> binding.menuRow5.root.performClick()
+                "invite" -> binding.menuRow6.root.performClick()
+                "settings" -> binding.menuRow7.root.performClick()
             }
             arguments?.remove("path")
         }

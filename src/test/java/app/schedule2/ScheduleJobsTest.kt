@@ -348,7 +348,7 @@ class ScheduleJobsTest : BackendTest() {
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         settle()
         val more = opened(main, MoreFragment::class.java)
-        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
         val settings = opened(main, SettingsFragment::class.java)
         tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.telneVo.rootLayout)
         return opened(main, TelneVoFragment::class.java)

@@ -74,6 +74,23 @@ class SettingsJobsTest : BackendTest() {
     }
 
     @Test
+    fun anEmployeesMoreTabOffersHelpAndLogOutButNotTheTeamOrTheCompanySettings() {
+        api("POST", "auth/signup", """{"email":"ann@shop.example"}""", "")
+        server.accounts.followEmailLink("ann@shop.example", "secret1")
+        api("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"bob"}]}""", token("ann@shop.example", "secret1"))
+        server.accounts.followEmailLink("bob@shop.example", "secret2")
+        val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
+        logIn(login, "bob@shop.example", "secret2")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val more = more(next(login, MainActivity::class.java))
+        idle()
+
+        val texts = texts(more.requireView())
+        listOf("help_center", "log_out").forEach { assertTrue(it, it in texts) }
+        listOf("manage_team", "settings").forEach { assertTrue(it, it !in texts) }
+    }
+
+    @Test
     fun theSettingsMenuOpensEachCompanySetting() {
         val settings = settings(mainScreen())
 
@@ -181,7 +198,7 @@ class SettingsJobsTest : BackendTest() {
     fun theHelpCenterOpensTheCompanysHelpPage() {
         val more = more(mainScreen())
 
-        tap(moreBinding(more).menuRow6.root)
+        tap(moreBinding(more).menuRow2.root)
 
         val web = more.opened<HelpCenterFragment>().requireView().findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("https://help.example\\?c=\\d+")))
@@ -454,7 +471,7 @@ class SettingsJobsTest : BackendTest() {
 
     private fun settings(main: MainActivity): SettingsFragment {
         val more = more(main)
-        tap(moreBinding(more).menuRow5.root)
+        tap(moreBinding(more).menuRow7.root)
         return more.opened()
     }
 

@@ -407,8 +407,8 @@ class TeamJobsTest : BackendTest() {
 
     private fun settings(main: MainActivity): SettingsFragment {
         val more = more(main)
-        waitFor { bindingOf<MoreBinding>(more).menuRow5.root.visibility == View.VISIBLE }
-        tap(bindingOf<MoreBinding>(more).menuRow5.root)
+        waitFor { bindingOf<MoreBinding>(more).menuRow7.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow7.root)
         return opened(more)
     }
 
@@ -442,8 +442,8 @@ class TeamJobsTest : BackendTest() {
 
     private fun manageTeam(main: MainActivity): ManageTeamFragment {
         val more = more(main)
-        waitFor { bindingOf<MoreBinding>(more).menuRow2.root.visibility == View.VISIBLE }
-        tap(bindingOf<MoreBinding>(more).menuRow2.root)
+        waitFor { bindingOf<MoreBinding>(more).menuRow6.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow6.root)
         return opened(more)
     }
 

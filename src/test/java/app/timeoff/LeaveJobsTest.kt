@@ -480,7 +480,7 @@ class LeaveJobsTest : BackendTest() {
     }
 
     private fun openTimeOffTypes(main: MainActivity): TimeOffListFragment {
-        tap(moreRows(main).menuRow5.root)
+        tap(moreRows(main).menuRow7.root)
         waitFor { find<SettingsFragment>(main)?.view != null }
         val settings = find<SettingsFragment>(main)!!
         tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.sixthItem.rootLayout)

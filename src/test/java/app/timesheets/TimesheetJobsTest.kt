@@ -192,8 +192,8 @@ class TimesheetJobsTest : BackendTest() {
         val main = mainScreen()
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         val more = find<MoreFragment>(main)
-        waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root.visibility == View.VISIBLE }
-        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root.visibility == View.VISIBLE }
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
         val settings = find<SettingsFragment>(main)
         tapText(settings.requireView(), "timesheet_report")
         val payroll = find<PayrollSettingsFragment>(main).requireView()
@@ -243,7 +243,7 @@ class TimesheetJobsTest : BackendTest() {
     private fun logOutAndIn(main: MainActivity, email: String, password: String): MainActivity {
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         val more = find<MoreFragment>(main)
-        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val login = next(main, LoginActivity::class.java)
         logIn(login, email, password)
