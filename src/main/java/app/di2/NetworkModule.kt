@@ -117,7 +117,7 @@ object NetworkModule {
                     runBlocking {
                         SharedPreferencesUtil.setAccessToken("")
                         database.clearAllTables()
-                        KeyboardUtils.startActivity(context, LoginActivity::class.java)
+                        KeyboardUtils.startActivityClearTask(context, LoginActivity::class.java)
                     }
                 } else {
                     App.setOnline(true)

@@ -124,6 +124,24 @@ class AuthJobsTest : BackendTest() {
     }
 
     @Test
+    fun aSessionTheServerEndedTakesTheMainScreenToTheLoginScreen() {
+        val main = mainScreen("ann@shop.example")
+        api("POST", "auth/logout")   // ended on the server, as from another phone
+        shadowOf(app).clearNextStartedActivities()
+
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1   // the Schedule tab calls the server: 401
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        // the login screen takes the main screen's place: it doesn't stay under it over the emptied tables
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        settle()
+        assertTrue(!login.isFinishing && login.findViewById<View>(R.id.btnLogin).isShown)
+    }
+
+    @Test
     fun loggingOutFromTheMoreTabEndsTheSessionAndOpensLogin() {
         val main = mainScreen("ann@shop.example")
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
