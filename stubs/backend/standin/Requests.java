@@ -307,7 +307,7 @@ final class Requests {
     // ---- notifications ----
 
     private void notify(Accounts.User to, Accounts.User from, ObjectNode about, String text) {
-        ObjectNode n = JSON.createObjectNode().put("id", accounts.nextId()).put("to", to.id).put("type", 5).put("icon_type", AVAILABILITY_ICON)
+        ObjectNode n = JSON.createObjectNode().put("id", accounts.nextId()).put("to", to.id).put("type", 0).put("icon_type", AVAILABILITY_ICON)
                 .put("date", LocalDate.now().toString()).put("data_id", about.path("id").asInt()).putNull("data_value")
                 .put("message", text).put("read", false).put("seen", false);
         n.putObject("user").put("id", from.id).put("initials", from.name.substring(0, 1).toUpperCase(Locale.ROOT))

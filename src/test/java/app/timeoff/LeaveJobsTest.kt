@@ -1,6 +1,5 @@
 package app.timeoff
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -27,6 +26,8 @@ import androidx.databinding.DataBindingUtil
 import app.binding.FragmentSettingsBinding
 import app.binding.MoreBinding
 import app.more.MoreFragment
+import app.schedule.DashboardScheduledClockInFragment
+import notifications.NotificationsFragment
 import app.settings.ui.SettingsFragment
 import app.timeoff5.TimeOffListFragment
 import app.timeoff6.RequestTimeOffFragment
@@ -357,14 +358,18 @@ class LeaveJobsTest : BackendTest() {
 
     @Test
     fun aManagerRejectsAMembersAvailabilityFromItsNotification() {
-        mainScreen()
+        val main = mainScreen()
         val owner = token("ann@shop.example", "secret1")
         val bob = member(owner)
         call("POST", "availabilities", bob, """{"dates":["2030-01-07"],"prefer_to_work":true,"all_day":true,"repeats":false}""")
         val id = json.readTree(call("GET", "availabilities", bob).second).path(1).path("availability").path("id").asInt()
 
-        val intent = Intent(app, AvailabilityDetailsActivity::class.java).putExtra("data_id", id.toString())
-        val details = Robolectric.buildActivity(AvailabilityDetailsActivity::class.java, intent).setup().get()
+        tap(find<DashboardScheduledClockInFragment>(main)!!.requireView().findViewById(R.id.menuDashboard))
+        waitFor { find<NotificationsFragment>(main)?.view != null }
+        val list = find<NotificationsFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.rcvNotifications)
+        waitFor { list.childCount > 1 }
+        tap(list.getChildAt(1))
+        val details = next(main, AvailabilityDetailsActivity::class.java)
         waitFor { "Bob" in texts(details.window.decorView) }
         tap(details, R.id.btnReject)
         confirm()
