@@ -335,7 +335,7 @@ public final class Shifts {
                 .put("name", name).put("location", nameOf(company.locations, s.path("location_id").asInt()))
                 .putNull("wage").put("can_edit", manager).put("can_publish", manager && !published)
                 .put("can_take", open && published && !manager).put("can_request", mine && published)
-                .put("can_replace", manager && !open).put("is_next_day", span[1] > 24 * 60).putNull("overlap_error");
+                .put("can_replace", manager && !open && published).put("is_next_day", span[1] > 24 * 60).putNull("overlap_error");
         String position = nameOf(company.positions, s.path("position_id").asInt());
         if (position != null) reply.putObject("label").put("color", "#223069").put("text", position);
         ArrayNode breaks = reply.putArray("breaks");

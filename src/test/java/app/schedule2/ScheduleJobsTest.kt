@@ -227,6 +227,22 @@ class ScheduleJobsTest : BackendTest() {
         assertTrue(server.log.any { it.matches(Regex("POST /api/shifts/\\d+/publish 200")) })
     }
 
+    @Test
+    fun aMembersUnpublishedShiftOffersOnlyToPublishIt() {
+        val main = mainScreen()
+        api("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"bob"}]}""")
+        server.shifts.add(owner, "bob@shop.example", monday().toString(), "09:00", "17:00", false)
+        val schedule = scheduleTab(main)
+        tapText({ schedule.requireView() }, "bob")
+        settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet.findViewById<TextView>(R.id.btnPublish).text == "publish" }
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        confirm()
+        waitFor { server.shifts.stored().contains("\"published\":true") }
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
     /** Opens the shift of [name] from the All shifts tab, then its edit screen from the details sheet. */
     private fun editShift(main: MainActivity, schedule: ScheduleFragment, name: String): EditShiftActivity {
         tapText({ schedule.requireView() }, name)
