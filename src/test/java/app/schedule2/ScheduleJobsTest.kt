@@ -136,6 +136,12 @@ class ScheduleJobsTest : BackendTest() {
         assertEquals(1, schedule.viewModel.getSchedulesSecondary().value?.shiftsCount)
         schedule.select(0)
         waitFor { allShiftNames(schedule) == listOf("Open shift") }
+        // back a week on All shifts: the Open shifts tab then lists that week too
+        schedule.binding.weekCalendar.previousWeek()
+        waitFor { allShiftNames(schedule) == listOf("ann") }
+        schedule.select(1)
+        waitFor { schedule.viewModel.getSchedulesSecondary().value?.periodFrom == monday().toString() }
+        assertEquals(0, schedule.viewModel.getSchedulesSecondary().value?.shiftsCount)
         // opening the schedule never changes it
         assertTrue(server.log.none { it.contains("clear") })
     }
@@ -219,6 +225,22 @@ class ScheduleJobsTest : BackendTest() {
         confirm()
         waitFor { server.shifts.stored().contains("\"published\":true") }
         assertTrue(server.log.any { it.matches(Regex("POST /api/shifts/\\d+/publish 200")) })
+    }
+
+    @Test
+    fun aMembersUnpublishedShiftOffersOnlyToPublishIt() {
+        val main = mainScreen()
+        api("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"bob"}]}""")
+        server.shifts.add(owner, "bob@shop.example", monday().toString(), "09:00", "17:00", false)
+        val schedule = scheduleTab(main)
+        tapText({ schedule.requireView() }, "bob")
+        settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor { sheet.findViewById<TextView>(R.id.btnPublish).text == "publish" }
+        tap(sheet.findViewById<View>(R.id.btnPublish))
+        confirm()
+        waitFor { server.shifts.stored().contains("\"published\":true") }
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
     /** Opens the shift of [name] from the All shifts tab, then its edit screen from the details sheet. */
@@ -342,7 +364,7 @@ class ScheduleJobsTest : BackendTest() {
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         settle()
         val more = opened(main, MoreFragment::class.java)
-        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
+        tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
         val settings = opened(main, SettingsFragment::class.java)
         tap(DataBindingUtil.getBinding<FragmentSettingsBinding>(settings.requireView())!!.telneVo.rootLayout)
         return opened(main, TelneVoFragment::class.java)
@@ -463,6 +485,20 @@ class ScheduleJobsTest : BackendTest() {
         assertEquals("shift_template_already_exists", sheet.findViewById<TextView>(R.id.txtError).text.toString())
         assertTrue(sheet.isShowing)
         assertEquals(listOf("Morning"), server.shifts.templates(owner))
+    }
+
+    @Test
+    fun theAddShiftScreensArrowsMoveItsWeekBackAndForth() {
+        val main = mainScreen()
+        addNewShift(scheduleTab(main))
+        val add = next(main, AddShiftActivity::class.java)
+        settle()
+        val week = add.findViewById<TextView>(R.id.txtDates)
+        val thisWeek = week.text.toString()
+        tap(add, R.id.imgLeftArrow)
+        assertTrue(week.text.toString() != thisWeek)
+        tap(add, R.id.imgRightArrow)
+        assertEquals(thisWeek, week.text.toString())
     }
 
     @Test

@@ -431,8 +431,8 @@ class TeamJobsTest : BackendTest() {
 
     private fun settings(main: MainActivity): SettingsFragment {
         val more = more(main)
-        waitFor { bindingOf<MoreBinding>(more).menuRow5.root.visibility == View.VISIBLE }
-        tap(bindingOf<MoreBinding>(more).menuRow5.root)
+        waitFor { bindingOf<MoreBinding>(more).menuRow7.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow7.root)
         return opened(more)
     }
 
@@ -471,8 +471,8 @@ class TeamJobsTest : BackendTest() {
 
     private fun manageTeam(main: MainActivity): ManageTeamFragment {
         val more = more(main)
-        waitFor { bindingOf<MoreBinding>(more).menuRow2.root.visibility == View.VISIBLE }
-        tap(bindingOf<MoreBinding>(more).menuRow2.root)
+        waitFor { bindingOf<MoreBinding>(more).menuRow6.root.visibility == View.VISIBLE }
+        tap(bindingOf<MoreBinding>(more).menuRow6.root)
         return opened(more)
     }
 
