@@ -26,10 +26,6 @@ public final class Accounts {
     private static final String[] PAYROLL_SCHEDULES = {"Weekly", "Bi-weekly", "Semi-monthly", "Monthly", "Custom"};
     private static final String[][] CURRENCIES = {{"US Dollar", "$", "USD"}, {"Euro", "€", "EUR"}, {"Pound Sterling", "£", "GBP"}};
     private static final String[] COLORS = {"#F44336", "#E91E63", "#9C27B0", "#3F51B5", "#2196F3", "#009688", "#4CAF50", "#FF9800"};
-    /** The texts of the start and sign-in screens; the catalogue grows through putLabel(). */
-    private static final String SEED_LABELS = "log_in sign_up email password re_enter forgot_your_password wrong_email"
-            + " confirm_your_email confirm_your_email_description continue_reserved an_unexpected_error_occurred"
-            + " general_error_message day_monday day_tuesday day_wednesday day_thursday day_friday day_saturday day_sunday";
 
     static final class User {
         final int id;
@@ -107,12 +103,12 @@ public final class Accounts {
     private final Map<String, String> pendingLinks = new HashMap<>();
     /** The addresses of every confirmation, invite or reset mail sent, in order. */
     private final List<String> sentMails = new ArrayList<>();
+    /** The label catalogue: the locales and what a test puts in it; the app's own strings stand for the rest. */
     private final Map<String, String> labels = new LinkedHashMap<>();
     private int labelVersion = 1;
 
     Accounts(BackendServer server) {
         this.server = server;
-        for (String key : SEED_LABELS.split(" ")) labels.put(key, humanize(key.startsWith("day_") ? key.substring(4) : key));
         labels.put("locales", "en");
     }
 
@@ -213,11 +209,6 @@ public final class Accounts {
     /** A new id for anything the stand-in stores (ids are unique across kinds). */
     int nextId() {
         return ++lastId;
-    }
-
-    private static String humanize(String key) {
-        String text = key.replace('_', ' ');
-        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
     /** Sends a confirmation (or reset) link to email: a test follows it with followEmailLink(). */

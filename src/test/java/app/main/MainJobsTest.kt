@@ -47,7 +47,7 @@ class MainJobsTest : BackendTest() {
     fun dashboardGreetsTheUserWithoutTheTrialBannerForAPaidCompany() {
         val main = mainScreen()
         shows(main, "Hello, ann")
-        assertFalse("trial_expired" in texts(main.window.decorView))
+        assertFalse("Your free trial has expired." in texts(main.window.decorView))
     }
 
     @Test
@@ -108,7 +108,7 @@ class MainJobsTest : BackendTest() {
 
         tap(button)
 
-        waitFor { button.text == "CLOCK_OUT" }
+        waitFor { button.text == "CLOCK OUT" }
         waitFor { "\"working_now\":[{" in api("GET", "team-activity") }
     }
 
@@ -124,7 +124,7 @@ class MainJobsTest : BackendTest() {
         val button = dashboard(main).requireView().findViewById<TextView>(R.id.btnClockInOut)
         waitFor { button.visibility == View.VISIBLE }
         tap(button)
-        waitFor { button.text == "CLOCK_OUT" }
+        waitFor { button.text == "CLOCK OUT" }
         Thread.sleep(1000) // works a while: the server refuses a clock-out in the clock-in's second
 
         tap(button)
@@ -137,7 +137,7 @@ class MainJobsTest : BackendTest() {
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
         tap(sheet.findViewById<View>(R.id.btnClockOut))
 
-        waitFor { button.visibility == View.VISIBLE && button.text.toString().uppercase() == "CLOCK_IN" }
+        waitFor { button.visibility == View.VISIBLE && button.text.toString().uppercase() == "CLOCK IN" }
         waitFor { "\"working_now\":[]" in api("GET", "team-activity") }
         val entry = api("GET", "timesheets/1_${LocalDate.now()}/edit")
         assertTrue(entry, "\"end_time\":\"" in entry && "\"note\":\"Closed the till\"" in entry)
@@ -272,7 +272,7 @@ class MainJobsTest : BackendTest() {
         settle()
 
         assertTrue(ShadowDialog.getLatestDialog() is FreeTrialExpiredDialog)
-        assertEquals("CLOCK_IN", button.text.toString().uppercase())
+        assertEquals("CLOCK IN", button.text.toString().uppercase())
     }
 
     // ---- helpers ----

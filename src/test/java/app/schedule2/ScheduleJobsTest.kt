@@ -214,7 +214,7 @@ class ScheduleJobsTest : BackendTest() {
         tapText({ schedule.requireView() }, "Open shift")
         settle()
         val sheet = ShadowDialog.getLatestDialog()
-        waitFor { sheet.findViewById<TextView>(R.id.btnPublish).text == "publish" }
+        waitFor { sheet.findViewById<TextView>(R.id.btnPublish).text == "Publish" }
         tap(sheet.findViewById<View>(R.id.btnPublish))
         confirm()
         waitFor { server.shifts.stored().contains("\"published\":true") }
@@ -460,7 +460,7 @@ class ScheduleJobsTest : BackendTest() {
         val add = next(main, AddShiftActivity::class.java)
         settle()
         val sheet = saveAsTemplate(add, "Day", 9 to 0, 5 to 1)
-        assertEquals("shift_template_already_exists", sheet.findViewById<TextView>(R.id.txtError).text.toString())
+        assertEquals("A shift template with this name already exists.", sheet.findViewById<TextView>(R.id.txtError).text.toString())
         assertTrue(sheet.isShowing)
         assertEquals(listOf("Morning"), server.shifts.templates(owner))
     }
@@ -496,7 +496,7 @@ class ScheduleJobsTest : BackendTest() {
         tap(add.findViewById<View>(R.id.btnAddShift))
         settle()
         val length = row(add.findViewById(R.id.rcvBreaks), 0).findViewById<TextView>(R.id.txtDate)
-        assertEquals("un_paid_label", length.text.toString())
+        assertEquals("Unpaid 2h", length.text.toString())
         assertEquals(add.getColor(R.color.valencia), length.currentTextColor)
         assertTrue(server.log.none { it.startsWith("POST /api/shifts") })
         assertTrue(!add.isFinishing)

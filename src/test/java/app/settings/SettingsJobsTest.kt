@@ -29,6 +29,7 @@ import app.binding.OvertimeBaseBinding
 import app.binding.TimeOptionsBinding
 import app.locations.LocationsFragment
 import app.more.MoreFragment
+import app.prefs.LabelManager
 import app.overtime.WorkweekOvertimeFragment
 import app.profile.UserSettingsFragment
 import app.schedule2.ScheduleFragment
@@ -47,6 +48,7 @@ import com.solvinia.jallalin.ui.more.settings.timeOptions.timeZone.TimeZoneActiv
 import helpcenter.HelpCenterFragment
 import dialogs.DeactivateDialog
 import java.net.URL
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,8 +71,33 @@ class SettingsJobsTest : BackendTest() {
         val more = more(mainScreen())
 
         val texts = texts(more.requireView())
-        listOf("my_profile", "manage_team", "settings", "help_center", "log_out").forEach { assertTrue(it, it in texts) }
+        listOf("My profile", "Manage team", "Settings", "Help center", "Log out").forEach { assertTrue(it, it in texts) }
         assertEquals("ann", moreBinding(more).menuRow1.valueView.text.toString())
+    }
+
+    @Test
+    fun theMainTabsAndTheMoreRowsShowWordsNotLabelKeys() {
+        mainScreen()
+        val asked = mutableSetOf<String>() // the keys the screens ask LabelManager for from here on
+        LabelManager::class.java.getDeclaredField("cachedLabels").apply { isAccessible = true }.set(null,
+            object : JSONObject("{}") { override fun getString(name: String): String = super.getString(name.also { asked += it }) })
+        val main = reloaded()
+        val shown = mutableSetOf<String>()
+        val tabs = main.findViewById<ViewPager2>(R.id.viewPager)
+        for (tab in 0 until tabs.adapter!!.itemCount) {
+            tabs.currentItem = tab
+            settle()
+            shown += texts(main.window.decorView)
+        }
+        val more = more(main)
+        with(moreBinding(more)) { listOf(menuRow1, menuRow2, menuRow3, menuRow4, menuRow5, menuRow6, menuRow8) }.forEach {
+            tap(it.root)
+            settle()
+            shown += texts(main.window.decorView)
+            more.childFragmentManager.popBackStackImmediate()
+        }
+        assertTrue(asked.size > 50)
+        assertEquals(emptyList<String>(), shown.filter { it in asked })
     }
 
     @Test
@@ -80,7 +107,7 @@ class SettingsJobsTest : BackendTest() {
         tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
 
         settings.opened<PrilaRelFragment>()
-        assertTrue("time_options" in texts(settings.requireView()))
+        assertTrue("Time options" in texts(settings.requireView()))
     }
 
     @Test
@@ -173,7 +200,7 @@ class SettingsJobsTest : BackendTest() {
         password.findViewById<EditText>(R.id.editTxtRetypeNewPassword).setText("better123")
         tap(password, R.id.btnChangePassword)
 
-        shows(password, "old_password_length_requirement")
+        shows(password, "The old password must have at least 8 characters.")
         assertTrue(!served("POST /api/password/check \\d+"))
     }
 
@@ -287,11 +314,11 @@ class SettingsJobsTest : BackendTest() {
 
         // the same name: the app's own check refuses it before any request
         addLocation(locations, "Front desk")
-        shows(main, "this_name_already_been_used")
+        shows(main, "This name has already been used.")
         // the same name in capitals: the server refuses it
         addLocation(locations, "FRONT DESK")
         waitFor { served("POST /api/locations 422") }
-        shows(main, "An unexpected error occurred")
+        shows(main, "An unexpected error occurred.")
         assertEquals(1, server.log.count { it == "POST /api/locations 200" })
         assertEquals(1, locations.rcvLocations.adapter!!.itemCount)
     }

@@ -90,7 +90,7 @@ class ShiftRequestJobsTest : BackendTest() {
 
         tap(rowShowing(today.findViewById(R.id.rcvChild), "23:59"))
         val sheet = ShadowDialog.getLatestDialog()
-        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "request" }
+        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "Request" }
         tap(sheet.findViewById<View>(R.id.btnPublish))
         tap(sheet.findViewById<View>(R.id.dropShiftLayout))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
@@ -110,7 +110,7 @@ class ShiftRequestJobsTest : BackendTest() {
         waitFor { open.adapter?.itemCount == 1 }
         tap(row(open, 0))
         val sheet = ShadowDialog.getLatestDialog()
-        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "take_shift" }
+        waitFor { sheet is ShiftDetailsDialog && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "Take shift" }
         tap(sheet.findViewById<View>(R.id.btnPublish))
         val confirm = ShadowDialog.getLatestDialog()
         tap(confirm.findViewById<View>(R.id.btnSubmit))
@@ -243,7 +243,7 @@ class ShiftRequestJobsTest : BackendTest() {
         waitFor { cards.adapter?.itemCount == 1 }
         tap(row(cards, 0).findViewById(R.id.txtViewDetails))
         val sheet = ShadowDialog.getLatestDialog()
-        waitFor { sheet is ShiftDetailsDialog && sheet.isShowing && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "request" }
+        waitFor { sheet is ShiftDetailsDialog && sheet.isShowing && sheet.findViewById<TextView>(R.id.btnPublish)?.text == "Request" }
         return sheet
     }
 

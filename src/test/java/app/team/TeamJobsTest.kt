@@ -94,7 +94,7 @@ class TeamJobsTest : BackendTest() {
 
         val transfer = opened<TransferOwnershipFragment>(account).requireView()
         assertFalse(transfer.findViewById<View>(R.id.btnTransfer).isEnabled)
-        assertEquals("transfer_ownership", transfer.findViewById<View>(R.id.appBar).findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Transfer ownership", transfer.findViewById<View>(R.id.appBar).findViewById<TextView>(R.id.txtTitle).text.toString())
     }
 
     @Test
@@ -188,10 +188,10 @@ class TeamJobsTest : BackendTest() {
     fun theInviteLinkIsCreatedSharedAndDeactivated() {
         val main = mainScreen()
         val binding = bindingOf<InviteNewMembersBinding>(openInvite(manageTeam(main)))
-        assertEquals("create_invite_link", binding.emptyText.text.toString())
+        assertEquals("Create an invite link", binding.emptyText.text.toString())
 
         tap(binding.container)
-        waitFor { binding.emptyText.text.toString() == "share_link" }
+        waitFor { binding.emptyText.text.toString() == "Share link" }
         val url = Regex("\"share_invite_url\":\"([^\"]+)\"").find(api("GET", "init"))!!.groupValues[1]
         assertEquals(View.VISIBLE, binding.txtDeactivateLink.visibility)
 
@@ -204,7 +204,7 @@ class TeamJobsTest : BackendTest() {
 
         tap(binding.txtDeactivateLink)
         confirmDialog()
-        waitFor { binding.emptyText.text.toString() == "create_invite_link" }
+        waitFor { binding.emptyText.text.toString() == "Create an invite link" }
         assertEquals(View.GONE, binding.txtDeactivateLink.visibility)
         assertTrue(api("GET", "init").contains("\"share_invite_enabled\":false"))
     }

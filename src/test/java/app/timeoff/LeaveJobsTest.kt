@@ -101,7 +101,7 @@ class LeaveJobsTest : BackendTest() {
 
         waitFor { "POST /api/time-off-requests/$id/accept 423" in server.log }
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true &&
-            "time_off_not_available" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+            "Time off not available" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         assertEquals("Rejected", status(owner, id))
     }
 
@@ -167,7 +167,7 @@ class LeaveJobsTest : BackendTest() {
             if (name == "Vacation") waitFor { find<TimeOffDetailsFragment>(main) == null && "Vacation" in texts(rows) }
         }
 
-        shows(main, "time_off_with_same_name_exists")
+        shows(main, "A time off type with this name already exists.")
         assertEquals(1, server.log.count { it.startsWith("POST /api/time-offs ") })
     }
 
@@ -290,8 +290,8 @@ class LeaveJobsTest : BackendTest() {
         tap(form.txtSetPeriod)
         val periods = latestDialog().findViewById<RecyclerView>(R.id.daysRecycler)
         periods.scrollToPosition(1)
-        waitFor { (0 until periods.childCount).any { "every_week" in texts(periods.getChildAt(it)) } }
-        tap((0 until periods.childCount).map { periods.getChildAt(it) }.first { "every_week" in texts(it) })
+        waitFor { (0 until periods.childCount).any { "Every week" in texts(periods.getChildAt(it)) } }
+        tap((0 until periods.childCount).map { periods.getChildAt(it) }.first { "Every week" in texts(it) })
         tap(latestDialog().findViewById<View>(R.id.actionDialogButton))
         tap(form.btnAddAvailability)
 

@@ -195,7 +195,7 @@ class TimesheetJobsTest : BackendTest() {
         waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root.visibility == View.VISIBLE }
         tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow5.root)
         val settings = find<SettingsFragment>(main)
-        tapText(settings.requireView(), "timesheet_report")
+        tapText(settings.requireView(), "Timesheet report")
         val payroll = find<PayrollSettingsFragment>(main).requireView()
         settle()
 

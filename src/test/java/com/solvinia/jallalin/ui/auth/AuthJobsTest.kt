@@ -127,10 +127,10 @@ class AuthJobsTest : BackendTest() {
     fun loggingOutFromTheMoreTabEndsTheSessionAndOpensLogin() {
         val main = mainScreen("ann@shop.example")
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3
-        waitFor { "log_out" in texts(main.window.decorView) }
+        waitFor { "Log out" in texts(main.window.decorView) }
         shadowOf(app).clearNextStartedActivities()
 
-        tap(clickableAround(main.window.decorView, "log_out"))
+        tap(clickableAround(main.window.decorView, "Log out"))
 
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
