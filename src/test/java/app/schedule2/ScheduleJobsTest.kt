@@ -211,7 +211,7 @@ class ScheduleJobsTest : BackendTest() {
     @Test
     fun publishOneOpenShiftFromItsDetails() {
         val schedule = weekWith(null to false)
-        tapText({ schedule.requireView() }, "Open shift")
+        tapText({ schedule.binding.viewPager }, "Open shift")
         settle()
         val sheet = ShadowDialog.getLatestDialog()
         waitFor { sheet.findViewById<TextView>(R.id.btnPublish).text == "Publish" }
@@ -496,7 +496,7 @@ class ScheduleJobsTest : BackendTest() {
         tap(add.findViewById<View>(R.id.btnAddShift))
         settle()
         val length = row(add.findViewById(R.id.rcvBreaks), 0).findViewById<TextView>(R.id.txtDate)
-        assertEquals("Unpaid 2h", length.text.toString())
+        assertEquals("Unpaid 2h:30m", length.text.toString())
         assertEquals(add.getColor(R.color.valencia), length.currentTextColor)
         assertTrue(server.log.none { it.startsWith("POST /api/shifts") })
         assertTrue(!add.isFinishing)
