@@ -211,7 +211,7 @@ class TimesheetJobsTest : BackendTest() {
         waitFor { DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root.visibility == View.VISIBLE }
         tap(DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!.menuRow7.root)
         val settings = find<SettingsFragment>(main)
-        tapText(settings.requireView(), "timesheet_report")
+        tapText(settings.requireView(), "Timesheet report")
         val payroll = find<PayrollSettingsFragment>(main).requireView()
         settle()
 
