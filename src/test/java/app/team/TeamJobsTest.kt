@@ -185,6 +185,21 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
+    fun aMemberRemovedFromTheirProfileLeavesTheTeamList() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val team = manageTeam(main)
+        val profile = bindingOf<FragmentMyProfileBinding>(openMember(team, 1))
+        waitFor { profile.deleteEmployee.visibility == View.VISIBLE }
+
+        tap(profile.deleteEmployee)
+        confirmDialog()
+
+        waitFor { team.childFragmentManager.fragments.none { it is UserSettingsFragment } }
+        waitFor { bindingOf<ManageTeamBinding>(team).rcvMembers.adapter!!.itemCount == 1 }
+    }
+
+    @Test
     fun theInviteLinkIsCreatedSharedAndDeactivated() {
         val main = mainScreen()
         val binding = bindingOf<InviteNewMembersBinding>(openInvite(manageTeam(main)))
@@ -225,6 +240,11 @@ class TeamJobsTest : BackendTest() {
 
         waitFor { "PUT /api/users/role 200" in server.log }
         assertTrue(api("GET", "users/$id").contains("\"role_id\":2"))
+        profile.childFragmentManager.popBackStackImmediate()
+        waitFor { profileBinding.systemRoleRow.txtRole.text.toString() == "manager" }
+        tap(profileBinding.systemRoleRow.rootLayout)
+        val again = bindingOf<SystemRoleBinding>(opened<SystemRoleFragment>(profile))
+        waitFor { again.includedHeader.radio.isChecked }
     }
 
     @Test
@@ -338,12 +358,21 @@ class TeamJobsTest : BackendTest() {
         waitFor { "POST /api/users/$id/wages 200" in server.log }
         val wages = api("GET", "users/$id/wages")
         assertTrue(wages, wages.contains("\"position_name\":\"Cook\"") && wages.contains("\"wage_rate\":18"))
-        profile.childFragmentManager.popBackStackImmediate()
-        tap(payRate)
-        val list = bindingOf<WagesBinding>(opened<WageRateFragment>(profile)).rcvWages
+        val list = bindingOf<WagesBinding>(rates).rcvWages
         waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals("Cook", row(list, 0).findViewById<TextView>(R.id.txtName).text.toString())
+
+        // a second wage for the same position and date is refused before any call
+        tap(add)
+        val again = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
+        idle()
+        tap(again.timeOffRow.rowButton)
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
+        again.wageRateRow.editTextRate.setText("20")
+        tap(again.appBar.txtEdit)
+        shows(main, "pay_rate_on_same_date_exists")
+        assertEquals(1, server.log.count { it == "POST /api/users/$id/wages 200" })
     }
 
     @Test

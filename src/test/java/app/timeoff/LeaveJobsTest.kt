@@ -325,6 +325,7 @@ class LeaveJobsTest : BackendTest() {
         val edited = json.readTree(api("GET", "availabilities/$id/edit"))
         assertEquals(listOf(true, "10:00:00", "17:00:00", 2), listOf(edited.path("prefer_to_work").asBoolean(),
             edited.path("start_time").asText(), edited.path("end_time").asText(), edited.path("dates").size()))
+        waitFor { "10:00:00 - 17:00:00, repeats every week" in texts(details) }
 
         // remove, from the edit form: the form and the details close back to the list
         waitFor { find<AddAvailabilityFragment>(main) == null }

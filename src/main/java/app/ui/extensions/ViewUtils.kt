@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.events.Reloadable
 import app.prefs.LabelManager
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.snackbar.Snackbar
@@ -115,8 +116,21 @@ fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, fragmentTa
         if (addToBackStack) this.addToBackStack(fragmentTag)
         commit()
     }
-
+    reloadOnClose(fragment)
 }
+
+/**
+ * Hands the screen added to a fragment's own manager on to that fragment: when the screen closes, a [Reloadable]
+ * opener reloads, as BaseFragment does for a target (a target must live in the same manager, the opener doesn't).
+ */
+private fun FragmentManager.reloadOnClose(fragment: Fragment) =
+    registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+            if (f !== fragment) return
+            fm.unregisterFragmentLifecycleCallbacks(this)
+            (f.parentFragment as? Reloadable)?.reload()
+        }
+    }, false)
 
 /**
  * Helper method to replace a fragment.
@@ -136,6 +150,7 @@ fun FragmentManager.replaceFragment(containerId: Int,
         if (addToBackStack) this.addToBackStack(fragmentTag)
         commit()
     }
+    reloadOnClose(fragment)
 }
 
 fun String.formatDuration(): String {
