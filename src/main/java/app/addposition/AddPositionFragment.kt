@@ -87,6 +87,11 @@ class AddPositionFragment : BaseFragment() {
                 else -> {}
             }
         }
+        // an edit is answered with the position's members
+        viewModel.members.observe(viewLifecycleOwner) {
+            binding.progressBar.hide()
+            activity?.onBackPressed()
+        }
         return binding.root
     }
 

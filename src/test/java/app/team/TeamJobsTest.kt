@@ -276,6 +276,8 @@ class TeamJobsTest : BackendTest() {
         savePosition(opened(positions), "Chef")
         waitFor { "PUT /api/positions/$id 200" in server.log }
         assertTrue(api("GET", "positions/$id").contains("\"Chef\""))
+        waitFor { positions.childFragmentManager.fragments.none { it is AddPositionFragment } }
+        waitFor { "Chef" in texts(row(list.rcvPositions, 0)) }
 
         tap(list.appBar.txtEdit)
         tap(row(list.rcvPositions, 0).findViewById<View>(R.id.deleteIcon))
