@@ -3,7 +3,7 @@ package app.state
 /** State of a screen, posted by its ViewModel: loading, an error, or a success with its message. */
 abstract class UiState(val message: String? = null, val title: String? = null, val data: Any? = null) {
     val details: String? get() = title
-    val description: String? get() = title
+    val description: String? get() = message
     val code: String? get() = title
     val tag: String? get() = title
     val client: String? get() = title

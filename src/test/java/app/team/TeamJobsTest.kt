@@ -313,6 +313,24 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
+    fun savingManualEntryPermissionsShowsTheServersMessage() {
+        val main = mainScreen()
+        val permissions = opened<UserPermissionsFragment>(settings(main).also {
+            tap(bindingOf<FragmentSettingsBinding>(it).ninthItem.rootLayout)
+        })
+        tap(bindingOf<FragmentUserPermissionsBinding>(permissions).listItemBinding.root)
+        val screen = opened<AddManualEntriesFragment>(permissions).requireView()
+        val entries = screen.findViewById<View>(R.id.addManualEntries)
+        waitFor { entries.findViewById<View>(R.id.adminRow).findViewById<View>(R.id.rowContainer).hasOnClickListeners() }
+
+        tap(entries.findViewById<View>(R.id.switchToggle))
+        tap(screen.findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+
+        shows(main, "Permissions updated.")
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
     fun aMemberIsGivenAPositionFromTheirProfile() {
         mainScreen()
         api("POST", "positions", """{"name":"Cook","color":"#F44336"}""")

@@ -152,7 +152,7 @@ class AddManualEntriesFragment : BaseFragment() {
                 ViewUtils.hide(progressBar)
                 updateSaveButton()
                 EventBus.post(0, ErrorEvent(title = state.title, message = state.description))
-            } else if (state is UiState.Completed) {
+            } else if (state is UiState.Success2) {
                 ViewUtils.hide(progressBar)
                 EventBus.post(0, SuccessMessage(state.title, state.description))
             }
