@@ -14,4 +14,8 @@ class LocationRepository(private val locationDao: LocationDao) {
     suspend fun update(location: Location) {
         locationDao.update(location)
     }
+
+    suspend fun delete(location: Location) {
+        locationDao.delete(location)
+    }
 }

@@ -24,7 +24,7 @@ class DeleteLocationCoroutine(
             viewModel.uiState.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
             return
         }
-        viewModel.locationsRepository.insert(location)
+        viewModel.locationsRepository.delete(location)
         viewModel.uiState.postValue(UiState.Loading(false))
         liveData.postValue(viewModel.locationsRepository.getLocations())
     }

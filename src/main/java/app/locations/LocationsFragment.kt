@@ -136,6 +136,7 @@ class LocationsFragment : BaseFragment() {
                 viewModel.deleteLocation(locationAction.location).observe(
                     viewLifecycleOwner
                 ) { locations ->
+                    adapter.replaceLocations(locations.toMutableList())
                     hideEmptyState(locations)
                 }
             }

@@ -274,6 +274,10 @@ class SettingsJobsTest : BackendTest() {
 
         waitFor { served("DELETE /api/locations/\\d+ 200") }
         assertFalse(api("GET", "init/lists").contains("Back desk"))
+        waitFor { locations.rcvLocations.adapter!!.itemCount == 0 }
+        // the name is free again
+        addLocation(locations, "Back desk")
+        waitFor { server.log.count { it == "POST /api/locations 200" } == 2 }
     }
 
     @Test
