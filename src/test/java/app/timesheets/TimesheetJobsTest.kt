@@ -118,6 +118,8 @@ class TimesheetJobsTest : BackendTest() {
 
         waitFor { server.log.any { it.startsWith("DELETE /api/timesheets/") } }
         assertEquals(404, reply("GET", "timesheets/${userId()}_$day").first)
+        waitFor { details(single).timesheetList.visibility == View.GONE }
+        assertEquals(View.VISIBLE, details(single).toolbarInclude.summaryLayout.visibility)
     }
 
     @Test

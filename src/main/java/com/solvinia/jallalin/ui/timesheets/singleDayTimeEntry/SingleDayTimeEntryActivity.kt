@@ -254,9 +254,9 @@ class SingleDayTimeEntryActivity : BaseActivity() {
             ViewUtils.hide(binding.progressBar)
 
             when (result) {
-                is UiState.Success2 -> {
-                    // An Int result switches the screen to the empty state
-                    val userId = if (result.data is Int) result.data else null
+                is UiState.Success2, is UiState.Success -> {
+                    // An Int result (a missing entry) or a deleted one switches the screen to the empty state
+                    val userId = if (result.data is Int || result.data == UiState.Deleted) result.data else null
                     if(userId != null) {
                         ViewUtils.hide(binding.rootLayout)
                         ViewUtils.hide(binding.timesheetList)
