@@ -34,6 +34,9 @@ class TimeOffRequestsViewModel(
 
     val userWithTimeOffs = MutableLiveData<Pair<User, List<TimeOff>>>()
 
+    // the time-entry screens read the company's types without asking for them
+    init { getTimeOffs() }
+
     /** Outcome of saving an edited request. */
     val obmeLioResult = MutableLiveData<UiState>()
 

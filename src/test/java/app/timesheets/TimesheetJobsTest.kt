@@ -170,17 +170,25 @@ class TimesheetJobsTest : BackendTest() {
 
     @Test
     fun aTimeOffEntryIsEdited() {
-        val main = mainScreen()
+        mainScreen()
         val type = Regex("\"id\":(\\d+)").find(reply("POST", "time-offs", """{"name":"Vacation","type":1}""").second)!!.groupValues[1]
         assertEquals(200, reply("POST", "timesheets/time-off",
             """{"user_id":${userId()},"dates":["$day"],"time_off_id":$type,"all_day":true,"hours":"08:00"}""").first)
+        // the app opened again stores the company's time-off types
+        val main = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         val single = openDay(main) as SingleDayTimeEntryActivity
         seen(single.window.decorView, "Vacation")
 
         tap(details(single).iconSecondary)
-        val form = next(single, AddEditTimeEntryActivity::class.java)
+        // the type sheet measures its screen: the form has a display, as on a device
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val form = try { next(single, AddEditTimeEntryActivity::class.java) } finally { System.clearProperty("robolectric.createActivityContexts") }
         waitFor { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
         assertTrue(form.findViewById<CompoundButton>(R.id.radioTimeOff).isChecked)
+        tap(form, R.id.txtType)
+        val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.timeOffList)
+        tap(row(types, "Vacation"))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSelect))
         form.findViewById<EditText>(R.id.etNotes).setText("family trip")
         tap(form, R.id.btnSave)
 
