@@ -155,7 +155,7 @@ class TeamJobsTest : BackendTest() {
 
         val profile = openMember(team, 1)
 
-        assertEquals("Bob", bindingOf<FragmentMyProfileBinding>(profile).appBar.txtTitle.text.toString())
+        waitFor { bindingOf<FragmentMyProfileBinding>(profile).appBar.txtTitle.text.toString() == "Bob" }
         assertTrue("GET /api/users/${memberId("bob@shop.example")} 200" in server.log)
     }
 
