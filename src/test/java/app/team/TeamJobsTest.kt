@@ -179,7 +179,7 @@ class TeamJobsTest : BackendTest() {
 
         val profile = openMember(team, 1)
 
-        assertEquals("Bob", bindingOf<FragmentMyProfileBinding>(profile).appBar.txtTitle.text.toString())
+        waitFor { bindingOf<FragmentMyProfileBinding>(profile).appBar.txtTitle.text.toString() == "Bob" }
         assertTrue("GET /api/users/${memberId("bob@shop.example")} 200" in server.log)
     }
 
@@ -206,6 +206,21 @@ class TeamJobsTest : BackendTest() {
         waitFor { "DELETE /api/members/$id 200" in server.log }
         waitFor { list.rcvMembers.adapter!!.itemCount == 1 }
         assertFalse(api("GET", "members").contains("bob@shop.example"))
+    }
+
+    @Test
+    fun aMemberRemovedFromTheirProfileLeavesTheTeamList() {
+        val main = mainScreen()
+        invite("Bob", "bob@shop.example")
+        val team = manageTeam(main)
+        val profile = bindingOf<FragmentMyProfileBinding>(openMember(team, 1))
+        waitFor { profile.deleteEmployee.visibility == View.VISIBLE }
+
+        tap(profile.deleteEmployee)
+        confirmDialog()
+
+        waitFor { team.childFragmentManager.fragments.none { it is UserSettingsFragment } }
+        waitFor { bindingOf<ManageTeamBinding>(team).rcvMembers.adapter!!.itemCount == 1 }
     }
 
     @Test
@@ -249,6 +264,11 @@ class TeamJobsTest : BackendTest() {
 
         waitFor { "PUT /api/users/role 200" in server.log }
         assertTrue(api("GET", "users/$id").contains("\"role_id\":2"))
+        profile.childFragmentManager.popBackStackImmediate()
+        waitFor { profileBinding.systemRoleRow.txtRole.text.toString() == "manager" }
+        tap(profileBinding.systemRoleRow.rootLayout)
+        val again = bindingOf<SystemRoleBinding>(opened<SystemRoleFragment>(profile))
+        waitFor { again.includedHeader.radio.isChecked }
     }
 
     @Test
@@ -280,6 +300,8 @@ class TeamJobsTest : BackendTest() {
         savePosition(opened(positions), "Chef")
         waitFor { "PUT /api/positions/$id 200" in server.log }
         assertTrue(api("GET", "positions/$id").contains("\"Chef\""))
+        waitFor { positions.childFragmentManager.fragments.none { it is AddPositionFragment } }
+        waitFor { "Chef" in texts(row(list.rcvPositions, 0)) }
 
         tap(list.appBar.txtEdit)
         tap(row(list.rcvPositions, 0).findViewById<View>(R.id.deleteIcon))
@@ -312,6 +334,24 @@ class TeamJobsTest : BackendTest() {
 
         waitFor { server.log.any { it.startsWith("PUT /api/permissions/") && it.endsWith(" 200") } }
         assertTrue(api("GET", "permissions/1").contains("\"view_team_schedule_employee\":true"))
+    }
+
+    @Test
+    fun savingManualEntryPermissionsShowsTheServersMessage() {
+        val main = mainScreen()
+        val permissions = opened<UserPermissionsFragment>(settings(main).also {
+            tap(bindingOf<FragmentSettingsBinding>(it).ninthItem.rootLayout)
+        })
+        tap(bindingOf<FragmentUserPermissionsBinding>(permissions).listItemBinding.root)
+        val screen = opened<AddManualEntriesFragment>(permissions).requireView()
+        val entries = screen.findViewById<View>(R.id.addManualEntries)
+        waitFor { entries.findViewById<View>(R.id.adminRow).findViewById<View>(R.id.rowContainer).hasOnClickListeners() }
+
+        tap(entries.findViewById<View>(R.id.switchToggle))
+        tap(screen.findViewById<View>(R.id.appBar).findViewById<View>(R.id.txtEdit))
+
+        shows(main, "Permissions updated.")
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test
@@ -362,12 +402,21 @@ class TeamJobsTest : BackendTest() {
         waitFor { "POST /api/users/$id/wages 200" in server.log }
         val wages = api("GET", "users/$id/wages")
         assertTrue(wages, wages.contains("\"position_name\":\"Cook\"") && wages.contains("\"wage_rate\":18"))
-        profile.childFragmentManager.popBackStackImmediate()
-        tap(payRate)
-        val list = bindingOf<WagesBinding>(opened<WageRateFragment>(profile)).rcvWages
+        val list = bindingOf<WagesBinding>(rates).rcvWages
         waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals("Cook", row(list, 0).findViewById<TextView>(R.id.txtName).text.toString())
+
+        // a second wage for the same position and date is refused before any call
+        tap(add)
+        val again = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
+        idle()
+        tap(again.timeOffRow.rowButton)
+        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
+        again.wageRateRow.editTextRate.setText("20")
+        tap(again.appBar.txtEdit)
+        shows(main, "pay_rate_on_same_date_exists")
+        assertEquals(1, server.log.count { it == "POST /api/users/$id/wages 200" })
     }
 
     @Test
