@@ -265,7 +265,7 @@ class TeamJobsTest : BackendTest() {
         waitFor { "PUT /api/users/role 200" in server.log }
         assertTrue(api("GET", "users/$id").contains("\"role_id\":2"))
         profile.childFragmentManager.popBackStackImmediate()
-        waitFor { profileBinding.systemRoleRow.txtRole.text.toString() == "manager" }
+        waitFor { profileBinding.systemRoleRow.txtRole.text.toString() == "Manager" }
         tap(profileBinding.systemRoleRow.rootLayout)
         val again = bindingOf<SystemRoleBinding>(opened<SystemRoleFragment>(profile))
         waitFor { again.includedHeader.radio.isChecked }
@@ -415,7 +415,7 @@ class TeamJobsTest : BackendTest() {
         tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
         again.wageRateRow.editTextRate.setText("20")
         tap(again.appBar.txtEdit)
-        shows(main, "pay_rate_on_same_date_exists")
+        shows(main, "A pay rate already starts on this date.")
         assertEquals(1, server.log.count { it == "POST /api/users/$id/wages 200" })
     }
 
