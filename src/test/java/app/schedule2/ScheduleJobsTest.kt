@@ -19,6 +19,8 @@ import app.settings.ui.SettingsFragment
 import app.telnevo.TelneVoFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.member.progress.PublishShiftsFragment
+import app.quameza.QuameZaFragment
+import ui.openshifts.OpenShiftsFragment
 import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.BackendTest
 import com.solvinia.jallalin.R
@@ -251,6 +253,55 @@ class ScheduleJobsTest : BackendTest() {
         confirm()
         waitFor { server.shifts.stored() == "[]" }
         waitFor { again.isFinishing }
+    }
+
+    private fun annsId() = Regex("\"id\":(\\d+)").find(api("GET", "init"))!!.groupValues[1]
+
+    /** Stores, as from another phone, a shift of the week's [day] from 9 to 5 with a break, for [member] (without an id: open). */
+    private fun postShift(member: String, day: Long = 0) = assertEquals(200, reply("POST", "shifts",
+        """{"date":"${monday().plusDays(day)}","start_time":"09:00:00","end_time":"17:00:00","member":$member,""" +
+            """"breaks":[{"type":1,"length":"30"}]}""").first)
+
+    @Test
+    fun theEditShiftScreenListsTheShiftsMemberAndBreaks() {
+        val main = mainScreen()
+        postShift("""{"id":${annsId()}}""")
+        val schedule = scheduleTab(main)
+        waitFor { allShiftNames(schedule) == listOf("ann") }
+
+        val edit = editShift(main, schedule, "ann")
+        viewWithText({ edit.findViewById(R.id.rcvMembers) }, "ann")
+        viewWithText({ edit.findViewById(R.id.rcvBreaks) }, "add_another_break")
+    }
+
+    @Test
+    fun shiftsWithAPositionAreListedInEachTabThenOneIsEditedAndDeleted() {
+        val main = mainScreenWithTemplate()
+        val barista = Regex("\"id\":(\\d+),\"company_id\":\\d+,\"name\":\"Barista\"").find(api("GET", "init/lists"))!!.groupValues[1]
+        postShift("""{"id":${annsId()},"position_id":$barista}""")
+        postShift("""{"position_id":$barista}""", 1)
+        val schedule = scheduleTab(main)
+        waitFor { allShiftNames(schedule) == listOf("ann", "Open shift") }
+        viewWithText({ schedule.requireView() }, "ann · Barista")
+        schedule.select(1)
+        viewWithText({ shown(schedule.childFragmentManager, OpenShiftsFragment::class.java)!!.requireView() }, "Barista")
+        schedule.select(2)
+        viewWithText({ shown(schedule.childFragmentManager, QuameZaFragment::class.java)!!.requireView() }, "Barista")
+        schedule.select(0)
+
+        val edit = editShift(main, schedule, "ann")
+        waitFor { edit.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
+        tap(edit.findViewById<View>(R.id.txtEdit))
+        settle()
+        assertTrue(server.log.any { it.matches(Regex("PUT /api/shifts/\\d+ 200")) })
+        waitFor { edit.isFinishing }
+
+        val again = editShift(main, schedule, "ann")
+        waitFor { again.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
+        tap(again.findViewById<View>(R.id.btnDeleteShift))
+        confirm()
+        waitFor { again.isFinishing }
+        assertEquals(1, Regex("\"position_id\":$barista").findAll(server.shifts.stored()).count())
     }
 
     /** The main screen of an owner whose company already has a shift template and a position the owner holds. */

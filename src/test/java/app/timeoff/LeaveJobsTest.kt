@@ -1,6 +1,7 @@
 package app.timeoff
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -45,6 +46,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -80,6 +83,7 @@ class LeaveJobsTest : BackendTest() {
         val owner = token("ann@shop.example", "secret1")
         val id = requestTimeOff(member(owner), typeOf(owner, "Vacation"), "2030-01-07")
         val details = openRequest(main, id)
+        waitFor { "Vacation" in rowTexts(details.requireView().findViewById(R.id.rcvDetails)) }
 
         tap(details.requireView().findViewById(R.id.btnApprove))
         confirm()
@@ -260,6 +264,7 @@ class LeaveJobsTest : BackendTest() {
         val id = json.readTree(api("GET", "availabilities")).path(1).path("availability").path("id").asInt()
         tap(list.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1))
         waitFor { find<AvailabilityDetailFragment>(main)?.view?.findViewById<View>(R.id.btnReject)?.hasOnClickListeners() == true }
+        waitFor { "Does not repeat" in rowTexts(find<AvailabilityDetailFragment>(main)!!.requireView().findViewById(R.id.rcvDetails)) }
         tap(find<AvailabilityDetailFragment>(main)!!.requireView().findViewById<View>(R.id.btnReject))
         confirm()
 
@@ -366,6 +371,7 @@ class LeaveJobsTest : BackendTest() {
         val intent = Intent(app, AvailabilityDetailsActivity::class.java).putExtra("data_id", id.toString())
         val details = Robolectric.buildActivity(AvailabilityDetailsActivity::class.java, intent).setup().get()
         waitFor { "Bob" in texts(details.window.decorView) }
+        waitFor { "Does not repeat" in rowTexts(details.findViewById(R.id.rcvDetails)) }
         tap(details, R.id.btnReject)
         confirm()
 
@@ -398,6 +404,12 @@ class LeaveJobsTest : BackendTest() {
         val swipe = list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** The texts of [list]'s rows, once a frame has laid them out. */
+    private fun rowTexts(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return texts(list)
     }
 
     private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }

@@ -154,6 +154,29 @@ class TimesheetJobsTest : BackendTest() {
     }
 
     @Test
+    fun theOverlapBarListsTheOverlappedEntryWhichIsReplaced() {
+        val main = mainScreen()
+        val form = openDay(main) as AddEditTimeEntryActivity
+        idle()
+        workEntry("16:00:00", "18:00:00")
+        pickWorkHours(form)
+        tap(form, R.id.btnSave)
+        waitFor { form.findViewById<View>(R.id.linearOverlapError).visibility == View.VISIBLE }
+
+        tap(form, R.id.linearOverlapError)
+        val sheet = ShadowDialog.getLatestDialog()
+        val entry = row(row(sheet.findViewById(R.id.rcvOverlaps), "existing_time_entries").findViewById(R.id.rcvSessions), "Work hours")
+        tap(entry.findViewById(R.id.imgDelete))
+        tap(entry.findViewById(R.id.txtDelete))
+        waitFor { !sheet.isShowing }
+        tap(form, R.id.btnSave)
+
+        waitFor { form.isFinishing }
+        val saved = reply("GET", "timesheets/${userId()}_$day").second
+        assertTrue(saved, "\"work_hours\":\"8:00\"" in saved && "16:00" !in saved)
+    }
+
+    @Test
     fun theReportIsEmailedForThePeriod() {
         val main = mainScreen()
         workEntry("09:00:00", "17:30:00")
