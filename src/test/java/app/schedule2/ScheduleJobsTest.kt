@@ -293,7 +293,7 @@ class ScheduleJobsTest : BackendTest() {
 
         val edit = editShift(main, schedule, "ann")
         viewWithText({ edit.findViewById(R.id.rcvMembers) }, "ann")
-        viewWithText({ edit.findViewById(R.id.rcvBreaks) }, "add_another_break")
+        viewWithText({ edit.findViewById(R.id.rcvBreaks) }, "Add another break")
     }
 
     @Test

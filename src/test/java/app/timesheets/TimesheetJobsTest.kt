@@ -183,7 +183,7 @@ class TimesheetJobsTest : BackendTest() {
 
         tap(form, R.id.linearOverlapError)
         val sheet = ShadowDialog.getLatestDialog()
-        val entry = row(row(sheet.findViewById(R.id.rcvOverlaps), "existing_time_entries").findViewById(R.id.rcvSessions), "Work hours")
+        val entry = row(row(sheet.findViewById(R.id.rcvOverlaps), "Existing time entries").findViewById(R.id.rcvSessions), "Work hours")
         tap(entry.findViewById(R.id.imgDelete))
         tap(entry.findViewById(R.id.txtDelete))
         waitFor { !sheet.isShowing }
