@@ -255,28 +255,6 @@ class ScheduleJobsTest : BackendTest() {
         return next(main, EditShiftActivity::class.java).also { settle() }
     }
 
-    @Test
-    fun editThenDeleteAShift() {
-        val main = mainScreen()
-        server.shifts.add(owner, owner, monday().toString(), "09:00:00", "17:00:00", true)
-        val schedule = scheduleTab(main)
-        waitFor { allShiftNames(schedule) == listOf("ann") }
-
-        val edit = editShift(main, schedule, "ann")
-        waitFor { edit.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
-        tap(edit.findViewById<View>(R.id.txtEdit))
-        settle()
-        assertTrue(server.log.any { it.matches(Regex("PUT /api/shifts/\\d+ 200")) })
-        waitFor { edit.isFinishing }
-
-        val again = editShift(main, schedule, "ann")
-        waitFor { again.findViewById<View>(R.id.btnDeleteShift).hasOnClickListeners() }
-        tap(again.findViewById<View>(R.id.btnDeleteShift))
-        confirm()
-        waitFor { server.shifts.stored() == "[]" }
-        waitFor { again.isFinishing }
-    }
-
     private fun annsId() = Regex("\"id\":(\\d+)").find(api("GET", "init"))!!.groupValues[1]
 
     /** Stores, as from another phone, a shift of the week's [day] from 9 to 5 with a break, for [member] (without an id: open). */

@@ -157,21 +157,6 @@ class TimesheetJobsTest : BackendTest() {
     }
 
     @Test
-    fun aManualEntryOverlappingAnotherIsRefusedAndTheOverlapShown() {
-        val main = mainScreen()
-        val form = openDay(main) as AddEditTimeEntryActivity
-        idle()
-        workEntry("16:00:00", "18:00:00")
-
-        pickWorkHours(form)
-        tap(form, R.id.btnSave)
-
-        waitFor { form.findViewById<View>(R.id.linearOverlapError).visibility == View.VISIBLE }
-        assertTrue("POST /api/timesheets/manual 423" in server.log)
-        assertFalse(form.isFinishing)
-    }
-
-    @Test
     fun theOverlapBarListsTheOverlappedEntryWhichIsReplaced() {
         val main = mainScreen()
         val form = openDay(main) as AddEditTimeEntryActivity
@@ -180,6 +165,8 @@ class TimesheetJobsTest : BackendTest() {
         pickWorkHours(form)
         tap(form, R.id.btnSave)
         waitFor { form.findViewById<View>(R.id.linearOverlapError).visibility == View.VISIBLE }
+        assertTrue("POST /api/timesheets/manual 423" in server.log)
+        assertFalse(form.isFinishing)
 
         tap(form, R.id.linearOverlapError)
         val sheet = ShadowDialog.getLatestDialog()
