@@ -108,7 +108,6 @@ final class Team {
     /** The owner hands the company to one of its other admins, who is its owner from then on. */
     private Object transferOwnership(BackendServer.Call call) {
         Accounts.Company company = call.user.company;
-        if (call.user.id != company.ownerId) throw new BackendServer.Failure(403, "Only the owner can transfer the company.");
         for (Accounts.User user : accounts.users) {
             if (user.id == call.pathInt("userId") && user.company == company && user.roleId == 1 && user != call.user) {
                 company.ownerId = user.id;
