@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowApplication
 import androidx.work.impl.WorkManagerImpl
+import androidx.test.platform.app.InstrumentationRegistry
 
 /** Jobs 51-63 (JOBS.md): company settings, the More tab, profile, e-mail, password, help, 12/24 h and push registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -233,15 +234,18 @@ class SettingsJobsTest : BackendTest() {
 
     @Test
     fun switchingTheDeviceTo24HoursUpdatesMySettingOnResume() {
-        mainScreen()
+        val main = mainScreen()
         settle()
         val before = server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) }
         SystemSettings.System.putString(app.contentResolver, SystemSettings.System.TIME_12_24, "24")
-
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the main screen comes back to the front (a new one would load the base data at the same time)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnResume(main)
         waitFor { server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) } == before + 1 }
         settle()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnResume(main)
         settle()
 
         assertEquals(before + 1, server.log.count { it.matches(Regex("PUT /api/users/\\d+/settings/\\d+ 200")) })
