@@ -6,20 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.AddPositionBinding
 import app.colors.ColorCodeDialog
 import app.events.ErrorEvent
 import app.events.EventBus
+import app.events.SuccessMessage
 import app.prefs.LabelManager
 import app.state.UiState
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.jobPosition.UpdateJobPositionRequest
+import invite.adapters.PositionListAdapter
 import javax.inject.Inject
 
-/** Adds a job position to the company, or renames the one whose id comes as "jobPositionId". */
+/** Adds a job position to the company, or edits the one whose id comes as "jobPositionId": its name, colour and members. */
 class AddPositionFragment : BaseFragment() {
 
     @Inject
@@ -33,6 +36,8 @@ class AddPositionFragment : BaseFragment() {
     private var companyId = 0
     private var colors = listOf<String>()
     private var members = listOf<Int>()
+    private var saving = false
+    private lateinit var adapter: PositionListAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -62,13 +67,24 @@ class AddPositionFragment : BaseFragment() {
         binding.toolbar.titleText.text = LabelManager.getLabel("add_members")
         binding.toolbar.rootLayout.setOnClickListener {
             viewModel.getAllFlatMembers().observe(viewLifecycleOwner) { all ->
-                AddMembersSheet(mContext, all) { members = it }
+                AddMembersSheet(mContext, all) { if (jobPositionId > 0) addMembers(jobPositionId, it) else members = it }
                     .apply { setContentView(layoutInflater.inflate(R.layout.days_bottom_sheet_dialog, null)); create(); showWithMembers(all) }
             }
         }
 
+        // an edited position lists its members, each of which can be removed
+        binding.headerRow.headerText.text = LabelManager.getLabel("team_members")
+        if (jobPositionId == 0) binding.headerRow.root.hide()
+        adapter = PositionListAdapter(mContext, mutableListOf()) { row ->
+            viewModel.deleteMemberFromJobPosition(row.memberId, row.userPositionId, row.adapterPosition)
+                .observe(viewLifecycleOwner) { adapter.removeItem(it) }
+        }
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.recyclerView.adapter = adapter
+
         viewModel.getCompanyId().observe(viewLifecycleOwner) { companyId = it }
         viewModel.observeJobPositionResponse(jobPositionId).observe(viewLifecycleOwner) { position ->
+            adapter.setMembers(position.members.toMutableList())
             binding.nameInput.setText(position.name)
             color = position.color
             binding.colorCode.setColorCode(android.graphics.Color.parseColor(color))
@@ -82,15 +98,18 @@ class AddPositionFragment : BaseFragment() {
                 }
                 is UiState.Error -> {
                     binding.progressBar.hide()
+                    saving = false
                     EventBus.post(0, ErrorEvent(state.message, state.title))
                 }
+                is UiState.SuccessMessage -> EventBus.post(0, SuccessMessage(state.title, state.message))
                 else -> {}
             }
         }
-        // an edit is answered with the position's members
+        // an edit is answered with the position's members; the screen closes once Save is answered
         viewModel.members.observe(viewLifecycleOwner) {
             binding.progressBar.hide()
-            activity?.onBackPressed()
+            adapter.setMembers(it.toMutableList())
+            if (saving) activity?.onBackPressed()
         }
         return binding.root
     }
@@ -99,8 +118,16 @@ class AddPositionFragment : BaseFragment() {
         val name = binding.nameInput.text.toString().trim()
         if (name.isEmpty()) return
         val request = UpdateJobPositionRequest(companyId, name, color, members)
+        saving = jobPositionId > 0
         if (jobPositionId > 0) viewModel.updateNameOrAddMembersInPosition(jobPositionId, request)
         else viewModel.createJobPosition(request)
+    }
+
+    /** Adds the members picked to the position at once; the answer lists its members. */
+    private fun addMembers(jobPositionId: Int, picked: List<Int>) {
+        viewModel.updateNameOrAddMembersInPosition(
+            jobPositionId, UpdateJobPositionRequest(companyId, binding.nameInput.text.toString().trim(), color, picked)
+        )
     }
 
     companion object {

@@ -49,6 +49,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
@@ -296,11 +297,20 @@ class TeamJobsTest : BackendTest() {
         val cook = api("GET", "positions/$id")
         assertTrue(cook, cook.contains("\"color\":\"#9C27B0\"") && cook.contains("\"name\":\"Bob\""))
 
+        invite("Cleo", "cleo@shop.example")
         tap(row(list.rcvPositions, 0).findViewById<View>(R.id.customPTO))
+        val edit = bindingOf<AddPositionBinding>(opened<AddPositionFragment>(positions))
+        waitFor { edit.recyclerView.adapter!!.itemCount == 1 }
+        tap(edit.toolbar.rootLayout)
+        waitFor { ShadowDialog.getLatestDialog().let { it is AddMembersSheet && it.isShowing && it != sheet } }
+        val more = ShadowDialog.getLatestDialog()
+        tap(row(more.findViewById(R.id.recyclerView), 2))
+        tap(more.findViewById<View>(R.id.btnSelect))
+        waitFor { edit.recyclerView.adapter!!.itemCount == 2 }
         savePosition(opened(positions), "Chef")
-        waitFor { "PUT /api/positions/$id 200" in server.log }
-        assertTrue(api("GET", "positions/$id").contains("\"Chef\""))
         waitFor { positions.childFragmentManager.fragments.none { it is AddPositionFragment } }
+        val chef = api("GET", "positions/$id")
+        assertTrue(chef, chef.contains("\"Chef\"") && chef.contains("\"name\":\"Cleo\""))
         waitFor { "Chef" in texts(row(list.rcvPositions, 0)) }
 
         tap(list.appBar.txtEdit)
@@ -308,6 +318,32 @@ class TeamJobsTest : BackendTest() {
         tap(row(list.rcvPositions, 0).findViewById<View>(R.id.btnDelete))
         waitFor { "DELETE /api/positions/$id 200" in server.log }
         assertFalse(api("GET", "init/lists").contains("\"Chef\""))
+    }
+
+    @Test
+    fun editingAPositionListsItsMembersAndRemovesOne() {
+        mainScreen()
+        invite("Bob", "bob@shop.example")
+        invite("Cleo", "cleo@shop.example")
+        val bob = memberId("bob@shop.example")
+        val id = Regex("\"id\":(\\d+)").find(api("POST", "positions",
+            """{"name":"Cook","members":[$bob,${memberId("cleo@shop.example")}]}"""))!!.groupValues[1]
+        // the app starts again and stores the new position
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val positions = positions(main)
+        tap(row(bindingOf<JobPositionsBinding>(positions).rcvPositions, 0).findViewById<View>(R.id.customPTO))
+        val members = bindingOf<AddPositionBinding>(opened<AddPositionFragment>(positions)).recyclerView
+
+        waitFor { members.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Bob", "Cleo"), (0..1).map { row(members, it).findViewById<TextView>(R.id.txtTitle).text.toString() })
+        tap(row(members, 0).findViewById<View>(R.id.imgDelete))
+        tap(row(members, 0).findViewById<View>(R.id.btnDelete))
+
+        waitFor { server.log.any { it.startsWith("DELETE /api/users/$bob/positions/") && it.endsWith(" 200") } }
+        shows(main, "Position removed.")
+        assertEquals(listOf("Cleo"), (0 until members.adapter!!.itemCount).map { row(members, it).findViewById<TextView>(R.id.txtTitle).text.toString() })
+        val cook = api("GET", "positions/$id")
+        assertTrue(cook, cook.contains("\"name\":\"Cleo\"") && !cook.contains("\"name\":\"Bob\""))
     }
 
     @Test
