@@ -117,8 +117,8 @@ class TeamJobsTest : BackendTest() {
         val login = next(walkthroughTo(R.id.btnLogin), LoginActivity::class.java)
         logIn(login, "ann@shop.example", "secret1")
         waitFor { org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null }
-        val account = accountSettings(next(login, MainActivity::class.java).also { idle() }).requireView()
-        assertEquals(View.GONE, account.findViewById<View>(R.id.txtDeactivateAccount).visibility)
+        val settings = texts(settings(next(login, MainActivity::class.java).also { idle() }).requireView())
+        assertTrue(settings.toString(), "Positions" in settings && "Account" !in settings)
     }
 
     @Test
