@@ -57,14 +57,14 @@ class MoreFragment : BaseFragment() {
         // managers and admins see the team and request rows; admins (and owners) the company settings
         binding.setFirstSetting(role != 3)
         binding.setSecondSetting(role == 1 || SharedPreferencesUtil.isOwner())
-        binding.setThirdSetting(true)
+        binding.setThirdSetting(role != 3)
 
         row(binding.menuRow1, "my_profile") {
             open(USER_SETTINGS, bundleOf("userId" to user?.id, "loggedIUserId" to user?.id))
         }
         row(binding.menuRow6, "manage_team") { open(MANAGE_TEAM, bundleOf("userId" to user?.id)) }
-        row(binding.menuRow3, "request_approvals") { open(REQUEST_APPROVALS, null) }
-        row(binding.menuRow4, "cover_requests") { open(COVER_REQUESTS, null) }
+        row(binding.menuRow4, "request_approvals") { open(REQUEST_APPROVALS, null) }
+        row(binding.menuRow3, "cover_requests") { open(COVER_REQUESTS, null) }
         row(binding.menuRow7, "settings") { open(SETTINGS, null) }
         row(binding.menuRow2, "help_center") { open(HELP_CENTER, user?.companyId?.let { bundleOf("companyId" to it) }) }
         row(binding.menuRow5, "log_out") { viewModel.logOut() }

@@ -72,7 +72,7 @@ class SettingsJobsTest : BackendTest() {
         val more = more(mainScreen())
 
         val texts = texts(more.requireView())
-        listOf("My profile", "Manage team", "Settings", "Help center", "Log out").forEach { assertTrue(it, it in texts) }
+        listOf("My profile", "Manage team", "Request approvals", "Cover requests", "Settings", "Help center", "Log out").forEach { assertTrue(it, it in texts) }
         assertEquals("ann", moreBinding(more).menuRow1.valueView.text.toString())
     }
 
@@ -89,8 +89,8 @@ class SettingsJobsTest : BackendTest() {
         idle()
 
         val texts = texts(more.requireView())
-        listOf("Help center", "Log out").forEach { assertTrue(it, it in texts) }
-        listOf("Manage team", "Settings").forEach { assertTrue(it, it !in texts) }
+        listOf("Cover requests", "Help center", "Log out").forEach { assertTrue(it, it in texts) }
+        listOf("Manage team", "Request approvals", "Settings").forEach { assertTrue(it, it !in texts) }
     }
 
     @Test
@@ -121,6 +121,7 @@ class SettingsJobsTest : BackendTest() {
     @Test
     fun theSettingsMenuOpensEachCompanySetting() {
         val settings = settings(mainScreen())
+        assertTrue("Account" in texts(settings.requireView()))
 
         tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
 

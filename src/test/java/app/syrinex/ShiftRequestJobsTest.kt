@@ -145,8 +145,8 @@ class ShiftRequestJobsTest : BackendTest() {
         waitFor { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } }
         val more = main.supportFragmentManager.fragments.first { it is MoreFragment }
         val menu = DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!
-        waitFor { menu.menuRow3.root.visibility == View.VISIBLE }
-        tap(menu.menuRow3.root)
+        waitFor { menu.menuRow4.root.visibility == View.VISIBLE }
+        tap(menu.menuRow4.root)
         waitFor { more.childFragmentManager.fragments.any { it is LanneRexFragment && it.view != null } }
         val screen = more.childFragmentManager.fragments.first { it is LanneRexFragment }
         val approvals = LanneRexFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as LanneRexBinding

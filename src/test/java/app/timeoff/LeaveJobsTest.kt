@@ -471,7 +471,7 @@ class LeaveJobsTest : BackendTest() {
     }
 
     private fun openTeamRequests(main: MainActivity, mine: Boolean = false): TeamTimeOffRequestsFragment {
-        tap(moreRows(main).menuRow4.root)
+        tap(moreRows(main).menuRow3.root)
         waitFor { find<CoversRequestListFragment>(main)?.view != null }
         val type = if (mine) MyTimeOffRequestsFragment::class.java else TeamTimeOffRequestsFragment::class.java
         if (mine) find<CoversRequestListFragment>(main)!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
