@@ -204,25 +204,39 @@ class LeaveJobsTest : BackendTest() {
         System.setProperty("robolectric.createActivityContexts", "true")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         System.clearProperty("robolectric.createActivityContexts")
-        val form = openNewRequest(main)
-
-        val calendar = form.findViewById<ViewGroup>(R.id.weekCalendar)
-        waitFor { calendar.childCount == 7 }
-        tap(calendar.getChildAt(3))
-        form.findViewById<CompoundButton>(R.id.allDaySwitch).isChecked = true
-        tap(form.findViewById<View>(R.id.txtHours))
-        tap(latestDialog().findViewById<View>(R.id.txtSave))
-        tap(form.findViewById<View>(R.id.txtSetType))
-        val types = latestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { types.childCount > 0 }
-        tap(types.getChildAt(0))
-        tap(latestDialog().findViewById<View>(R.id.btnAction))
-        tap(form.findViewById<View>(R.id.sendRequest))
+        sendAllDayRequest(openNewRequest(main))
 
         waitFor { "POST /api/time-off-requests 200" in server.log }
         val mine = json.readTree(call("GET", "time-off-requests?type=my&page=1", owner).second).path("items")
         assertEquals("Vacation", mine.path(0).path("time_off_name").asText())
         assertEquals("Pending", mine.path(0).path("header_status").path("text").asText())
+    }
+
+    @Test
+    fun aSecondRequestForTheSameDayShowsTheConflictAndItsSheet() {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        typeOf(owner, "Vacation")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        System.clearProperty("robolectric.createActivityContexts")
+        sendAllDayRequest(openNewRequest(main))
+        waitFor { "POST /api/time-off-requests 200" in server.log && find<RequestTimeOffFragment>(main) == null }
+        val day = json.readTree(call("GET", "time-off-requests?type=my&page=1", owner).second).path("items").path(0).path("date").asText()
+        val form = openNewRequest(main)
+
+        sendAllDayRequest(form)
+
+        waitFor { "POST /api/time-off-requests 409" in server.log }
+        val bar = form.findViewById<View>(R.id.linearOverlapError)
+        waitFor { bar.isShown }
+        assertEquals(listOf("Time off conflict", "View existing entries"), texts(bar))
+        tap(bar)
+        val sheet = latestDialog()
+        val clashes = sheet.findViewById<RecyclerView>(R.id.rcvOverlaps)
+        waitFor { texts(clashes).containsAll(listOf("Time off", "Vacation $day")) }
+        tap(sheet.findViewById(R.id.btnCancel))
+        waitFor { !sheet.isShowing }
     }
 
     @Test
@@ -419,6 +433,22 @@ class LeaveJobsTest : BackendTest() {
     }
 
     private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }
+
+    /** Picks the fourth day of the week, all day, and the first type on [form], then sends it. */
+    private fun sendAllDayRequest(form: View) {
+        val calendar = form.findViewById<ViewGroup>(R.id.weekCalendar)
+        waitFor { calendar.childCount == 7 }
+        tap(calendar.getChildAt(3))
+        form.findViewById<CompoundButton>(R.id.allDaySwitch).isChecked = true
+        tap(form.findViewById<View>(R.id.txtHours))
+        tap(latestDialog().findViewById<View>(R.id.txtSave))
+        tap(form.findViewById<View>(R.id.txtSetType))
+        val types = latestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { types.childCount > 0 }
+        tap(types.getChildAt(0))
+        tap(latestDialog().findViewById<View>(R.id.btnAction))
+        tap(form.findViewById<View>(R.id.sendRequest))
+    }
 
     /** Opens the form of a new time-off request from the More tab. */
     private fun openNewRequest(main: MainActivity): View {
