@@ -97,7 +97,8 @@ public class CheckboxRowItemBinding2 extends CheckboxRowBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        // the switch follows checked only once a caller has set it; until then the screen's own value stands
+        if ((dirtyFlags & 0x5L) != 0 && checked != null) {
             CompoundButtonBindingAdapter.setChecked(this.checkbox, safeUnbox(checked));
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -2,6 +2,7 @@ package app.syrinex
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,8 +34,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import schedule.sheet.ShiftDetailsDialog
+import java.time.Duration
 import java.time.LocalDate
 
 /** Jobs 23-27 and 29 (JOBS.md): trade, cover, drop, take and replace a shift, and the request approvals setting. */
@@ -139,18 +142,20 @@ class ShiftRequestJobsTest : BackendTest() {
     }
 
     @Test
-    fun anOwnerMakesShiftTradesNeedApproval() {
+    fun anOwnerMakesShiftTradesNeedApprovalAndSeesItOnReopening() {
         val main = mainScreen(OWNER)
         main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
         waitFor { main.supportFragmentManager.fragments.any { it is MoreFragment && it.view != null } }
         val more = main.supportFragmentManager.fragments.first { it is MoreFragment }
         val menu = DataBindingUtil.getBinding<MoreBinding>(more.requireView())!!
         waitFor { menu.menuRow3.root.visibility == View.VISIBLE }
-        tap(menu.menuRow3.root)
-        waitFor { more.childFragmentManager.fragments.any { it is LanneRexFragment && it.view != null } }
-        val screen = more.childFragmentManager.fragments.first { it is LanneRexFragment }
-        val approvals = LanneRexFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as LanneRexBinding
-        idle()
+        fun open(): LanneRexBinding {
+            tap(menu.menuRow3.root)
+            waitFor { more.childFragmentManager.fragments.any { it is LanneRexFragment && it.view != null } }
+            val screen = more.childFragmentManager.fragments.first { it is LanneRexFragment }
+            return (LanneRexFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as LanneRexBinding).also { idle() }
+        }
+        val approvals = open()
 
         approvals.lanneRexRow.checkbox.isChecked = true
         tap(approvals.prisaVo.touchArea)
@@ -160,6 +165,13 @@ class ShiftRequestJobsTest : BackendTest() {
         val setting = api("GET", "init")
         assertTrue(setting, "\"request_approvals\":true" in setting)
         assertTrue(setting, "shift_trades\\\":true" in setting)
+        // the screen closed on saving; opened again with its first frame held until the setting has loaded, it shows what was saved
+        waitFor { more.childFragmentManager.fragments.none { it is LanneRexFragment } }
+        ShadowChoreographer.setPaused(true)
+        val reopened = open()
+        waitFor { reopened.lanneRexRow.checkbox.isChecked }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(reopened.lanneRexRow.checkbox.isChecked && reopened.prisaVo.checkBox.isChecked)
     }
 
     // ---- rules ----
