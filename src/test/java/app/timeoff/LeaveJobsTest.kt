@@ -197,13 +197,7 @@ class LeaveJobsTest : BackendTest() {
 
     @Test
     fun requestTimeOffFromTheMoreTab() {
-        mainScreen()
-        val owner = token("ann@shop.example", "secret1")
-        typeOf(owner, "Vacation")
-        // the app starts again (as on its reload) and stores the new type; its screen has a display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-        System.clearProperty("robolectric.createActivityContexts")
+        val (main, owner) = mainWithVacationType()
         sendAllDayRequest(openNewRequest(main))
 
         waitFor { "POST /api/time-off-requests 200" in server.log }
@@ -214,12 +208,7 @@ class LeaveJobsTest : BackendTest() {
 
     @Test
     fun aSecondRequestForTheSameDayShowsTheConflictAndItsSheet() {
-        mainScreen()
-        val owner = token("ann@shop.example", "secret1")
-        typeOf(owner, "Vacation")
-        System.setProperty("robolectric.createActivityContexts", "true")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-        System.clearProperty("robolectric.createActivityContexts")
+        val (main, owner) = mainWithVacationType()
         sendAllDayRequest(openNewRequest(main))
         waitFor { "POST /api/time-off-requests 200" in server.log && find<RequestTimeOffFragment>(main) == null }
         val day = json.readTree(call("GET", "time-off-requests?type=my&page=1", owner).second).path("items").path(0).path("date").asText()
@@ -433,6 +422,17 @@ class LeaveJobsTest : BackendTest() {
     }
 
     private fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog().also { d -> waitFor { d.isShowing } }
+
+    /** Signs the owner up and adds the type "Vacation"; the app starts again (as on its reload) and stores it, its screen with a display, as on a device. */
+    private fun mainWithVacationType(): Pair<MainActivity, String> {
+        mainScreen()
+        val owner = token("ann@shop.example", "secret1")
+        typeOf(owner, "Vacation")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        System.clearProperty("robolectric.createActivityContexts")
+        return main to owner
+    }
 
     /** Picks the fourth day of the week, all day, and the first type on [form], then sends it. */
     private fun sendAllDayRequest(form: View) {
