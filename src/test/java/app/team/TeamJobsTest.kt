@@ -427,13 +427,17 @@ class TeamJobsTest : BackendTest() {
         val rates = opened<WageRateFragment>(profile)
         val add = bindingOf<WagesBinding>(rates).addWageRateRow.rootLayout
         waitFor { add.visibility == View.VISIBLE }
-        tap(add)
-        val wage = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
-        idle()
-        tap(wage.timeOffRow.rowButton)
-        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
-        wage.wageRateRow.editTextRate.setText("18")
-        tap(wage.appBar.txtEdit)
+        // a wage at [rate] for the first position, saved from the add row
+        fun addWage(rate: String) {
+            tap(add)
+            val wage = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
+            idle()
+            tap(wage.timeOffRow.rowButton)
+            tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
+            wage.wageRateRow.editTextRate.setText(rate)
+            tap(wage.appBar.txtEdit)
+        }
+        addWage("18")
 
         waitFor { "POST /api/users/$id/wages 200" in server.log }
         val wages = api("GET", "users/$id/wages")
@@ -444,13 +448,7 @@ class TeamJobsTest : BackendTest() {
         assertEquals("Cook", row(list, 0).findViewById<TextView>(R.id.txtName).text.toString())
 
         // a second wage for the same position and date is refused before any call
-        tap(add)
-        val again = bindingOf<FragmentAddEditWageBinding>(opened<WageFragment>(rates))
-        idle()
-        tap(again.timeOffRow.rowButton)
-        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.daysRecycler), 0))
-        again.wageRateRow.editTextRate.setText("20")
-        tap(again.appBar.txtEdit)
+        addWage("20")
         shows(main, "A pay rate already starts on this date.")
         assertEquals(1, server.log.count { it == "POST /api/users/$id/wages 200" })
     }
