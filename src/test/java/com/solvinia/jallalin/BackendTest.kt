@@ -48,6 +48,12 @@ abstract class BackendTest {
         server = BackendServer.start()
         // the event bus outlives one test's activities (Robolectric never destroys them): drop their subscriptions
         (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(EventBus) as HashMap<*, *>).clear()
+        // so does material's SnackbarManager: the snackbar a test ends on (its timeout dropped with the looper's queue) stays
+        // its current one, and the next test's first snackbar would wait for it to leave that test's window: forget it
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").let { manager ->
+            val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+            for (field in listOf("currentSnackbar", "nextSnackbar")) manager.getDeclaredField(field).apply { isAccessible = true }.set(instance, null)
+        }
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
         // the device is online: its active network reaches the internet (validated, as WorkManager's constraint asks)
@@ -111,18 +117,19 @@ abstract class BackendTest {
         else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
-    /** Lets the view models' calls to the stand-in finish until [done] holds. */
-    protected fun waitFor(done: () -> Boolean) {
+    /** Lets the view models' calls to the stand-in finish until [done] holds; with [clock], the main looper's clock runs meanwhile. */
+    protected fun waitFor(clock: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(done())
     }
 
-    protected fun shows(activity: Activity, text: String) = waitFor { text in texts(activity.window.decorView) }
+    /** Waits for [text] on the screen as a user does: the main looper's clock runs meanwhile, so what a screen posts with a delay comes too. */
+    protected fun shows(activity: Activity, text: String) = waitFor(clock = true) { text in texts(activity.window.decorView) }
 
     /** Taps [view] as a user does: at least a second after the last tap (the screens ignore quicker ones). */
     protected fun tap(view: View) {
