@@ -241,7 +241,7 @@ class AccountSettingsFragment : BaseFragment() {
     private fun onCompanyNameEditorAction(companyNameEditText: EditText, v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
             if (companyNameEditText.text.trim().isNotEmpty()) {
-                if (companyNameEditText.text.trim().toString() == mCompanyName) {
+                if (this::mCompanyName.isInitialized && companyNameEditText.text.trim().toString() == mCompanyName) {
                     return false
                 }
                 companyNameEditText.clearFocus()
@@ -256,7 +256,7 @@ class AccountSettingsFragment : BaseFragment() {
     private fun onCompanyNameFocusChanged(companyNameEditText: EditText, v: View?, hasFocus: Boolean) {
         if (!hasFocus) {
             if (companyNameEditText.text.trim().isNotEmpty()) {
-                if (companyNameEditText.text.trim().toString() == mCompanyName) {
+                if (this::mCompanyName.isInitialized && companyNameEditText.text.trim().toString() == mCompanyName) {
                     return
                 }
                 companyNameEditText.clearFocus()
