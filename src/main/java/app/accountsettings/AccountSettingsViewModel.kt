@@ -60,7 +60,8 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
                     }
                 }
             } catch (ex: Exception) {
-                // failures are silently ignored
+                uiState.value = UiState.Loading(false)
+                uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
             }
         }
 
@@ -100,12 +101,16 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
     fun updateCompanyName(name: String) {
 
         fun updateNameApi() = viewModelScope.launch {
+            try {
             val companyId = currentCompany.id
             val request = UpdateCompanyNameRequest(currentUser.id, name)
             val response = remoteCompanyRepository.updateCompanyName(companyId, request)
             if (response.isSuccessful && response.body() != null) {
                 currentCompany.name = name
                 companyRepository.saveCompany(currentCompany)
+            }
+            } catch (ex: Exception) {
+                // failures are silently ignored
             }
         }
 
@@ -115,6 +120,7 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
     fun updateCurrency(currencyId: Int) {
 
         fun updateCurrencyApi() = viewModelScope.launch {
+            try {
             withContext(Dispatchers.IO) {
                 val currentCompanySetting = companyRepository.getCompanySetting()
                 currentCompanySetting.currencyId = currencyId
@@ -122,6 +128,9 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
                 if (response.isSuccessful && response.body() != null) {
                     companyRepository.saveCompanySetting(currentCompanySetting)
                 }
+            }
+            } catch (ex: Exception) {
+                // failures are silently ignored
             }
         }
 
