@@ -33,6 +33,9 @@ class AllFlatMembersCoroutine(
             }
         } catch (e: Exception) {
             Logger.log("$e")
+            withContext(Dispatchers.Main) {
+                viewModel.uiState.value = UiState.Error(e.message ?: "$e")
+            }
         }
     }
 }
