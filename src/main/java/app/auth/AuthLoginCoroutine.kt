@@ -5,6 +5,7 @@ import app.logging.Logger
 import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.prefs.SharedPreferencesUtil
+import app.state.UiState
 import app.ui.extensions.DateUtils
 import app.validation.CredentialValidator
 import com.solvinia.jallalin.App
@@ -158,6 +159,11 @@ internal class AuthLoginCoroutine(
             viewModel.loginRequest.postValue(apiAuthReq)
         } catch (e: Exception) {
             Logger.logError(e)
+            SharedPreferencesUtil.setAccessToken("")
+            withContext(Dispatchers.Main, LoginFailureHandler(viewModel))
+            withContext(Dispatchers.Main) {
+                viewModel.uiState().setValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
+            }
         }
     }
 }
