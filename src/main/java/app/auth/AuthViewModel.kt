@@ -73,6 +73,13 @@ class AuthViewModel(
                         }
                     } catch (e: Exception) {
                         Logger.logError(e)
+                        withContext(Dispatchers.Main) {
+                            success.setValue(false)
+                            uiState().setValue(UiState.Loading(false))
+                            uiState().setValue(UiState.Error(
+                                LabelManager.getLabel("an_unexpected_error_occurred")
+                            ))
+                        }
                     }
                 }
             }
