@@ -2,6 +2,8 @@ package app.auth
 
 import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
+import app.prefs.LabelManager
+import app.state.UiState
 import com.solvinia.jallalin.network.auth.Auth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +23,8 @@ internal class SignUpContinuation(
             withContext(Dispatchers.Main, SignUpResponseHandler(response, result, viewModel))
         } catch (t: Exception) {
             Logger.log(t)
+            result.postValue(false)
+            viewModel.uiState().postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
         }
     }
 }
