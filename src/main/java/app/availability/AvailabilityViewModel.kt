@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.network.availability.AvailabilityDetailResponse
@@ -25,7 +26,12 @@ class AvailabilityViewModel(internal val availabilityRepository: AvailabilityRep
         if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val response = availabilityRepository.createAvailability(availabilityRequest)
+                    val response = try {
+                        availabilityRepository.createAvailability(availabilityRequest)
+                    } catch (e: IOException) {
+                        uiState.postValue(UiState.Error(e.message ?: ""))
+                        return@withContext
+                    }
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
                             uiState.postValue(
