@@ -47,7 +47,7 @@ class MyAvailabilityFragment : BaseFragment(), Reloadable {
 
     private fun loadAvailabilities() {
 
-        val userId = arguments?.getInt("userId")
+        val userId = arguments?.takeIf { it.containsKey("userId") }?.getInt("userId")
         if (userId == null) {
             viewModel.observeAvailabilities()
                 .observe(viewLifecycleOwner, { onAllAvailabilitiesChanged(it) })
@@ -69,7 +69,7 @@ class MyAvailabilityFragment : BaseFragment(), Reloadable {
     private fun showAvailabilities(items: List<AvailabilityResponse>) {
         recyclerView?.adapter = AvailabilityAdapter(items) {
             addFragment(childFragmentManager, R.id.availabilityRoot,
-                AvailabilityDetailsFragment.newInstance(arguments?.getInt("userId")).apply {
+                AvailabilityDetailsFragment.newInstance(arguments?.takeIf { it.containsKey("userId") }?.getInt("userId")).apply {
                     arguments = bundleOf(
                         "availabilityId" to it.availability!!.id
                     )
@@ -97,7 +97,7 @@ class MyAvailabilityFragment : BaseFragment(), Reloadable {
         addFragment(
             childFragmentManager,
             R.id.availabilityRoot,
-            AddAvailabilityFragment.newInstance(arguments?.getInt("userId")),
+            AddAvailabilityFragment.newInstance(arguments?.takeIf { it.containsKey("userId") }?.getInt("userId")),
             "AddEditAvailabilityFragment",
             true
         );
