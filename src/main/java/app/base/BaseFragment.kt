@@ -55,9 +55,9 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
 
     override fun handleBackPress(): Boolean {
         if (childFragmentManager.backStackEntryCount > 0) {
-            val any = childFragmentManager.fragments.first { it is BaseFragment }
+            val any = childFragmentManager.fragments.lastOrNull { it is BaseFragment }
             with(any) {
-                if (!(this as OnBackPressListener).handleBackPress()) {
+                if ((this as OnBackPressListener?)?.handleBackPress() != true) {
                     this@BaseFragment.childFragmentManager.popBackStack()
                 }
                 return true
