@@ -177,7 +177,7 @@ public class EmailChangeBinding extends ChangeEmailBinding {
             }
 
             progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1 = androidXDatabindingViewDataBindingSafeUnboxIsLoading55 ? 0 : 8;
-            btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt = androidXDatabindingViewDataBindingSafeUnboxIsLoading55 ? 0 : 8;
+            btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt = androidXDatabindingViewDataBindingSafeUnboxIsLoading55 ? 8 : 0;
         }
 
         int progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt = 0;
@@ -195,10 +195,10 @@ public class EmailChangeBinding extends ChangeEmailBinding {
 
         if ((dirtyFlags & 0xaL) != 0) {
             this.btnSave.setVisibility(btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt);
-            this.txtEmailLabel.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1);
+            this.progressBar.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.progressBar.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt);
+            this.txtEmailLabel.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt);
         }
         executeBindingsOn(appBar);
     }
