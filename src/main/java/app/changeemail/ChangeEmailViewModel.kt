@@ -33,7 +33,12 @@ class ChangeEmailViewModel(
                 withContext(Dispatchers.IO, ChangeEmailRequestContinuation(this@ChangeEmailViewModel, user = user, email = email))
 
             } catch (e: Exception) {
-                // errors are ignored here
+                Logger.log(e)
+                uiState.value = UiState.Error(
+                    LabelManager.getLabel(
+                        "an_unexpected_error_occurred"
+                    )
+                )
             }
         }
     }
@@ -59,7 +64,11 @@ class ChangeEmailViewModel(
             } catch (e: Exception) {
 
                 Logger.log(e)
-
+                uiState.value = UiState.Error(
+                    LabelManager.getLabel(
+                        "an_unexpected_error_occurred"
+                    )
+                )
             }
         }
     }
@@ -94,6 +103,11 @@ class ChangeEmailViewModel(
 
             } catch (e: Exception) {
                 Logger.log(e)
+                uiState.value = UiState.Error(
+                    LabelManager.getLabel(
+                        "an_unexpected_error_occurred"
+                    )
+                )
             }
         }
     }
@@ -124,7 +138,12 @@ class ChangeEmailViewModel(
 
                 }
             } catch (e: Exception) {
-                // errors are ignored here
+                Logger.log(e)
+                uiState.value = UiState.Error(
+                    LabelManager.getLabel(
+                        "an_unexpected_error_occurred"
+                    )
+                )
             }
         }
     }
