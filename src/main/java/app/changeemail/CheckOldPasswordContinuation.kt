@@ -22,6 +22,7 @@ class CheckOldPasswordContinuation(
                 viewModel.changePasswordRepository.checkOldPassword(CheckOldPasswordRequest(password))
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
+                    viewModel.uiState.setValue(UiState.Loading(false))
                     isCorrectOldPass.setValue(true)
                     return@withContext
                 }
@@ -40,6 +41,10 @@ class CheckOldPasswordContinuation(
             }
         } catch (e: Exception) {
             Logger.logError(e)
+            withContext(Dispatchers.Main) {
+                viewModel.uiState.setValue(UiState.Loading(false))
+                viewModel.uiState.setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+            }
         }
     }
 }
