@@ -197,11 +197,12 @@ class ClockOutSheet(
 
         val dialog = RecyclerBottomSheetDialog(mContext)
 
+        var pendingPosition: UserPosition? = null
         val adapter = DayListAdapter(
             positions,
             selectedPosition?.id ?: 0
         ) {
-            selectedPosition = it
+            pendingPosition = it
         }
 
         val dialogView = layoutInflater.inflate(
@@ -239,8 +240,8 @@ class ClockOutSheet(
 
         dialogView.findViewById<AppCompatButton>(ViewIds.btnSelect)
             .setOnClickListener {
-                if (selectedPosition != null) {
-                    selectedPosition = selectedPosition
+                if (pendingPosition != null) {
+                    selectedPosition = pendingPosition
                     findViewById<TextView>(ViewIds.txtAddRole)!!.text = selectedPosition?.positionName
                     ViewUtils.setTextColorRes(
                         findViewById<TextView>(ViewIds.txtAddRole)!!,
@@ -259,6 +260,7 @@ class ClockOutSheet(
                 dialog.show()
             } else {
                 selectedPosition = null
+                pendingPosition = null
                 adapter.clearSelection()
                 findViewById<AppCompatImageView>(ViewIds.imgAddRole)!!.setImageResource(R.drawable.ic_plus_circle_color)
                 findViewById<TextView>(ViewIds.txtAddRole)!!.text =
@@ -286,10 +288,11 @@ class ClockOutSheet(
         sheetView.findViewById<TextView>(ViewIds.txtTitle)!!.text = LabelManager.instance.getLabel("select_location")
         sheetView.findViewById<AppCompatButton>(ViewIds.btnSelect).text = LabelManager.instance.getLabel("select_location")
 
+        var pendingLocation: Location? = null
         val adapter = LocationListAdapter(
             locations
         ) {
-            selectedLocation = it
+            pendingLocation = it
         }
 
         val displayMetrics = DisplayMetrics()
@@ -310,7 +313,8 @@ class ClockOutSheet(
             .adapter = adapter
 
         sheetView.findViewById<AppCompatButton>(ViewIds.btnSelect).setOnClickListener {
-            if (selectedLocation != null) {
+            if (pendingLocation != null) {
+                selectedLocation = pendingLocation
                 findViewById<TextView>(ViewIds.txtAddLocation)!!.text = selectedLocation?.name
                 ViewUtils.setTextColorRes(
                     findViewById<TextView>(ViewIds.txtAddLocation)!!,
@@ -336,6 +340,7 @@ class ClockOutSheet(
                     mContext,
                     R.color.blueberry
                 )
+                pendingLocation = null
                 adapter.setSelectedLocationId(null)
             }
         }
