@@ -138,7 +138,7 @@ class DateRangeDialog(
                 RANGE
             )
             .withSelectedDates(dates)
-        calendar.selectDate(from)
+        if (dates.isEmpty()) calendar.selectDate(from)
 
         calendar.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date?) {
@@ -270,6 +270,7 @@ class DateRangeDialog(
         calendarRange?.let { calendar.init(it.first, it.second).inMode(RANGE) }
         startDate = null
         endDate = null
+        awaitingStart = true
         txtDates.text = LabelManager.getLabel("select_dates")
         clear.setTextColor(
             ContextCompat.getColor(
