@@ -114,6 +114,7 @@ class DateSelectDialog(
         // 1.6.5 has no clearSelectedDates(): init() clears the selection
         calendarRange?.let { calendarView.init(it.first, it.second).inMode(CalendarPickerView.SelectionMode.SINGLE) }
         selectedDate = null
+        selectionPending = true
         txtDates.text = "Select Date"
         txtClear.setTextColor(ContextCompat.getColor(mContext, R.color.chinese_silver))
     }
