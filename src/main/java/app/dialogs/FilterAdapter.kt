@@ -41,9 +41,11 @@ class FilterAdapter(
         holder.itemView.setOnClickListener {
             if (holder.tickView.visibility ==View.GONE) {
                 ViewUtils.show(holder.tickView)
+                selectedIds += item.id
                 callback.invoke(item.id, false)
             } else {
                 ViewUtils.hide(holder.tickView)
+                selectedIds = selectedIds.filter { it != item.id }.toTypedArray()
                 callback.invoke(item.id, true)
             }
 
