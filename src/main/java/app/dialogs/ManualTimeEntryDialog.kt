@@ -216,14 +216,16 @@ class ManualTimeEntryDialog(
             // Rounded minute is not offered by the picker
             if (!hasElementInArray){
                 if (DateFormat.is24HourFormat(getContext())){
-                    if (hour < 23)
+                    if (hour < 23) {
                         newTime = "${hour + 1}:$minute"
-                    else
+                        minutePicker.value = 0
+                    } else
                         minutePicker.value = roundingArray.size-1
                 } else {
-                    if (hour < 11)
-                        newTime = "${hour + 1}:$minute"
-                    else
+                    if (hour < 11) {
+                        newTime = "${hour + 1}:${timeSplit[1]}"
+                        minutePicker.value = 0
+                    } else
                         minutePicker.value = roundingArray.size-1
                 }
             }
@@ -287,9 +289,10 @@ class ManualTimeEntryDialog(
 
     private fun formatPickerTime(hoursPicker: NumberPicker, minutesPicker: NumberPicker, amPMPicker: NumberPicker): Pair<String, String> {
         this@ManualTimeEntryDialog.selectedHour = String.format("%02d", hoursPicker.value)
-        this@ManualTimeEntryDialog.selectedMinute = String.format("%02d", minutesPicker.value)
+        val minuteValue = if (fromClockInOut && isTimeSheetRounding == true) roundingArray[minutesPicker.value].toInt() else minutesPicker.value
+        this@ManualTimeEntryDialog.selectedMinute = String.format("%02d", minuteValue)
         val amPM = Utils.getAmPm()[amPMPicker.value].lowercase()
-        this@ManualTimeEntryDialog.time24 = formatTime(hoursPicker.value, minutesPicker.value, amPMPicker.value)
+        this@ManualTimeEntryDialog.time24 = formatTime(hoursPicker.value, minuteValue, amPMPicker.value)
 
         this@ManualTimeEntryDialog.displayTime = if (DateFormat.is24HourFormat(getContext())) {
             "$selectedHour:$selectedMinute"
