@@ -142,12 +142,12 @@ class RatingDialog(
     private fun hideKeyboard() {
         val imm =
             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        imm.hideSoftInputFromWindow(window?.decorView?.windowToken, 0)
     }
 
     private fun dismissDialog() {
-        dismiss()
         hideKeyboard()
+        dismiss()
     }
 
     companion object {
