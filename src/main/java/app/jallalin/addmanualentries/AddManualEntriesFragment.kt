@@ -112,7 +112,7 @@ class AddManualEntriesFragment : BaseFragment() {
             text = LabelManager.instance.getLabel("save")
             setOnClickListener {
                 // Ignore taps that come within a second of the previous one
-                if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
+                if (this@AddManualEntriesFragment::mUserPermission.isInitialized && SystemClock.elapsedRealtime() - lastClickTime > 1000) {
                     isEnabled = false
                     setTextColor(ContextCompat.getColor(mContext, R.color.chinese_silver))
                     viewModel.updateUserPermissions(mUserPermission)
