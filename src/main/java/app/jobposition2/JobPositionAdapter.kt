@@ -45,6 +45,8 @@ class JobPositionAdapter(
             holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.raisin_black))
         }
         holder.nameView.text = jobPosition.name
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked = selectedIds.contains(jobPosition.id)
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) selectedIds.add(jobPosition.id) else selectedIds.remove(jobPosition.id)
         }
