@@ -58,6 +58,7 @@ class LanriLinAdapter(
                 ViewUtils.hide(holderC.youView)
                 if (item.member?.avatar.isNullOrEmpty()) {
                     ViewUtils.show(holderC.initialsView)
+                    ImageLoader.with(context).clear(holderC.avatarView)
                     holderC.avatarView.setImageResource(R.drawable.viewpager_indicator_unselected)
                 } else {
                     ViewUtils.hide(holderC.initialsView)
