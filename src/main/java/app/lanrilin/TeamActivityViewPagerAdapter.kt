@@ -3,6 +3,7 @@ package app.lanrilin
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,14 +17,24 @@ import ui.lanrilin.LanriLinFragment
 class TeamActivityViewPagerAdapter(fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    private val lanriLinFragment = LanriLinFragment.create()
-    private val availableToWorkFragment = AvailableToWorkFragment.create()
+    private var lanriLinFragment = LanriLinFragment.create()
+    private var availableToWorkFragment = AvailableToWorkFragment.create()
     private val titles = listOf(LabelManager.getLabel("working_now"), LabelManager.getLabel("available_to_work"))
 
     override fun getCount(): Int = 2
 
     override fun getItem(position: Int): Fragment =
         if (position == 0) lanriLinFragment else availableToWorkFragment
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (position == 0) {
+            if (fragment is LanriLinFragment) lanriLinFragment = fragment
+        } else {
+            if (fragment is AvailableToWorkFragment) availableToWorkFragment = fragment
+        }
+        return fragment
+    }
 
     override fun getPageTitle(position: Int): CharSequence = titles[position]
 
