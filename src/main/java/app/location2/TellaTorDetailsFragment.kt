@@ -350,6 +350,15 @@ class TellaTorDetailsFragment : BaseFragment() {
         viewModel.observeLocations().observe(viewLifecycleOwner) { locationList ->
             locations = locationList
 
+            tellaTor.locationId?.let { id -> locationList.firstOrNull { lc -> lc.id == id } }?.let { thisLocation ->
+                view.findViewById<TextView>(ViewIds.txtLocation).let { tv ->
+                    tv.text = thisLocation.name
+                    ViewUtils.setTextColorRes(tv, mContext, R.color.raisin_black)
+                }
+                view.findViewById<AppCompatImageView>(ViewIds.imgAddLocation)
+                    .setImageResource(R.drawable.ic_minus_circle_grey)
+            }
+
             val dialog = RecyclerBottomSheetDialog(mContext)
             showLocationPicker(dialog, locationList)
         }
