@@ -369,7 +369,7 @@ class PayrollSettingsFragment : BaseFragment() {
         var monthlyReportSentence: String
         binding.txtSchedule.text =
             ScheduleUtils.payrollSchedulers.first { it.id == companySettings.payrollSchedule }.name
-        val minFirstClose = if (companySettings.payrollSchedule != 2) {
+        var minFirstClose = if (companySettings.payrollSchedule != 2) {
             try {
                 companySettings.payrollFirstClose!!
             } catch (e: Exception) {
@@ -525,7 +525,7 @@ class PayrollSettingsFragment : BaseFragment() {
             }
             5 -> {
                 if (minFirstClose > 6)
-                    minSecondClose = 1
+                    minFirstClose = 1
                 if (minSecondClose > 6)
                     minSecondClose = 5
                 ViewUtils.show(binding.txtIncludeHoursForLabel)
