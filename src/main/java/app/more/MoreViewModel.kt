@@ -10,6 +10,7 @@ import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.user.repository.UserRepository
 import com.solvinia.jallalin.database.entities.User
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,8 +28,14 @@ class MoreViewModel(
     fun logOut() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val response = authRepository.logout()
-                if (response.isSuccessful && response.body() != null) {
+                val response = try {
+                    authRepository.logout()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+                if (response != null && response.isSuccessful && response.body() != null) {
                     userRepository.clearUser()
                     SharedPreferencesUtil.clearSession()
                     withContext(Dispatchers.Main) {
