@@ -44,7 +44,10 @@ class OverlapEntryAdapter(
 
     private fun onDeleteClick(holder:EntryViewHolder,entry:EntriesItem,view:View) {
 
-        removeEntry(holder.adapterPosition)
+        val position = holder.adapterPosition
+        if(position == RecyclerView.NO_POSITION) return
+
+        removeEntry(position)
 
         deleteCallback(entry,entries.size)
     }
