@@ -64,7 +64,7 @@ class CompanyOvertimeViewModel(
     fun updateCompanySetting(companySetting: CompanySetting) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+                runCatching { withContext(Dispatchers.IO) {
                     val response = remoteCompanyRepository.updateCompanySetting(companySetting.companyId, companySetting.id, companySetting)
                     if (response.isSuccessful) {
                         val weekday = ScheduleUtils.getWeekdays().first { it.id == companySetting.startDay }
@@ -80,6 +80,8 @@ class CompanyOvertimeViewModel(
                             uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
                         }
                     }
+                } }.onFailure {
+                    uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
                 }
             }
         }
