@@ -9,6 +9,7 @@ import app.prefs.SharedPreferencesUtil
 import app.state.UiState
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.UserPermission
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,9 +40,19 @@ class UserPermissionsViewModel(
                 uiState.value =
                     UiState.Loading(isLoading = true)
                 withContext(Dispatchers.IO) {
-                    val result = remoteUserPermissionsRepository.updateUserPermissions(
-                        userPermission.id, userPermission
-                    )
+                    val result = try {
+                        remoteUserPermissionsRepository.updateUserPermissions(
+                            userPermission.id, userPermission
+                        )
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value =
+                                UiState.Error(message = LabelManager.getLabel("an_unexpected_error_occurred"))
+                        }
+                        return@withContext
+                    }
 
                     if (!result.isSuccessful) {
                         withContext(Dispatchers.Main) {
