@@ -132,6 +132,7 @@ class PreventEarlyClockInFragment : BaseFragment() {
     }
 
     private fun onSaveClicked(view: View) {
+        if (!::mUserPermission.isInitialized) return
         if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
             saveBtn.apply {
                 isEnabled = false
