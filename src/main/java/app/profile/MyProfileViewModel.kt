@@ -10,6 +10,7 @@ import com.solvinia.jallalin.database.entities.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.prefs.LabelManager
@@ -43,8 +44,12 @@ class MyProfileViewModel(
         if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                   val response= remoteUserRepository.deleteAvatar()
-                    if (response.isSuccessful) {
+                   val response= try {
+                        remoteUserRepository.deleteAvatar()
+                    } catch (e: IOException) {
+                        null
+                    }
+                    if (response != null && response.isSuccessful) {
                         response.body()?.let {
                             val user = userRepository.getUser().apply {
                                 avatar = null
@@ -74,9 +79,13 @@ class MyProfileViewModel(
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val response = manageTeamRepository.deleteUser(userId)
+                    val response = try {
+                        manageTeamRepository.deleteUser(userId)
+                    } catch (e: IOException) {
+                        null
+                    }
                     withContext(Dispatchers.Main) {
-                        if (response.isSuccessful) {
+                        if (response != null && response.isSuccessful) {
                             uiState.value = UiState.Loading(false)
                             userDeleted.value = true
                         } else {
@@ -116,7 +125,12 @@ class MyProfileViewModel(
                 withContext(Dispatchers.IO) {
                     val meUser = userRepository.getUser()
                     currentUser = if (userId != null && userId != meUser.id) {
-                        remoteUserRepository.getUser(userId).body() ?: meUser
+                        val response = try {
+                            remoteUserRepository.getUser(userId)
+                        } catch (e: IOException) {
+                            null
+                        }
+                        response?.body() ?: meUser
                     } else {
                         meUser
                     }
