@@ -294,6 +294,9 @@ class QuameZaFragment : BaseFragment() {
             view.findViewById<View>(ViewIds.empty_shift_layout).findViewById<TextView>(ViewIds.txtPeriodLabel).text = periodText
 
         }
+        else {
+            view.findViewById<View>(ViewIds.empty_shift_layout).hide()
+        }
         progressBar?.hide()
     }
 
