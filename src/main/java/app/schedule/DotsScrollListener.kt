@@ -18,8 +18,11 @@ class DotsScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (skipNext.get() != true) {
             val layoutManager = recyclerView.layoutManager
-            val snapView = snapHelper.findSnapView(layoutManager)
-            val pos = layoutManager!!.getPosition(snapView!!)
+            val snapView = snapHelper.findSnapView(layoutManager) ?: run {
+                skipNext.set(false)
+                return
+            }
+            val pos = layoutManager!!.getPosition(snapView)
 
             if (pos != lastPosition.get()) {
                 fragment.highlightDot(
