@@ -4,6 +4,7 @@ import app.json.JsonParser
 import app.prefs.LabelManager
 import app.state.UiState
 import com.solvinia.jallalin.network.request.PublishShifts
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class PublishShiftsContinuation(
@@ -28,8 +29,13 @@ internal class PublishShiftsContinuation(
                     LabelManager.getLabel("an_unexpected_error_occurred")
                 ))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // failures are ignored
+            // failures are reported as an unexpected error
+            viewModel.uiState.postValue(UiState.Error(
+                LabelManager.getLabel("an_unexpected_error_occurred")
+            ))
         }
     }
 }
