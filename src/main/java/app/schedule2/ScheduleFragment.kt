@@ -639,8 +639,8 @@ class ScheduleFragment: BaseFragment() {
         }
         cachedLocale = SharedPreferencesUtil.getCompanyStartDay()
 
-        if (showAllTabs != SharedPreferencesUtil.isTeamScheduleViewPermission() ||
-            SharedPreferencesUtil.isOwner()
+        if (showAllTabs != (SharedPreferencesUtil.isTeamScheduleViewPermission() ||
+            SharedPreferencesUtil.isOwner())
         ) {
             showAllTabs = (SharedPreferencesUtil.isTeamScheduleViewPermission()
                     || SharedPreferencesUtil.isOwner())
@@ -723,11 +723,13 @@ class ScheduleFragment: BaseFragment() {
     }
 
     fun showOpenShift(shiftId: Int) {
-        binding.viewPager.setCurrentItem(1)
-        (pagerAdapter?.getFragment(1) as OpenShiftsFragment?)?.setPendingPosition(shiftId)
+        val openShiftsIndex = if (showAllTabs) 1 else 0
+        binding.viewPager.setCurrentItem(openShiftsIndex)
+        (pagerAdapter?.getFragment(openShiftsIndex) as? OpenShiftsFragment)?.setPendingPosition(shiftId)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cachedLocale = ""
     }
 }
