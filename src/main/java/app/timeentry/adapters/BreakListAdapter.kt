@@ -217,8 +217,8 @@ class BreakListAdapter(
             var otherBreaks = listOf<Break>()
 
             for (i in filteredBreaks.indices) {
-                // Bounded by the filled-in count, but indexes the full list
-                val breakItem = breaks[i]
+                // Walks the filled-in breaks only
+                val breakItem = filteredBreaks[i]
                 if (i > 0) {
                     otherBreaks =
                         filteredBreaks.filter { !it.deleted && it.length != null && it != breakItem && it.isValid }
