@@ -20,13 +20,25 @@ class ShiftOverlapAdapter(
 ) :
     RecyclerView.Adapter<ShiftOverlapAdapter.OverlapViewHolder>() {
 
+    private val existingShiftsLists = shiftOverlaps.map { it.existingShifts.toMutableList() }
+    private val timeOffsLists = shiftOverlaps.map { it.timeOffs.toMutableList() }
+    private val unavailableLists = shiftOverlaps.map { it.unavailable.toMutableList() }
+
     override fun onBindViewHolder(holder: OverlapViewHolder, position: Int) {
         val item = shiftOverlaps[position]
+        val existingShifts = existingShiftsLists[position]
+        val timeOffs = timeOffsLists[position]
+        val unavailable = unavailableLists[position]
 
         holder.userName.text = item.userName
+        if (existingShifts.isEmpty() && timeOffs.isEmpty() && unavailable.isEmpty()) {
+            hide(holder.userName)
+        } else {
+            show(holder.userName)
+        }
         holder.existingShiftText.text = LabelManager.instance.getLabel("existing_shift")
 
-        if (item.existingShifts.isEmpty()) {
+        if (existingShifts.isEmpty()) {
             hide(holder.existingShiftText)
             hide(holder.existingShiftDivider)
             hide(holder.existingShiftsRecycler)
@@ -36,7 +48,7 @@ class ShiftOverlapAdapter(
             show(holder.existingShiftsRecycler)
         }
 
-        if(item.timeOffs.isEmpty()) {
+        if(timeOffs.isEmpty()) {
             hide(holder.timeOffText)
             hide(holder.timeOffDivider)
             hide(holder.timeOffRecycler)
@@ -46,7 +58,7 @@ class ShiftOverlapAdapter(
             show(holder.timeOffRecycler)
         }
 
-        if(item.unavailable.isEmpty()) {
+        if(unavailable.isEmpty()) {
             hide(holder.unavailableText)
             hide(holder.unavailableDivider)
             hide(holder.unavailableRecycler)
@@ -60,14 +72,14 @@ class ShiftOverlapAdapter(
         holder.existingShiftsRecycler.adapter =
             DeletePopupAdapter(
                 context,
-                item.existingShifts.toMutableList(),
+                existingShifts,
                 deleteCallback = { deletedItem, listCount ->
                     if (listCount == 0) {
                         hide(holder.existingShiftText)
                         hide(holder.existingShiftDivider)
                         hide(holder.existingShiftsRecycler)
                     }
-                    if (listCount == 0 && item.timeOffs.size == 0 && item.unavailable.size == 0) {
+                    if (listCount == 0 && timeOffs.size == 0 && unavailable.size == 0) {
                         hide(holder.userName)
                     }
                     deleteCallback(deletedItem, listCount)
@@ -79,14 +91,14 @@ class ShiftOverlapAdapter(
         holder.timeOffRecycler.adapter =
             DeletePopupAdapter(
                 context,
-                item.timeOffs.toMutableList(),
+                timeOffs,
                 deleteCallback = { deletedItem, listCount ->
                     if (listCount == 0) {
                         hide(holder.timeOffText)
                         hide(holder.timeOffDivider)
                         hide(holder.timeOffRecycler)
                     }
-                    if (listCount == 0 && item.existingShifts.size == 0 && item.unavailable.size == 0) {
+                    if (listCount == 0 && existingShifts.size == 0 && unavailable.size == 0) {
                         hide(holder.userName)
                     }
                     deleteCallback(deletedItem, listCount)
@@ -98,14 +110,14 @@ class ShiftOverlapAdapter(
         holder.unavailableRecycler.adapter =
             DeletePopupAdapter(
                 context,
-                item.unavailable.toMutableList(),
+                unavailable,
                 deleteCallback = { deletedItem, listCount ->
                     if (listCount == 0) {
                         hide(holder.unavailableText)
                         hide(holder.unavailableDivider)
                         hide(holder.unavailableRecycler)
                     }
-                    if (listCount == 0 && item.existingShifts.size == 0 && item.timeOffs.size == 0) {
+                    if (listCount == 0 && existingShifts.size == 0 && timeOffs.size == 0) {
                         hide(holder.userName)
                     }
                     deleteCallback(deletedItem, listCount)
