@@ -20,6 +20,7 @@ import com.solvinia.jallalin.network.timeOff.editObmeLio.EditTimeOffResponse
 import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioResponse
 import com.solvinia.jallalin.network.timeOff.obmeLio.ObmeLioStatusResponse
 import com.solvinia.jallalin.network.timeOff.overlap.TimeOffOverlapResponse
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,7 +59,12 @@ class TimeOffRequestsViewModel(
     fun getTimeOffRequests(page: Int, type: String?) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                val response = withContext(Dispatchers.IO) { timeOffApiClient.getTimeOffRequests(type, page) }
+                val response = try {
+                    withContext(Dispatchers.IO) { timeOffApiClient.getTimeOffRequests(type, page) }
+                } catch (e: IOException) {
+                    uiState.value = UiState.Error(e.message ?: "")
+                    return@launch
+                }
                 if (response.isSuccessful && response.body() != null) timeOffRequests.value = response.body()
                 else uiState.value = UiState.Error(response.errorBody()?.string() ?: "")
             }
@@ -74,7 +80,13 @@ class TimeOffRequestsViewModel(
     fun createObmeLio(request: ObmeLio): LiveData<ApiResult<CreateTimeOffResult?>> {
         val result = MutableLiveData<ApiResult<CreateTimeOffResult?>>()
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) { timeOffApiClient.createObmeLio(request) }
+            val response = try {
+                withContext(Dispatchers.IO) { timeOffApiClient.createObmeLio(request) }
+            } catch (e: IOException) {
+                result.value = ApiResult(ResultStatus.ERROR, null)
+                obmeLioResult.value = UiState.Error(e.message ?: "")
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null) {
                 result.value = ApiResult(ResultStatus.SUCCESS, CreateTimeOffResult(response.body()!!.message))
             } else {
@@ -90,7 +102,12 @@ class TimeOffRequestsViewModel(
 
     fun updateObmeLio(id: Int, request: ObmeLio) {
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) { timeOffApiClient.updateObmeLio(id, request) }
+            val response = try {
+                withContext(Dispatchers.IO) { timeOffApiClient.updateObmeLio(id, request) }
+            } catch (e: IOException) {
+                obmeLioResult.value = UiState.Error(e.message ?: "")
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null)
                 obmeLioResult.value = UiState.Success2(response.body()!!.message, null, UiState.Success)
             else obmeLioResult.value = UiState.Error(withContext(Dispatchers.IO) { response.errorBody()?.string() } ?: "")
@@ -102,7 +119,12 @@ class TimeOffRequestsViewModel(
         val result = MutableLiveData<Pair<MutableList<TimeOff>, EditTimeOffResponse>>()
         viewModelScope.launch {
             val timeOffs = withContext(Dispatchers.IO) { timeOffRepository.getTimeOffs().toMutableList() }
-            val response = withContext(Dispatchers.IO) { timeOffApiClient.getObmeLioForEdit(id) }
+            val response = try {
+                withContext(Dispatchers.IO) { timeOffApiClient.getObmeLioForEdit(id) }
+            } catch (e: IOException) {
+                obmeLioResult.value = UiState.Error(e.message ?: "")
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null) result.value = Pair(timeOffs, response.body()!!)
             else obmeLioResult.value = UiState.Error(withContext(Dispatchers.IO) { response.errorBody()?.string() } ?: "")
         }
@@ -112,7 +134,12 @@ class TimeOffRequestsViewModel(
     /** Loads a request's details; one that is gone is reported by its status code. */
     fun getObmeLioDetails(id: Int) {
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) { timeOffApiClient.getObmeLio(id) }
+            val response = try {
+                withContext(Dispatchers.IO) { timeOffApiClient.getObmeLio(id) }
+            } catch (e: IOException) {
+                uiState.value = UiState.Error(e.message ?: "")
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null) obmeLioDetails.value = response.body()
             else if (response.code() == 404) uiState.value = UiState.Success2(null, null, response.code())
             else uiState.value = UiState.Error(withContext(Dispatchers.IO) { response.errorBody()?.string() } ?: "")
@@ -124,7 +151,12 @@ class TimeOffRequestsViewModel(
     fun cancelObmeLio(id: Int): LiveData<Pair<String?, Any?>> {
         val result = MutableLiveData<Pair<String?, Any?>>()
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) { timeOffApiClient.cancelObmeLio(id) }
+            val response = try {
+                withContext(Dispatchers.IO) { timeOffApiClient.cancelObmeLio(id) }
+            } catch (e: IOException) {
+                uiState.value = UiState.Error(e.message ?: "")
+                return@launch
+            }
             if (response.isSuccessful && response.body() != null) result.value = Pair(response.body()!!.message, null)
             else uiState.value = UiState.Error(withContext(Dispatchers.IO) { response.errorBody()?.string() } ?: "")
         }
@@ -139,8 +171,13 @@ class TimeOffRequestsViewModel(
     private fun decide(id: Int, accept: Boolean): LiveData<Triple<Int, ObmeLioStatusResponse?, String?>> {
         val result = MutableLiveData<Triple<Int, ObmeLioStatusResponse?, String?>>()
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) {
-                if (accept) timeOffApiClient.acceptObmeLio(id) else timeOffApiClient.rejectObmeLio(id)
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    if (accept) timeOffApiClient.acceptObmeLio(id) else timeOffApiClient.rejectObmeLio(id)
+                }
+            } catch (e: IOException) {
+                uiState.value = UiState.Error(e.message ?: "")
+                return@launch
             }
             val error = if (response.isSuccessful) null else withContext(Dispatchers.IO) { response.errorBody()?.string() }
             val body = response.body()
