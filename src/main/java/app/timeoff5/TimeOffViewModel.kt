@@ -9,6 +9,7 @@ import app.timeoff2.TimeOffRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import app.prefs.LabelManager
 import remote.RemoteTimeOffRepository
 import app.state.UiState
@@ -36,7 +37,18 @@ class TimeOffViewModel(
                         description = "",
                         type = type
                     )
-                    val response = remoteTimeOffRepository.createTimeOff(timeOff)
+                    val response = try {
+                        remoteTimeOffRepository.createTimeOff(timeOff)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.setValue(
+                                UiState.Error(
+                                    LabelManager.getLabel("an_unexpected_error_occurred")
+                                )
+                            )
+                        }
+                        return@withContext
+                    }
                     if (!response.isSuccessful || response.body() == null) {
                         withContext(Dispatchers.Main) {
                             uiState.setValue(
@@ -73,7 +85,18 @@ class TimeOffViewModel(
         if (App.isOnline()) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val response = remoteTimeOffRepository.deleteTimeOff(timeOff.id)
+                    val response = try {
+                        remoteTimeOffRepository.deleteTimeOff(timeOff.id)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.setValue(
+                                UiState.Error(
+                                    LabelManager.getLabel("an_unexpected_error_occurred")
+                                )
+                            )
+                        }
+                        return@withContext
+                    }
                     if (!response.isSuccessful || response.body() == null) {
                         withContext(Dispatchers.Main) {
                             uiState.setValue(
