@@ -13,6 +13,7 @@ import company.settings.CompanySettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class TimeOptionsViewModel(
     private val timeOptionRepository: TimeOptionRepository,
@@ -36,13 +37,17 @@ class TimeOptionsViewModel(
     fun updateTimeOption(timeOption: TimeOption) {
         if (!App.isOnline()) return
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                val response = remoteCompanyRepository.updateTimeOption(timeOption.companyId, timeOption.id, timeOption)
-                if (response.isSuccessful) timeOptionRepository.saveTimeOption(timeOption)
-                withContext(Dispatchers.Main) {
-                    uiState.value = if (response.isSuccessful) UiState.Completed(response.body()?.message)
-                    else UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            try {
+                withContext(Dispatchers.IO) {
+                    val response = remoteCompanyRepository.updateTimeOption(timeOption.companyId, timeOption.id, timeOption)
+                    if (response.isSuccessful) timeOptionRepository.saveTimeOption(timeOption)
+                    withContext(Dispatchers.Main) {
+                        uiState.value = if (response.isSuccessful) UiState.Completed(response.body()?.message)
+                        else UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                    }
                 }
+            } catch (e: IOException) {
+                uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
             }
         }
     }
