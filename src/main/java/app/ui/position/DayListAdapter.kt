@@ -44,7 +44,6 @@ class DayListAdapter(
             if (userPosition.id != selectedPosition){
                 selectedPosition = userPosition.id
                 notifyItemRangeChanged(0, userPositions.size)
-                callback(userPosition)
             }
 
             callback(userPosition)
