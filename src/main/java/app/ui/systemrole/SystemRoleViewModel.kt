@@ -12,6 +12,7 @@ import com.solvinia.jallalin.network.request.UpdateRoleRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class SystemRoleViewModel(
         private val userRepository: UserRepository,
@@ -42,13 +43,17 @@ class SystemRoleViewModel(
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val user = userRepository.getUser()
-                    if (user.id == userId) {
+                    val response = try {
+                        remoteUserRepository.updateRole(UpdateRoleRequest(userId, role))
+                    } catch (e: IOException) {
+                        null
+                    }
+                    if (response != null && response.isSuccessful && user.id == userId) {
                         user.roleId = role
                         userRepository.updateUser(user)
                     }
-                    val response = remoteUserRepository.updateRole(UpdateRoleRequest(userId, role))
                     withContext(Dispatchers.Main) {
-                        if (response.isSuccessful) {
+                        if (response != null && response.isSuccessful) {
                             val body = response.body()
                             statusLiveData.value = Pair(true, body?.message)
                         } else {
