@@ -152,6 +152,7 @@ open class TeamTimeOffRequestsFragment : BaseFragment() {
                         view.findViewById<View>(ViewIds.noItemsLayout).also {
                             ViewUtils.show(it)
                         }
+                        adapter.replaceTimeOffs(response.items)
                     } else {
                         view.findViewById<View>(ViewIds.noItemsLayout).also {
                             ViewUtils.hide(it)
