@@ -57,7 +57,7 @@ class ChangeEmailFragment : BaseFragment() {
             viewModel.getCurrentUser().observe(viewLifecycleOwner) {
                 user = it
                 binding.txtSubtitle.text = it.email
-                if (it.changeEmailRequest != null) showPending(it.changeEmailRequest?.email) else if (passwordChecked) showEmailForm()
+                if (it.changeEmailRequest != null) showPending(it.changeEmailRequest?.email) else if (passwordChecked) showEmailForm() else showPasswordForm()
             }
         }
 
@@ -101,6 +101,7 @@ class ChangeEmailFragment : BaseFragment() {
         binding.txtDescription.text = LabelManager.getLabel("enter_password_to_change_email")
         binding.edtNewEmail.hint = LabelManager.getLabel("password")
         binding.edtNewEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        ViewUtils.show(binding.layoutEmailForm)
         ViewUtils.hide(binding.edtConfirmEmail)
         ViewUtils.hide(binding.layoutPending)
         ViewUtils.hide(binding.btnCancel)
