@@ -43,6 +43,9 @@ class ChangePasswordViewModel(
                             }
                         }
                     } catch (ignored: Exception) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                        }
                     }
                 }
             }
@@ -61,6 +64,7 @@ class ChangePasswordViewModel(
                         }
                     }
                 } catch (ignored: Exception) {
+                    uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
                 }
             }
         }
