@@ -7,9 +7,12 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.JallalinDatabase
+import com.solvinia.jallalin.ui.auth.login.LoginActivity
 import com.solvinia.jallalin.ui.main.activity.MainActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.prefs.SharedPreferencesUtil
 
 class DeepLinkActivity : BaseActivity() {
@@ -22,8 +25,10 @@ class DeepLinkActivity : BaseActivity() {
             // No stored token: clear it and the local database
             lifecycleScope.launch {
                 SharedPreferencesUtil.clearAccessToken()
+                withContext(Dispatchers.IO) { jallalinDatabase.clearAllTables() }
+                startActivity(Intent(this@DeepLinkActivity, LoginActivity::class.java))
+                finish()
             }
-            jallalinDatabase.clearAllTables()
         } else {
             val data = intent.data
             if (data?.scheme == "https") {
@@ -43,7 +48,9 @@ class DeepLinkActivity : BaseActivity() {
     private fun handleDynamicLink() {
         FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
-            .addOnSuccessListener(this) { pendingData -> onDynamicLinkSuccess(pendingData) }
+            .addOnSuccessListener(this) { pendingData ->
+                if (pendingData != null) onDynamicLinkSuccess(pendingData) else openMainActivity()
+            }
             .addOnFailureListener(this) { e -> onDynamicLinkFailure(e) }
     }
 
