@@ -68,6 +68,7 @@ class Circle(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     fun setColor(color: Int) {
+        this.color = color
         paint.color = ContextCompat.getColor(savedContext, color)
         invalidate()
     }
