@@ -20,6 +20,7 @@ class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val fillPaint = Paint()
     private var showRounded = false
     private var selected = false
+    private var customColor: Int? = null
 
     init {
         initialize(context, attrs)
@@ -50,12 +51,12 @@ class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     private fun updatePaints() {
-        fillPaint.color = ContextCompat.getColor(savedContext, color)
+        fillPaint.color = customColor ?: ContextCompat.getColor(savedContext, color)
         fillPaint.isAntiAlias = true
         fillPaint.isDither = false
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = KeyboardUtils.dpToPx(2f, context).toFloat()
-        strokePaint.color = ContextCompat.getColor(savedContext, color)
+        strokePaint.color = customColor ?: ContextCompat.getColor(savedContext, color)
         strokePaint.isAntiAlias = true
         strokePaint.isDither = false
     }
@@ -122,6 +123,7 @@ class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     }
 
     fun setColorCode(color: Int) {
+        customColor = color
         fillPaint.color = color
         strokePaint.color = color
         invalidate()
