@@ -79,6 +79,7 @@ class CustomButton(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     }
 
     fun setColor(color: Int) {
+        this.color = color
         paint.color = ContextCompat.getColor(savedContext, color)
         invalidate()
     }
