@@ -243,7 +243,7 @@ class AvailabilityDetailsActivity() : BaseActivity() {
         super.onDestroy()
 
         // Return to the main screen when not opened from within the app
-        if(!intent.getBooleanExtra("from_app", false)) {
+        if(isFinishing && !intent.getBooleanExtra("from_app", false)) {
             startActivity(Intent(this, MainActivity::class.java))
         }
     }
