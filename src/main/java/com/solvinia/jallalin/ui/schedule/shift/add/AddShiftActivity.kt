@@ -127,7 +127,9 @@ class AddShiftActivity : BaseActivity() {
                     member.id != (shiftMember?.id ?: 0) &&
                         !shiftMemberAdapter.getMembers().filter { it.id != null }.contains(member)
                 }.toMutableList()
-                availableMembers.add(loadedMembers.last())
+                loadedMembers.lastOrNull()?.takeIf { last ->
+                    last.id != shiftMember?.id && last !in availableMembers && last !in shiftMemberAdapter.getMembers()
+                }?.let { availableMembers.add(it) }
                 var sheet: MembersDialog? = null
                 sheet = MembersDialog(
                     this@AddShiftActivity,
@@ -399,7 +401,7 @@ class AddShiftActivity : BaseActivity() {
                     if (view.findViewById<AppCompatEditText>(R.id.edtAlias).text.isNullOrEmpty().not()) {
                         binding.progressBar.show()
                         viewModel.createTellaTor(TellaTorResponse(alias = view.findViewById<AppCompatEditText>(R.id.edtAlias).text.toString(),
-                            startTime = newShift.startTime, endTime = newShift.endTime, locationId = newShift.locationId))
+                            startTime = newShift.startTime, endTime = newShift.endTime, locationId = selectedLocation?.id))
                     }
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
