@@ -199,11 +199,11 @@ class EditShiftActivity : BaseActivity() {
                     DateUtils.reformatDateExt(it, "yyyy-MM-dd", "MMM dd")
                 }
                 ViewUtils.setTextColorRes(binding.shiftDateTimeLayout.txtDate, this, R.color.raisin_black)
-                binding.shiftDateTimeLayout.txtStartTime.text = ScheduleUtils.formatTime(this, shift.startTime!!)
+                binding.shiftDateTimeLayout.txtStartTime.text = ScheduleUtils.formatTime(this, shift.startTime ?: "09:00:00")
                 ViewUtils.setTextColorRes(binding.shiftDateTimeLayout.txtStartTime, this, R.color.raisin_black)
                 ViewUtils.show(binding.shiftDateTimeLayout.arrow)
                 ViewUtils.show(binding.shiftDateTimeLayout.txtEndTime)
-                binding.shiftDateTimeLayout.txtEndTime.text = ScheduleUtils.formatTime(this, shift.endTime!!)
+                binding.shiftDateTimeLayout.txtEndTime.text = ScheduleUtils.formatTime(this, shift.endTime ?: "17:00:00")
 
                 locations.firstOrNull {
                     it.id == shift.locationId
@@ -255,7 +255,7 @@ class EditShiftActivity : BaseActivity() {
                 breakAdapter.setShiftTimes(shift.startTime, shift.endTime)
                 breakAdapter.setBreaks(shift.breaks)
                 binding.rcvBreaks.adapter = breakAdapter
-                setupTimeClickListeners(shift.date!!, breakAdapter)
+                shift.date?.let { date -> setupTimeClickListeners(date, breakAdapter) }
                 selectedLocation = locations.firstOrNull { location ->
                     val locationId = shift.locationId
                     locationId != null && location.id == locationId
@@ -465,7 +465,7 @@ class EditShiftActivity : BaseActivity() {
                     ViewUtils.show(binding.progressBar)
                     shift.breaks = breakAdapter.getActiveBreaks()
                     shift.locationId = selectedLocation?.id
-                    shift.member = memberAdapter!!.getMembers().first()
+                    memberAdapter?.let { adapter -> shift.member = adapter.getMembers().first() }
                     viewModel.updateShift(shiftId, shift)
                 } else {
                     binding.nestedScrollView.smoothScrollTo(0, 0)
@@ -632,7 +632,7 @@ class EditShiftActivity : BaseActivity() {
                     overlapDialog?.dismiss()
                     shift.breaks = breakAdapter.getActiveBreaks()
                     shift.locationId = selectedLocation?.id
-                    shift.member = memberAdapter!!.getMembers().first()
+                    memberAdapter?.let { adapter -> shift.member = adapter.getMembers().first() }
                     viewModel.updateShift(shiftId, shift)
                 } else {
                     binding.nestedScrollView.smoothScrollTo(0, 0)
