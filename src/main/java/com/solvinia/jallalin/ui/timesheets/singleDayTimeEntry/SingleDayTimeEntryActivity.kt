@@ -271,7 +271,7 @@ class SingleDayTimeEntryActivity : BaseActivity() {
 
     override fun onDestroy() {
         val fromMainActivity = intent.getBooleanExtra("from_app", false)
-        if (!fromMainActivity) {
+        if (!fromMainActivity && !isChangingConfigurations) {
             val startIntent = Intent(this, com.solvinia.jallalin.ui.main.activity.MainActivity::class.java)
             startActivity(startIntent)
         }
