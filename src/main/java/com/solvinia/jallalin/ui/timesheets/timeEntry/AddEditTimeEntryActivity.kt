@@ -224,11 +224,13 @@ class AddEditTimeEntryActivity : BaseActivity() {
                         if (findViewById<AppCompatRadioButton>(ViewIds.radioManualEntry).isChecked) {
                             val newFragment =
                                 ManualEntryFragment.newInstance(timeEntryRequest, userId, createdDate)
+                            manualEntryFragment = newFragment
                             supportFragmentManager.beginTransaction()
                                 .replace(R.id.fragmentContainerView, newFragment).commit()
                         } else {
                             val newFragment =
                                 ManualTimeOffFragment.newInstance(timeEntryRequest, userId, createdDate)
+                            manualTimeOffFragment = newFragment
                             supportFragmentManager.beginTransaction()
                                 .replace(R.id.fragmentContainerView, newFragment).commit()
                         }
