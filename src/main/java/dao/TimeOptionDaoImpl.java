@@ -148,8 +148,8 @@ public final class TimeOptionDaoImpl implements TimeOptionDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          // Goes through the update adapter, not the deletion adapter.
-          __updateAdapterOfTimeOption.handle(timeOption);
+          // Goes through the deletion adapter.
+          __deletionAdapterOfTimeOption.handle(timeOption);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
