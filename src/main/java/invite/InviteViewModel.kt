@@ -33,6 +33,7 @@ class InviteViewModel(
     fun activateShareInvite() {
         if (App.isOnline())
             viewModelScope.launch {
+                try {
                 withContext(Dispatchers.IO) {
                     val response = inviteNewMembersRepository.activateShareInvite()
                     withContext(Dispatchers.Main) {
@@ -47,20 +48,30 @@ class InviteViewModel(
                                 ActivateShareInviteResponse(null, false)
                     }
                 }
+                } catch (e: Exception) {
+                    Logger.log(e)
+                    activateShareInviteResult.value = ActivateShareInviteResponse(null, false)
+                }
             }
     }
 
     fun deActivateShareInvite() {
         if (App.isOnline())
             viewModelScope.launch {
+                try {
                 withContext(Dispatchers.IO) {
                     val response = inviteNewMembersRepository.deActivateShareInvite()
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful && response.body() != null) {
                             SharedPreferencesUtil.setShareInviteLink("")
                             activateShareInviteResult.value = ActivateShareInviteResponse(null, true)
-                        }
+                        } else
+                            activateShareInviteResult.value = ActivateShareInviteResponse(null, false)
                     }
+                }
+                } catch (e: Exception) {
+                    Logger.log(e)
+                    activateShareInviteResult.value = ActivateShareInviteResponse(null, false)
                 }
             }
     }
@@ -104,6 +115,10 @@ class InviteViewModel(
                         }
                     } catch (e: Exception) {
                         Logger.log(e)
+                        withContext(Dispatchers.Main) {
+                            uiState.value =
+                                UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+                        }
                     }
                 }
             }
