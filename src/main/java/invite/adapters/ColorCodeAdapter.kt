@@ -25,6 +25,7 @@ class ColorCodeAdapter(private val colorCodes: List<String>, private val callbac
         holder.colorView.post {
             holder.colorView.setColorCode(Color.parseColor(colorCode))
         }
+        holder.colorView.setColorCodeSelected(position == selectedPosition)
 
         holder.itemView.setOnClickListener {
             if (selectedPosition > -1) {
