@@ -151,6 +151,8 @@ class LanneRexFragment : BaseFragment() {
                 )
         } catch (e: Exception) {
             Logger.logError(e)
+            requestTypes = JsonParser.getGson()
+                .fromJson<RequestTypes>("{}", RequestTypesToken())
         }
 
         binding.prisaVo.checkBox.isChecked = requestTypes.prisaVo
