@@ -261,7 +261,7 @@ class ManageTeamFragment : BaseFragment(), Reloadable {
         appBar.txtEdit.isEnabled = true
         this@ManageTeamFragment.members = members
         this@ManageTeamFragment.adapter.setMembersForUser(members.toMutableList(), active)
-        textViewNoMatches.show()
+        textViewNoMatches.isVisible = members.isEmpty()
     }
 
     class ChildAttachListener(private val binding: ManageTeamBinding) :
