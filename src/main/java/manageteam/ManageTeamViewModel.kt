@@ -16,6 +16,7 @@ import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 import app.state.UiState
 
@@ -34,7 +35,7 @@ class ManageTeamViewModel(
         if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+                try { withContext(Dispatchers.IO) {
                     val user = userRepository.getCurrentUser()
                     val response = manageTeamRepository.getAllMembers()
                     withContext(Dispatchers.Main) {
@@ -45,6 +46,8 @@ class ManageTeamViewModel(
                             return@withContext uiState().setValue(UiState.Error(response.errorBody()?.string() ?: ""))
                         }
                     }
+                } } catch (e: IOException) {
+                    uiState().setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                 }
             }
         }
@@ -55,7 +58,7 @@ class ManageTeamViewModel(
         if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+                try { withContext(Dispatchers.IO) {
                     val result = manageTeamRepository.deleteUser(userId)
                     val response = result.body()
                     withContext(Dispatchers.Main) {
@@ -68,6 +71,9 @@ class ManageTeamViewModel(
                             return@withContext uiState().setValue(UiState.Error((LabelManager.instance.getLabel("an_unexpected_error_occurred"))))
                         }
                     }
+                } } catch (e: IOException) {
+                    deleted.setValue(Pair(adapterPosition, false))
+                    uiState().setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                 }
             }
         }
@@ -78,7 +84,7 @@ class ManageTeamViewModel(
         if (App.isOnline()) {
             uiState().setValue(UiState.Loading(true))
             viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+                try { withContext(Dispatchers.IO) {
                     val result = manageTeamRepository.transferOwnership(userId)
                     val response = result.body()
                     withContext(Dispatchers.Main) {
@@ -88,6 +94,8 @@ class ManageTeamViewModel(
                             uiState().setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                         }
                     }
+                } } catch (e: IOException) {
+                    uiState().setValue(UiState.Error(LabelManager.instance.getLabel("an_unexpected_error_occurred")))
                 }
             }
         }
