@@ -525,11 +525,11 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
     }
 
     private fun isStartInPast(startTime: String): Boolean {
-        val lastDate = timeEntryRequest.dates.lastOrNull() ?: return false
+        return timeEntryRequest.dates.any { date ->
         val combinedStart = Calendar.getInstance().apply {
-            set(Calendar.YEAR, lastDate.split("-")[0].toInt())
-            set(Calendar.MONTH, lastDate.split("-")[1].toInt() - 1)
-            set(Calendar.DAY_OF_MONTH, lastDate.split("-")[2].toInt())
+            set(Calendar.YEAR, date.split("-")[0].toInt())
+            set(Calendar.MONTH, date.split("-")[1].toInt() - 1)
+            set(Calendar.DAY_OF_MONTH, date.split("-")[2].toInt())
             set(Calendar.HOUR_OF_DAY, startTime.split(":")[0].toInt())
             set(Calendar.MINUTE, startTime.split(":")[1].toInt())
             set(Calendar.SECOND, 0)
@@ -539,7 +539,8 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }
-        return combinedStart.time < nowCal.time
+        combinedStart.time < nowCal.time
+        }
     }
 
     private fun validateTimeRange(startTime: String, endTime: String): Boolean {
