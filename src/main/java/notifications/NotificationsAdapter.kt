@@ -88,6 +88,7 @@ class NotificationsAdapter(
                     ViewUtils.show(holder.arrowImage)
                 }
 
+                ImageLoader.with(context).clear(holder.memberImage)
                 when (item.notification?.iconType) {
                     0 -> {
                         ViewUtils.show(holder.backgroundImage)
