@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.state.UiState
+import java.io.IOException
 
 class JobPositionViewModel(
     private val jobPositionsRepository: JobPositionRepository,
@@ -27,7 +28,17 @@ class JobPositionViewModel(
             uiState.value = UiState.Loading(true)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val jobPositionResponse = remoteJobPositionsRepository.deleteJobPosition(id)
+                    val jobPositionResponse = try {
+                        remoteJobPositionsRepository.deleteJobPosition(id)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Loading(false)
+                            uiState.value = UiState.Error(
+                                LabelManager.getLabel("an_unexpected_error_occurred")
+                            )
+                        }
+                        return@withContext
+                    }
 
                     val response = ((jobPositionResponse.body() as MessageResponse?))
 
