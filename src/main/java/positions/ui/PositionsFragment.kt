@@ -127,7 +127,7 @@ class PositionsFragment : BaseFragment() {
             } else {
                 editBtn.text = LabelManager.getLabel("edit")
             }
-            adapter.setDeleteEnabled(editing)
+            if (::adapter.isInitialized) adapter.setDeleteEnabled(editing)
         }
     }
 
