@@ -12,6 +12,7 @@ import app.base.BaseViewModel
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.UserAlert
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,7 +40,9 @@ class PrilaRelViewModel(
 
     fun updateUserAlerts(userAlert: UserAlert) {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+                uiState.value = UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred"))
+            }) {
                 withContext(Dispatchers.IO) {
                     val response = remoteUserRepository.updateUserAlert(lastUserId, userAlert)
                     if (!response.isSuccessful) {
