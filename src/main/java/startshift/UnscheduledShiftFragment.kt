@@ -189,6 +189,7 @@ class UnscheduledShiftFragment : BaseFragment() {
     }
 
     private fun onSaveClicked(v: View) {
+        if (!::mUserPermission.isInitialized) return
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - mLastClickTime > 1000) {
             saveBtn.isEnabled = false
