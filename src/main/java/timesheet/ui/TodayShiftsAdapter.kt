@@ -57,8 +57,14 @@ class TodayShiftsAdapter(
                 imgPreviousDay.show()
                 previousDayText.show()
                 clockInOutText.show()
-                if (activeTimeSheet?.end == null)
+                if (activeTimeSheet != null && activeTimeSheet?.end == null)
                     showClockedInState()
+                else {
+                    clockInOutText.text = LabelManager.instance.getLabel("clock_in")
+                    clockInOutText.setBackgroundResource(R.drawable.rounded_background_20_blue_sea)
+                    chronometer.hide()
+                    clockedInCircle.hide()
+                }
             } else {
                 imgPreviousDay.hide()
                 previousDayText.hide()
