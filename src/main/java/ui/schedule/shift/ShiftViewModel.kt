@@ -118,7 +118,11 @@ class ShiftViewModel(
             MutableLiveData()
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, ObserveShiftForEditCoroutine(this@ShiftViewModel, id, liveState))
+                try {
+                    withContext(Dispatchers.IO, ObserveShiftForEditCoroutine(this@ShiftViewModel, id, liveState))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
         return liveState
@@ -127,7 +131,11 @@ class ShiftViewModel(
     fun deleteShift(id: Int, userPositionId: Int?) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, DeleteShiftCoroutine(this@ShiftViewModel, id, userPositionId))
+                try {
+                    withContext(Dispatchers.IO, DeleteShiftCoroutine(this@ShiftViewModel, id, userPositionId))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
     }
@@ -137,7 +145,11 @@ class ShiftViewModel(
     ) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, TellaTorLocationCheck(this@ShiftViewModel, tellaTorResponse))
+                try {
+                    withContext(Dispatchers.IO, TellaTorLocationCheck(this@ShiftViewModel, tellaTorResponse))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
     }
@@ -150,7 +162,11 @@ class ShiftViewModel(
         val liveState = MutableLiveData<TellaTorResponse>()
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, ObserveTellaTorDetailCoroutine(this@ShiftViewModel, id, liveState))
+                try {
+                    withContext(Dispatchers.IO, ObserveTellaTorDetailCoroutine(this@ShiftViewModel, id, liveState))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
         return liveState
@@ -162,7 +178,11 @@ class ShiftViewModel(
     ) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, UpdateTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+                try {
+                    withContext(Dispatchers.IO, UpdateTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
     }
@@ -170,7 +190,11 @@ class ShiftViewModel(
     fun deletesTellaTor(id: Int, tellaTorResponse: TellaTorResponse) {
         if (App.isOnline()) {
             viewModelScope.launch {
-                withContext(Dispatchers.IO, DeleteTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+                try {
+                    withContext(Dispatchers.IO, DeleteTellaTorCoroutine(this@ShiftViewModel, id, tellaTorResponse))
+                } catch (e: Throwable) {
+                    uiState.postValue(UiState.Error(message = LabelManager.instance.getLabel("an_unexpected_error_occurred")))
+                }
             }
         }
     }
