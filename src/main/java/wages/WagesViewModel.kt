@@ -18,6 +18,7 @@ import com.solvinia.jallalin.network.userWage.Wage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class WagesViewModel(
     private val userRepository: UserRepository,
@@ -74,11 +75,15 @@ class WagesViewModel(
 	fun getUserPositions(userId: Int?) {
 		if (userId != null) {
 			viewModelScope.launch {
-				val response = userPositionRepository.getUserPositions(userId)
-				val positions = response.body()?.filterNotNull() ?: arrayListOf()
-				withContext(Dispatchers.IO) {
-                    _userPositions.postValue(positions)
-                }
+				try {
+					val response = userPositionRepository.getUserPositions(userId)
+					val positions = response.body()?.filterNotNull() ?: arrayListOf()
+					withContext(Dispatchers.IO) {
+                        _userPositions.postValue(positions)
+                    }
+				} catch (e: IOException) {
+					_userPositions.postValue(arrayListOf())
+				}
 			}
 		}
 	}
@@ -94,7 +99,14 @@ class WagesViewModel(
                         wage.userId = user.id
                     }
 
-                    val w = wageRepository.createWage(wage)
+                    val w = try {
+                        wageRepository.createWage(wage)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(LabelManager.instance.getLabel("general_error_message"))
+                        }
+                        return@withContext
+                    }
 
                     withContext(Dispatchers.Main) {
                         if (w.isSuccessful) {
@@ -121,7 +133,14 @@ class WagesViewModel(
 		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    val response = wageRepository.updateWage(wage)
+                    val response = try {
+                        wageRepository.updateWage(wage)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(LabelManager.instance.getLabel("general_error_message"))
+                        }
+                        return@withContext
+                    }
                     if (!response.isSuccessful) {
                         withContext(Dispatchers.Main) {
                             uiState.value = UiState.Error(
@@ -140,7 +159,14 @@ class WagesViewModel(
 		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    val response = wageRepository.deleteWage(wage)
+                    val response = try {
+                        wageRepository.deleteWage(wage)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(LabelManager.instance.getLabel("general_error_message"))
+                        }
+                        return@withContext
+                    }
                     if (!response.isSuccessful) {
                         withContext(Dispatchers.Main) {
                             uiState.value = UiState.Error(
@@ -159,7 +185,14 @@ class WagesViewModel(
 		if (App.isOnline()) {
 			viewModelScope.launch {
 				withContext(Dispatchers.IO) {
-                    val response = remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)
+                    val response = try {
+                        remoteUserRepository.updateUserSetting(userSetting.userId, userSetting.id, userSetting)
+                    } catch (e: IOException) {
+                        withContext(Dispatchers.Main) {
+                            uiState.value = UiState.Error(LabelManager.instance.getLabel("general_error_message"))
+                        }
+                        return@withContext
+                    }
                     _userSettings.postValue(userSetting)
                     uiState.postValue(
                         if (response.isSuccessful) UiState.Success2(response.body()?.message)
