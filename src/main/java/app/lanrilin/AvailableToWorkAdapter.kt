@@ -43,6 +43,7 @@ class AvailableToWorkAdapter(
             holder.initialsView.text = "+"
             holder.nameView.text = LabelManager.getLabel("invite_members")
             holder.descriptionView.text = ""
+            Glide.with(context).clear(holder.avatarView)
             holder.avatarView.setImageResource(R.drawable.viewpager_indicator_unselected)
             ViewUtils.hide(holder.bottomLine)
             holder.itemView.setOnClickListener { callback(null) }
@@ -54,6 +55,7 @@ class AvailableToWorkAdapter(
         holder.initialsView.text = member.initials
         if (member.avatar.isNullOrEmpty()) {
             ViewUtils.show(holder.initialsView)
+            Glide.with(context).clear(holder.avatarView)
             holder.avatarView.setImageResource(R.drawable.viewpager_indicator_unselected)
         } else {
             ViewUtils.hide(holder.initialsView)
