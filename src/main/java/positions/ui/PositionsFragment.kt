@@ -245,7 +245,7 @@ class PositionsFragment : BaseFragment() {
                 )
             }
             // Update the RecyclerView with filtered positions
-            adapter.setJobPositions(filteredList.toMutableList())
+            if (this@PositionsFragment::adapter.isInitialized) adapter.setJobPositions(filteredList.toMutableList())
         }
     }
 
