@@ -635,7 +635,7 @@ class AddShiftActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.fragments.firstOrNull { it is BaseFragment }?.let { if ((it as OnBackPressListener).handleBackPress().not()) super.onBackPressed() }
+            supportFragmentManager.fragments.lastOrNull { it is BaseFragment }?.let { if ((it as OnBackPressListener).handleBackPress().not()) super.onBackPressed() }
         } else {
             super.onBackPressed()
         }
