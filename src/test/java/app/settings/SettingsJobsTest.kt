@@ -186,6 +186,21 @@ class SettingsJobsTest : BackendTest() {
     }
 
     @Test
+    fun theEmailScreenShowsSaveWheneverNoCheckIsRunning() {
+        val email = changeEmail(mainScreen())
+        idle()
+        assertEquals(View.VISIBLE, email.btnSave.visibility)
+
+        email.edtNewEmail.setText("secret1")
+        tap(email.btnSave)
+        waitFor { email.edtConfirmEmail.visibility == View.VISIBLE }
+        idle()
+
+        assertEquals(View.VISIBLE, email.btnSave.visibility)
+        assertEquals(View.GONE, email.progressBar.visibility)
+    }
+
+    @Test
     fun aWrongPasswordKeepsTheEmailFormClosed() {
         val email = changeEmail(mainScreen())
 
