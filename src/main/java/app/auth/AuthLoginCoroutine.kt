@@ -50,7 +50,7 @@ internal class AuthLoginCoroutine(
 
             val loginResponse = viewModel.authRepository.login(apiAuthReq)
 
-            val loginResult: Auth.LoginResponse? = loginResponse.body() as Auth.LoginResponse?
+            val loginResult: Auth.LoginResponse? = loginResponse.body()
             if (!loginResponse.isSuccessful || loginResult == null) {
                 withContext(Dispatchers.Main, LoginResponseHandler(viewModel, loginResponse))
 
@@ -62,7 +62,7 @@ internal class AuthLoginCoroutine(
 
             //2. init API to fetch all other base data
             val initResponse = viewModel.initRepository.fetchInit()
-            val initResult: InitResponse? = initResponse.body() as InitResponse?
+            val initResult: InitResponse? = initResponse.body()
             if (!(initResponse.isSuccessful && initResult != null)) {
                 withContext(Dispatchers.Main, LoginInitHandler(viewModel, initResponse))
 

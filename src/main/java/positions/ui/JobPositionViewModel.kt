@@ -7,7 +7,6 @@ import app.jobposition3.JobPositionRepository as RemoteJobPositionRepository
 import app.prefs.LabelManager
 import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
-import com.solvinia.jallalin.network.response.MessageResponse
 import app.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +39,7 @@ class JobPositionViewModel(
                         return@withContext
                     }
 
-                    val response = ((jobPositionResponse.body() as MessageResponse?))
+                    val response = jobPositionResponse.body()
 
                     if (!jobPositionResponse.isSuccessful || response == null) {
                         withContext(Dispatchers.Main) {
