@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.notification.ItemsItem
 import com.solvinia.jallalin.network.notification.Notification
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 
 class NotificationsAdapter(
@@ -88,7 +88,7 @@ class NotificationsAdapter(
                     ViewUtils.show(holder.arrowImage)
                 }
 
-                ImageLoader.with(context).clear(holder.memberImage)
+                Glide.with(context).clear(holder.memberImage)
                 when (item.notification?.iconType) {
                     0 -> {
                         ViewUtils.show(holder.backgroundImage)
@@ -117,7 +117,7 @@ class NotificationsAdapter(
                         } else {
                             ViewUtils.hide(holder.initialsText)
 
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                 .load(avatar)
                                 .apply(RequestOptions.circleCropTransform())
                                 .timeout(10000)

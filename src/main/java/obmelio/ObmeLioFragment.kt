@@ -29,7 +29,7 @@ import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
 import app.state.UiState
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
 import app.result.ShiftRequestResult
@@ -287,7 +287,7 @@ class ObmeLioFragment : BaseFragment() {
         list.add(Detail(R.drawable.ic_notes_light, response.note, null))
         binding.rcvDetails.adapter = DetailAdapter(requireContext(), list)
         response.avatar?.let {
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(it)
                 .apply(RequestOptions.circleCropTransform())
                 .timeout(10000)

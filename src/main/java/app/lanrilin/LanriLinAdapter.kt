@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.extensions.ViewUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -58,11 +58,11 @@ class LanriLinAdapter(
                 ViewUtils.hide(holderC.youView)
                 if (item.member?.avatar.isNullOrEmpty()) {
                     ViewUtils.show(holderC.initialsView)
-                    ImageLoader.with(context).clear(holderC.avatarView)
+                    Glide.with(context).clear(holderC.avatarView)
                     holderC.avatarView.setImageResource(R.drawable.viewpager_indicator_unselected)
                 } else {
                     ViewUtils.hide(holderC.initialsView)
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(item.member?.avatar)
                         .apply(RequestOptions.circleCropTransform())
                         .timeout(10000)

@@ -21,7 +21,7 @@ import app.events.EventBus
 import app.events.Reloadable
 import app.events.SuccessMessage
 import app.state.UiState
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.period.picker.AddAvailabilityFragment
 import app.prefs.LabelManager
 import app.prefs.SharedPreferencesUtil
@@ -190,7 +190,7 @@ class AvailabilityDetailFragment : BaseFragment(), Reloadable {
 
 
         it.avatar?.let {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                 .load(it)
                 .apply(RequestOptions.circleCropTransform())
                 .timeout(10000)

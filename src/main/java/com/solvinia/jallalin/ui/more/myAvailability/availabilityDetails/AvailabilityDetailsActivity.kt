@@ -33,7 +33,7 @@ import app.state.UiState
 import app.ui.extensions.addFragment
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import javax.inject.Inject
 import android.view.View
 import app.prefs.LabelManager
@@ -164,7 +164,7 @@ class AvailabilityDetailsActivity() : BaseActivity() {
 
                 val avatarUrl = response.avatar
                 if(avatarUrl != null) {
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(avatarUrl)
                             .apply(RequestOptions.circleCropTransform())
                             .timeout(10000)
