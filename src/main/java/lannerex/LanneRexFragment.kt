@@ -25,7 +25,7 @@ import app.json.JsonParser
 import app.logging.Logger
 import app.overtime.CompanyOvertimeViewModel
 import app.prefs.LabelManager
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 class LanneRexFragment : BaseFragment() {
 
@@ -314,5 +314,5 @@ class LanneRexFragment : BaseFragment() {
         activity?.onBackPressed()
     }
 
-    class RequestTypesToken : JsonTypeToken<RequestTypes>()
+    class RequestTypesToken : TypeToken<RequestTypes>()
 }

@@ -26,8 +26,8 @@ import app.timeoff6.TimeOffAdapter
 import app.binding.NoItemsBottomSheetBinding
 import app.ui.extensions.DateUtils
 import app.ui.extensions.ViewUtils
-import dagger.android.HasAndroidInjector as ChildInjectable
-import dagger.android.support.AndroidSupportInjection as Injection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import app.dialogs.CalendarPickerDialog
 import app.dialogs.TimePickerSheet
 import app.dialogs.ManualTimeEntryDialog
@@ -48,7 +48,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
-class ManualTimeOffFragment : Fragment(), ChildInjectable {
+class ManualTimeOffFragment : Fragment(), HasAndroidInjector {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -84,7 +84,7 @@ class ManualTimeOffFragment : Fragment(), ChildInjectable {
 
 
     override fun onAttach(context: Context) {
-        Injection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         this.mContext = context
     }

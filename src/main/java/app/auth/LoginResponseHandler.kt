@@ -1,7 +1,7 @@
 package app.auth
 
 import app.json.JsonParser
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.state.UiState
 import com.solvinia.jallalin.network.auth.Auth
 import com.solvinia.jallalin.network.response.MessageResponse
@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 
 internal class LoginResponseHandler(
     private val viewModel: AuthViewModel,
-    private val authResponse: ApiResponse<Auth.LoginResponse>
+    private val authResponse: Response<Auth.LoginResponse>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

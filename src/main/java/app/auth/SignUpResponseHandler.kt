@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.MutableLiveData
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.prefs.LabelManager
 import app.state.UiState
 import com.solvinia.jallalin.network.response.MessageResponse
@@ -12,7 +12,7 @@ import app.logging.Logger
 import org.json.JSONObject
 
 internal class SignUpResponseHandler(
-    private val signupRequestResponse: ApiResponse<MessageResponse>,
+    private val signupRequestResponse: Response<MessageResponse>,
     private val success: MutableLiveData<Boolean>,
     private val viewModel: AuthViewModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,18 +5,18 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.AndroidInjection as ActivityInjection
-import dagger.android.HasAndroidInjector as ChildInjectable
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
-abstract class BaseActivity : AppCompatActivity(), ChildInjectable {
+abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     val views: MutableMap<Int, View> = LinkedHashMap()
 
     @Inject
     lateinit var fragmentInjector: DispatchingAndroidInjector<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjection.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         initUi()
     }

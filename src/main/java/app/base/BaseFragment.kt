@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as ChildInjectable
-import dagger.android.support.AndroidSupportInjection as Injection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import app.events.Reloadable
 import javax.inject.Inject
 
-abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
+abstract class BaseFragment : Fragment(), HasAndroidInjector, OnBackPressListener {
     private var receiver: Reloadable? = null
 
     val views: MutableMap<Int, View> = LinkedHashMap()
@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment(), ChildInjectable, OnBackPressListener {
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
     override fun onAttach(context: Context) {
-        Injection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
 
         // The target fragment is optional and may not implement Reloadable

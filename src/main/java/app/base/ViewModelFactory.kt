@@ -2,13 +2,13 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider as DaggerProvider
+import javax.inject.Provider
 
-class ViewModelFactory(private val creators: @JvmSuppressWildcards MutableMap<Class<out ViewModel>, DaggerProvider<ViewModel>>) : ViewModelProvider.Factory {
+class ViewModelFactory(private val creators: @JvmSuppressWildcards MutableMap<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        var creator: DaggerProvider<out ViewModel>? = creators[modelClass]
+        var creator: Provider<out ViewModel>? = creators[modelClass]
 
         // Fall back to a creator registered for a subclass of the requested class
         if (creator == null) {

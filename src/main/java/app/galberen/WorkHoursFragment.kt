@@ -24,12 +24,12 @@ import com.solvinia.jallalin.network.timeSheetOverlap.EntriesItem
 import com.solvinia.jallalin.network.timesheets.membertimesheets.Member
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as ChildInjectable
-import dagger.android.support.AndroidSupportInjection as Injection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.timesheet2.PeriodAdapter
 
-class WorkHoursFragment : Fragment(), ChildInjectable {
+class WorkHoursFragment : Fragment(), HasAndroidInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -64,7 +64,7 @@ class WorkHoursFragment : Fragment(), ChildInjectable {
     }
 
     override fun onAttach(context: Context) {
-        Injection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

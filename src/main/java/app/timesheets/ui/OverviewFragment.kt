@@ -24,14 +24,14 @@ import com.solvinia.jallalin.network.timesheets.newtimesheets.Overview
 import com.solvinia.jallalin.network.timesheets.newtimesheets.Payroll
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as ChildInjectable
-import dagger.android.support.AndroidSupportInjection as Injection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import adapters.OverviewAdapter
 import adapters.TimesheetHoursAdapter
 import java.util.Locale
 import javax.inject.Inject
 
-class OverviewFragment : Fragment(), ChildInjectable {
+class OverviewFragment : Fragment(), HasAndroidInjector {
 
     private val viewModel: TimeSheetViewModel by lazy {
         ViewModelProvider(requireParentFragment(), viewModelFactory).get(TimeSheetViewModel::class.java)
@@ -49,7 +49,7 @@ class OverviewFragment : Fragment(), ChildInjectable {
     }
 
     override fun onAttach(context: Context) {
-        Injection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -20,13 +20,13 @@ import com.solvinia.jallalin.R
 import com.solvinia.jallalin.network.timesheets.newtimesheets.TeamItem
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.HasAndroidInjector as ChildInjectable
-import dagger.android.support.AndroidSupportInjection as Injection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import adapters.TeamAdapter
 import adapters.TeamPlaceholderAdapter
 import javax.inject.Inject
 
-class TeamFragment : Fragment(), ChildInjectable {
+class TeamFragment : Fragment(), HasAndroidInjector {
 
 
     private val viewModel: TimeSheetViewModel by lazy {
@@ -54,7 +54,7 @@ class TeamFragment : Fragment(), ChildInjectable {
     }
 
     override fun onAttach(context: Context) {
-        Injection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

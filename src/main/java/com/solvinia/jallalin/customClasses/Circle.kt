@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
-import com.solvinia.jallalin.R.styleable as StyleableAttrs
 
 class Circle(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -27,7 +26,7 @@ class Circle(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         defStyleRes: Int
     ) {
         this.savedContext = context
-        val set = StyleableAttrs.Circle
+        val set = R.styleable.Circle
         val ta = context.obtainStyledAttributes(attrs, set, defStyleAttr, defStyleRes)
 
         // Color resource id, resolved to a color in updatePaint()

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
-import com.solvinia.jallalin.R.styleable as StyleableAttrs
 import app.utils.KeyboardUtils
 
 class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -33,7 +32,7 @@ class ColorCode(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         defStyleRes: Int
     ) {
         this.savedContext = context
-        val set = StyleableAttrs.ColorCode
+        val set = R.styleable.ColorCode
         val ta = context.obtainStyledAttributes(attrs, set, defStyleAttr, defStyleRes)
 
         // Color resource id, resolved to a color in updatePaints()

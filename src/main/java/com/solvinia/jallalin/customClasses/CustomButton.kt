@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.solvinia.jallalin.R
-import com.solvinia.jallalin.R.styleable as StyleableAttrs
 
 class CustomButton(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
@@ -29,7 +28,7 @@ class CustomButton(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         defStyleRes: Int
     ) {
         this.savedContext = context
-        val set = StyleableAttrs.CustomButton
+        val set = R.styleable.CustomButton
         val ta = context.obtainStyledAttributes(attrs, set, defStyleAttr, defStyleRes)
 
         // Color resource id, resolved to a color in updatePaint()

@@ -3,7 +3,7 @@ package com.solvinia.jallalin.customClasses
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import com.solvinia.jallalin.R.styleable as StyleableAttrs
+import com.solvinia.jallalin.R
 
 class MaxHeightRecyclerView(context: Context, attrs: AttributeSet) :
     RecyclerView(context, attrs) {
@@ -15,7 +15,7 @@ class MaxHeightRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     private fun readMaxHeightAttributes(context: Context, attrs: AttributeSet) {
-        val set = StyleableAttrs.MaxHeightRecyclerView
+        val set = R.styleable.MaxHeightRecyclerView
         val ta = context.obtainStyledAttributes(attrs, set)
         maxHeight = ta.getLayoutDimension(0, maxHeight)
         ta.recycle()
