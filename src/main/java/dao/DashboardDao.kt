@@ -42,7 +42,7 @@ interface DashboardDao{
     suspend fun clearTeamActivity()
 
     @Query("DELETE FROM TodayShiftsItem WHERE shiftId = :id")
-    suspend fun deleteOpenShiftById(id: Int)
+    suspend fun deleteTodayShiftById(id: Int)
 
     @Query("DELETE FROM OpenShiftsItem")
     suspend fun clearOpenShifts()

@@ -905,7 +905,7 @@ public final class RosterDaoImpl implements DashboardDao {
     }
 
     @Override
-    public Object deleteOpenShiftById(final int shiftId, final Continuation<? super Unit> continuation) {
+    public Object deleteTodayShiftById(final int shiftId, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {

@@ -34,7 +34,7 @@ class LocalDashboardRepository(private val dashboardDao: DashboardDao) {
     }
 
     suspend fun removeShift(shiftId: Int) {
-        dashboardDao.deleteOpenShiftById(shiftId)
+        dashboardDao.deleteTodayShiftById(shiftId)
     }
 
     suspend fun markNotificationsAsRead() {
