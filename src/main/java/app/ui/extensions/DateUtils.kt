@@ -6,10 +6,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-fun String.toLowerCaseTime(): String {
+fun String.to24HourTime(): String {
     val parsed = try {
-        val formattedDate = reformatDate(this, "h:mm a", "HH:mm:ss")
-        formattedDate
+        reformatDate(this, "h:mm a", "HH:mm:ss")
     } catch (e: Exception) {
         e.printStackTrace()
         ""

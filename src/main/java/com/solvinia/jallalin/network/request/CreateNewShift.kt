@@ -1,6 +1,6 @@
 package com.solvinia.jallalin.network.request
 
-import app.ui.extensions.toLowerCaseTime
+import app.ui.extensions.to24HourTime
 import com.solvinia.jallalin.network.shiftMembers.ShiftMember
 import com.solvinia.jallalin.network.timeEntry.Break
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -39,11 +39,11 @@ data class CreateNewShift(
         }
         singleShift.startTime?.let {
             if (it.contains("am") || it.contains("pm"))
-                singleShift.startTime = it.toLowerCaseTime()
+                singleShift.startTime = it.to24HourTime()
         }
         singleShift.endTime?.let {
             if (it.contains("am") || it.contains("pm"))
-                singleShift.endTime = it.toLowerCaseTime()
+                singleShift.endTime = it.to24HourTime()
         }
         return singleShift
     }
