@@ -354,7 +354,7 @@ class ManualTimeEntryDialog(
     // Helper for external usage
     fun showWithTimes(
         title: String?,
-        startTime: String?,
+        selectedTime: String?,
         startTS: Pair<String, String>?,
         endTS: Pair<String, String>?,
         isEndTime: Boolean
@@ -410,7 +410,7 @@ class ManualTimeEntryDialog(
         val minutePicker = findViewById<NumberPicker>(R.id.minutePicker)!!
         val amPMPicker = findViewById<NumberPicker>(R.id.am_pm)!!
 
-        val toUse = (startTime ?: (
+        val toUse = (selectedTime ?: (
             if (isEndTime) {
                 if (DateFormat.is24HourFormat(context)) "17:00" else toAmPmTime("17:00").lowercase()
             } else {
