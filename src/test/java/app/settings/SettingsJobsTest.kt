@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowApplication
 import androidx.work.impl.WorkManagerImpl
 import androidx.test.platform.app.InstrumentationRegistry
 
-/** Jobs 51-63 (JOBS.md): company settings, the More tab, profile, e-mail, password, help, 12/24 h and push registration. */
+/** Company settings, the More tab, profile, e-mail, password, help, 12/24 h and push registration. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : BackendTest() {
 

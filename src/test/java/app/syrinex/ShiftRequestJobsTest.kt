@@ -40,7 +40,7 @@ import schedule.sheet.ShiftDetailsDialog
 import java.time.Duration
 import java.time.LocalDate
 
-/** Jobs 23-27 and 29 (JOBS.md): trade, cover, drop, take and replace a shift, and the request approvals setting. */
+/** Trade, cover, drop, take and replace a shift, and the request approvals setting. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftRequestJobsTest : BackendTest() {
 

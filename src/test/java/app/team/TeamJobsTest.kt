@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import com.solvinia.jallalin.ui.auth.login.LoginActivity
 
-/** Jobs 42-50 (JOBS.md): the team, invites, roles, permissions, positions and a member's wages and overtime. */
+/** The team, invites, roles, permissions, positions and a member's wages and overtime. */
 @RunWith(RobolectricTestRunner::class)
 class TeamJobsTest : BackendTest() {
 

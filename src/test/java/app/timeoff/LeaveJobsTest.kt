@@ -52,7 +52,7 @@ import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 28 and 37-41 (JOBS.md): requests lists, time off requests and types, availability; against the backend stand-in. */
+/** Requests lists, time off requests and types, availability; against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveJobsTest : BackendTest() {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** Jobs 30-36 (JOBS.md): team and member timesheets, a day's entry, manual work and time-off entries, the report. */
+/** Team and member timesheets, a day's entry, manual work and time-off entries, the report. */
 @RunWith(RobolectricTestRunner::class)
 class TimesheetJobsTest : BackendTest() {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendServer
 
-/** Jobs 2-4 and 6 (JOBS.md): the auth screens, opened as the app opens them, against the backend stand-in. */
+/** The auth screens, opened as the app opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest : BackendTest() {
 
