@@ -217,6 +217,19 @@ class ScheduleJobsTest : BackendTest() {
     }
 
     @Test
+    fun theScheduleKeepsItsTabWhenTheOwnerComesBackToIt() {
+        val main = mainScreen()
+        val schedule = scheduleTab(main)
+        schedule.select(2)
+
+        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
+        settle()
+        scheduleTab(main)
+
+        assertEquals(2, schedule.binding.viewPager.currentItem)
+    }
+
+    @Test
     fun publishOneOpenShiftFromItsDetails() {
         val schedule = weekWith(null to false)
         tapText({ schedule.binding.viewPager }, "Open shift")
