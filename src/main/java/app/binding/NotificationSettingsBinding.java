@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solvinia.jallalin.R;
 
-public class NotificationSettingsBinding extends PrilaRelBinding {
+public class NotificationSettingsBinding extends AlertPreferencesBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

@@ -20,7 +20,7 @@ import app.jallalin.addmanualentries.AddManualEntriesFragment
 import app.schedule2.ScheduleFragment
 import app.member.progress.PublishShiftsFragment
 import ui.openshifts.OpenShiftsFragment
-import app.quameza.QuameZaFragment
+import app.quameza.MyShiftsFragment
 import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
 import com.solvinia.jallalin.ui.schedule.requestShiftCover.RequestShiftCoverActivity
 import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
@@ -130,7 +130,7 @@ abstract class InjectorsModule {
     abstract fun openShiftsFragment(): OpenShiftsFragment
 
     @ContributesAndroidInjector
-    abstract fun quameZaFragment(): QuameZaFragment
+    abstract fun myShiftsFragment(): MyShiftsFragment
 
     @ContributesAndroidInjector
     abstract fun requestSyriNexActivity(): RequestSyriNexActivity
@@ -277,7 +277,7 @@ abstract class InjectorsModule {
     abstract fun settingsFragment(): app.settings.ui.SettingsFragment
 
     @ContributesAndroidInjector
-    abstract fun prilaRelFragment(): app.alerts.PrilaRelFragment
+    abstract fun alertPreferencesFragment(): app.alerts.AlertPreferencesFragment
 
     @ContributesAndroidInjector
     abstract fun userPermissionsFragment(): app.permissions.UserPermissionsFragment

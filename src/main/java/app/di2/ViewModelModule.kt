@@ -24,7 +24,7 @@ import invite.InviteViewModel
 import manageteam.ManageTeamViewModel
 import memberinvites.InviteNewMembersRepository
 import positions.ui.JobPositionViewModel
-import prilarel.PrilaRelViewModel
+import prilarel.AlertPreferencesViewModel
 import wages.WagesViewModel
 import app.schedule.ScheduleRepository
 import app.schedule2.ScheduleViewModel
@@ -228,9 +228,9 @@ object ViewModelModule {
     @Provides @IntoMap @ViewModelKey(TimeZoneViewModel::class)
     fun timeZoneViewModel(timeZoneRemoteSource: TimeZoneRemoteSource): ViewModel = TimeZoneViewModel(timeZoneRemoteSource)
 
-    @Provides @IntoMap @ViewModelKey(PrilaRelViewModel::class)
-    fun prilaRelViewModel(userRepository: UserRepository, remoteUserRepository: RemoteUserRepository): ViewModel =
-        PrilaRelViewModel(userRepository, remoteUserRepository)
+    @Provides @IntoMap @ViewModelKey(AlertPreferencesViewModel::class)
+    fun alertPreferencesViewModel(userRepository: UserRepository, remoteUserRepository: RemoteUserRepository): ViewModel =
+        AlertPreferencesViewModel(userRepository, remoteUserRepository)
 
     @Provides @IntoMap @ViewModelKey(TimeOffRequestsViewModel::class)
     fun timeOffRequestsViewModel(

@@ -1,7 +1,7 @@
 package app.schedule2
 
 import app.member.progress.PublishShiftsFragment
-import app.quameza.QuameZaFragment
+import app.quameza.MyShiftsFragment
 import ui.openshifts.OpenShiftsFragment
 
 class OverlapResultCallback(private val schedule: ScheduleFragment)  : Function3<Array<Int>, Array<Int>, Array<Int>, Unit>
@@ -25,10 +25,10 @@ class OverlapResultCallback(private val schedule: ScheduleFragment)  : Function3
             (schedule.pagerAdapter?.getFragment(0) as PublishShiftsFragment?)?.updateShifts(mPositions,
                 mLocations, mMembers)
             (schedule.pagerAdapter?.getFragment(1) as OpenShiftsFragment?)?.loadSchedules(mPositions, mLocations)
-            (schedule.pagerAdapter?.getFragment(2) as QuameZaFragment?)?.loadShifts(mPositions, mLocations)
+            (schedule.pagerAdapter?.getFragment(2) as MyShiftsFragment?)?.loadShifts(mPositions, mLocations)
         } else {
             (schedule.pagerAdapter?.getFragment(0) as OpenShiftsFragment?)?.loadSchedules(mPositions, mLocations)
-            (schedule.pagerAdapter?.getFragment(1) as QuameZaFragment?)?.loadShifts(mPositions, mLocations)
+            (schedule.pagerAdapter?.getFragment(1) as MyShiftsFragment?)?.loadShifts(mPositions, mLocations)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.solvinia.jallalin.network.notification.NotificationDataValue
 import com.solvinia.jallalin.ui.schedule.shift.add.AddShiftActivity
 import com.solvinia.weeklyhorizontalcalendar.WeekCalendar
 import app.member.progress.PublishShiftsFragment
-import app.quameza.QuameZaFragment
+import app.quameza.MyShiftsFragment
 import ui.openshifts.OpenShiftsFragment
 import app.binding.FragmentScheduleBinding
 import app.binding.NoItemsBottomSheetBinding
@@ -99,12 +99,12 @@ class ScheduleFragment: BaseFragment() {
             arrayListOf(
                 PublishShiftsFragment.newInstance(),
                 OpenShiftsFragment.newInstance(),
-                QuameZaFragment.newInstance()
+                MyShiftsFragment.newInstance()
             )
         } else {
             arrayListOf(
                 OpenShiftsFragment.newInstance(),
-                QuameZaFragment.newInstance()
+                MyShiftsFragment.newInstance()
             )
         }
 
@@ -383,7 +383,7 @@ class ScheduleFragment: BaseFragment() {
                                 )
                             }
                             2 -> {
-                                (pagerAdapter?.getFragment(2) as QuameZaFragment?)?.scrollToPosition(
+                                (pagerAdapter?.getFragment(2) as MyShiftsFragment?)?.scrollToPosition(
                                     position
                                 )
                             }
@@ -396,7 +396,7 @@ class ScheduleFragment: BaseFragment() {
                                 )
                             }
                             1 -> {
-                                (pagerAdapter?.getFragment(1) as QuameZaFragment?)?.scrollToPosition(
+                                (pagerAdapter?.getFragment(1) as MyShiftsFragment?)?.scrollToPosition(
                                     position
                                 )
                             }
@@ -568,7 +568,7 @@ class ScheduleFragment: BaseFragment() {
                 }
 
                 2 -> {
-                    (pagerAdapter?.getFragment(2) as QuameZaFragment?)?.loadShifts()
+                    (pagerAdapter?.getFragment(2) as MyShiftsFragment?)?.loadShifts()
                 }
             }
         } else {
@@ -578,7 +578,7 @@ class ScheduleFragment: BaseFragment() {
                 }
 
                 1 -> {
-                    (pagerAdapter?.getFragment(1) as QuameZaFragment?)?.loadShifts()
+                    (pagerAdapter?.getFragment(1) as MyShiftsFragment?)?.loadShifts()
                 }
             }
         }
@@ -648,12 +648,12 @@ class ScheduleFragment: BaseFragment() {
                 arrayListOf(
                     PublishShiftsFragment.newInstance(),
                     OpenShiftsFragment.newInstance(),
-                    QuameZaFragment.newInstance()
+                    MyShiftsFragment.newInstance()
                 )
             } else {
                 arrayListOf(
                     OpenShiftsFragment.newInstance(),
-                    QuameZaFragment.newInstance()
+                    MyShiftsFragment.newInstance()
                 )
             }
 

@@ -19,7 +19,7 @@ import app.settings.ui.SettingsFragment
 import app.telnevo.TelneVoFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.member.progress.PublishShiftsFragment
-import app.quameza.QuameZaFragment
+import app.quameza.MyShiftsFragment
 import ui.openshifts.OpenShiftsFragment
 import app.prefs.ScheduleUtils
 import com.solvinia.jallalin.BackendTest
@@ -299,7 +299,7 @@ class ScheduleJobsTest : BackendTest() {
         schedule.select(1)
         viewWithText({ shown(schedule.childFragmentManager, OpenShiftsFragment::class.java)!!.requireView() }, "Barista")
         schedule.select(2)
-        viewWithText({ shown(schedule.childFragmentManager, QuameZaFragment::class.java)!!.requireView() }, "Barista")
+        viewWithText({ shown(schedule.childFragmentManager, MyShiftsFragment::class.java)!!.requireView() }, "Barista")
         schedule.select(0)
 
         val edit = editShift(main, schedule, "ann")

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.accountsettings.AccountSettingsFragment
-import app.alerts.PrilaRelFragment
+import app.alerts.AlertPreferencesFragment
 import app.binding.ChangeEmailBinding
 import app.binding.FragmentMyProfileBinding
 import app.binding.FragmentSettingsBinding
@@ -125,7 +125,7 @@ class SettingsJobsTest : BackendTest() {
 
         tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
 
-        settings.opened<PrilaRelFragment>()
+        settings.opened<AlertPreferencesFragment>()
         assertTrue("Time options" in texts(settings.requireView()))
     }
 
@@ -158,7 +158,7 @@ class SettingsJobsTest : BackendTest() {
     fun savingAlertPreferencesSendsThemToTheServer() {
         val settings = settings(mainScreen())
         tap(binding<FragmentSettingsBinding>(settings).secondItem.rootLayout)
-        val alerts = settings.opened<PrilaRelFragment>()
+        val alerts = settings.opened<AlertPreferencesFragment>()
         idle()
 
         tap(alerts.requireView().findViewById<View>(R.id.txtEdit))

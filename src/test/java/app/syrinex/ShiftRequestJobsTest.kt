@@ -15,7 +15,7 @@ import app.binding.MoreBinding
 import app.dialogs.FreeTrialExpiredDialog
 import app.more.MoreFragment
 import app.prefs.SharedPreferencesUtil
-import app.quameza.QuameZaFragment
+import app.quameza.MyShiftsFragment
 import app.schedule2.ScheduleFragment
 import com.google.android.material.tabs.TabLayout
 import app.schedule.DashboardScheduledClockInFragment
@@ -85,8 +85,8 @@ class ShiftRequestJobsTest : BackendTest() {
         tap(mainTabs(main).getTabAt(1)!!.view)
         waitFor { main.supportFragmentManager.fragments.any { it is ScheduleFragment && it.view != null } }
         val schedule = main.supportFragmentManager.fragments.first { it is ScheduleFragment }
-        waitFor { schedule.childFragmentManager.fragments.any { it is QuameZaFragment && it.isResumed } }
-        val days = schedule.childFragmentManager.fragments.first { it is QuameZaFragment }.requireView()
+        waitFor { schedule.childFragmentManager.fragments.any { it is MyShiftsFragment && it.isResumed } }
+        val days = schedule.childFragmentManager.fragments.first { it is MyShiftsFragment }.requireView()
             .findViewById<RecyclerView>(R.id.rcvQuameZa)
         waitFor { (days.adapter?.itemCount ?: 0) > 0 }
         val today = (0 until days.adapter!!.itemCount).map { row(days, it) }.first { "23:59" in texts(it) }

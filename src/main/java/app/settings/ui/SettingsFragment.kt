@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.accountsettings.AccountSettingsFragment
-import app.alerts.PrilaRelFragment
+import app.alerts.AlertPreferencesFragment
 import app.base.BaseFragment
 import app.binding.FragmentSettingsBinding
 import app.locations.LocationsFragment
@@ -26,7 +26,7 @@ import com.solvinia.jallalin.database.entities.User
 import positions.ui.PositionsFragment
 
 private const val TAG_ACCOUNT_SETTINGS = "AccountSettingsFragment"
-private const val TAG_ALERT_PREFERENCES = "PrilaRelFragment"
+private const val TAG_ALERT_PREFERENCES = "AlertPreferencesFragment"
 private const val TAG_SHIFT_TEMPLATES = "TelneVoFragment"
 private const val TAG_TIME_OPTIONS = "TimeOptionsFragment"
 private const val TAG_TIMESHEET_REPORT = "TimesheetReportFragment"
@@ -91,7 +91,7 @@ class SettingsFragment : BaseFragment() {
         binding.firstItem.iconOne.setImageResource(R.drawable.ic_company_name)
         binding.firstItem.rootLayout.setOnClickListener { openAccountSettings(it) }
         binding.secondItem.iconOne.setImageResource(R.drawable.ic_notificaitons)
-        binding.secondItem.rootLayout.setOnClickListener { openPrilaRel(it) }
+        binding.secondItem.rootLayout.setOnClickListener { openAlertPreferences(it) }
         binding.timeOptions.iconOne.setImageResource(R.drawable.ic_time_options)
         ViewUtils.hide(binding.timeOptions.rowLine)
         binding.timeOptions.rootLayout.setOnClickListener { openTimeOptions(it) }
@@ -133,11 +133,11 @@ class SettingsFragment : BaseFragment() {
         )
     }
 
-    private fun openPrilaRel(it: View) {
+    private fun openAlertPreferences(it: View) {
         ViewUtils.addFragment(
             childFragmentManager,
             R.id.settingsRoot,
-            PrilaRelFragment.newInstance(),
+            AlertPreferencesFragment.newInstance(),
             TAG_ALERT_PREFERENCES,
             true
         )

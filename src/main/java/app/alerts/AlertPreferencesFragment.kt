@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.binding.PrilaRelBinding
+import app.binding.AlertPreferencesBinding
 import app.events.ErrorEvent
 import app.events.EventBus
 import app.events.SuccessMessage
@@ -15,25 +15,25 @@ import app.state.UiState
 import app.ui.extensions.ViewUtils
 import com.solvinia.jallalin.R
 import com.solvinia.jallalin.database.entities.UserAlert
-import prilarel.PrilaRelViewModel
+import prilarel.AlertPreferencesViewModel
 import javax.inject.Inject
 
 /** The alert preferences of the settings: loads the user's alert record and saves it back. */
-class PrilaRelFragment : BaseFragment() {
+class AlertPreferencesFragment : BaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[PrilaRelViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[AlertPreferencesViewModel::class.java] }
 
     private var userAlert: UserAlert? = null
 
     companion object {
-        fun newInstance() = PrilaRelFragment()
+        fun newInstance() = AlertPreferencesFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = PrilaRelBinding.inflate(inflater, container, false)
+        val binding = AlertPreferencesBinding.inflate(inflater, container, false)
         ViewUtils.hide(binding.appBar.imgAdd)
         binding.appBar.txtTitle.text = LabelManager.getLabel("alert_preferences")
         binding.appBar.imgBack.setImageResource(R.drawable.ic_arrow_back_large_black)
@@ -43,7 +43,7 @@ class PrilaRelFragment : BaseFragment() {
         saveBtn.text = LabelManager.getLabel("save")
         saveBtn.setOnClickListener { userAlert?.let { viewModel.updateUserAlerts(it) } }
 
-        viewModel.observePrilaRel().observe(viewLifecycleOwner) { userAlert = it }
+        viewModel.observeUserAlert().observe(viewLifecycleOwner) { userAlert = it }
         viewModel.uiState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Error -> EventBus.post(0, ErrorEvent(state.title, state.message))

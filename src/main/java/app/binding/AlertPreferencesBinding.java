@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class PrilaRelBinding extends ViewDataBinding {
+public abstract class AlertPreferencesBinding extends ViewDataBinding {
   public final AppBarBinding appBar;
 
   public final CheckboxRowBinding checkboxRowOne;
@@ -59,7 +59,7 @@ public abstract class PrilaRelBinding extends ViewDataBinding {
 
   protected Boolean alertsEnabled;
 
-  protected PrilaRelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AlertPreferencesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarBinding appBar, CheckboxRowBinding checkboxRowOne, CheckboxRowBinding checkboxRowTwo,
       CheckboxRowBinding checkboxRowThree, View clockedFor24HoursDivider,
       Header58Binding headerTwo, View rowLine, CheckboxRowBinding checkboxRowFour,
@@ -103,13 +103,13 @@ public abstract class PrilaRelBinding extends ViewDataBinding {
 
   public abstract void setMonthlyEnabled(Boolean monthlyEnabled);
 
-  public static PrilaRelBinding inflate(LayoutInflater inflater,
+  public static AlertPreferencesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static PrilaRelBinding inflate(LayoutInflater inflater,
+  public static AlertPreferencesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     return ViewDataBinding.inflateInternal(inflater, com.solvinia.jallalin.R.layout.fragment_alert_preferences, root, attachToRoot, component);
   }

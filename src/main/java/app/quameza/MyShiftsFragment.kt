@@ -40,7 +40,7 @@ import schedule.sheet.ShiftDetailsDialog
 import shifts.ui2.ScheduleDaysAdapter
 import javax.inject.Inject
 
-class QuameZaFragment : BaseFragment() {
+class MyShiftsFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var emptyText: TextView? = null
@@ -330,7 +330,7 @@ class QuameZaFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance() = QuameZaFragment()
+        fun newInstance() = MyShiftsFragment()
     }
 
     override fun onDestroyView() {

@@ -21,7 +21,7 @@ import app.user.remote.RemoteUserRepository
 
 import app.state.UiState
 
-class PrilaRelViewModel(
+class AlertPreferencesViewModel(
     private val userRepository: UserRepository,
     private val remoteUserRepository: RemoteUserRepository
 ) : BaseViewModel() {
@@ -29,7 +29,7 @@ class PrilaRelViewModel(
     // Id of the user whose alert preferences were last loaded
     private var lastUserId = 0
 
-    fun observePrilaRel(): LiveData<UserAlert> {
+    fun observeUserAlert(): LiveData<UserAlert> {
         return MutableLiveData<UserAlert>().apply {
             viewModelScope.launch {
                 lastUserId = userRepository.getUser().id
