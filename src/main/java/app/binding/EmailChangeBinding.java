@@ -161,44 +161,44 @@ public class EmailChangeBinding extends ChangeEmailBinding {
             mDirtyFlags = 0;
         }
         java.lang.Boolean isLoading = this.isLoading;
-        boolean androidXDatabindingViewDataBindingSafeUnboxIsLoading55 = false;
+        boolean loading = false;
         java.lang.Boolean isSubmitEnabled = this.isSubmitEnabled;
-        boolean androidXDatabindingViewDataBindingSafeUnboxIsSubmitEnabled49 = false;
-        int btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt = 0;
-        int progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1 = 0;
+        boolean submitEnabled = false;
+        int btnSaveVisibility = 0;
+        int progressBarVisibility = 0;
         if ((dirtyFlags & 0xaL) != 0) {
-            androidXDatabindingViewDataBindingSafeUnboxIsLoading55 = androidx.databinding.ViewDataBinding.safeUnbox(isLoading);
+            loading = androidx.databinding.ViewDataBinding.safeUnbox(isLoading);
             if ((dirtyFlags & 0xaL) != 0) {
-                if (androidXDatabindingViewDataBindingSafeUnboxIsLoading55) {
+                if (loading) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
                 }
             }
 
-            progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1 = androidXDatabindingViewDataBindingSafeUnboxIsLoading55 ? 0 : 8;
-            btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt = androidXDatabindingViewDataBindingSafeUnboxIsLoading55 ? 8 : 0;
+            progressBarVisibility = loading ? View.VISIBLE : View.GONE;
+            btnSaveVisibility = loading ? View.GONE : View.VISIBLE;
         }
 
-        int progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt = 0;
+        int txtEmailLabelVisibility = 0;
         if ((dirtyFlags & 0xcL) != 0) {
-            androidXDatabindingViewDataBindingSafeUnboxIsSubmitEnabled49 = androidx.databinding.ViewDataBinding.safeUnbox(isSubmitEnabled);
+            submitEnabled = androidx.databinding.ViewDataBinding.safeUnbox(isSubmitEnabled);
             if ((dirtyFlags & 0xcL) != 0) {
-                if (androidXDatabindingViewDataBindingSafeUnboxIsSubmitEnabled49) {
+                if (submitEnabled) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
                 }
             }
-            progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt = androidXDatabindingViewDataBindingSafeUnboxIsSubmitEnabled49 ? 0 : 8;
+            txtEmailLabelVisibility = submitEnabled ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            this.btnSave.setVisibility(btnSaveAndroidXDatabindingViewDataBindingSafeUnboxIsLoiBtnSaveInt);
-            this.progressBar.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsLoiProgressBarInt1);
+            this.btnSave.setVisibility(btnSaveVisibility);
+            this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.txtEmailLabel.setVisibility(progressBarAndroidXDatabindingViewDataBindingSafeUnboxIsSubmiProgressBarInt);
+            this.txtEmailLabel.setVisibility(txtEmailLabelVisibility);
         }
         executeBindingsOn(appBar);
     }

@@ -182,9 +182,9 @@ public class SettingsBinding2 extends OvertimeBaseBinding {
          }
 
          if(isOvertime) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
       } else {
          visibility = defaultVisibility;
