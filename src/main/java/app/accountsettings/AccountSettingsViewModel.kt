@@ -68,7 +68,7 @@ class AccountSettingsViewModel(private val userRepository: UserRepository,
         if (App.isOnline()) {
             uiState.value = UiState.Loading(true)
             deactivateApi()
-        }
+        } else uiState.value = UiState.Loading(false)
     }
 
     private val accountSettings = MutableLiveData<AccountSettings>()

@@ -1,7 +1,5 @@
 package app.main
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.google.android.material.tabs.TabLayout
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -313,15 +310,6 @@ class MainJobsTest : BackendTest() {
     private fun mainTabs(main: MainActivity): TabLayout {
         val root = main.findViewById<View>(R.id.snackBarRoot).parent as ViewGroup
         return (0 until root.childCount).map { root.getChildAt(it) }.first { it is TabLayout } as TabLayout
-    }
-
-    /** Android reports the device's network as reaching the internet or not (as BackendTest's start does). */
-    private fun network(internet: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
     }
 
     private inline fun <reified F : Fragment> opened(host: Fragment): F {

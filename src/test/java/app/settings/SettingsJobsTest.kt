@@ -51,6 +51,7 @@ import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -439,6 +440,18 @@ class SettingsJobsTest : BackendTest() {
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name })
         assertFalse(server.accounts.isLoggedIn("ann@shop.example"))
         assertEquals(400, reply("POST", "auth/login", """{"email":"ann@shop.example","password":"secret1"}""").first)
+    }
+
+    @Test
+    fun deactivatingWithoutAConnectionLeavesNoSpinnerTurning() {
+        val main = mainScreen()
+        val screen = accountSettings(main).requireView()
+        network(internet = false)
+
+        deactivate(screen.findViewById(R.id.txtDeactivateAccount), "secret1")
+        idle()
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.progressBar).visibility)
+        assertTrue(server.accounts.isLoggedIn("ann@shop.example"))
     }
 
     @Test

@@ -57,12 +57,7 @@ abstract class BackendTest {
         // the DataStore outlives one test's Application: begin each logged out, as after the app's logout
         runBlocking { SharedPreferencesUtil.clearSession() }
         // the device is online: its active network reaches the internet (validated, as WorkManager's constraint asks)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+        network(internet = true)
         // WorkManager's instance outlives one test's Application, and it runs only in the app's main process
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         ShadowApplication.setProcessName(app.applicationInfo.processName)
@@ -77,6 +72,15 @@ abstract class BackendTest {
         // the server stays up for what still calls it late
         settle()
         uncaught.firstOrNull()?.let { throw AssertionError("the app's background work threw", it) }
+    }
+
+    /** Android reports the device's network as reaching the internet (validated) or not. */
+    protected fun network(internet: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     /** Resolves the launcher activity from the manifest and starts it. */
