@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import app.prefs.SharedPreferencesUtil
 import app.availability2.AvailableToWorkFragment
 import app.dialogs.ClockOutSheet
@@ -62,6 +63,21 @@ class MainJobsTest : BackendTest() {
 
         network(internet = true)
         waitFor { bar.visibility != View.VISIBLE && dashboardBar.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun backOnATabLeadsToTheDashboardAfterTheScreenIsRecreated() {
+        mainScreen()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        screen.get().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        settle()
+        val recreated = screen.recreate().get()
+        settle()
+        assertEquals(2, recreated.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+
+        recreated.onBackPressed()
+        assertEquals(0, recreated.findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     @Test

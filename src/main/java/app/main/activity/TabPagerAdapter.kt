@@ -18,7 +18,7 @@ import app.schedule2.ScheduleFragment
 import app.timesheets.TimeSheetsFragment
 
 class TabPagerAdapter(
-    fragmentActivity: FragmentActivity,
+    private val fragmentActivity: FragmentActivity,
     private val intent: Intent,
 ) : FragmentStateAdapter(fragmentActivity) {
     private var registeredFragments = SparseArray<Fragment>()
@@ -71,8 +71,9 @@ class TabPagerAdapter(
         return 4
     }
 
-    fun getRegisteredFragment(position: Int): Fragment {
-        return registeredFragments.get(position)
+    fun getRegisteredFragment(position: Int): Fragment? {
+        // a recreated pager restores its fragments (tagged "f" + position) without createFragment
+        return registeredFragments.get(position) ?: fragmentActivity.supportFragmentManager.findFragmentByTag("f$position")
     }
 
     fun createTabView(inflater: LayoutInflater, position: Int): View {
