@@ -8,6 +8,8 @@ import com.solvinia.jallalin.App
 import com.solvinia.jallalin.database.entities.JobPosition
 import com.solvinia.jallalin.database.entities.UserPosition
 import app.jobposition.JobPositionRepository
+import app.prefs.LabelManager
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +36,9 @@ class MyPositionsViewModel(
     fun deletePosition(companyId: Int, userPosition: UserPosition) {
         // Requests are only made while the app reports it can reach the server
         if (!App.isOnline()) return
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+            deleteResult.value = Pair(LabelManager.getLabel("an_unexpected_error_occurred"), null)
+        }) {
             val deleteResult = userPositionRepository.deleteUserPosition(companyId, userPosition.id)
             withContext(Dispatchers.Main) {
                 if (deleteResult.isSuccessful) {
@@ -48,7 +52,7 @@ class MyPositionsViewModel(
 
     fun loadData(userId: Int?) {
         if (!App.isOnline()) return
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             withContext(Dispatchers.IO) {
                 val jobPositions = jobPositionsRepository.getJobPositions()
                 val id = userId ?: userRepository.getCurrentUser().id
@@ -63,7 +67,7 @@ class MyPositionsViewModel(
 
     fun insertUserPosition(userId: Int, companyId: Int, positions: List<Int>) {
         if (!App.isOnline()) return
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             withContext(Dispatchers.IO) {
                 val userPosition = UserPosition()
                 userPosition.userId = userId

@@ -413,6 +413,14 @@ class TeamJobsTest : BackendTest() {
     }
 
     @Test
+    fun theProfilesPositionsOpenWhileTheServerIsOutOfReach() {
+        val profile = myProfile(mainScreen())
+        server.close()
+        tap(bindingOf<FragmentMyProfileBinding>(profile).positionsRow.rootLayout)
+        assertTrue(opened<MyPositionsFragment>(profile).isResumed)
+    }
+
+    @Test
     fun aMemberIsGivenAWageForTheirPosition() {
         val main = mainScreen()
         invite("Bob", "bob@shop.example")
