@@ -21,6 +21,7 @@ import com.solvinia.jallalin.network.shiftTraders.ShiftTradersResponse
 
 import app.jobposition.JobPositionRepository
 import app.location.LocationRepository
+import app.prefs.LabelManager
 import app.prefs.ScheduleUtils
 import app.trade2.SyriNexRepository
 
@@ -36,6 +37,7 @@ import app.schedule.ScheduleRepository
 
 import bralalix.CoversApi
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -77,6 +79,11 @@ class ScheduleViewModel(
         positionsLocationsMembers
 
     fun getActionResult(): LiveData<MessageResponse> = actionResult
+
+    /** A request that can't reach the server fails as an unanswered one does. */
+    private val requestFailed = CoroutineExceptionHandler { _, _ ->
+        uiState.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
+    }
 
     fun getSecondaryActionResult(): LiveData<MessageResponse> = secondaryActionResult
 
@@ -147,7 +154,7 @@ class ScheduleViewModel(
     }
 
     fun loadLocationPositionsAndMembers() {
-        viewModelScope.launch {
+        viewModelScope.launch(requestFailed) {
             withContext(Dispatchers.IO, PositionsMembersLoader(this@ScheduleViewModel))
         }
 
@@ -156,7 +163,7 @@ class ScheduleViewModel(
     fun observeShiftTraders(shiftId: Int): LiveData<List<ShiftTradersResponse>> {
         val trades = MutableLiveData<List<ShiftTradersResponse>>()
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(requestFailed) {
                 withContext(
                     Dispatchers.IO,
                     ObserveShiftTradersContinuation(this@ScheduleViewModel, shiftId, trades)
@@ -183,7 +190,7 @@ class ScheduleViewModel(
     fun observeBralaLix(shiftId: Int): LiveData<BralaLixResponse> {
         val covers = MutableLiveData<BralaLixResponse>()
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(requestFailed) {
                 withContext(Dispatchers.IO, BralaLixLoader(this@ScheduleViewModel, shiftId, covers))
             }
         }
@@ -210,7 +217,7 @@ class ScheduleViewModel(
 
     fun storeRequestSyriNex(syriNexRequest: SyriNexRequest) {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(requestFailed) {
                 withContext(
                     Dispatchers.IO,
                     StoreRequestSyriNexContinuation(this@ScheduleViewModel, syriNexRequest)
@@ -221,7 +228,7 @@ class ScheduleViewModel(
 
     fun storeRequestShiftCover(shiftCoverRequest: ShiftCoverRequest) {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(requestFailed) {
                 withContext(
                     Dispatchers.IO,
                     StoreRequestShiftCoverContinuation(this@ScheduleViewModel, shiftCoverRequest)
@@ -231,15 +238,15 @@ class ScheduleViewModel(
     }
 
     fun replaceShift(replaceShift: ReplaceShift) {
-        try {
-            if (App.isOnline()) {
-                viewModelScope.launch {
+        if (App.isOnline()) {
+            viewModelScope.launch {
+                try {
                     val response = scheduleRepository.replaceShift(replaceShift)
                     withContext(Dispatchers.Main, ReplaceShiftContinuation(response, this@ScheduleViewModel))
+                } catch (e: Throwable) {
+                    uiState.value = UiState.Error(e.message ?: "")
                 }
             }
-        } catch (e: Throwable) {
-            uiState.value = UiState.Error(e.message ?: "")
         }
     }
 
@@ -277,7 +284,7 @@ class ScheduleViewModel(
 
     fun markAllShiftsAsOpen() {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(requestFailed) {
                 uiState.value = UiState.Loading(true)
                 withContext(Dispatchers.IO, ClearShiftsAction(this@ScheduleViewModel))
             }

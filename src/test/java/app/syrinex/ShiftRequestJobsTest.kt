@@ -28,6 +28,7 @@ import com.solvinia.jallalin.ui.schedule.requestSyriNex.RequestSyriNexActivity
 import com.solvinia.jallalin.ui.schedule.shiftReplaceMembers.ShiftReplaceMembersActivity
 import lannerex.LanneRexFragment
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,8 +124,8 @@ class ShiftRequestJobsTest : BackendTest() {
         assertTrue(server.shifts.stored(), "\"user_id\":null" !in server.shifts.stored())
     }
 
-    @Test
-    fun aManagerReplacesTheMemberOnTheirShift() {
+    /** The owner's shift today on its replacement screen, bob picked and Replace tapped: the confirmation shows. */
+    private fun replacingWithBob(): ShiftReplaceMembersActivity {
         val main = mainScreen(OWNER)
         api("POST", "invites", """{"invites":[{"index":0,"email":"$BOB","name":"bob"}]}""")
         server.shifts.add(OWNER, OWNER, LocalDate.now().toString(), "00:00", "23:59", true)
@@ -135,10 +136,27 @@ class ShiftRequestJobsTest : BackendTest() {
 
         tap(rowShowing(replace.findViewById(R.id.rcvShiftMembers), "bob"))
         tap(replace, R.id.btnSubmit)
+        return replace
+    }
+
+    @Test
+    fun aManagerReplacesTheMemberOnTheirShift() {
+        val replace = replacingWithBob()
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
         waitFor { replace.isFinishing }
 
         assertTrue(server.log.toString(), "POST /api/shifts/replace 200" in server.log)
+    }
+
+    @Test
+    fun aReplacementThatCantReachTheServerKeepsTheScreenOpen() {
+        val replace = replacingWithBob()
+        server.close()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit))
+        settle()
+
+        assertFalse(replace.isFinishing)
+        assertNotEquals(View.VISIBLE, replace.findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test
