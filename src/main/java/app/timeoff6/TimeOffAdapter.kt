@@ -20,7 +20,7 @@ class TimeOffAdapter(
 
     fun setTimeOffs(timeOffs: List<TimeOff>) {
         this.timeOffs = timeOffs
-        notifyItemRangeChanged(0, this.timeOffs.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: TimeOffViewHolder, position: Int) {
