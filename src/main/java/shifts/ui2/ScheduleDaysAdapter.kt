@@ -24,7 +24,7 @@ class ScheduleDaysAdapter(
     fun updateSchedules(list: List<SchedulesItem?>, userRole: Int) {
         scheduleList = list.filterNotNull()
         this.userRole = userRole
-        if (list.isNotEmpty()) notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ScheduleDayViewHolder, position: Int) {
