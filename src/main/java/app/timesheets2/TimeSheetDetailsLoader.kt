@@ -28,6 +28,7 @@ class TimeSheetDetailsLoader(
                 val timeSheetDetailsResponse = response.body()
                 if (response.isSuccessful && timeSheetDetailsResponse != null) {
                     viewModel.timeSheetEntries.apply {
+                        clear()
                         add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.shiftHours, null))
                         add(Detail(R.drawable.ic_settings_hours, timeSheetDetailsResponse.workHours, null))
                         timeSheetDetailsResponse.earnings?.let { add(Detail(R.drawable.ic_settings_hours, it, null)) };
