@@ -17,6 +17,9 @@ import com.solvinia.jallalin.network.timesheets.membertimesheets.GalbeRenRespons
 import com.solvinia.jallalin.network.timesheets.newtimesheets.NewTimeSheetsResponse
 import app.company.CompanyRepository
 import app.jobposition.JobPositionRepository
+import app.logging.Logger
+import app.prefs.LabelManager
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,7 +48,7 @@ class TimeSheetViewModel(
 
     fun getTimeSheetDetails(timeSheetId: String) {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(CoroutineExceptionHandler { _, e -> Logger.logError(e) }) {
                 withContext(Dispatchers.IO, TimeSheetDetailsLoader(this@TimeSheetViewModel, timeSheetId))
             }
         }
@@ -62,7 +65,9 @@ class TimeSheetViewModel(
         page: Int?
     ) {
         if (App.isOnline()) {
-            viewModelScope.launch {
+            viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+                uiStateLiveData.postValue(UiState.Error(LabelManager.getLabel("an_unexpected_error_occurred")))
+            }) {
                 withContext(Dispatchers.IO, TimeSheetsLoader(this@TimeSheetViewModel, from, to, page))
             }
         }

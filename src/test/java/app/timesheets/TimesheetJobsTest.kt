@@ -53,6 +53,13 @@ class TimesheetJobsTest : BackendTest() {
     }
 
     @Test
+    fun theTimesheetsTabOpensWhileTheServerIsOutOfReach() {
+        val main = mainScreen()
+        server.close()
+        assertTrue(timesheetsTab(main).isAdded)
+    }
+
+    @Test
     fun theTeamsEstimatedPayIsEachMembersHoursAtTheirRate() {
         val main = mainScreen()
         reply("POST", "invites", """{"invites":[{"index":0,"email":"bob@shop.example","name":"Bob"}]}""")
